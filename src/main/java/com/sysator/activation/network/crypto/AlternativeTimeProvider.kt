@@ -1,0 +1,11 @@
+/*
+ * Exposes the decoded alternative_estimated_time string as a function value, decoded on every
+ * call.
+ */
+package com.sysator.activation.network.crypto
+
+import com.sysator.mi9.json.provider.util.api.StringDecoder
+
+internal object AlternativeTimeProvider : () -> String {
+    override fun invoke(): String = StringDecoder.decode("alternative_estimated_time")
+}

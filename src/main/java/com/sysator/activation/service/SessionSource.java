@@ -1,0 +1,8 @@
+package com.sysator.activation.service;
+
+import kotlin.coroutines.Continuation;
+
+public interface SessionSource {
+
+	Object fetch(Continuation completion);
+}

@@ -1,0 +1,30 @@
+/*
+ * Implements the provider without any ads. Every trigger check reports false, listeners and stop
+ * are ignored, and each createBanner call returns a new NoOpAdBanner, so callers still get
+ * non-null objects.
+ */
+package com.sysator.common.services.advertisement;
+
+import android.content.Context;
+
+import io.a.x;
+
+public final class NoOpAdvertisementProvider implements AdvertisementProvider {
+    @Override
+    public final void stop() {
+    }
+
+    @Override
+    public final void addListener(AdvertisementService.AdTrigger adTrigger) {
+    }
+
+    @Override
+    public final x<Boolean> checkAvailability(AdvertisementService.AdTrigger adTrigger) {
+        return x.a(false);
+    }
+
+    @Override
+    public final AdvertisementService.BannerHandle createBanner(Context context) {
+        return new NoOpAdBanner();
+    }
+}

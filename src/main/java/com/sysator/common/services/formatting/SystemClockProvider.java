@@ -1,0 +1,45 @@
+/*
+ * Supplies wall-clock and since-boot time. It also turns each system time-tick broadcast, which
+ * arrives once a minute, into a Unit passed to tickSubject.
+ */
+package com.sysator.common.services.formatting;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+
+import com.sysator.util.BroadcastObservables;
+
+import kotlin.Unit;
+
+public final class SystemClockProvider implements Clock {
+
+    final io.a.i.d_2<Unit> tickSubject = io.a.i.d_2.r();
+
+    public SystemClockProvider(Context context) {
+        BroadcastObservables
+                .fromBroadcast(context, new IntentFilter(Intent.ACTION_TIME_TICK), io.a.a_2.LATEST)
+                .b(io.a.k.a_2.b())
+                .d(new io.a.d.g_2() {
+                    @Override
+                    public void accept(Object o) {
+                        // The broadcast payload is ignored; only the fact that a tick arrived is
+                        // passed on.
+                        tickSubject.onNext(Unit.INSTANCE);
+                    }
+                });
+    }
+
+    @Override
+    public final long elapsedRealtime() {
+        // Counts from boot and includes deep sleep, so user clock changes do not affect it, unlike
+        // currentTimeMillis.
+        return SystemClock.elapsedRealtime();
+    }
+
+    @Override
+    public final long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+}

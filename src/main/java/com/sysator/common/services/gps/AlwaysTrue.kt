@@ -1,0 +1,8 @@
+/*
+ * Function whose apply ignores its argument and returns true.
+ */
+package com.sysator.common.services.gps
+
+internal object AlwaysTrue : io.a.d.h<Any, Boolean> {
+  override fun apply(t: Any): Boolean = true
+}

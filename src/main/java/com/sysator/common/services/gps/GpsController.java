@@ -1,0 +1,93 @@
+/*
+ * Contract for the GPS controller: mode and tracking control, position and lock queries, and
+ * streams of fixes, mode, update interval, navigation state, free-road state, camera moves and
+ * location settings. GpsEnabler and GpsStatusAdapter build on it.
+ */
+package com.sysator.common.services.gps;
+
+import com.sysator.common.services.location.GeoPoint;
+
+import io.a.f_2;
+import io.a.x;
+
+public interface GpsController {
+
+    boolean isGpsSupported();
+
+    boolean isActive();
+
+    void setMode(GpsMode mode);
+
+    /**
+     * Each mode carries two flags: NONE has neither, NAVIGATION tracks position only, and FREEROAD
+     * both tracks position and roams freely.
+     */
+    enum GpsMode {
+        NONE(false, false),
+        NAVIGATION(false, true),
+        FREEROAD(true, true);
+
+        public final boolean freeRoaming;
+        public final boolean tracksPosition;
+
+        GpsMode(boolean freeRoaming, boolean tracksPosition) {
+            this.freeRoaming = freeRoaming;
+            this.tracksPosition = tracksPosition;
+        }
+    }
+
+    /**
+     * @return current mode
+     */
+    f_2<GpsMode> observeMode();
+
+    /**
+     * @return Current update interval
+     */
+    f_2<Integer> observeUpdateInterval();
+
+    /**
+     * Location fix stream
+     */
+    f_2<LocationFix> observeFixes();
+
+    /**
+     * Stream of changes to navigating state of app
+     */
+    f_2<Boolean> observeNavigating();
+
+    /**
+     * Stream of changes to freeroad state
+     */
+    f_2<Boolean> observeFreeRoad();
+
+    /**
+     * Stream of camera moves
+     */
+    f_2<kotlin.t> observeCameraMoves();
+
+    /**
+     * GpsEnabler consumes this when isGpsSupported is false; a true value there makes it try
+     * again.
+     */
+    x<Boolean> observeLocationSettings();
+
+    void refresh();
+
+    boolean isPositionLocked();
+
+    /**
+     * @return Last received fix value
+     */
+    LocationFix getLastFix();
+
+    void setPosition(GeoPoint position, Float accuracy);
+
+    GeoPoint getCurrentPosition();
+
+    GeoPoint getPosition();
+
+    boolean isLocked();
+
+    void setTracking(boolean isTracking);
+}

@@ -1,0 +1,26 @@
+/*
+ * Declares the feeds of a navigation session: the current RouteObserverState, streams of route
+ * states and alert events, a NavigationMonitor stream, and an AnnouncementsService callback
+ * setter.
+ */
+package com.sysator.common.services.itinerary;
+
+import com.sysator.common.services.announcements.AnnouncementsService;
+import com.sysator.common.services.navigation.state.AlertObserverState;
+import com.sysator.common.services.navigation.state.RouteObserverState;
+import com.sysator.cor3sdk.objects.navigation.NavigationMonitor;
+
+import io.a.x;
+
+public interface NavigationSource {
+
+    RouteObserverState getCurrentState();
+
+    void setListener(final AnnouncementsService callback);
+
+    x<NavigationMonitor> observeLocation();
+
+    io.a.f_2<AlertObserverState> observeEvents();
+
+    io.a.f_2<RouteObserverState> observeStates();
+}

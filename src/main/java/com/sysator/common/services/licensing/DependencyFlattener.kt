@@ -1,0 +1,13 @@
+/*
+ * Maps a licensed offer to a publisher built from its offer's dependencies together with the offer
+ * itself.
+ */
+package com.sysator.common.services.licensing
+
+import com.sysator.common.services.store.model.LicensedOffer
+import io.reactivex.functions.Function
+import org.reactivestreams.Publisher
+
+internal object DependencyFlattener : Function<LicensedOffer, Publisher<*>> {
+    override fun apply(it: LicensedOffer) = io.a.f_2.a(it.offer.dependencies()).b(it.offer)
+}

@@ -1,0 +1,873 @@
+/*
+ * Manages licence state for one signed-in account. It reads a licence JSON from a per-account file
+ * or from a network response, verifies its signature, initialises the licensing service with map
+ * file paths and checks that this device is licensed. It then keeps the set of loaded licensed
+ * files in step with the licence. The remaining methods expose offers, download packages,
+ * installed files and update sizes from the licensing service as reactive streams. The flows are
+ * linked through shared mutable state: licensed, infoLoaded, cachedInfos and pendingFileNames.
+ * signIn must run before any licence file access, because the accountId it sets forms the licence
+ * file path.
+ */
+package com.sysator.common.services.licensing
+
+import androidx.core.util.AtomicFile
+import com.sysator.common.base.FileEntry
+import com.sysator.common.base.Subscriptions
+import com.sysator.common.base.optional.Optional
+import com.sysator.common.services.FileSource
+import com.sysator.common.services.deviceid.DeviceInfo
+import com.sysator.common.services.localepa.EpaRepository
+import com.sysator.common.services.localepa.LocalEpa
+import com.sysator.common.services.extension_files.DownloadController
+import com.sysator.common.services.formatting.LocaleProvider
+import com.sysator.common.services.epa.EpaContentReader
+import com.sysator.common.services.session.SessionConnection
+import com.sysator.common.services.session.SessionStore
+import com.sysator.common.services.settings.AppSettings
+import com.sysator.common.services.storage.FileStore
+import com.sysator.common.services.store.model.DownloadInfo
+import com.sysator.common.services.store.model.DownloadItem
+import com.sysator.common.services.store.model.ProductRef
+import com.sysator.common.services.store.model.StoreProduct
+import com.sysator.common.services.voice.VoiceManager
+import com.sysator.common.services.webapi.WebApi
+import com.sysator.cor3sdk.objects.licensing.LicensingService
+import com.sysator.libmi9.liblicensing.objects.Device
+import com.sysator.libmi9.liblicensing.objects.DownloadPackage
+import com.sysator.libmi9.liblicensing.objects.File
+import com.sysator.libmi9.liblicensing.objects.LicensedFile
+import com.sysator.libmi9.liblicensing.objects.PackageOffer
+import com.sysator.libmi9.liblicensing.objects.ProductOffer
+import com.sysator.preferences.LicensePreferences
+import com.sysator.security.SignatureVerifier
+import com.sysator.util.io.FileUtils
+import com.sysator.util.logging.LoggerFactory
+import com.sysator.util.rx.RxInterop
+import com.sysator.util.rx.mapOptional
+import com.sysator.util.text.isValid
+import io.a.i.b_2
+import io.a.i.d_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Action
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.schedulers.Schedulers
+import java.io.FileOutputStream
+import java.io.IOException
+import java.nio.charset.Charset
+import java.util.EnumSet
+import java.util.LinkedHashMap
+import java.util.Locale
+import java.util.concurrent.Callable
+import java.util.concurrent.atomic.AtomicInteger
+import org.json.JSONException
+import org.json.JSONObject
+import org.reactivestreams.Publisher
+
+/**
+ * allowedDeviceIds are local packages: getLicensedFiles merges them in and drops service-installed
+ * files with the same paths. A non-empty offerSources without a null entry makes applyLicense
+ * reject every licence, and clearOnError decides whether clearCache deletes the stored licence
+ * file.
+ */
+class LicenseManager internal constructor(private val service: LicenseService2,
+                                          private val extensionFiles: DownloadController,
+                                          private val appSettings: AppSettings,
+                                          private val webApi: WebApi,
+                                          private val sessionStore: SessionStore,
+                                          private val fileStore: FileStore,
+                                          private val licensingService: LicensingService,
+                                          private val accountInfo: VoiceManager,
+                                          private val epaRepository: EpaRepository,
+                                          private val fileSource: FileSource,
+                                          private val bundleSource: SignatureVerifier,
+                                          private val epaReader: EpaContentReader,
+                                          private val localeProvider: LocaleProvider,
+                                          private val deviceInfo: DeviceInfo,
+                                          private val allowedDeviceIds: List<LocalEpa>,
+                                          private val licenseStorage: LicensePreferences,
+                                          private val offerSources: List<String>,
+                                          private val licenseName: String,
+                                          private val clearOnError: Boolean) : LicenseService {
+    // True only after fetchInfos completes. It is reset whenever a licence is applied, the licence
+    // is absent, or a fetch fails, and getLicenseStatus and handleResponse read it to decide
+    // whether info must be fetched.
+    private var infoLoaded: Boolean = false
+    // Holds the result of the last applyLicense call and gates loadInfos, getDownloadPackages,
+    // getLicenseCount and the filter in startUpdates.
+    private var licensed: Boolean = false
+    // Set by signIn and used as the directory part of the licence file path in the read, write and
+    // remove methods.
+    private var accountId: String? = null
+    private var updateLoaded: Boolean = false
+    // Makes the online branch of setOnlineMode subscribe only once, however often online mode is
+    // reported.
+    private var licenseCheckStarted: Boolean = false
+    private val logger = LoggerFactory.create(this).build()
+    // Names of files handed to licensingService.loadFiles. storeFiles adds to it, fetchDownloads
+    // removes from it, and removeProducts reads it. Writes are wrapped in synchronized blocks
+    // because they happen inside stream callbacks.
+    private val pendingFileNames = mutableSetOf<String>()
+    private val usePrimaryStorage = true
+
+    // Receives a value after each successful applyLicense. signIn and getLicenseEvents observe it.
+    private val refreshSubject = d_2.r<Unit>()
+    // Receives a value from clearLicense and addProducts, and is merged into the voice refresh
+    // wired up in signIn.
+    private val reloadSubject = d_2.r<Unit>()
+    // Receives a value after reload completes. getDownloads and getLicenseChanges are built on it.
+    private val licenseChangesSubject = d_2.r<Unit>()
+    // Receives a value when online mode is switched off and after updateSession terminates.
+    // getReloadEvents is derived from it.
+    private val licenseLostSubject = b_2.r<Unit>()
+    private val mutex = Subscriptions()
+
+    // Product id to info JSON from the web API. fetchInfos merges into it, and it is emptied when
+    // a licence is applied or found missing.
+    private val cachedInfos = mutableMapOf<String, JSONObject>()
+
+    // Returns false and changes nothing when the service is unavailable. Otherwise it records the
+    // session id, tries the cached licence file and wires refresh and reload events to re-read
+    // voice offers.
+    override fun signIn(sessionId: String): Boolean {
+        if (!service.isAvailable()) return false
+
+        this.accountId = sessionId
+        // The cached licence is applied before the event wiring below, so the licensed check
+        // inside the chain sees its result.
+        this.licensed = loadCachedLicense()
+        mutex.clear()
+        // Each refresh or reload event re-reads the voice files of leaf VOICE offers and passes
+        // the list to accountInfo.setVoices. The extra source in the chain is chosen by whether
+        // the cached licence applied.
+        Flowable.b(refreshSubject.a(Flowable.b), reloadSubject)
+                .c(if (licensed) Flowable.a(Unit) else Flowable.b<Unit>())
+                .a(Schedulers.b())
+                .d(Function<Unit, SingleSource<List<File>>> { voiceOffers().p() })
+                .d(Consumer<List<File>> { accountInfo.setVoices(it) })
+        return true
+    }
+
+    // The Callable defers loadInfos until subscription, so licensed is read at that moment and not
+    // when updateSession is called. doAfterTerminate notifies licenseLostSubject after both
+    // success and error.
+    override fun updateSession(): Completable {
+        return RxInterop.toFlowable(appSettings.observeBundles())
+                .d()
+                .a(Completable.a(Callable<CompletableSource> { loadInfos() }))
+                .doAfterTerminate(Action { licenseLostSubject.onNext(Unit) })
+    }
+
+    override fun setOnlineMode(onlineMode: Boolean) {
+        // Going offline notifies licenseLostSubject on every call. The licence check below is
+        // never started on this path.
+        if (!onlineMode) {
+            licenseLostSubject.onNext(Unit)
+            return
+        }
+
+        if (licenseCheckStarted) return
+        licenseCheckStarted = true
+        logger.debug("onLicenseChecked")
+
+        // Each locale emission switches to getLicenseChanges, and every emitted list calls
+        // startUpdates. Its own updateLoaded flag keeps it from starting twice.
+        RxInterop.toFlowable(localeProvider.observeLocale())
+                .h(Function<Any, Publisher<List<String>>> { getLicenseChanges() })
+                .b(Consumer<List<String>> { startUpdates() })
+                .n()
+    }
+
+    override fun getLicenseEvents(): Flowable<Unit> {
+        return refreshSubject.a(Flowable.b)
+    }
+
+    override fun getReloadEvents(): Completable {
+        return licenseLostSubject.a(Flowable.b).g().d()
+    }
+
+    // Returns false for a missing or invalid file and for text that is not JSON. Otherwise it
+    // returns applyLicense's verdict on the parsed object.
+    private fun loadCachedLicense(): Boolean {
+        val licenseData = readLicenseFile()
+
+        if (licenseData.isValid()) {
+            try {
+                val json = JSONObject(licenseData)
+                logger.debug("Loading license from file")
+                return applyLicense(json)
+            } catch (e: JSONException) {
+                return false
+            }
+
+        }
+        return false
+    }
+
+    // A licence is written only when the response data has a "licensing" key and the atomic write
+    // succeeds. In that case licensed is replaced by applyLicense, and infos load only when the
+    // licence was accepted. In every other case (no data, no keys, no licence, failed write) infos
+    // load only if not already loaded.
+    override fun handleResponse(response: JSONObject?) {
+        if (response == null) return
+
+        val data = response.optJSONObject("data")
+        if (data?.names() != null) {
+            val jsonSaved = if (data.has("licensing")) {
+                if (writeLicenseFile(data.toString())) {
+                    if (extensionFiles.isEnabled()) {
+                        // The extension-file version stored here is compared in applyLicense. A
+                        // later version mismatch clears the cache and rejects the licence.
+                        licenseStorage.setVersion(extensionFiles.getVersion().toString())
+                    }
+                    true
+                } else {
+                    logger.debug("Error saving licenseFile")
+                    false
+                }
+            } else {
+                false
+            }
+
+            if (jsonSaved) {
+                logger.debug("Loading license from network request")
+                licensed = applyLicense(data)
+                if (licensed) {
+                    loadInfos().b()
+                    return
+                }
+                return
+            }
+        }
+
+
+        if (!infoLoaded) {
+            loadInfos().b()
+        }
+    }
+
+
+    override fun isActive(): Boolean {
+        return licensed
+    }
+
+    // Reports the revision of the first device the service returns for this device id, or 0 when
+    // unlicensed or when no device is found. For example, a licensed device with revision 3
+    // returns 3, and an unlicensed one returns 0.
+    override fun getLicenseCount(): Long {
+        val available: Device? = service.getDevices(deviceInfo.getDeviceId())
+                .mapOptional { devices: List<Device> -> devices.firstOrNull() }
+                .b(Optional.empty()).a().orNull()
+        val count = if (licensed && available != null) available.revision else 0L
+        logger.debug("Revision: %s", count)
+        return count
+    }
+
+    // Service offers reduced to ProductOffer instances. Every offer query below starts here, which
+    // is why the casts in getAvailableDownloads and getOfferMap hold.
+    internal val packageOffers: Flowable<PackageOffer>
+        get() {
+            return service.getPackageOffers().a(Predicate<PackageOffer> { it is ProductOffer })
+        }
+
+    override fun getOffers(type: ProductOffer.OfferType, vararg types: ProductOffer.OfferType): Flowable<ProductOffer> {
+        // EnumSet.of collapses duplicates. For example, getOffers(MAP, VOICE, MAP) matches offers
+        // whose type is MAP or VOICE.
+        val filter = EnumSet.of(type, *types)
+        return packageOffers
+                .c(Function<PackageOffer, Publisher<ProductOffer>> { Flowable.a(it).a(ProductOffer::class.java) })
+                .a(Predicate<ProductOffer> { filter.contains(it.type) })
+    }
+
+    // Checks run in a fixed order: extension version, offer sources, signature, service
+    // initialisation with paths, then the device match. A signature mismatch returns false
+    // directly. Every other failure also runs clearCache, which can delete the file and unload
+    // pending files.
+    private fun applyLicense(licenseData: JSONObject): Boolean {
+        if (extensionFiles.isEnabled() && licenseStorage.getVersion() != extensionFiles.getVersion().toString()) {
+            clearCache()
+            return false
+        }
+
+        // a non-empty source list without a null entry rejects the license
+        if (offerSources.isNotEmpty() && !offerSources.contains<String?>(null)) {
+            clearCache()
+            return false
+        }
+
+        try {
+            // Accepts both an object that wraps the licence under "data" and the inner object
+            // itself. The stored file holds the inner object.
+            val license = if (licenseData.has("data")) licenseData.getJSONObject("data") else licenseData
+            val licensing = license.getString("licensing")
+            val signature = license.getString("signature")
+            // The signature is checked over the raw licensing string before that string reaches
+            // the service.
+            if (!bundleSource.verify(licensing, signature)) {
+                return false
+            }
+
+
+            // A failed initialisation throws, so that cleanup for this and the device check
+            // happens once, in the catch block.
+            if (!service.initialize(licensing, licensePaths, excludedPaths).b(false).a()) {
+                throw RuntimeException("Unable to init ll")
+            }
+            val currentEpa: Device? = service.getDevices(deviceInfo.getDeviceId())
+                    .mapOptional { devices: List<Device> -> devices.firstOrNull() }
+                    .b(Optional.empty()).a().orNull()
+            // Only the first device returned is checked. It matches when its id or alternativeId
+            // equals this device's id; for example, id A, alternativeId B and device id B is
+            // accepted. Any mismatch or a missing device resets the device id in settings.
+            val isSuccess = if (currentEpa == null) {
+                appSettings.resetDeviceId()
+                false
+            } else if (currentEpa.id == deviceInfo.getDeviceId() || currentEpa.alternativeId == deviceInfo.getDeviceId()) {
+                true
+            } else {
+                appSettings.resetDeviceId()
+                false
+            }
+            if (!isSuccess) {
+                throw RuntimeException("Invalid deviceid")
+            }
+        } catch (t: Throwable) {
+            logger.debug(t, "Unable to init lib licensing")
+            clearCache()
+            return false
+        }
+
+        // Reconciles loaded files with the new licence. For example, with pending {a, b} and
+        // licensed {b, c}: a is unloaded, obsolete files are deleted, and c is loaded if it is not
+        // a voice file.
+        val licensedFiles: List<File> = service.getLicensedFiles().p().b(emptyList<File>()).a()
+        val activeFilenames = licensedFiles.map { it.name }
+        val filenamesToRemove = (pendingFileNames - activeFilenames).toList()
+        fetchDownloads(filenamesToRemove)
+        deleteOldFiles()
+        storeFiles(licensedFiles).b()
+        // Resetting info state forces the next status or update query to fetch info for the new
+        // licence. The refresh event then triggers the voice refresh set up in signIn.
+        infoLoaded = false
+        cachedInfos.clear()
+        refreshSubject.onNext(Unit)
+        return true
+    }
+
+    // Picks the first available source in priority order: extension files, then a listing of the
+    // maps directory on primary storage, then the EPA repository, and otherwise no paths.
+    private val licensePaths: List<String>
+        get() = when {
+            extensionFiles.isEnabled() -> extensionFiles.getFilePaths()
+            fileStore.isPrimary() -> listFilePaths(fileStore.getMapsDirectory())
+            epaRepository.isAvailable() -> epaRepository.getFilePaths()
+            else -> emptyList()
+        }
+
+    // On non-primary storage the maps directory contents are passed as exclusions, while
+    // licensePaths uses extension or EPA paths.
+    private val excludedPaths: List<String>
+        get() = when {
+            fileStore.isPrimary() -> emptyList()
+            else -> listFilePaths(fileStore.getMapsDirectory())
+        }
+
+    private fun listFilePaths(directory: String): List<String> {
+        // listFiles gives null for a missing directory or an I/O error, and both cases are treated
+        // as an empty directory.
+        val files = java.io.File(directory).listFiles() ?: arrayOf()
+        return files.map { it.absolutePath }
+    }
+
+    // Only paths that exist as regular files are deleted. Directories are skipped, and the delete
+    // result is ignored.
+    private fun deleteOldFiles() {
+        for (path in service.getObsoleteFiles().p().b(emptyList<String>()).a()) {
+            logger.debug("Delete: %s", path)
+
+            java.io.File(path).takeIf { it.exists() && it.isFile }
+                    ?.delete()
+        }
+    }
+
+    // Deletes the stored licence file only when clearOnError is set, but always unloads every
+    // pending file. With extension files enabled it also clears licence preferences, which drops
+    // the stored version.
+    private fun clearCache() {
+        if (clearOnError) {
+            removeLicenseFile()
+        }
+        fetchDownloads(pendingFileNames.toList())
+        if (extensionFiles.isEnabled()) {
+            licenseStorage.clear()
+        }
+    }
+
+
+    // When licensed with info loaded, it answers at once without a fetch. Otherwise it runs
+    // loadInfos and then reads infoLoaded in a deferred check, so a fetch that failed and was only
+    // logged still surfaces as an exception.
+    override fun getLicenseStatus(): Single<Boolean> {
+        return if (licensed && infoLoaded)
+            Single.a(false)
+        else
+            loadInfos()
+                    .a(Single.a(Callable<SingleSource<Boolean>> {
+                        if (infoLoaded)
+                            Single.a(true)
+                        else
+                            Single.a<Boolean>(Exception("Unable to load b-info"))
+                    }))
+    }
+
+    // Without a licence, info state is reset and nothing is fetched. With a licence, info is
+    // requested for every product id the service reports, merged into cachedInfos, and failures
+    // are logged as warnings.
+    private fun loadInfos(): Completable {
+        if (!licensed) {
+            infoLoaded = false
+            cachedInfos.clear()
+            return Completable.a()
+        }
+
+        return service.getProductIds()
+                .c(Function<List<String>, CompletableSource> { fetchInfos(it, emptyMap()) })
+                .a(Predicate<Throwable> { e -> logger.warn(e, "Load binfo failed"); true })
+    }
+
+
+    // Returns false at once when unlicensed. Otherwise it fetches info for the given ids merged
+    // with cachedInfos, then reports whether any available download carries an update offer.
+    override fun getDownloadPackages(productIds: List<String>): Single<Boolean> {
+        if (!licensed) {
+            return Single.a(false)
+        }
+        val fetchInfo = Single.a(productIds)
+                .c(Function<List<String>, CompletableSource> { fetchInfos(it, cachedInfos) })
+        val fetchRemote = Single.a(Callable<SingleSource<Boolean>> {
+            getAvailableUpdates().p().d(Function<List<StoreProduct>, Boolean> { it.isNotEmpty() })
+        })
+        return fetchInfo
+                .a(fetchRemote)
+                .doOnError(Consumer<Throwable> { e -> logger.warn(e, "Load binfo for updates failed") })
+    }
+
+    // Skips voice files and names already pending. It hands the remaining paths to loadFiles and
+    // records every name loadFiles emits in pendingFileNames.
+    private fun storeFiles(files: List<File>): Completable {
+        val status = AtomicInteger(0)
+        return Flowable.a(files)
+                .b(Consumer<File> { logger.debug("Add: %s -> %s", it.name, it.path) })
+                .a(Predicate<File> { pendingFileNames.contains(it.name).not() && it.type != File.FileType.VOICE })
+                .e(Function<File, FileEntry> { FileEntry(it.path) })
+                .p()
+                .b(Consumer<List<FileEntry>> { status.set(it.size) })
+                .b(Function<List<FileEntry>, Publisher<String>> { loadFiles(it) })
+                .b(Consumer<String> {
+                    synchronized(pendingFileNames) {
+                        pendingFileNames.add(it)
+                    }
+                })
+                .p()
+                .b(Consumer<List<String>> { status.addAndGet(-it.size) })
+                .d()
+
+    }
+
+    // The Callable defers service.reload until subscription, so both path lists are computed at
+    // that time. Completion then notifies licenseChangesSubject, which makes getLicenseChanges
+    // recompute.
+    override fun reload(): Completable {
+        return Single.a(Callable<SingleSource<Any>> { service.reload(licensePaths, excludedPaths) })
+                .b(Consumer<Any> { licenseChangesSubject.onNext(Unit) })
+                .d()
+    }
+
+    override fun getDownloads(): Flowable<Unit> {
+        return licenseChangesSubject.k()
+    }
+
+    // Keyed by productId. A later offer with the same id replaces the value, while the
+    // LinkedHashMap keeps the key's first position. toMap hands out a separate read-only copy.
+    override fun getOfferMap(): Single<Map<Long, ProductOffer>> {
+        return packageOffers.a(LinkedHashMap<Long, ProductOffer>(),
+                BiFunction<LinkedHashMap<Long, ProductOffer>, PackageOffer, LinkedHashMap<Long, ProductOffer>> { map, offer ->
+                    if (offer is ProductOffer) {
+                        map[offer.productId] = offer
+                    }
+                    map
+                })
+                .d(Function<LinkedHashMap<Long, ProductOffer>, Map<Long, ProductOffer>> { it.toMap() })
+    }
+
+    override fun getDefaultOffer(id: Long): Single<StoreProduct> {
+        return getOfferById(id)
+                .d(Function<ProductOffer, StoreProduct> { StoreProduct(it, null) })
+    }
+
+    override fun getOfferById(ref: ProductRef): Single<StoreProduct> {
+        return getOfferById(ref.offerId)
+                .d(Function<ProductOffer, StoreProduct> { StoreProduct(it, null) })
+                .e(Function<Throwable, SingleSource<StoreProduct>> { Single.a(it) })
+    }
+
+    // Matches only leaf offers anywhere in the tree, so the id of an offer that has children finds
+    // nothing.
+    internal fun getOfferById(offerId: Long): Single<ProductOffer> {
+        return getOffersByIds(setOf(offerId)).g()
+    }
+
+    // Flattens each offer with offerTree and keeps requested leaves. For example, P with children
+    // C1 (a leaf) and C2 (with child C3), queried with ids {C1, C3}, yields C1 and C3.
+    private fun getOffersByIds(offerIds: Set<Long>): Flowable<ProductOffer> {
+        return packageOffers.a(ProductOffer::class.java)
+                .c(Function<ProductOffer, Publisher<ProductOffer>> { offerTree(it) })
+                .a(Predicate<ProductOffer> { offerIds.contains(it.productId) })
+                .a(Predicate<ProductOffer> { it.children.isEmpty() })
+    }
+
+    // Entries whose path is missing on disk are dropped before the rest go to
+    // licensingService.loadFiles. Its emitted names are what storeFiles records as pending.
+    override fun loadFiles(files: List<FileEntry>): Flowable<String> {
+        return Flowable.a(files)
+                .a(Predicate<FileEntry> { java.io.File(it.path).exists() })
+                .e(Function<FileEntry, String> { it.path })
+                .p()
+                .b(Function<List<String>, Publisher<String>> { licensingService.loadFiles(it) })
+    }
+
+    // Keeps only the given products whose id matches a leaf offer. getValue cannot miss, because
+    // getOffersByIds already filters on offerMap.keys. With duplicate ids, the last product in the
+    // list wins.
+    override fun installVoice(offers: List<StoreProduct>): Flowable<StoreProduct> {
+        val offerMap = offers.map { Pair(it.id, it) }.toMap()
+        return getOffersByIds(offerMap.keys)
+                .e(Function<ProductOffer, StoreProduct> { offerMap.getValue(it.productId) })
+                .p()
+                .b(Function<List<StoreProduct>, Publisher<List<StoreProduct>>> { Flowable.a(it) })
+                .c(Function<List<StoreProduct>, Iterable<StoreProduct>> { it })
+    }
+
+    // A leaf offer contributes itself. An offer with children contributes only its direct leaf
+    // children, so a child that has children of its own is skipped. The packages are merged by
+    // concatenating items and urls, and each url gets a local path from getLocalFileName.
+    override fun download(offer: ProductOffer): Single<DownloadInfo> {
+        return Flowable.a(
+                Flowable.a(offer)
+                        .a(Predicate<ProductOffer> { it.children.isEmpty() }),
+
+                Flowable.a(offer.children)
+                        .a(Predicate<ProductOffer> { it.children.isEmpty() })
+        )
+                .e(Function<ProductOffer, Long> { it.productId })
+                .e()
+                .c(Function<Long, Publisher<DownloadPackage>> { service.getDownloadPackage(it) })
+                .a(DownloadPackage(listOf(), listOf()),
+                        BiFunction<DownloadPackage, DownloadPackage, DownloadPackage> { total, item ->
+                            DownloadPackage(total.items + item.items, total.urls + item.urls)
+                        })
+                .d(Function<DownloadPackage, DownloadInfo> { downloadPackage ->
+                    val files = downloadPackage.urls.map {
+                        DownloadItem(it, getLocalFileName(offer.isBundled, it.fileName), it.fileName)
+                    }
+                    DownloadInfo(downloadPackage.items, files)
+                })
+
+    }
+
+    // Only MAP products without an update offer qualify. The result is that offer's files, kept
+    // when they exist as regular files on disk.
+    override fun downloadFile(product: StoreProduct): Flowable<java.io.File> = Flowable.a(product)
+            .a(Predicate<StoreProduct> { it.updateOffer == null })
+            .a(Predicate<StoreProduct> { it.offer.type == ProductOffer.OfferType.MAP })
+            .a(Function<StoreProduct, Publisher<ProductOffer>> { Flowable.a(it.offer) })
+            .a(Function<ProductOffer, Publisher<File>> { service.getFiles(it.productId) })
+            .e(Function<File, java.io.File> { java.io.File(it.path) })
+            .a(Predicate<java.io.File> { it.isFile })
+
+    override fun getLicensedFile(id: Long): Flowable<File> {
+        return service.getFiles(id)
+    }
+
+    // Counts direct MAP children whose category is in the set, and all MAP children when the set
+    // is null. For example, children MAP/A, MAP/B and VOICE with set {A} give 1.
+    override fun getOfferStatus(offer: ProductOffer, offerTypes: EnumSet<ProductOffer.Category>?): Int {
+        return offer.children.count {
+            it.type == ProductOffer.OfferType.MAP && (offerTypes == null || offerTypes.contains(it.category))
+        }
+    }
+
+
+    override fun getAvailableDownloads(): Flowable<StoreProduct> {
+        return packageOffers.e(Function<PackageOffer, StoreProduct> { StoreProduct(it as ProductOffer, null) })
+    }
+
+    override fun getAvailableUpdates(): Flowable<StoreProduct> {
+        return getAvailableDownloads().a(Predicate<StoreProduct> { it.updateOffer != null })
+    }
+
+    // Service-installed files whose path belongs to a local package are dropped, and the local
+    // packages are added via toLicensedFile, so each package path is listed once.
+    override fun getLicensedFiles(): Flowable<LicensedFile> {
+        return Flowable.a(allowedDeviceIds)
+                .e(Function<LocalEpa, String> { it.path })
+                .p()
+                .d(Function<List<String>, Set<String>> { it.toSet() })
+                .b(Function<Set<String>, Publisher<LicensedFile>> { installedPaths ->
+                    service.getInstalledFiles()
+                            .a(Predicate<LicensedFile> { !installedPaths.contains(it.path) })
+                })
+                .a(
+                        Flowable.a(allowedDeviceIds)
+                                .e(Function<LocalEpa, LicensedFile> { it.toLicensedFile() })
+                )
+    }
+
+    // Only notifies reloadSubject, which re-runs the voice refresh from signIn. Neither the
+    // licence file nor the licensed flag is touched.
+    override fun clearLicense(): Completable {
+        return Completable.a(Action {
+            reloadSubject.onNext(Unit)
+        })
+    }
+
+
+    // Each change event rebuilds, for every MAP offer with children, the list of child product ids
+    // as strings; for example, children 10 and 11 give ["10", "11"]. distinctUntilChanged
+    // suppresses a list equal to the previous one.
+    override fun getLicenseChanges(): Flowable<List<String>> =
+            licenseChangesSubject.k()
+                    .b(Unit)
+                    .h(Function<Unit, Publisher<List<String>>> {
+                        val types = EnumSet.of(ProductOffer.OfferType.MAP)
+                        packageOffers
+                                .a(Predicate<PackageOffer> { offer -> offer is ProductOffer && types.contains(offer.type) })
+                                .a(ProductOffer::class.java)
+                                .a(Predicate<ProductOffer> { it.children.isNotEmpty() })
+                                .e(Function<ProductOffer, List<String>> { offer -> offer.children.map { it.productId.toString() } })
+                    })
+                    .distinctUntilChanged()
+
+    // A null product yields a failed Completable. Otherwise a reload event is emitted before info
+    // for the product id is fetched and merged with cachedInfos.
+    override fun addProducts(products: StoreProduct?): Completable {
+        if (products == null) {
+            return Completable.a(RuntimeException("Empty product to download"))
+        }
+
+        return Single.a(products)
+                .b(Consumer<StoreProduct> { reloadSubject.onNext(Unit) })
+                .c(Function<StoreProduct, CompletableSource> { fetchInfos(listOf(it.id.toString()), cachedInfos) })
+    }
+
+    // Voice files are removed through accountInfo. Other files are unloaded only if they are
+    // currently pending. The result is fetchDownloads' verdict, which is true for an empty list.
+    override fun removeProducts(offer: StoreProduct?): Single<Boolean> {
+        if (offer == null) {
+            return Single.a<Boolean>(RuntimeException("Empty offer"))
+        }
+
+        return Flowable.a(offer)
+                .c(Function<StoreProduct, Publisher<File>> { service.getFiles(it.id) })
+                .b(Consumer<File> {
+                    if (it.type == File.FileType.VOICE) {
+                        accountInfo.removeVoice(it)
+                    }
+                })
+                .a(Predicate<File> { it.type != File.FileType.VOICE })
+                .a(Predicate<File> {
+                    synchronized(pendingFileNames) {
+                        pendingFileNames.contains(it.name)
+                    }
+                })
+                .e(Function<File, String> { it.name })
+                .p()
+                .a(Function<List<String>, SingleSource<Boolean>> { Single.a(fetchDownloads(it)) })
+    }
+
+
+    // Resolves to the first MAP ProductOffer among the package offers.
+    override fun getOfferMapFlow(): Single<ProductOffer> = packageOffers
+            .a(Predicate<PackageOffer> { it is ProductOffer && it.type == ProductOffer.OfferType.MAP })
+            .g()
+            .a(ProductOffer::class.java)
+
+    // Each product's size comes from its update's download package when an update exists, and from
+    // the offer size otherwise. Both sums are therefore equal, and status is true when that sum is
+    // below free space. For example, sizes 100 and 200 with 500 free give 300 and true.
+    override fun observeStatus(missions: List<StoreProduct>): Single<DownloadSizeInfo> =
+
+            installVoice(missions)
+                    .d(Function<StoreProduct, SingleSource<Pair<Long, Long>>> { product ->
+                        product.updateOffer?.let { update ->
+                            download(update).d(Function<DownloadInfo, Pair<Long, Long>> { Pair(it.size, it.size) })
+                        }
+                                ?: Single.a(Pair(product.offer.size, product.offer.size))
+                    })
+                    .p()
+                    .d(Function<List<Pair<Long, Long>>, DownloadSizeInfo> {
+                        val progress = it.map { pair -> pair.first }.sum()
+                        val total = it.map { pair -> pair.second }.sum()
+                        val status = progress < fileStore.getFreeSpace()
+                        DownloadSizeInfo(status, total, progress)
+                    })
+
+
+    override fun getLicenseEventsBinder(): Flowable<Optional<Boolean>> {
+        return service.observeTrialState()
+    }
+
+    override fun isTrialExpired(): Boolean? {
+        return service.isTrialExpired()
+    }
+
+    // An empty list returns true without calling the service. A null result from unloadFiles
+    // returns false and leaves the pending names unchanged. Otherwise the returned names are
+    // removed, and the result is true only if every requested name came back; for example,
+    // requesting [a, b] and getting [a] removes a and returns false.
+    private fun fetchDownloads(filenames: List<String>): Boolean {
+        if (filenames.isEmpty()) {
+            return true
+        }
+        val fetched = licensingService.unloadFiles(filenames)
+                ?: return false
+
+        synchronized(pendingFileNames) {
+            for (filename in fetched) {
+                pendingFileNames.remove(filename)
+            }
+        }
+
+        return filenames.size == fetched.size
+    }
+
+    // @Synchronized serialises this with the write and remove methods on the same instance. Any
+    // read error, or text that fails isValid, yields null.
+    @Synchronized
+    private fun readLicenseFile(): String? {
+        return if (usePrimaryStorage) {
+            // The path is relative and built from accountId, so it depends on signIn having run
+            // first.
+            val path = String.format("%s/%s.m9l", accountId, "mi9v2")
+            val atomicFile = AtomicFile(java.io.File(path))
+
+            try {
+                String(atomicFile.readFully(), Charset.forName("UTF-8"))
+                        .takeIf { it.isValid() }
+            } catch (t: Throwable) {
+                null
+            }
+        } else {
+            FileUtils.readText(fileStore.getDataDirectory() + "/m9l/" + licenseName + ".json")
+        }
+    }
+
+    // AtomicFile writes to a separate stream and commits only in finishWrite. failWrite discards a
+    // partial write, so a failure leaves the previous licence in place and returns false.
+    @Synchronized
+    private fun writeLicenseFile(string: String): Boolean {
+        val atomicFile = AtomicFile(java.io.File(String.format("%s/%s.m9l", accountId, "mi9v2")))
+        var fileOutputStream: FileOutputStream? = null
+        try {
+            fileOutputStream = atomicFile.startWrite()
+            fileOutputStream.write(string.toByteArray(Charset.forName("UTF-8")))
+            atomicFile.finishWrite(fileOutputStream)
+
+            return true
+
+        } catch (t: Throwable) {
+            logger.debug("Failed to write license file")
+            if (fileOutputStream != null) {
+                atomicFile.failWrite(fileOutputStream)
+            }
+            return false
+        }
+
+    }
+
+    @Synchronized
+    private fun removeLicenseFile() {
+        val atomicFile = AtomicFile(java.io.File(String.format("%s/%s.m9l", accountId, "mi9v2")))
+        atomicFile.delete()
+    }
+
+    // Files of leaf VOICE offers. The refresh chains in signIn and startUpdates both use it.
+    private fun voiceOffers(): Flowable<File> {
+        return getOffers(ProductOffer.OfferType.VOICE)
+                .a(Predicate<ProductOffer> { it.children.isEmpty() })
+                .c(Function<ProductOffer, Publisher<File>> { service.getFiles(it.productId) })
+    }
+
+    // Runs once per instance. Afterwards every file-source state change re-reads voice offers, but
+    // only while licensed is true.
+    private fun startUpdates() {
+        if (!updateLoaded) {
+            updateLoaded = true
+            fileSource.observeState()
+                    .a(Schedulers.b())
+                    .a(Predicate<Any> { licensed })
+                    .a(Function<Any, Publisher<File>> { voiceOffers() }, Int.MAX_VALUE)
+                    .c()
+        }
+    }
+
+    // Builds a new connection from settings and the session store for each web API call.
+    private fun connection(): SessionConnection {
+        return appSettings.createConnection(sessionStore)
+    }
+
+    // Deduplicates the ids, requests their infos and drops entries with an empty key. Fetched
+    // values override knownInfos on the same key. For example, known {1: x} and fetched {1: y, "":
+    // z} give {1: y}. The merge is copied into cachedInfos before infoLoaded is set, and any error
+    // clears infoLoaded.
+    private fun fetchInfos(productIds: List<String>, knownInfos: Map<String, JSONObject>): Completable {
+        return Single.a(productIds)
+                .d(Function<List<String>, List<String>> { productIds.distinct() })
+                .a(Function<List<String>, SingleSource<Map<String, JSONObject>>> { webApi.getInfos(connection(), it) })
+                .a(Function<Map<String, JSONObject>, SingleSource<Map<String, JSONObject>>> { infos ->
+                    Single.a(infos.filterKeys { it.isNotEmpty() })
+                })
+                .d(Function<Map<String, JSONObject>, Map<String, JSONObject>> { knownInfos + it })
+                .a(Function<Map<String, JSONObject>, SingleSource<Map<String, JSONObject>>> { infos ->
+                    cachedInfos.putAll(infos)
+                    Single.a(infos)
+                })
+                .c(Function<Map<String, JSONObject>, CompletableSource> { Completable.a(Action { infoLoaded = true }) })
+                .a(Consumer<Throwable> { infoLoaded = false })
+    }
+
+    // emits the offer followed by all of its descendants
+    private fun offerTree(offer: ProductOffer): Flowable<ProductOffer> {
+        // Recursion stops at leaves, whose children list is empty, so its depth equals the depth
+        // of the offer tree.
+        return Flowable.a(offer.children)
+                .c(Function<ProductOffer, Publisher<ProductOffer>> { offerTree(it) })
+                .b(offer)
+    }
+
+    // A bundled file resolves through extension files first and then the EPA repository. If
+    // neither is available it logs an error and returns null. A non-bundled file goes in the maps
+    // directory, formatted with Locale.ENGLISH so the path does not depend on the device locale.
+    @Throws(IOException::class)
+    private fun getLocalFileName(isBundled: Boolean, fileName: String): String? {
+        if (isBundled) {
+            if (extensionFiles.isEnabled()) {
+                return extensionFiles.getFilePath(fileName)
+            }
+            if (epaRepository.isAvailable()) {
+                return epaRepository.getFilePath(fileName)
+            }
+            logger.error(RuntimeException("Trying to load from a bundle in a non bundle build$fileName"))
+            return null
+        }
+        return String.format(Locale.ENGLISH, "%s/%s", fileStore.getMapsDirectory(), fileName)
+    }
+
+    companion object
+}

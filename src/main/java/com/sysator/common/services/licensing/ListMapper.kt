@@ -1,0 +1,11 @@
+/*
+ * Passes a list of opened products to the manager's onProductsOpened and returns that result.
+ */
+package com.sysator.common.services.licensing
+
+import io.a.d_2
+import io.reactivex.functions.Function
+
+internal class ListMapper(private val outer: OfferFlowMapper) : Function<List<*>, d_2> {
+    override fun apply(it: List<*>) = outer.manager.onProductsOpened(it)
+}

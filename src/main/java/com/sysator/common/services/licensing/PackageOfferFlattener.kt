@@ -1,0 +1,12 @@
+/*
+ * Maps a package offer to a publisher built from its productOffers list.
+ */
+package com.sysator.common.services.licensing
+
+import com.sysator.libmi9.liblicensing.objects.PackageOffer
+import io.reactivex.functions.Function
+import org.reactivestreams.Publisher
+
+internal object PackageOfferFlattener : Function<PackageOffer, Publisher<*>> {
+    override fun apply(it: PackageOffer) = io.a.f_2.a(it.productOffers)
+}

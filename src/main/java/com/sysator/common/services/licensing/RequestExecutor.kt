@@ -1,0 +1,15 @@
+/*
+ * Sends a server request through the manager's HTTP client and returns the JSON response it
+ * yields.
+ */
+package com.sysator.common.services.licensing
+
+import com.sysator.common.services.http.ServerRequest
+import io.a.ab
+import io.reactivex.functions.Function
+import org.json.JSONObject
+
+internal class RequestExecutor(private val manager: LicenseManager) : Function<ServerRequest, ab<JSONObject>> {
+    override fun apply(it: ServerRequest) = manager.httpClient
+        .requestJson(it)
+}

@@ -1,0 +1,34 @@
+/*
+ * Declares font access for the map: streams of font name pairs, family identifiers and the
+ * selected font, plus creating a CameraController from a font and validating nested fallback
+ * lists.
+ */
+package com.sysator.common.services.map;
+
+import com.sysator.cor3sdk.objects.map.CameraController;
+import com.sysator.cor3sdk.objects.traffic.TrafficManager;
+import com.sysator.util.Pair2;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+
+import rx.j;
+
+public interface FontService {
+
+    void initialize();
+
+    j<Pair2<String, String>> observeFontNames();
+
+    j<String> observeFamilies();
+
+    j<String> observeSelectedFont();
+
+    TrafficManager getSettings();
+
+    CameraController loadFont(String name, int size, int bootFont);
+
+    boolean applyFallbacks(JSONArray fallbacks, Map<String, String> fonts);
+
+}

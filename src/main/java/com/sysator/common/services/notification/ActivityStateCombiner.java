@@ -1,0 +1,28 @@
+/*
+ * Reduces a pair of booleans to their logical OR, treating the first as app foreground state and
+ * the second as service state. DelayedServiceController uses the single shared instance.
+ */
+package com.sysator.common.services.notification;
+
+import io.reactivex.functions.Function;
+
+import kotlin.Pair;
+
+final class ActivityStateCombiner implements Function {
+
+    public static final ActivityStateCombiner instance;
+
+    @Override
+    public final Object apply(Object input) {
+        Pair pair = (Pair) input;
+        Boolean isForeground = (Boolean) pair.a;
+        Boolean isRunning = (Boolean) pair.b;
+        // Unboxing throws NullPointerException if either value is null.
+        return isForeground || isRunning;
+    }
+
+    static {
+        ActivityStateCombiner stateCombiner = new ActivityStateCombiner();
+        instance = stateCombiner;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Declares a scoped contract for checking nested attribute lists, observing category records and
+ * removing one category by its identifier.
+ */
+package com.sysator.cor3sdk.objects.category;
+
+import com.sysator.cor3sdk.format.Scoped;
+import com.sysator.cor3sdk.objects.category.model.CategoryInfo;
+
+import io.a.x;
+
+import java.util.List;
+
+public interface CategoryApi extends Scoped {
+    boolean hasAttributes(List<? extends List<String>> attributes);
+
+    x<CategoryInfo> observeCategories();
+
+    io.a.b_2 removeCategory(String categoryId);
+}

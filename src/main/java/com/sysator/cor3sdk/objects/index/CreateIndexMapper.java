@@ -1,0 +1,27 @@
+/*
+ * Casts a CreateIndex reply to JsonParser2 and keeps only its payload string, which
+ * IndexManager.createIndex returns to the caller as its string result.
+ */
+package com.sysator.cor3sdk.objects.index;
+
+import com.sysator.cor3sdk.format.JsonParser2;
+
+import io.a.d.h;
+
+final class CreateIndexMapper<T, R> implements h {
+  CreateIndexMapper() {
+  }
+
+  @Override
+  public final Object apply(Object it) {
+    JsonParser2 parser = (JsonParser2)it;
+    return parser.getPayloadString();
+  }
+
+  public static final CreateIndexMapper INSTANCE;
+
+  static {
+    CreateIndexMapper instance = new CreateIndexMapper();
+    INSTANCE = instance;
+  }
+}

@@ -1,0 +1,15 @@
+/*
+ * Declares a scoped provider whose observeLanes stream carries lists of TrafficEvent values.
+ */
+package com.sysator.cor3sdk.objects.navigation;
+
+import com.sysator.cor3sdk.format.Scoped;
+import com.sysator.cor3sdk.objects.maneuver.TrafficEvent;
+import io.a.f_2;
+import java.util.List;
+
+public interface LaneProvider extends Scoped {
+
+    f_2<List<TrafficEvent>> observeLanes();
+
+}

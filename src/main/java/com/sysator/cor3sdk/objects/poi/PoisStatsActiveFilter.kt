@@ -1,0 +1,13 @@
+/*
+ * Accepts only untyped messages; any input that is not a JsonParser2 throws on the cast.
+ */
+package com.sysator.cor3sdk.objects.poi
+
+import com.sysator.cor3sdk.format.JsonParser2
+import io.a.d.q
+
+internal object PoisStatsActiveFilter : q<Any?> {
+    override fun test(p: Any?): Boolean {
+        return !(p as JsonParser2).isTyped
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Gives each postal-code result field the key it has in the decoded JsonObject. Declaration order
+ * is the order in which positional arguments are matched to keys, so reordering constants changes
+ * the decoding.
+ */
+package com.sysator.cor3sdk.objects.search.result;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum PostalCodeField implements ResultKey {
+	PRIMARY_NAME("primary_name"),
+	RANK("rank"),
+	POINT("point"),
+	DISTANCE("distance"),
+	AREA_ID("area_id"),
+	AREA_ADDRESS("area_address"),
+	FORMATTED_AREA_ADDRESS("formated_area_address"),
+	FORMATTED_ADDRESS("formatted_address"),
+	FORMATTED_ADDRESS_SHORT("formatted_address_without_postalcode_and_country");
+
+	@NotNull
+	final String key;
+
+	PostalCodeField(String key) {
+		this.key = key;
+	}
+
+	@NotNull
+	@Override
+	public final String getKey() {
+		return key;
+	}
+}

@@ -1,0 +1,32 @@
+/*
+ * Gives each settlement result field its key in the decoded JsonObject. Declaration order decides
+ * which positional argument each key receives.
+ */
+package com.sysator.cor3sdk.objects.search.result;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum SettlementField implements ResultKey {
+	PRIMARY_NAME("primary_name"),
+	RANK("rank"),
+	POINT("point"),
+	DISTANCE("distance"),
+	AREA_ID("area_id"),
+	AREA_ADDRESS("area_address"),
+	FORMATTED_ADDRESS("formatted_address"),
+	FORMATTED_AREA_ADDRESS("formated_area_address"),
+	FORMATTED_ADDRESS_SHORT("formatted_address_without_postalcode_and_country");
+
+	@NotNull
+	final String key;
+
+	SettlementField(String key) {
+		this.key = key;
+	}
+
+	@NotNull
+	@Override
+	public final String getKey() {
+		return key;
+	}
+}

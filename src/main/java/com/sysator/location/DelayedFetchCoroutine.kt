@@ -1,0 +1,14 @@
+/*
+ * Builds a ProviderStarterLambda from the store and TimeUtils.elapsedSince of a fixed argument,
+ * then passes it to ar.a.
+ */
+package com.sysator.location
+
+import com.sysator.mi9.bluetooth.TimeUtils
+
+internal class DelayedFetchCoroutine(private val store: CommandHandler) : suspend () -> Unit {
+    override suspend fun invoke() {
+        val delay = TimeUtils.elapsedSince(740624515L)
+        kotlinx.coroutines.ar.a(ProviderStarterLambda(delay, store))
+    }
+}

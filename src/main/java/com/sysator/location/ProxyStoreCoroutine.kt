@@ -1,0 +1,12 @@
+/*
+ * Suspend task that stops the given sync controller when invoked.
+ */
+package com.sysator.location
+
+import com.sysator.mi9.sync.SyncController
+
+internal class ProxyStoreCoroutine(private val cache: SyncController) : suspend () -> Unit {
+    override suspend fun invoke() {
+        cache.stop()
+    }
+}

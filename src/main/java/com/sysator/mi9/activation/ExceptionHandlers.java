@@ -1,0 +1,6 @@
+/*
+ * Placeholder holder type with no members; it holds no state.
+ */
+package com.sysator.mi9.activation;
+
+public final class ExceptionHandlers {}

@@ -1,0 +1,53 @@
+/*
+ * Holds the scope, actions and broadcast receiver used to watch for Bluetooth device discoveries
+ * and WiFi scan results, and tears them down in order: canScan unregisters the receiver first,
+ * then shuts the scope, returning only whether unregistering succeeded.
+ */
+package com.sysator.mi9.bluetooth
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.IntentFilter
+import com.sysator.mi9.wifi.account.ScopeFactory
+import com.sysator.mi9.foundation.android.app.extensions.unregisterSafely
+import kotlinx.coroutines.ce
+
+class ScanMonitor(
+    internal val context: Context,
+    internal val reportInterval: Long,
+    internal val onFound: (Any) -> Unit,
+    internal val onLost: (Any) -> Unit,
+) {
+    internal val lifecycle = ScopeFactory.createManagedScope(ce.a(null))
+    internal var defaultAction: () -> Unit = DefaultAction
+    internal var monitorAction: () -> Unit = MonitorAction(this)
+    private var receiver: BroadcastReceiver = DiscoveryReceiver(this)
+    /**
+     * One filter matches both device-found and scan-results broadcasts, so a single receiver
+     * handles both event kinds.
+     */
+    private var filter: IntentFilter = IntentFilter().apply {
+        addAction("android.bluetooth.device.action.FOUND")
+        addAction("android.net.wifi.SCAN_RESULTS")
+    }
+
+    /**
+     * Unregisters the discovery receiver and shuts down the monitor's scope.
+     * Returns whether the receiver was unregistered.
+     */
+    suspend fun canScan(): Boolean {
+        val unregistered = unregisterReceiver()
+        lifecycle.shutdown()
+        return unregistered
+    }
+
+    private fun unregisterReceiver(): Boolean = context.unregisterSafely(receiver)
+
+    companion object {
+        // Shared across every instance; @Volatile makes a write on one thread visible to the
+        // others.
+        @Volatile
+        @JvmStatic
+        var lastScanTime: Long = 0
+    }
+}

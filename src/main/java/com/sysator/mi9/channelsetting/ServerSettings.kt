@@ -1,0 +1,48 @@
+/*
+ * Holds a set of server-provided flags and numeric settings that Gson maps from JSON. Each
+ * property is bound to the JSON name in its SerializedName annotation.
+ */
+package com.sysator.mi9.channelsetting
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Properties are var, so values can be changed after deserialization. nearbySuggestionsSelected
+ * reads the key nearby_suggestions_selected_section.
+ */
+data class ServerSettings(@SerializedName("attributes")
+                       var  attributes: Boolean,
+                           @SerializedName("arg_mode")
+                       var  argMode: Boolean,
+                           @SerializedName("audio_focus_helper")
+                       var  audioFocusHelper: Long,
+                           @SerializedName("background_session")
+                       var  backgroundSession: Long,
+                           @SerializedName("buildings")
+                       var  buildings: Long,
+                           @SerializedName("dimension")
+                       var  dimension: Int,
+                           @SerializedName("drag_detector")
+                       var  dragDetector: Long,
+                           @SerializedName("execute")
+                       var  execute: Int,
+                           @SerializedName("is_deleted")
+                       var  isDeleted: Float,
+                           @SerializedName("module")
+                       var  module: Long,
+                           @SerializedName("dynamic")
+                       var  dynamic: Int,
+                           @SerializedName("motorway")
+                       var  motorway: Int,
+                           @SerializedName("nearby_suggestions_selected_section")
+                       var  nearbySuggestionsSelected: Boolean) {
+    /**
+     * Gives Gson a no-argument constructor, so keys missing from the JSON keep these defaults:
+     * false for flags and zero for numbers, including 0f for the Float isDeleted.
+     */
+    constructor() : this(false, false, 0, 0, 0, 0, 0, 0,
+            0f,0, 0, 0, false)
+
+    /** Keeps the inherited representation instead of the generated one. */
+    override fun toString(): String = super.toString()
+}

@@ -1,0 +1,76 @@
+/*
+ * Holds one page's full record as a mutable data class. The secondary constructor fills
+ * updatedAtText from updatedAt through DateFormatter, so callers pass only the timestamp.
+ */
+package com.sysator.mi9.conversion.dao
+
+import com.sysator.mi9.i.model.IgnoredPayload
+import com.sysator.mi9.wifi.account.DateFormatter
+
+data class PageDetails(
+    var id: Long,
+    var title: String,
+    var description: String,
+    var imageUrl: String,
+    var thumbnailUrl: String,
+    var category: String,
+    var author: String,
+    var source: String,
+    var language: String,
+    var country: String,
+    var rating: Int,
+    var status: String,
+    var favorite: Boolean,
+    var visited: Boolean,
+    var updatedAt: Long,
+    var updatedAtText: String,
+    var cacheKey: String
+) : IgnoredPayload() {
+
+    /**
+     * Takes every field except updatedAtText, which it formats from updatedAt once here. Assigning
+     * updatedAt later does not refresh updatedAtText.
+     */
+    constructor(
+        id: Long,
+        title: String,
+        description: String,
+        imageUrl: String,
+        thumbnailUrl: String,
+        category: String,
+        author: String,
+        source: String,
+        language: String,
+        country: String,
+        rating: Int,
+        status: String,
+        favorite: Boolean,
+        visited: Boolean,
+        updatedAt: Long,
+        cacheKey: String
+    ) : this(
+        id = id,
+        title = title,
+        description = description,
+        imageUrl = imageUrl,
+        thumbnailUrl = thumbnailUrl,
+        category = category,
+        author = author,
+        source = source,
+        language = language,
+        country = country,
+        rating = rating,
+        status = status,
+        favorite = favorite,
+        visited = visited,
+        updatedAt = updatedAt,
+        updatedAtText = DateFormatter.formatTimestamp(updatedAt),
+        cacheKey = cacheKey
+    )
+
+    /**
+     * An explicit toString stops the data class from generating its field listing, so the text
+     * comes from IgnoredPayload instead.
+     */
+    override fun toString(): String = super.toString()
+}

@@ -1,0 +1,61 @@
+/*
+ * Lightweight page entry whose timestampText is derived from timestamp by the secondary
+ * constructor; nullable fields may be absent.
+ */
+package com.sysator.mi9.conversion.dao
+
+import com.sysator.mi9.i.model.PlainPayload
+import com.sysator.mi9.wifi.account.DateFormatter
+
+data class PageSummary(
+    var id: Long,
+    var title: String?,
+    var timestamp: Long,
+    var timestampText: String,
+    var subtitle: String?,
+    var url: String?,
+    var size: Long?,
+    var position: Long?,
+    var key: String,
+    var count: Long?,
+    var pinned: Boolean?
+) : PlainPayload() {
+
+    /**
+     * Formats timestampText from timestamp once at construction.
+     */
+    constructor(
+        id: Long,
+        title: String?,
+        timestamp: Long,
+        subtitle: String?,
+        url: String?,
+        size: Long?,
+        position: Long?,
+        key: String,
+        count: Long?,
+        pinned: Boolean?
+    ) : this(
+        id,
+        title,
+        timestamp,
+        DateFormatter.formatTimestamp(timestamp),
+        subtitle,
+        url,
+        size,
+        position,
+        key,
+        count,
+        pinned
+    )
+
+    /**
+     * Replaces only subtitle, url and size and keeps every other field, including timestampText.
+     */
+    fun copyWith(subtitle: String?, url: String?, size: Long?): PageSummary = copy(subtitle = subtitle, url = url, size = size)
+
+    /**
+     * Overriding suppresses the generated data class toString in favour of PlainPayload's.
+     */
+    override fun toString(): String = super.toString()
+}

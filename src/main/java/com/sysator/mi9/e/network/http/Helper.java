@@ -1,0 +1,13 @@
+/*
+ * Abstract base with no members; its public constructor ignores the byte it receives.
+ */
+package com.sysator.mi9.e.network.http;
+
+public abstract class Helper {
+    private Helper() {
+    }
+
+    public Helper(byte marker) {
+        this();
+    }
+}

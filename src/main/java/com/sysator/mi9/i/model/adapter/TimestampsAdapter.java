@@ -1,0 +1,151 @@
+/*
+ * Gson TypeAdapter that moves a ResultEntity to and from a JSON object whose members are addressed
+ * by numeric ids: writer.a is called with the output and an id before each value, and on input the
+ * int from converter.a picks the case. The ids must match on both sides: 60 createdAt, 43
+ * updatedAt, 52 expiresAt, 62 label. Members with any other id are skipped, so extra input members
+ * are tolerated.
+ */
+package com.sysator.mi9.i.model.adapter;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.sysator.mi9.i.model.EmptyBody;
+
+import java.io.IOException;
+
+/**
+ * TypeAdapter for {@link ResultEntity}; fields are addressed by numeric id.
+ *
+ */
+public final class TimestampsAdapter extends TypeAdapter implements g.a.a.f_2 {
+  private Gson gson;
+  private g.a.a.b_2 converter;
+  private g.a.a.d_2 writer;
+  public TimestampsAdapter(Gson gson, g.a.a.b_2 converter, g.a.a.d_2 writer) {
+    this.gson = gson;
+    this.converter = converter;
+    this.writer = writer;
+    
+  }
+  @Override public void write(JsonWriter out, Object value) throws IOException {
+    if (value == null) {
+      out.nullValue();
+      return;
+    }
+    final ResultEntity entity = (ResultEntity) value;
+    out.beginObject();
+    
+    {
+      // The three times are written without a null check, so their ids always appear; how a null
+      // Long is then written is left to the adapter from g.a.a.a_2.a.
+      final Long it = entity.createdAt;
+      final g.a.a.d_2 wtr = writer;
+      wtr.a(out, 60);
+      final Class<Long> fieldType = long.class;
+      final TypeAdapter typeAdapter = g.a.a.a_2.a(gson, fieldType, it);
+      typeAdapter.write(out, it);
+    }
+    
+    {
+      final Long it = entity.updatedAt;
+      final g.a.a.d_2 wtr = writer;
+      wtr.a(out, 43);
+      final Class<Long> fieldType = long.class;
+      final TypeAdapter typeAdapter = g.a.a.a_2.a(gson, fieldType, it);
+      typeAdapter.write(out, it);
+    }
+    
+    {
+      final Long it = entity.expiresAt;
+      final g.a.a.d_2 wtr = writer;
+      wtr.a(out, 52);
+      final Class<Long> fieldType = long.class;
+      final TypeAdapter typeAdapter = g.a.a.a_2.a(gson, fieldType, it);
+      typeAdapter.write(out, it);
+    }
+    
+    // Only label is optional on output: when null, neither its id nor a value is written.
+    if (entity.label != null) {
+      final String string_attr = entity.label;
+      final g.a.a.d_2 wtr = writer;
+      wtr.a(out, 62);
+      out.value(string_attr);
+    }
+    
+    out.endObject();
+  }
+  @Override public Object read(JsonReader in) throws IOException {
+    if (in.peek() == JsonToken.NULL) {
+      in.skipValue();
+      return null;
+    }
+    String text;
+    
+    final ResultEntity target = new ResultEntity();
+    final Gson localGson = gson;
+    final g.a.a.b_2 idx = converter;
+    in.beginObject();
+    while (in.hasNext()) {
+      final int field = idx.a(in);
+      // present is taken once per member; a JSON null is always consumed in its case so the next
+      // pass starts at the following member.
+      final boolean present = in.peek() != JsonToken.NULL;
+      switch (field) {
+        case 60: 
+          if (present) {
+            final TypeAdapter<Long> typeAdapter = localGson.getAdapter(Long.class);
+            target.createdAt = typeAdapter.read(in);
+          } else {
+            // A null time is consumed without touching the field, which keeps its value from
+            // construction or from an earlier member with the same id.
+            in.nextNull();
+          }
+          break;
+        case 43: 
+          if (present) {
+            final TypeAdapter<Long> typeAdapter = localGson.getAdapter(Long.class);
+            target.updatedAt = typeAdapter.read(in);
+          } else {
+            in.nextNull();
+          }
+          break;
+        case 52: 
+          if (present) {
+            final TypeAdapter<Long> typeAdapter = localGson.getAdapter(Long.class);
+            target.expiresAt = typeAdapter.read(in);
+          } else {
+            in.nextNull();
+          }
+          break;
+        case 62: 
+          if (present) {
+            // A boolean token becomes the text true or false; other scalars go through nextString,
+            // which in Gson also returns numbers as text, while an object or array makes it throw.
+            if (in.peek() != JsonToken.BOOLEAN) {
+              text = in.nextString();
+            } else {
+              String boolText;
+              boolText = Boolean.toString(in.nextBoolean());
+              text = boolText;
+            }
+            target.label = text;
+          } else {
+            // Unlike the time fields, a null label overwrites any earlier value with null.
+            target.label = null;
+            in.nextNull();
+          }
+          break;
+        default: 
+          // Unknown ids are discarded through EmptyBody.skip, nested values included.
+          EmptyBody.skip(in);
+          break;
+      }
+    }
+    in.endObject();
+    
+    return target;
+  }
+}

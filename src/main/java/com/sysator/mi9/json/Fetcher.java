@@ -1,0 +1,16 @@
+/*
+ * Declares a plain fetch plus two calls that take a Source and a continuation; fetchWithKey also
+ * takes a KeyMarker.
+ */
+package com.sysator.mi9.json;
+
+import com.sysator.mi9.appresources.Source;
+
+public interface Fetcher {
+
+	Object fetch();
+
+	Object fetchWithKey(Source keyValue, KeyMarker keyMarker, kotlin.coroutines.d_2 continuation);
+
+	Object fetchSuspend(Source keyValue, kotlin.coroutines.d_2 continuation);
+}

@@ -1,0 +1,8 @@
+package com.sysator.mi9.json;
+
+/**
+ * Marker type passed to {@link Fetcher#fetchWithKey}.
+ */
+public interface KeyMarker {
+
+}

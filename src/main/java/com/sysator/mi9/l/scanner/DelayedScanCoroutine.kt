@@ -1,0 +1,26 @@
+/*
+ * Publishes a last-seen time, runs all scans with the configured timeout, then runs them again
+ * under a limit of half that timeout. For example, a 10000 ms timeout sets the mark to now plus
+ * 15000.
+ */
+package com.sysator.mi9.l.scanner
+
+import com.sysator.mi9.bluetooth.ScanMonitor
+import kotlinx.coroutines.withTimeoutOrNull
+
+internal class DelayedScanCoroutine(
+    private val owner: WirelessScanner
+) {
+    suspend fun run() {
+        val timeout = owner.mScanSettings.getTimeoutMillis()
+        val halfTimeout = timeout / 2
+        // The scan window covers the timeout plus the extra half used below.
+        ScanMonitor.setLastSeenMillis(System.currentTimeMillis() + timeout + halfTimeout)
+
+        owner.runAllScans(timeout)
+
+        withTimeoutOrNull(halfTimeout) {
+            AwaitJobCoroutine(owner).run()
+        }
+    }
+}

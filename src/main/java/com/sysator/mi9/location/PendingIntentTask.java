@@ -1,0 +1,46 @@
+/*
+ * Location task that carries a LocationFix config and the PendingIntent that updates go to. Its
+ * listener can be replaced and starts as NoOpLocationCallback.INSTANCE, so it is never null unless
+ * set to null.
+ */
+package com.sysator.mi9.location;
+
+import android.app.PendingIntent;
+
+import com.sysator.mi9.model.LocationFix;
+
+public final class PendingIntentTask
+  extends BaseLocationTask
+{
+  private kotlin.jvm.a.b_2 listener;
+  public final LocationFix config;
+  public final PendingIntent pendingIntent;
+  
+  public PendingIntentTask(LocationFix config, PendingIntent pendingIntent)
+  {
+    super((byte) 0);
+    this.config = config;
+    this.pendingIntent = pendingIntent;
+    this.listener = NoOpLocationCallback.INSTANCE;
+  }
+  
+  @Override
+  public final kotlin.jvm.a.b_2 getListener()
+  {
+    return this.listener;
+  }
+  
+  @Override
+  public final void setListener(kotlin.jvm.a.b_2 listener)
+  {
+    this.listener = listener;
+  }
+  
+  @Override
+  public final long getTypeId()
+  {
+    // This fixed id differs from the ids of TimedLocationTask, PendingIntentRequest and
+    // DefaultLocationTask.
+    return 86643L;
+  }
+}

@@ -1,0 +1,27 @@
+/*
+ * Singleton Bound whose bound() unboxes to int the Number held by valueLazy, which h_2.a builds
+ * from FiveKeySupplier.INSTANCE.
+ */
+package com.sysator.mi9.model;
+
+import kotlin.h_2;
+
+public final class MinBound extends Bound {
+
+    /**
+     * Static fields initialize in textual order, so valueLazy is still null while this constructor
+     * runs, and the constructor must not call bound().
+     */
+    public static final MinBound INSTANCE = new MinBound();
+
+    private static final kotlin.g_2 valueLazy = h_2.a(FiveKeySupplier.INSTANCE);
+
+    private MinBound() {
+        super((byte) 0);
+    }
+
+    @Override
+    public final int bound() {
+        return ((Number) valueLazy.a()).intValue();
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Abstract result base; subclasses call the byte constructor, and its argument is ignored.
+ */
+package com.sysator.mi9.model;
+
+public abstract class Outcome {
+
+    private Outcome() {
+    }
+
+    public Outcome(byte b) {
+        this();
+    }
+}

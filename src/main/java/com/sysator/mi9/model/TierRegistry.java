@@ -1,0 +1,20 @@
+/*
+ * Lists TierLow, TierMid and TierHigh, in that order, through kotlin.a.l.b from the static all().
+ */
+package com.sysator.mi9.model;
+
+import java.util.List;
+
+public final class TierRegistry {
+
+    public TierRegistry(byte b) {
+        this();
+    }
+
+    private TierRegistry() {
+    }
+
+    public static List all() {
+        return kotlin.a.l.b(new Tier[]{TierLow.INSTANCE, TierMid.INSTANCE, TierHigh.INSTANCE});
+    }
+}

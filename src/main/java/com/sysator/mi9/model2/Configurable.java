@@ -1,0 +1,12 @@
+/*
+ * Exposes a numeric code and a read/write formatter function.
+ */
+package com.sysator.mi9.model2;
+
+public interface Configurable {
+	long getCode();
+
+	kotlin.jvm.a.b_2 getFormatter();
+
+	void setFormatter(kotlin.jvm.a.b_2 formatter);
+}

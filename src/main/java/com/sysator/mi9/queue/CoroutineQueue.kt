@@ -1,0 +1,30 @@
+/*
+ * Each execute call queues the fetcher, calls fetch() on the fetcher that was current until now,
+ * makes the new fetcher current, runs it suspended against the shared context, and then drops the
+ * head of the queue.
+ */
+package com.sysator.mi9.queue
+
+import com.sysator.mi9.json.Fetcher
+import com.sysator.mi9.appresources.Executor2
+import com.sysator.mi9.queue.json.provider.util.ModelDatabase
+import java.util.concurrent.LinkedBlockingQueue
+import kotlin.jvm.Volatile
+
+@Suppress("unused")
+open class CoroutineQueue(
+    @JvmField val context: ModelDatabase,
+    @Volatile @JvmField var processState: Fetcher
+) : Executor2 {
+
+    @JvmField
+    val pending = LinkedBlockingQueue<Fetcher>()
+
+    final override suspend fun execute(fetcher: Fetcher) {
+        pending.add(fetcher)
+        processState.fetch()
+        processState = fetcher
+        fetcher.fetchSuspend(context)
+        pending.remove()
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * A consumer that accepts any value, null included, and ignores it.
+ */
+package com.sysator.mi9.state.noop
+
+internal object NoOpConsumerB : (Any?) -> Unit {
+    
+    override fun invoke(p1: Any?) {}
+    
+}

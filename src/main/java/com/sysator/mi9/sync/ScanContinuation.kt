@@ -1,0 +1,1 @@
+package com.sysator.mi9.sync

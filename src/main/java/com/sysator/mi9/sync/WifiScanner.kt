@@ -1,0 +1,147 @@
+/*
+ * Serves location samples from a command repository and keeps a LocationTracker in step with them.
+ * The tracker sends its requests back into handleRequest, which runs batch writes or reports the
+ * current profile and gives each outcome to the request. Samples from a successful ListItemB batch
+ * go into a shared flow. A collector launched at construction feeds that flow to the tracker's
+ * onSample. Reads, polling and alarm scheduling all go through RequestRunner against the same
+ * repository.
+ */
+package com.sysator.mi9.sync
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import com.sysator.mi9.model.Failure
+import com.sysator.mi9.model.LocationFix
+import com.sysator.mi9.model.OutcomeSuccess
+import com.sysator.mi9.core.RequestRunner
+import com.sysator.mi9.e.state.Settings2
+import com.sysator.location.ActionProvider
+import com.sysator.location.CommandHandler
+import com.sysator.mi9.data.SampleQuery
+import com.sysator.mi9.addon.connection.BatchAction
+import com.sysator.mi9.addon.connection.EagerMode
+import com.sysator.mi9.location.UpdateRequest
+import com.sysator.mi9.commands.BaseRequestTask
+import com.sysator.mi9.commands.DefaultLocationTask
+import com.sysator.mi9.placeselection.lambdas.AbstractItem
+import com.sysator.mi9.placeselection.lambdas.ListItemA
+import com.sysator.mi9.placeselection.lambdas.ListItemB
+import com.sysator.mi9.keys.LocationSample
+import com.sysator.mi9.receivers.MapBroadcastReceiver
+import com.sysator.mi9.location.tracking.LocationTracker
+import com.sysator.mi9.bluetooth.ErrorReporter
+import com.sysator.mi9.scope.CoroutineLauncher
+import com.sysator.mi9.util.scope.LauncherFactory
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.flow
+
+class WifiScanner(
+    private val context: Context,
+    private val settings: Settings2,
+    private val repository: CommandHandler,
+    private val scanSource: ActionProvider
+) : LocationSourceDispatcher {
+    /**
+     * Every tracker request is routed to handleRequest, and start() runs during construction.
+     */
+    private val manager = LocationTracker(context, { handleRequest(it) }, settings).apply { start() }
+    /**
+     * With no replay or buffer, emit suspends until the collector takes each sample, and samples
+     * emitted while nobody collects are dropped.
+     */
+    private val scope = MutableSharedFlow<LocationSample>()
+    private val flow = LauncherFactory.create(Job(null))
+
+    init {
+        CoroutineLauncher.launch(flow) { scope.collect { manager.onSample(it) } }
+    }
+
+    /**
+     * Any other AbstractItem subtype falls through the when and gets no result.
+     */
+    suspend fun handleRequest(r: AbstractItem) {
+        when (r) {
+            is ListItemB -> {
+                val locations: List<LocationSample> = r.items
+                // The request gets its outcome before any sample is emitted, so it sees the result
+                // even if emitting suspends.
+                val outcome = RequestRunner.runWithResource(BatchAction(locations, EagerMode)) { repository.execute(it) }
+                r.onResult(outcome)
+                // Stored samples are published only when the batch succeeded
+                if (outcome is OutcomeSuccess) locations.forEach { scope.emit(it) }
+            }
+            is ListItemA -> r.onResult(
+                RequestRunner.runWithResource(BatchAction(r.items, EagerMode)) { repository.execute(it) }
+            )
+            is DefaultLocationTask -> r.onResult(OutcomeSuccess(scanSource.currentProfile()))
+        }
+    }
+
+    suspend fun runWith(task: BaseRequestTask) {
+        manager.dispatch(task)
+    }
+
+    override suspend fun setup(): Boolean {
+        coroutineScope { repository.prepare() }
+        return true
+    }
+
+    override suspend fun handleEvent() {
+        coroutineScope { repository.fetch() }
+    }
+
+    override suspend fun update(transform: (List<LocationSample>) -> List<LocationSample>) {
+        manager.write(transform(manager.read()))
+    }
+
+    override suspend fun clear() {
+        manager.clear()
+    }
+
+    /**
+     * FLAG_UPDATE_CURRENT reuses an existing PendingIntent with the same requestCode and action.
+     * Any exception here or in the request is reported, not rethrown.
+     */
+    suspend fun scheduleAlarm(requestCode: Int, fix: LocationFix) {
+        try {
+            val operation =
+                PendingIntent.getBroadcast(
+                    context,
+                    requestCode,
+                    Intent(context, MapBroadcastReceiver::class.java).setAction("active"),
+                    PendingIntent.FLAG_UPDATE_CURRENT
+                )
+            RequestRunner.runWithResource(UpdateRequest(fix, operation)) { repository.execute(it) }
+        } catch (e: Throwable) {
+            ErrorReporter.report(e)
+        }
+    }
+
+    /**
+     * startedAt is taken when observe is called, not when the flow is collected. With an interval
+     * of 1000 and a timeout of 2500, it emits about three times, at 0, 1000 and 2000 ms. A timeout
+     * of 0 or less emits nothing, and each round reloads id 1.
+     */
+    override fun observe(fix: LocationFix, intervalMillis: Long, timeoutMillis: Long): Any {
+        val startedAt = System.currentTimeMillis()
+        return flow {
+            while (System.currentTimeMillis() - startedAt < timeoutMillis) {
+                emit(loadItems(1))
+                delay(intervalMillis)
+            }
+        }
+    }
+
+    /**
+     * A Failure becomes an empty list, so callers cannot tell a failed query from an empty one.
+     */
+    override suspend fun loadItems(id: Int): List<LocationSample> =
+        when (val outcome = RequestRunner.runWithResource(SampleQuery(LocationSample, id)) { repository.execute(it) }) {
+            is OutcomeSuccess -> outcome.value as List<LocationSample>
+            is Failure -> emptyList()
+        }
+}

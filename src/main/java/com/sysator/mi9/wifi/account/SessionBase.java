@@ -1,0 +1,21 @@
+/*
+ * Abstract Observer built on BluetoothBase; the byte argument is ignored and the call chains
+ * through the private constructor.
+ */
+package com.sysator.mi9.wifi.account;
+
+import com.sysator.mi9.l.scanner.BluetoothBase;
+import com.sysator.mi9.model.Observer;
+
+public abstract class SessionBase
+        extends BluetoothBase
+        implements Observer
+{
+    private SessionBase()
+    {
+        super((byte) 0);
+    }
+    public SessionBase(byte bytebyte){
+        this();
+    }
+}

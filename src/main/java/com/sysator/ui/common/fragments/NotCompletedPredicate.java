@@ -1,0 +1,15 @@
+/*
+ * A filter that keeps an io.a.n item only when its a() returns false; the shared INSTANCE holds no
+ * state.
+ */
+package com.sysator.ui.common.fragments;
+
+final class NotCompletedPredicate<T> implements io.a.d.q {
+    public static final NotCompletedPredicate INSTANCE = new NotCompletedPredicate();
+
+    @Override
+    public boolean test(Object o) {
+        io.a.n n = (io.a.n) o;
+        return !n.a();
+    }
+}

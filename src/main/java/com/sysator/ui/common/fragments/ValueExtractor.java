@@ -1,0 +1,15 @@
+/*
+ * Maps an e.c.a_2 item to its field a; the cast to R is unchecked, so a wrong type fails where the
+ * value is used.
+ */
+package com.sysator.ui.common.fragments;
+
+final class ValueExtractor<T, R> implements io.a.d.h {
+    public static final ValueExtractor INSTANCE = new ValueExtractor();
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public R apply(Object o) {
+        return (R) ((e.c.a_2) o).a;
+    }
+}
