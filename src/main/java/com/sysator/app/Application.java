@@ -1,0 +1,4 @@
+package com.sysator.app;
+
+public class Application extends android.app.Application {
+}
