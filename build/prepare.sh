@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase (pom.xml):
-# 1. links every source of src/main/java, less the paths listed in build/excluded.txt, into
-#    target/included-sources, which the Kotlin and Java compilers read;
+# 1. links every source of src/main/java, less the paths listed in build/excluded.txt, and every
+#    stand-in for outside code in stubs/ into target/included-sources, which the compilers read;
 # 2. unpacks each AAR library (copied by maven-dependency-plugin into target/aar) and its classes
 #    into target/classes, so that they are on the compile and test class paths;
 # 3. makes R for the app and for each AAR package with Debian's aapt, and the resource APK and
@@ -22,6 +22,12 @@ mkdir -p "$out/included-sources" "$out/classes" "$out/android/com/android/tools"
     mkdir -p "$out/included-sources/$(dirname "$f")"
     ln -s "$root/src/main/java/$f" "$out/included-sources/$f"
   done
+if [ -d stubs ]; then
+  (cd stubs && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while read -r f; do
+    mkdir -p "$out/included-sources/$(dirname "$f")"
+    ln -s "$root/stubs/$f" "$out/included-sources/$f"
+  done
+fi
 
 packages=()
 resources=()
