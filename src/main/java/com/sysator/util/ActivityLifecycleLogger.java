@@ -17,7 +17,7 @@ public final class ActivityLifecycleLogger extends ActivityLifecycleAdapter {
     private final Logger logger;
 
     public ActivityLifecycleLogger() {
-        LoggerFactory.LoggerBuilder builder = LoggerFactory.create("Activity");
+        LoggerFactory.Builder builder = LoggerFactory.create("Activity");
         // enabled is set on the builder before build, so the logger that is built already has the
         // flag set.
         builder.enabled = true;

@@ -69,7 +69,7 @@ public final class AnimUtils {
      * Moves from value at t=0 to 0 at t=1. For example, value 200 with t 0.25 gives 150;
      * fractional results are truncated toward zero.
      */
-    public static int lerp(int value, float t) {
+    public static int interpolate(int value, float t) {
         return (int) ((0 - value) * t + value);
     }
 
@@ -122,7 +122,7 @@ public final class AnimUtils {
     /**
      * Returns a pair: whether to settle at the end, and the duration in milliseconds.
      */
-    public static kotlin.m<Boolean, Long> swipeDecision(Context context, float velocityPx, float progress) {
+    public static kotlin.Pair<Boolean, Long> swipeDecision(Context context, float velocityPx, float progress) {
         float velocityDp = DisplayUtils.pxToDp(velocityPx, context);
         boolean towardsEnd = true;
         // A fast swipe decides by its direction, a slow one by how far it got.
@@ -134,13 +134,13 @@ public final class AnimUtils {
             // capped to 0..300. For example, velocity 0.5 dp with progress 0.8 heads to the end:
             // 0.2 / 0.5 = 0.4, which gives 120 ms.
             long durationMs = Math.max(0L, Math.min((long) lerp(0.0f, 300.0f, Math.abs(((towardsEnd ? 1.0f : 0.0f) - progress) / velocityDp)), 300L));
-            return new kotlin.m<>(Boolean.valueOf(towardsEnd), Long.valueOf(durationMs));
+            return new kotlin.Pair<>(Boolean.valueOf(towardsEnd), Long.valueOf(durationMs));
         }
         // A progress of exactly 0.5 settles at the start. Slow swipes always take the full 300 ms.
         if (!(progress > 0.5d)) {
             towardsEnd = false;
         }
-        return new kotlin.m<>(Boolean.valueOf(towardsEnd), Long.valueOf(300));
+        return new kotlin.Pair<>(Boolean.valueOf(towardsEnd), Long.valueOf(300));
     }
 
     /**

@@ -8,17 +8,19 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 public final class DrawableUtils {
     public static final Drawable tint(Context context, Drawable drawable, int colorId) {
         return applyTint(drawable, ViewUtils.getThemeColorStateList(context, colorId));
     }
 
     private static Drawable applyTint(Drawable drawable, ColorStateList tint) {
-        Drawable wrappedDrawable = androidx.core.graphics.drawable.a_2.f(drawable);
+        Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
         // mutate gives this drawable its own state, so the tint does not spread to other drawables
         // loaded from the same resource. Callers should use the returned drawable, which may not
         // be the one passed in.
-        androidx.core.graphics.drawable.a_2.a(wrappedDrawable.mutate(), tint);
+        DrawableCompat.setTintList(wrappedDrawable.mutate(), tint);
         return wrappedDrawable;
     }
 }

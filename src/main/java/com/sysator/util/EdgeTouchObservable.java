@@ -8,17 +8,20 @@ package com.sysator.util;
 import android.view.MotionEvent;
 import android.view.View;
 
-import rx.i_2;
-import rx.internal.a.be;
+import rx.Observable;
+import rx.Scheduler;
+import rx.internal.operators.OperatorTimeInterval;
+import rx.schedulers.Schedulers;
+import rx.schedulers.TimeInterval;
 
 import com.sysator.f.flow.RxSchedulers;
 
 public final class EdgeTouchObservable {
     // Emits once eight edge touches follow each other within 750 ms.
-    public static rx.f_2<Void> touchObservable(View view, Integer touchWidth) {
-        i_2 scheduler = rx.g.a_2.b();
-        rx.f_2 map = ViewUtils.observeTouchEvents(view).c(event -> isActionDown((MotionEvent) event)).c(event -> isInEdge(touchWidth, view, (MotionEvent) event));
-        return map.a(new be(scheduler)).a(Integer.valueOf(0), (count, it) -> nextCount((Integer) count, (rx.g.b_2) it)).c(count -> isEight((Integer) count)).f(count -> toVoid((Integer) count)).a(RxSchedulers.io());
+    public static Observable<Void> touchObservable(View view, Integer touchWidth) {
+        Scheduler scheduler = Schedulers.computation();
+        Observable<MotionEvent> map = ViewUtils.observeTouchEvents(view).filter(event -> isActionDown(event)).filter(event -> isInEdge(touchWidth, view, event));
+        return map.lift(new OperatorTimeInterval<MotionEvent>(scheduler)).scan(Integer.valueOf(0), (count, it) -> nextCount(count, it)).filter(count -> isEight(count)).map(count -> toVoid(count)).observeOn(RxSchedulers.io());
     }
 
     private static Boolean isActionDown(MotionEvent motionEvent) {
@@ -38,9 +41,9 @@ public final class EdgeTouchObservable {
         return Boolean.valueOf(ViewUtils.isPhoneInApp() ? event.getX() < ((float) padding) : event.getX() > ((float) (view.getWidth() - padding)));
     }
 
-    private static Integer nextCount(Integer count, rx.g.b_2 it) {
-        if (it.a < 750) {
-            // nextCount adds one while it.a is below 750 and resets to 0 otherwise.
+    private static Integer nextCount(Integer count, TimeInterval<MotionEvent> it) {
+        if (it.getIntervalInMilliseconds() < 750) {
+            // nextCount adds one while the interval is below 750 and resets to 0 otherwise.
             return Integer.valueOf(count.intValue() + 1);
         }
         return Integer.valueOf(0);

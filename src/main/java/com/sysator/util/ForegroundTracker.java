@@ -8,9 +8,11 @@ import android.app.Activity;
 
 import java.util.LinkedList;
 
+import io.reactivex.processors.BehaviorProcessor;
+
 public final class ForegroundTracker extends ActivityLifecycleAdapter {
     private final LinkedList<Activity> startedActivities = new LinkedList();
-    public final io.a.i.b_2<Boolean> foreground = io.a.i.b_2.c(Boolean.valueOf(false));
+    public final BehaviorProcessor<Boolean> foreground = BehaviorProcessor.createDefault(Boolean.valueOf(false));
 
     @Override
     public final void onActivityStarted(Activity activity) {
@@ -27,7 +29,7 @@ public final class ForegroundTracker extends ActivityLifecycleAdapter {
     }
 
     private final void notifyForeground() {
-        io.a.i.b_2<Boolean> subject = this.foreground;
+        BehaviorProcessor<Boolean> subject = this.foreground;
         boolean z = false;
         if (this.startedActivities.size() > 0) {
             z = true;

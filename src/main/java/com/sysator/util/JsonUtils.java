@@ -74,7 +74,7 @@ public final class JsonUtils {
         return json2;
     }
 
-    public static JSONArray getNestedArray(JSONObject object, String... names) {
+    public static JSONArray optArray(JSONObject object, String... names) {
         if (object == null) {
             return null;
         }
@@ -222,7 +222,7 @@ public final class JsonUtils {
         };
     }
 
-    public static String getString(JSONObject object, String name) {
+    public static String optString(JSONObject object, String name) {
         // isNull is true for a missing name and for JSON null, and both give null instead of the
         // text "null". Other values are converted, e.g. {"n":5} gives "5".
         return object.isNull(name) ? null : object.optString(name, null);

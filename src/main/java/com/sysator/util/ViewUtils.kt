@@ -29,7 +29,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.sysator.app.App
-import com.sysator.common.R
+import com.melvolor.karta.gps.es.R
 import rx.Observable
 import rx.Subscriber
 import rx.android.MainThreadSubscription
@@ -153,7 +153,7 @@ fun observeVisibleRect(view: View): Observable<Rect> {
 // DEVICE TYPE FUNS
 
 fun isPhone(context: Context): Boolean {
-    return !context.resources.getBoolean(R.bool.phone)
+    return context.resources.getBoolean(R.bool.phone)
 }
 
 // TOOLBAR TINT FUNS

@@ -11,6 +11,11 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.evernote.android.state.StateSaver
 import com.sysator.f.flow.RxConversions
+import com.sysator.util.ActivityLifecycleLogger
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -75,9 +80,9 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        lifecycleDispatcher.onActivityConfigurationChanged(this, newConfig)
+        lifecycleDispatcher.onConfigurationChanged(this, newConfig)
     }
 
     /**
@@ -91,24 +96,24 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     // Binds the stream to this activity's lifecycle events
-    protected fun <E> subscribeOnMainThread(observable: io.a.f<E>): io.a.f<E> =
-        observable.a(com.j.b.a.c.a(fragmentLifecycleCallbacks.events.q()) as io.a.j<E, E>)
+    protected fun <E> subscribeOnMainThread(observable: Flowable<E>): Flowable<E> =
+        observable.compose(RxLifecycleAndroid.bindActivity<E>(fragmentLifecycleCallbacks.events.hide()))
 
     /**
      * Applies subscribeOnMainThread first, then the two further calls, in that order.
      */
-    protected fun <E> applySchedulers(observable: io.a.f<E>): io.a.f<E> =
-        subscribeOnMainThread(observable).b(io.a.k.a.b()).a(io.a.a.b.a.a())
+    protected fun <E> applySchedulers(observable: Flowable<E>): Flowable<E> =
+        subscribeOnMainThread(observable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-    fun <T> mainThreadTransformer(): rx.f.c<T, T> =
-        RxConversions.fromObservable { subscribeOnMainThread(it) }
+    fun <T> mainThreadTransformer(): rx.Observable.Transformer<T, T> =
+        RxConversions.ConversionHelper.toFlowableTransformer<T, T> { subscribeOnMainThread(it) }
 
     /**
      * Function-object form of applySchedulers, tied to its enclosing activity through the inner
      * class's outer reference.
      */
-    inner class ObservableBinder : Function1<io.a.f<Any>, io.a.f<Any>> {
-        override fun invoke(observable: io.a.f<Any>): io.a.f<Any> {
+    inner class ObservableBinder : Function1<Flowable<Any>, Flowable<Any>> {
+        override fun invoke(observable: Flowable<Any>): Flowable<Any> {
             return this@BaseActivity.applySchedulers(observable)
         }
     }
