@@ -6,10 +6,12 @@ package com.sysator.prefs;
 
 import android.content.SharedPreferences;
 
+import io.reactivex.Observable;
+
 public final class BooleanPreference extends RxPreference {
     private final boolean defaultValue;
 
-    public BooleanPreference(io.a.o<String> keyChanges, SharedPreferences preferences, String key, boolean defaultValue) {
+    public BooleanPreference(Observable<String> keyChanges, SharedPreferences preferences, String key, boolean defaultValue) {
         super(keyChanges, preferences, key);
         this.defaultValue = defaultValue;
     }

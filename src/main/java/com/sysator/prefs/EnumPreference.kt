@@ -13,13 +13,13 @@ class EnumPreference<T : Enum<T>>(keyChanges: Observable<String>, prefs: SharedP
                                    private val enumClass: Class<T>) : RxPreference<T>(keyChanges, prefs, key) {
     private val defaultName: String = defaultValue.toString()
 
-    override var value: T
-        get() = readValue()
-        set(value) {
-            if (prefs().getString(key, defaultName) != value.name) {
-                prefs().edit().putString(key, value.name).apply()
-            }
+    override fun getValue(): T = readValue()
+
+    override fun setValue(value: T) {
+        if (prefs().getString(key, defaultName) != value.name) {
+            prefs().edit().putString(key, value.name).apply()
         }
+    }
 
     // Falls back to the default when the stored name is no longer a constant of the enum
     fun readValue(): T {

@@ -6,10 +6,12 @@ package com.sysator.prefs;
 
 import android.content.SharedPreferences;
 
+import io.reactivex.Observable;
+
 public final class FloatPreference extends RxPreference {
     private final float defaultValue = 1.0f;
 
-    public FloatPreference(io.a.o keyChanges, SharedPreferences preferences, String key) {
+    public FloatPreference(Observable keyChanges, SharedPreferences preferences, String key) {
         super(keyChanges, preferences, key);
     }
 

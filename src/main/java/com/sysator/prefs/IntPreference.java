@@ -5,10 +5,12 @@ package com.sysator.prefs;
 
 import android.content.SharedPreferences;
 
+import io.reactivex.Observable;
+
 public final class IntPreference extends RxPreference {
     private final int defaultValue;
 
-    public IntPreference(io.a.o<String> keyChanges, SharedPreferences preferences, String key, int defaultValue) {
+    public IntPreference(Observable<String> keyChanges, SharedPreferences preferences, String key, int defaultValue) {
         super(keyChanges, preferences, key);
         this.defaultValue = defaultValue;
     }

@@ -6,10 +6,12 @@ package com.sysator.prefs;
 
 import android.content.SharedPreferences;
 
+import io.reactivex.Observable;
+
 public final class LongPreference extends RxPreference {
     private final long defaultValue = 0L;
 
-    public LongPreference(io.a.o keyChanges, SharedPreferences preferences, String key) {
+    public LongPreference(Observable keyChanges, SharedPreferences preferences, String key) {
         super(keyChanges, preferences, key);
     }
 

@@ -6,8 +6,10 @@ package com.sysator.prefs;
 
 import android.content.SharedPreferences;
 
+import io.reactivex.Observable;
+
 public final class NullableFloatPreference extends ObservablePreference {
-    public NullableFloatPreference(io.a.o keyChanges, SharedPreferences preferences, String key) {
+    public NullableFloatPreference(Observable keyChanges, SharedPreferences preferences, String key) {
         super(keyChanges, preferences, key);
     }
 

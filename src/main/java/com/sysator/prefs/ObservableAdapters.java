@@ -1,12 +1,15 @@
 /*
- * Wraps a Preference so that the kotlin.g.a_2 interface can drive it: a(Object) stores a value
- * through set, and a() returns getValue.
+ * Wraps a Preference so that a Kotlin delegated property (ReadWriteProperty) can drive it: setValue
+ * stores a value through set, and getValue returns the preference's getValue.
  */
 package com.sysator.prefs;
 
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+
 public final class ObservableAdapters {
 
-    public static final class ValueAdapter implements kotlin.g.a_2 {
+    public static final class ValueAdapter implements ReadWriteProperty<Object, Object> {
         final Preference preference;
 
         public ValueAdapter(Preference preference) {
@@ -14,13 +17,13 @@ public final class ObservableAdapters {
         }
 
         @Override
-        public final void a(Object value) {
+        public final void setValue(Object thisRef, KProperty<?> property, Object value) {
             //noinspection unchecked
             preference.set(value);
         }
 
         @Override
-        public final Object a() {
+        public final Object getValue(Object thisRef, KProperty<?> property) {
             return preference.getValue();
         }
     }

@@ -8,6 +8,8 @@ package com.sysator.prefs;
 
 import android.content.SharedPreferences;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -20,7 +22,7 @@ import com.sysator.util.JsonUtils;
 public final class StringListPreference extends RxPreference {
     private final List<String> defaultValues;
 
-    public StringListPreference(io.a.o<String> keyChanges, SharedPreferences preferences, String key, List<String> defaultValues) {
+    public StringListPreference(Observable<String> keyChanges, SharedPreferences preferences, String key, List<String> defaultValues) {
         super(keyChanges, preferences, key);
         this.defaultValues = defaultValues;
     }

@@ -10,14 +10,12 @@ import io.reactivex.Observable
 
 class StringPreference(keyChanges: Observable<String>, prefs: SharedPreferences, key: String, private val defaultValue: String) : RxPreference<String>(keyChanges, prefs, key) {
 
-    override var value: String
-        get() = readValue()
-        set(value) {
-            saveString(value)
-        }
+    override fun getValue(): String = readValue()
+
+    override fun setValue(value: String) = saveString(value)
 
     fun readValue(): String {
-        return prefs().getString(key, defaultValue)
+        return prefs().getString(key, defaultValue)!!
     }
 
     fun saveString(value: String) {
