@@ -8,7 +8,8 @@
  */
 package com.sysator.config;
 
-import io.a.o;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import com.sysator.prefs.BooleanPreference;
 import com.sysator.prefs.EnumPreference;
@@ -25,7 +26,7 @@ public final class MocaSettings implements Settings2 {
    * Returned as-is by changes(). The only push into it in this class is in clear2, so ordinary
    * edits made through a handle do not appear here.
    */
-  private final io.a.l.a_2<Unit> changeSubject = io.a.l.a_2.a();
+  private final PublishSubject<Unit> changeSubject = PublishSubject.create();
   /**
    * Must stay declared above the group fields. Java runs field initializers in textual order, and
    * every group reads preferenceStore while it is built, so moving this below them would leave it
@@ -34,7 +35,7 @@ public final class MocaSettings implements Settings2 {
   final PreferenceStore preferenceStore = new PreferenceStore("moca");
 
   @Override
-  public o<Unit> changes() {
+  public Observable<Unit> changes() {
     return changeSubject;
   }
 
@@ -43,7 +44,7 @@ public final class MocaSettings implements Settings2 {
   public void clear2() {
     // The wipe happens before either notification, so an observer that reacts by reading a handle
     // already sees the cleared store.
-    preferenceStore.sharedPreferences.edit().clear().apply();
+    preferenceStore.preferences.edit().clear().apply();
     changeSubject.onNext(Unit.INSTANCE);
     // keyChanges is the stream the EnumPreference handles below are constructed with, so they
     // receive this single emission rather than one per removed key.
@@ -141,10 +142,10 @@ public final class MocaSettings implements Settings2 {
     // sharedPreferences, its key, AUTOMATIC as default, and the enum's Class object, which it
     // needs because the type parameter is erased at runtime.
     private final EnumPreference<MapColorMode> mapColors = new EnumPreference<>(
-        preferenceStore.keyChanges, preferenceStore.sharedPreferences,
+        preferenceStore.keyChanges, preferenceStore.preferences,
         "map.map_colors", MapColorMode.AUTOMATIC, MapColorMode.class);
     private final EnumPreference<IosMapColorMode> mapColorsIos = new EnumPreference<>(
-        preferenceStore.keyChanges, preferenceStore.sharedPreferences,
+        preferenceStore.keyChanges, preferenceStore.preferences,
         "map.map_colors_ios", IosMapColorMode.SYSTEM, IosMapColorMode.class);
     // Buildings and 3D perspective both start enabled.
     private final BooleanPreference buildings = preferenceStore.booleanPref("map.buildings", true);
@@ -181,7 +182,7 @@ public final class MocaSettings implements Settings2 {
     // from the same seven in the same order but uses a separate key, so changing one list leaves
     // the other as it was.
     private final StringListPreference mainMapVisibleCategories =
-        preferenceStore.stringListPref("pois.main_map_visible_categories", kotlin.a.l.b(new String[]{
+        preferenceStore.stringListPref("pois.main_map_visible_categories", kotlin.collections.CollectionsKt.listOf(new String[]{
             "T180",
             "T216",
             "T212",
@@ -191,7 +192,7 @@ public final class MocaSettings implements Settings2 {
             "T191"
         }));
     private final StringListPreference mainPlacesVisibleCategories =
-        preferenceStore.stringListPref("pois.main_places_visible_categories", kotlin.a.l.b(new String[]{
+        preferenceStore.stringListPref("pois.main_places_visible_categories", kotlin.collections.CollectionsKt.listOf(new String[]{
             "T180",
             "T216",
             "T212",
@@ -221,7 +222,7 @@ public final class MocaSettings implements Settings2 {
   private final UnitsSettings units = new UnitsSettings() {
     // Same construction as mapColors, with AUTOMATIC as the default unit.
     private final EnumPreference<DistanceUnit> distance = new EnumPreference<>(
-        preferenceStore.keyChanges, preferenceStore.sharedPreferences,
+        preferenceStore.keyChanges, preferenceStore.preferences,
         "units.distance", DistanceUnit.AUTOMATIC, DistanceUnit.class);
 
     @Override
@@ -241,7 +242,7 @@ public final class MocaSettings implements Settings2 {
     private final IntPreference volume = preferenceStore.intPref("voice.volume", 100);
     // Defaults to SOUND_ON.
     private final EnumPreference<VoiceSoundMode> sound = new EnumPreference<>(
-        preferenceStore.keyChanges, preferenceStore.sharedPreferences,
+        preferenceStore.keyChanges, preferenceStore.preferences,
         "voice.sound", VoiceSoundMode.SOUND_ON, VoiceSoundMode.class);
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
  * Implements AppSettings by answering every value from resources, never writing anything back.
  * Authentication's mode is the one answer here that is not backed by a resource.
  */
-public final class ResourceConfig implements AppSettings {
+public final class ResourceConfig implements AppConfig {
 
     /**
      * One final field per AppSettings section. Each is assigned exactly once in the constructor
@@ -111,9 +111,9 @@ public final class ResourceConfig implements AppSettings {
         // through kotlin.a.f_2.c before being kept in a List<String> field. Later resource lookups
         // do not reach these stored values.
         this.iosSchemes = (AppSettings.IosSchemes)(new AppSettings.IosSchemes() {
-            private final List<String> queriesSchemes = kotlin.a.f_2.c(ResourceConfig.readStringArray(ResourceConfig.this, R.array.moca_ios_application_queries_schemes));
-            private final List<String> brandingQueriesSchemes = kotlin.a.f_2.c(ResourceConfig.readStringArray(ResourceConfig.this, R.array.moca_ios_branding_application_queries_schemes));
-            private final List<String> adNetworkItems = kotlin.a.f_2.c(ResourceConfig.readStringArray(ResourceConfig.this, R.array.moca_ios_ad_network_items));
+            private final List<String> queriesSchemes = kotlin.collections.ArraysKt.toList(ResourceConfig.readStringArray(ResourceConfig.this, R.array.moca_ios_application_queries_schemes));
+            private final List<String> brandingQueriesSchemes = kotlin.collections.ArraysKt.toList(ResourceConfig.readStringArray(ResourceConfig.this, R.array.moca_ios_branding_application_queries_schemes));
+            private final List<String> adNetworkItems = kotlin.collections.ArraysKt.toList(ResourceConfig.readStringArray(ResourceConfig.this, R.array.moca_ios_ad_network_items));
         });
         // Overrides nothing, so every member BaseSettings exposes comes from the interface's own
         // defaults. The same holds for each of the other empty sections built below.
@@ -368,9 +368,9 @@ public final class ResourceConfig implements AppSettings {
         // return those stored lists, so repeated calls yield the same List object, not a fresh
         // read.
         this.pois = (AppSettings.Pois)(new AppSettings.Pois() {
-            private final List<String> sortOrder = kotlin.a.f_2.c(ResourceConfig.readStringArray(ResourceConfig.this, R.array.moca_pois_categories_sort_order));
-            private final List<String> carCategories = kotlin.a.f_2.c(ResourceConfig.readStringArray(ResourceConfig.this, R.array.moca_pois_navigation_car_categories));
-            private final List<String> pedestrianCategories = kotlin.a.f_2.c(ResourceConfig.readStringArray(ResourceConfig.this, R.array.moca_pois_navigation_pedestrian_categories));
+            private final List<String> sortOrder = kotlin.collections.ArraysKt.toList(ResourceConfig.readStringArray(ResourceConfig.this, R.array.moca_pois_categories_sort_order));
+            private final List<String> carCategories = kotlin.collections.ArraysKt.toList(ResourceConfig.readStringArray(ResourceConfig.this, R.array.moca_pois_navigation_car_categories));
+            private final List<String> pedestrianCategories = kotlin.collections.ArraysKt.toList(ResourceConfig.readStringArray(ResourceConfig.this, R.array.moca_pois_navigation_pedestrian_categories));
 
             @Override
             public List<String> getCarCategories() {
@@ -527,7 +527,7 @@ public final class ResourceConfig implements AppSettings {
         // below are read on every call. AndroidResourceReader.getStringArray2 reads this same
         // array resource.
         this.automotive = (AppSettings.Automotive)(new AppSettings.Automotive() {
-            private final List<String> menuItems = kotlin.a.f_2.c(ResourceConfig.readStringArray(ResourceConfig.this,R.array.moca_automotive_menu_items));
+            private final List<String> menuItems = kotlin.collections.ArraysKt.toList(ResourceConfig.readStringArray(ResourceConfig.this,R.array.moca_automotive_menu_items));
 
             @Override
             public boolean isEnabled() {

@@ -6,7 +6,7 @@
  */
 package com.sysator.config;
 
-import io.a.o;
+import io.reactivex.Observable;
 
 import com.sysator.prefs.BooleanPreference;
 import com.sysator.prefs.EnumPreference;
@@ -127,7 +127,7 @@ public interface Settings2 {
    * Each emission carries only Unit, so it signals that something changed without saying what; in
    * MocaSettings only clear2 emits here.
    */
-  o<Unit> changes();
+  Observable<Unit> changes();
 
   void clear2();
 
