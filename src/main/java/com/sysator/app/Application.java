@@ -6,9 +6,18 @@ package com.sysator.app;
 
 import android.content.Context;
 
+import com.sysator.util.ForegroundTracker;
+
+import io.reactivex.Flowable;
+
 public class Application extends android.app.Application {
     /** Set first thing in onCreate, before any other class reads it. */
     public static Application instance;
+
+    private final ForegroundTracker foregroundTracker = new ForegroundTracker();
+
+    /** The app's services, built in onCreate. */
+    public AppComponent component;
 
     public static Application getInstance() {
         return instance;
@@ -26,9 +35,36 @@ public class Application extends android.app.Application {
         return instance;
     }
 
+    public static AppComponent getComponent() {
+        return instance.component;
+    }
+
+    public static AppComponent getAppComponent() {
+        return getComponent();
+    }
+
+    public static AppComponent appComponent() {
+        return getComponent();
+    }
+
+    public static AppComponent component() {
+        return getComponent();
+    }
+
     @Override
     public void onCreate() {
         instance = this;
         super.onCreate();
+        registerActivityLifecycleCallbacks(foregroundTracker);
+        component = new AppComponent(this);
+    }
+
+    /** True while at least one activity is started. */
+    public Flowable<Boolean> observeForeground() {
+        return foregroundTracker.foreground;
+    }
+
+    public Flowable<Boolean> foregroundState() {
+        return observeForeground();
     }
 }

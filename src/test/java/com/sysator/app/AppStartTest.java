@@ -1,5 +1,6 @@
 package com.sysator.app;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ public class AppStartTest {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(Application.getComponent().settings);
+        assertTrue(Application.getInstance().observeForeground().blockingFirst());
 
         StringBuilder screen = new StringBuilder();
         print(activity.getWindow().getDecorView(), "", screen);

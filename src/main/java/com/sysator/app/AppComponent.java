@@ -1,0 +1,31 @@
+/*
+ * The app's dependency graph, written by hand in place of a generated Dagger component: it creates
+ * the app's services once, at start, and hands them to the classes that inject them (through their
+ * committed MembersInjectors or @Inject fields).
+ */
+package com.sysator.app;
+
+import com.sysator.config.AndroidResourceReader;
+import com.sysator.config.MocaSettings;
+import com.sysator.config.ResourceConfig;
+import com.sysator.config.ResourceReader;
+import com.sysator.config.Settings2;
+import com.sysator.prefs.AppSettings;
+import com.sysator.prefs.PersistentSettings;
+
+public final class AppComponent {
+    /** Persistent app state (store "persistent"). */
+    public final AppSettings appSettings;
+    /** The user's settings (store "moca"). */
+    public final Settings2 settings;
+    /** Build-time configuration read from the app's resources. */
+    public final com.sysator.config.AppConfig config;
+    public final ResourceReader resourceReader;
+
+    AppComponent(Application application) {
+        appSettings = new PersistentSettings();
+        settings = new MocaSettings();
+        config = new ResourceConfig(application.getResources());
+        resourceReader = new AndroidResourceReader();
+    }
+}
