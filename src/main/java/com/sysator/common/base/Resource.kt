@@ -1,6 +1,7 @@
 /*
  * Wraps a payload of type C in one of three states (loading, content or error), so a caller gets
- * the value and its state together. Two instances are equal only when they are the same state and
+ * the value and its state together. A completed Content marks the end of a load and keeps its last
+ * payload. Two instances are equal only when they are the same state and
  * their payloads are equal, so Loading(x) never equals Content(x). The companion factories build
  * each state, and their no-argument forms give a null payload typed as C?. Java serialization of a
  * Resource succeeds only if its payload is serializable too.
@@ -16,6 +17,11 @@ sealed class Resource<out C> : Serializable {
      */
     fun isContent(): Boolean {
         return this is Content
+    }
+
+    /** True only for the Content that ends a load (see completed). */
+    fun isCompleted(): Boolean {
+        return this is Content && completed
     }
 
     /**
@@ -45,9 +51,9 @@ sealed class Resource<out C> : Serializable {
         }
     }
 
-    class Content<out C>(override val content: C) : Resource<C>() {
+    class Content<out C>(override val content: C, val completed: Boolean = false) : Resource<C>() {
         override fun toString(): String {
-            return "Content(content=$content)"
+            return (if (completed) "Completed" else "Content") + "(content=$content)"
         }
 
         override fun hashCode(): Int {
@@ -57,7 +63,7 @@ sealed class Resource<out C> : Serializable {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             val content = other as? Content<*> ?: return false
-            return this.content == content.content
+            return this.content == content.content && completed == content.completed
         }
     }
 
@@ -125,6 +131,25 @@ sealed class Resource<out C> : Serializable {
         @JvmStatic
         fun <C> error(content: C): Resource<C> {
             return Error(content)
+        }
+
+        /** Content for a present value, Loading while there is none yet. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <C> of(content: C?): Resource<C> {
+            return (if (content != null) Content(content) else Loading(null)) as Resource<C>
+        }
+
+        @JvmStatic
+        fun <C> completed(): Resource<C?> {
+            return completed(null)
+        }
+
+        /** The Content that ends a load, carrying its last payload. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <C> completed(content: C?): Resource<C> {
+            return Content(content, true) as Resource<C>
         }
     }
 }

@@ -33,16 +33,16 @@ public final class BehaviorSubjectBundler<E> implements Bundler<rx.subjects.Beha
             return null;
         }
 
-        rx.subjects.BehaviorSubject<E> subject = rx.subjects.BehaviorSubject.f();
+        rx.subjects.BehaviorSubject<E> subject = rx.subjects.BehaviorSubject.create();
         if (state.hasValue) {
-            subject.a(state.value);
+            subject.onNext(state.value);
         }
         // A stored error wins over completion, so the rebuilt subject gets at most one terminal
         // signal.
         if (state.error != null) {
-            subject.a(state.error);
+            subject.onError(state.error);
         } else if (state.completed) {
-            subject.a();
+            subject.onCompleted();
         }
         return subject;
     }
@@ -60,11 +60,10 @@ public final class BehaviorSubjectBundler<E> implements Bundler<rx.subjects.Beha
 
         @SuppressWarnings("unchecked")
         private BehaviorSubjectState(rx.subjects.BehaviorSubject<S> subject) {
-            this.hasValue = subject.g();
-            this.value = subject.h();
-            Object object = (Object) subject.b.a;
-            this.error = rx.internal.a.g_2.c(object) ? rx.internal.a.g_2.f(object) : null;
-            this.completed = rx.internal.a.g_2.b(subject.b.a);
+            this.hasValue = subject.hasValue();
+            this.value = subject.getValue();
+            this.error = subject.getThrowable();
+            this.completed = subject.hasCompleted();
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Wraps a Kotlin Function1 as an io.a.h_2, handing each argument of a() to the function and
+ * Wraps a Kotlin Function1 as a FlowableOnSubscribe, handing each emitter to the function and
  * discarding the function's return value.
  */
 package com.sysator.f.flow;
@@ -7,7 +7,7 @@ package com.sysator.f.flow;
 import kotlin.jvm.functions.Function1;
 
 // Forwards the emitter to a Kotlin function.
-final class CompletableActionAdapter implements io.a.h_2 {
+final class CompletableActionAdapter<T> implements io.reactivex.FlowableOnSubscribe<T> {
 
     private final Function1 action;
 
@@ -16,7 +16,7 @@ final class CompletableActionAdapter implements io.a.h_2 {
     }
 
     @Override
-    public final void a(io.a.g_2 completableEmitter) {
+    public final void subscribe(io.reactivex.FlowableEmitter<T> completableEmitter) {
         this.action.invoke(completableEmitter);
     }
 }

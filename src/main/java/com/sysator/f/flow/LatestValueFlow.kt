@@ -9,14 +9,14 @@
 package com.sysator.f.flow
 
 import com.sysator.common.base.Resource
-import io.a.d.c_2
-import io.a.d.g_2
-import io.a.d.h
-import io.a.f_2
-import io.a.i.b_2
-import io.a.i_2
-import io.a.k.a_2
-import io.a.w
+import io.reactivex.Flowable
+import io.reactivex.FlowableSubscriber
+import io.reactivex.Scheduler
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.processors.BehaviorProcessor
+import io.reactivex.schedulers.Schedulers
 
 /**
  * This class allows to hold a flow live onto it's latest value.
@@ -28,10 +28,10 @@ import io.a.w
  * - retry the same request multiple times
  * */
 class LatestValueFlow<in IN, OUT> private constructor(
-    source: f_2<IN>,
-    transform: (IN) -> f_2<OUT>,
-    scheduler: w?,
-    mapper: ((f_2<Resource<OUT>>) -> f_2<Resource<OUT>>)?,
+    source: Flowable<IN>,
+    transform: (IN) -> Flowable<OUT>,
+    scheduler: Scheduler?,
+    mapper: ((Flowable<Resource<OUT>>) -> Flowable<Resource<OUT>>)?,
     retryEnabled: Boolean,
     private val tag: String?
 ) {
@@ -40,51 +40,53 @@ class LatestValueFlow<in IN, OUT> private constructor(
          * Adapts a no-argument transform to the (IN) -> stream signature by feeding it a single
          * Unit as the source value.
          */
-        fun <OUT> create(transform: () -> f_2<OUT>): Builder<Unit, OUT> {
-            return Builder(f_2.a(Unit), { transform() })
+        fun <OUT> create(transform: () -> Flowable<OUT>): Builder<Unit, OUT> {
+            return Builder(Flowable.just(Unit), { transform() })
         }
 
         private val isDebugEnabled = false
     }
 
-    class Builder<IN, OUT> internal constructor(val source: f_2<IN>, val transform: (IN) -> f_2<OUT>) {
+    class Builder<IN, OUT> internal constructor(val source: Flowable<IN>, val transform: (IN) -> Flowable<OUT>) {
 
         internal var retryEnabled: Boolean = false
         internal var tag: String? = null
-        internal var scheduler: w = a_2.d()
+        internal var scheduler: Scheduler = Schedulers.io()
         // mapper should not trigger side effects
-        internal var mapper: ((f_2<Resource<OUT>>) -> f_2<Resource<OUT>>)? = null
+        internal var mapper: ((Flowable<Resource<OUT>>) -> Flowable<Resource<OUT>>)? = null
+
+        fun build() = LatestValueFlow(source, transform, scheduler, mapper, retryEnabled, tag)
     }
 
-    private val loadingSubject = b_2.c(false)
-    val resultSubject = b_2.r<Resource<OUT>>()
-    val retrySubject = b_2.r<Unit>()
+    private val loadingSubject = BehaviorProcessor.createDefault(false)
+    val resultSubject = BehaviorProcessor.create<Resource<OUT>>()
+    val retrySubject = BehaviorProcessor.create<Unit>()
 
     init {
 
         // The combiner returns only the source value and drops the retry element, so a retry hands
         // the current input to transform again rather than a new one.
-        val sourceWithRetry = f_2.a(source, retrySubject.b(Unit), c_2<IN, Unit, IN> { i, _ -> i })
+        val sourceWithRetry = Flowable.combineLatest(source, retrySubject.startWith(Unit), BiFunction<IN, Unit, IN> { i, _ -> i })
 
-        val actualSource = if (retryEnabled) sourceWithRetry.m() else sourceWithRetry
+        val actualSource = if (retryEnabled) sourceWithRetry.retry() else sourceWithRetry
 
-        val sourceWithLoading = actualSource.h(h { i ->
+        val sourceWithLoading = actualSource.switchMap(Function { i ->
             if (isDebugEnabled) {
             }
             // A transform that throws synchronously is turned into an error stream here, so it
             // goes through the same error marking as a failure inside the returned stream.
-            val transformed: f_2<Resource<OUT>> = try {
+            val transformed: Flowable<Resource<OUT>> = try {
                 transform(i)
             } catch (e: Throwable) {
-                f_2.a<OUT>(e)
-            }.e(h { Resource.of(it) })
-                .b(Resource.of<OUT>(null))
+                Flowable.error<OUT>(e)
+            }.map(Function { Resource.of<OUT>(it) })
+                .startWith(Resource.of<OUT>(null))
 
-            transformed.a(f_2.a(Resource.completed<OUT>(null))).g(h {
+            transformed.concatWith(Flowable.just(Resource.completed<OUT>(null))).onErrorReturn(Function {
                 if (isDebugEnabled) {
                 }
-                Resource.error<OUT>(null)
-            }).a(c_2<Resource<OUT>, Resource<OUT>, Resource<OUT>> { e, r ->
+                Resource.error<OUT?>(null) as Resource<OUT>
+            }).scan(BiFunction<Resource<OUT>, Resource<OUT>, Resource<OUT>> { e, r ->
                 // keep the previous content on completion and error markers
                 when {
                     // e holds the previous element and r the new one. For example, an element with
@@ -94,17 +96,17 @@ class LatestValueFlow<in IN, OUT> private constructor(
                     r is Resource.Error -> Resource.error(e.content)
                     else -> r
                 }
-            }).b(g_2<Resource<OUT>> {
+            }).doOnNext(Consumer<Resource<OUT>> {
                 // The loading flag is true only for Loading states, so any other element clears
                 // it.
                 loadingSubject.onNext(it is Resource.Loading<*>)
             }).let { flowable ->
-                if (scheduler != null) flowable.b(scheduler) else flowable
+                if (scheduler != null) flowable.subscribeOn(scheduler) else flowable
             }
         })
 
         val finalFlow = mapper?.invoke(sourceWithLoading) ?: sourceWithLoading
 
-        finalFlow.a(resultSubject as i_2<Resource<OUT>>)
+        finalFlow.subscribe(resultSubject as FlowableSubscriber<Resource<OUT>>)
     }
 }

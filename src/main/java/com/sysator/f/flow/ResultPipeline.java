@@ -9,8 +9,6 @@ package com.sysator.f.flow;
 import com.sysator.common.base.Resource;
 
 import rx.Scheduler;
-import rx.internal.a.ai;
-import rx.internal.a.as;
 
 /**
  * Loads the results for every value of a source and publishes them as {@link Resource}s,
@@ -23,9 +21,9 @@ public final class ResultPipeline<IN, OUT> {
      * Field initializers run before the constructor body, so these subjects already exist when the
      * chain below is wired to them.
      */
-    private final rx.subjects.BehaviorSubject<Boolean> loadingSubject = rx.subjects.BehaviorSubject.d(false);
-    public final rx.subjects.BehaviorSubject<Resource<OUT>> results = rx.subjects.BehaviorSubject.f();
-    private final rx.subjects.BehaviorSubject<Void> refreshSubject = rx.subjects.BehaviorSubject.f();
+    private final rx.subjects.BehaviorSubject<Boolean> loadingSubject = rx.subjects.BehaviorSubject.create(false);
+    public final rx.subjects.BehaviorSubject<Resource<OUT>> results = rx.subjects.BehaviorSubject.create();
+    private final rx.subjects.BehaviorSubject<Void> refreshSubject = rx.subjects.BehaviorSubject.create();
 
     private final String tag;
 
@@ -41,31 +39,31 @@ public final class ResultPipeline<IN, OUT> {
 
         // Emission of any value from refresher will trigger a new load.
         rx.Observable<Void> refreshLoads = this.refreshSubject
-                .c((Void) null);
+                .startWith((Void) null);
 
         // passThrough returns the source value and drops the refresh item, so each emission here
         // carries the current IN; a refresh re-runs the loader with that same input.
-        rx.Observable<Resource<OUT>> valueLoaded = rx.Observable.a(source, refreshLoads, (o, v) -> (IN) passThrough(o, v))
-                .a(retainOnError ? 1 : 0)
-                .i(o -> load(key, loader, scheduler, o));
+        rx.Observable<Resource<OUT>> valueLoaded = rx.Observable.combineLatest(source, refreshLoads, (o, v) -> (IN) passThrough(o, v))
+                .retry(retainOnError ? 1 : 0)
+                .switchMap(o -> load(key, loader, scheduler, o));
 
         if (postProcessor != null) {
-            valueLoaded = valueLoaded.a(postProcessor);
+            valueLoaded = valueLoaded.compose(postProcessor);
         }
 
         // The cast to Observer selects the overload that feeds every resource into the results
         // subject.
-        valueLoaded.a((rx.Observer<Resource<OUT>>) results);
+        valueLoaded.subscribe((rx.Observer<Resource<OUT>>) results);
     }
 
     private rx.Observable<Resource<OUT>> load(String str, rx.functions.Func1<IN, rx.Observable<OUT>> loader, Scheduler scheduler, IN obj) {
         rx.Observable<OUT> observable;
         try {
             // Catching Throwable keeps a loader that throws synchronously from breaking the outer
-            // chain; the error is handed on to rx.Observable.b.
+            // chain; the error is handed on to rx.Observable.error.
             observable = loader.call(obj);
         } catch (Throwable th) {
-            observable = rx.Observable.b(th);
+            observable = rx.Observable.error(th);
         }
 
         rx.Observable<Resource<OUT>> startValue;
@@ -73,16 +71,16 @@ public final class ResultPipeline<IN, OUT> {
         rx.functions.Func2<Resource<OUT>, Resource<OUT>, Resource<OUT>> aggregator = (resource, nextResource) -> ResultPipeline.merge(resource, nextResource);
 
         // Starts with a loading state, ends with a completed marker and turns errors into an error state.
-        startValue = rx.Observable.a(observable.f(Resource::of).c(Resource.loading()), rx.internal.util.j.a(Resource.completed()))
-                .h(error -> {
+        startValue = rx.Observable.concat(observable.map(Resource::<OUT>of).startWith(Resource.<OUT>loading()), rx.Observable.just(Resource.<OUT>completed()))
+                .onErrorReturn(error -> {
                     return emptyOnError(str, obj, error);
                 })
-                .a(aggregator)
-                .b((rx.functions.Action1<Resource<OUT>>) resource -> updateLoading(resource));
+                .scan(aggregator)
+                .doOnNext((rx.functions.Action1<Resource<OUT>>) resource -> updateLoading(resource));
 
         // A null scheduler, possible through Builder's public field, skips this step.
         if (scheduler != null) {
-            startValue = startValue.b(scheduler);
+            startValue = startValue.subscribeOn(scheduler);
         }
 
         return startValue;
@@ -93,14 +91,14 @@ public final class ResultPipeline<IN, OUT> {
     }
 
     /**
-     * Folds the next resource into the accumulated one. On an Error, the accumulated content is
-     * kept inside the error. Any other kind, such as Loading or the completed marker, replaces the
-     * accumulated value unchanged.
+     * Folds the next resource into the accumulated one. On the completed marker or an Error, the
+     * accumulated content is kept inside it. Any other kind, such as Loading or a Content,
+     * replaces the accumulated value unchanged.
      */
     @SuppressWarnings("unchecked")
     private static Resource merge(Resource resource, Resource resource2) {
-        if (resource2.isContent()) {
-            return Resource.content(resource.getContent());
+        if (resource2.isCompleted()) {
+            return Resource.completed(resource.getContent());
         } else if (resource2 instanceof Resource.Error) {
             return Resource.error(resource.getContent());
         } else {
@@ -110,11 +108,11 @@ public final class ResultPipeline<IN, OUT> {
 
     private void updateLoading(Resource resource) {
         // True exactly while the latest resource is Loading; any other resource sets it to false.
-        this.loadingSubject.a(resource instanceof Resource.Loading);
+        this.loadingSubject.onNext(resource instanceof Resource.Loading);
     }
 
     public final rx.Observable<Boolean> loadingState() {
-        return this.loadingSubject.a(as.a()).a((rx.Observable.Operator) ai.a());
+        return this.loadingSubject.asObservable().distinctUntilChanged();
     }
 
     @SuppressWarnings("unchecked")
@@ -123,12 +121,12 @@ public final class ResultPipeline<IN, OUT> {
     }
 
     public final rx.Observable<Resource<OUT>> observeResults() {
-        return this.results.c(resource -> notDone(resource));
+        return this.results.filter(resource -> notDone(resource));
     }
 
     public final void refresh() {
         // Pushes a null Void, the only Void value, into refreshSubject to start another load.
-        refreshSubject.a((Void) null);
+        refreshSubject.onNext((Void) null);
     }
 
     public static <IN, OUT> Builder<IN, OUT> builder(rx.Observable<IN> source, rx.functions.Func1<IN, rx.Observable<OUT>> loader) {
@@ -138,7 +136,7 @@ public final class ResultPipeline<IN, OUT> {
     public static <OUT> Builder<Void, OUT> fromSource(rx.functions.Func0<rx.Observable<OUT>> source) {
         // The loader ignores its Void input and calls source again on each load, so every refresh
         // fetches a fresh Observable.
-        return builder(rx.internal.util.j.a(null), v -> source.call());
+        return builder(rx.Observable.just(null), v -> source.call());
     }
 
     private static Object passThrough(Object value, Void void_) {
@@ -149,7 +147,7 @@ public final class ResultPipeline<IN, OUT> {
 
         private final rx.Observable<IN> source;
         private rx.functions.Func1<IN, rx.Observable<OUT>> loader;
-        public Scheduler scheduler = rx.g.a_2.a();
+        public Scheduler scheduler = rx.schedulers.Schedulers.io();
         public rx.Observable.Transformer<Resource<OUT>, Resource<OUT>> postProcessor;
         public boolean retainOnError = false;
         public String key = null;

@@ -14,7 +14,7 @@ package com.sysator.f.flow
 
 import android.text.TextUtils
 import com.sysator.common.base.util.Optional
-import com.sysator.utils.logging.LoggerFactory
+import com.sysator.util.logging.LoggerFactory
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
@@ -32,6 +32,9 @@ import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.internal.operators.completable.CompletableResumeNext
 import io.reactivex.internal.operators.maybe.MaybeToSingle
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.processors.BehaviorProcessor
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 import org.reactivestreams.Publisher
 import rx.functions.Func1
 
@@ -60,7 +63,7 @@ private class EmptyFlowableMapper : Function<Throwable, Publisher<Nothing>> {
  * Any input, including null, maps to an empty Optional; toOptionalSingle passes this instance on.
  */
 private class EmptyOptionalMapper : Function<Any?, Optional<*>> {
-    override fun apply(t: Any?): Optional<*> {
+    override fun apply(t: Any): Optional<*> {
         return Optional.empty<Any?>()
     }
 
@@ -74,7 +77,7 @@ private class EmptyOptionalMapper : Function<Any?, Optional<*>> {
  * wrapOptionalOrEmpty.
  */
 private class EmptyOptionalMapperAlt : Function<Any?, Optional<*>> {
-    override fun apply(t: Any?): Optional<*> {
+    override fun apply(t: Any): Optional<*> {
         return Optional.empty<Any?>()
     }
 
@@ -111,7 +114,7 @@ private fun <A> mapObservableToUnit(observable: Observable<A>): Observable<Unit>
     return observable.map(UnitMapperAlt.INSTANCE)
 }
 private class UnitMapperAlt : Function<Any?, Unit> {
-    override fun apply(t: Any?) = Unit
+    override fun apply(t: Any) = Unit
 
     companion object {
         val INSTANCE = UnitMapperAlt()
@@ -122,18 +125,18 @@ private class UnitMapperAlt : Function<Any?, Unit> {
  * The argument is Flowable.never, a source that neither emits nor terminates.
  */
 fun <A> concatWithNever(flowable: Flowable<A>): Flowable<A> {
-    return flowable.a(Flowable.never<A>())
+    return flowable.concatWith(Flowable.never<A>())
 }
 
 /**
  * TrueFilter accepts only true values; the result is then mapped to Unit.
  */
 fun trueToUnit(flowable: Flowable<Boolean>): Flowable<Unit> {
-    return mapToUnit(flowable.a(TrueFilter.INSTANCE))
+    return mapToUnit(flowable.filter(TrueFilter.INSTANCE))
 }
 
 private class NullableToOptional : Function<Any?, Optional<*>> {
-    override fun apply(t: Any?): Optional<*> = Optional.of(t)
+    override fun apply(t: Any): Optional<*> = Optional.of(t)
 
     companion object {
         val INSTANCE = NullableToOptional()
@@ -141,7 +144,7 @@ private class NullableToOptional : Function<Any?, Optional<*>> {
 }
 
 private class UnitMapper : Function<Any?, Unit> {
-    override fun apply(t: Any?) = Unit
+    override fun apply(t: Any) = Unit
 
     companion object {
         val INSTANCE = UnitMapper()
@@ -168,7 +171,7 @@ private fun <A> toOptionalSingleDefault(maybe: Maybe<A>): Single<Optional<A>> {
 }
 
 private class OptionalWrapper : Function<Any?, Optional<*>> {
-    override fun apply(t: Any?): Optional<*> = Optional.of(t)
+    override fun apply(t: Any): Optional<*> = Optional.of(t)
 
     companion object {
         val INSTANCE = OptionalWrapper()
@@ -188,11 +191,11 @@ fun <A> wrapOptional(flowable: Flowable<A>): Flowable<Optional<A>> {
  * Optional.empty.
  */
 fun <A> toOptionalSingle(maybe: Maybe<A>): Single<Optional<A>> =
-    toOptionalSingleDefault(maybe).e(EmptyOptionalMapper.INSTANCE as Function<Any?, Optional<A>>)
+    toOptionalSingleDefault(maybe).onErrorReturn(EmptyOptionalMapper.INSTANCE as Function<Throwable, Optional<A>>)
 
 fun <A> wrapOptionalOrEmpty(flowable: Flowable<A>): Flowable<Optional<A>> {
     val optionalFlowable = wrapOptional(flowable)
-    return optionalFlowable.g(EmptyOptionalMapperAlt.INSTANCE as Function<Any?, Optional<A>>)
+    return optionalFlowable.onErrorReturn(EmptyOptionalMapperAlt.INSTANCE as Function<Any?, Optional<A>>)
 }
 
 /**
@@ -200,7 +203,7 @@ fun <A> wrapOptionalOrEmpty(flowable: Flowable<A>): Flowable<Optional<A>> {
  * value that reaches map.
  */
 fun <A> unwrapOptional(flowable: Flowable<Optional<A>>): Flowable<A> {
-    return flowable.a(OptionalHasValueFilter.INSTANCE)
+    return flowable.filter(OptionalHasValueFilter.INSTANCE)
         .map(OptionalUnwrapper.INSTANCE) as Flowable<A>
 }
 
@@ -287,12 +290,12 @@ private class ChainCompletableErrorMapper(private val tag: String?, private val 
  * RxOptionalWrapper wraps each value with Optional.ofNullable, so a null becomes an empty
  * Optional.
  */
-fun <A> toOptionalRx(observable: rx.f_2<A>): rx.f_2<Optional<A>> {
-    return observable.f(RxOptionalWrapper.INSTANCE) as rx.f_2<Optional<A>>
+fun <A> toOptionalRx(observable: rx.Observable<A>): rx.Observable<Optional<A>> {
+    return observable.map(RxOptionalWrapper.INSTANCE) as rx.Observable<Optional<A>>
 }
 
-fun <A> fromOptionalRx(observable: rx.f_2<Optional<A>>): rx.f_2<A> {
-    return observable.f(RxOptionalValueExtractor.INSTANCE) as rx.f_2<A>
+fun <A> fromOptionalRx(observable: rx.Observable<Optional<A>>): rx.Observable<A> {
+    return observable.map(RxOptionalValueExtractor.INSTANCE) as rx.Observable<A>
 }
 
 private class RxOptionalWrapper : Func1<Any?, Any?> {
@@ -314,12 +317,12 @@ private class RxOptionalValueExtractor : Func1<Any?, Any?> {
     }
 }
 
-fun <A> toOptionalSingleRx(single: rx.j<A>): rx.j<Optional<A>> {
-    return single.c(RxOptionalWrapperAlt.INSTANCE) as rx.j<Optional<A>>
+fun <A> toOptionalSingleRx(single: rx.Single<A>): rx.Single<Optional<A>> {
+    return single.map(RxOptionalWrapperAlt.INSTANCE) as rx.Single<Optional<A>>
 }
 
-fun <A> fromOptionalSingleRx(single: rx.j<Optional<A>>): rx.j<A> {
-    return single.c(RxOptionalValueExtractorAlt.INSTANCE) as rx.j<A>
+fun <A> fromOptionalSingleRx(single: rx.Single<Optional<A>>): rx.Single<A> {
+    return single.map(RxOptionalValueExtractorAlt.INSTANCE) as rx.Single<A>
 }
 
 private class RxOptionalWrapperAlt : Func1<Any?, Any?> {
@@ -339,16 +342,15 @@ private class RxOptionalValueExtractorAlt : Func1<Any?, Any?> {
 }
 
 /**
- * The one-argument override forwards each value to subject.onNext; the no-argument override
- * returns subject.s().
+ * setValue forwards each value to subject.onNext; getValue returns subject.getValue().
  */
-fun <E> asSubjectConsumer(subject: io.a.i.b_2<E>) = object : kotlin.g.a_2<Any, E> {
-    override fun a(value: E) {
+fun <E> asSubjectConsumer(subject: BehaviorProcessor<E>) = object : ReadWriteProperty<Any, E> {
+    override fun setValue(thisRef: Any, property: KProperty<*>, value: E) {
         subject.onNext(value)
     }
 
-    override fun a(): E {
-        return subject.s()
+    override fun getValue(thisRef: Any, property: KProperty<*>): E {
+        return subject.value as E
     }
 }
 
@@ -363,11 +365,11 @@ fun <E> createFromEmitter(strategy: BackpressureStrategy, emitter: (FlowableEmit
 fun <T1, T2> zipPair(first: Flowable<T1>, second: Flowable<T2>): Flowable<Pair<T1, T2>> {
     // The shared PairZipper is created with Any? type arguments and then cast; this works because
     // apply only stores its arguments in a Pair and never inspects them.
-    return Flowable.a(first, second, PairZipper.INSTANCE as BiFunction<T1, T2, Pair<T1, T2>>)
+    return Flowable.zip(first, second, PairZipper.INSTANCE as BiFunction<T1, T2, Pair<T1, T2>>)
 }
 
 private class PairZipper<T1, T2> : BiFunction<T1, T2, Pair<T1, T2>> {
-    override fun apply(first: T1, second: T2) = Pair(first, second)
+    override fun apply(first: T1 & Any, second: T2 & Any) = Pair(first, second)
 
     companion object {
         val INSTANCE = PairZipper<Any?, Any?>()
@@ -375,11 +377,11 @@ private class PairZipper<T1, T2> : BiFunction<T1, T2, Pair<T1, T2>> {
 }
 
 fun <T1, T2, T3> zipTriple(first: Flowable<T1>, second: Flowable<T2>, third: Flowable<T3>): Flowable<Triple<T1, T2, T3>> {
-    return Flowable.a(first, second, third, TripleZipper.INSTANCE as Function3<T1, T2, T3, Triple<T1, T2, T3>>)
+    return Flowable.zip(first, second, third, TripleZipper.INSTANCE as Function3<T1, T2, T3, Triple<T1, T2, T3>>)
 }
 
 private class TripleZipper<T1, T2, T3> : Function3<T1, T2, T3, Triple<T1, T2, T3>> {
-    override fun apply(first: T1, second: T2, third: T3) = Triple(first, second, third)
+    override fun apply(first: T1 & Any, second: T2 & Any, third: T3 & Any) = Triple(first, second, third)
 
     companion object {
         val INSTANCE = TripleZipper<Any?, Any?, Any?>()
@@ -395,7 +397,7 @@ fun <A> flattenIterable(single: Single<out Iterable<A>>): Flowable<A> {
 }
 
 private class IterableToFlowable : Function<Any?, Any?> {
-    override fun apply(arg: Any?): Any? = Flowable.fromIterable(arg as Iterable<Any?>)
+    override fun apply(arg: Any): Any? = Flowable.fromIterable(arg as Iterable<Any?>)
 
     companion object {
         val INSTANCE = IterableToFlowable()
@@ -407,7 +409,7 @@ private class IterableToFlowable : Function<Any?, Any?> {
  * example, a mapper returning null for odd numbers leaves only the even inputs' results.
  */
 fun <A, B> flatMapNullable(flowable: Flowable<A>, mapper: (A) -> B): Flowable<B> {
-    return flowable.a(Function<A, Publisher<B>> { value ->
+    return flowable.flatMap(Function<A, Publisher<B>> { value ->
         val b = mapper(value)
         b?.let { Flowable.just<B>(it) } ?: Flowable.empty<B>()
     })

@@ -1,7 +1,7 @@
 /*
- * Saves a b_2 into an Android Bundle as a serializable snapshot and builds a new b_2 from it on
- * restore, as an Evernote state Bundler. put stores the snapshot under the key. get reads it back
- * and replays the stored value, then an error or a completion.
+ * Saves a BehaviorProcessor into an Android Bundle as a serializable snapshot and builds a new
+ * one from it on restore, as an Evernote state Bundler. put stores the snapshot under the key. get
+ * reads it back and replays the stored value, then an error or a completion.
  */
 package com.sysator.f.flow;
 
@@ -9,27 +9,26 @@ import android.os.Bundle;
 
 import com.evernote.android.state.Bundler;
 
-import io.a.e.j.m;
-import io.a.i.b_2;
+import io.reactivex.processors.BehaviorProcessor;
 
 import java.io.Serializable;
 
-public final class SubjectBundler<E> implements Bundler<b_2<E>> {
+public final class SubjectBundler<E> implements Bundler<BehaviorProcessor<E>> {
     @Override
-    public final void put(String str, b_2<E> subject, Bundle bundle) {
+    public final void put(String str, BehaviorProcessor<E> subject, Bundle bundle) {
         bundle.putSerializable(str, new SubjectState<>(subject));
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public final b_2<E> get(String str, Bundle bundle) {
+    public final BehaviorProcessor<E> get(String str, Bundle bundle) {
         Serializable serializable = bundle.getSerializable(str);
         // A missing key, or a value of another type, gives null instead of a ClassCastException,
         // and get then returns null.
         SubjectState<E> subjectState = serializable instanceof SubjectState ? (SubjectState<E>) serializable : null;
 
         if (subjectState != null) {
-            b_2<E> t = b_2.r();
+            BehaviorProcessor<E> t = BehaviorProcessor.create();
             if (subjectState.hasValue) {
                 t.onNext(subjectState.value);
             }
@@ -52,12 +51,11 @@ public final class SubjectBundler<E> implements Bundler<b_2<E>> {
 
         final boolean completed;
 
-        public SubjectState(b_2<S> t) {
-            this.hasValue = t.t();
-            this.value = t.s();
-            Object obj = t.i.get();
-            this.error = m.c(obj) ? m.e(obj) : null;
-            this.completed = m.b(t.i.get());
+        public SubjectState(BehaviorProcessor<S> t) {
+            this.hasValue = t.hasValue();
+            this.value = t.getValue();
+            this.error = t.getThrowable();
+            this.completed = t.hasComplete();
         }
 
         final Throwable error;

@@ -21,21 +21,25 @@ public final class UndeliverableErrorHandler<T> implements Consumer<T> {
     @Override
     public final void accept(T t) {
         Throwable error = (Throwable) t;
-        if (error instanceof io.a.c.f_2) {
+        if (error instanceof io.reactivex.exceptions.UndeliverableException) {
             // Only one level is unwrapped. A null cause makes error null, which matches no branch
             // and reaches the log call.
             error = error.getCause();
         }
         if (error instanceof IOException || error instanceof InterruptedException) {
             // fine, irrelevant of the type...
-        } else if (error instanceof rx.b.f_2 || error instanceof rx.b.c_2 || error instanceof rx.b.a_2) {
+        } else if (error instanceof rx.exceptions.OnErrorNotImplementedException
+                || error instanceof rx.exceptions.MissingBackpressureException
+                || error instanceof rx.exceptions.CompositeException) {
             throw UndeliverableErrorHandler.<RuntimeException>sneakyThrow(error);
         } else if (error instanceof NullPointerException || error instanceof IllegalArgumentException) {
             // Both types extend RuntimeException, so this cast always holds.
             throw (RuntimeException) error;
         } else if (error instanceof IllegalStateException) {
             throw (IllegalStateException) error;
-        } else if (error instanceof io.a.c.d_2 || error instanceof io.a.c.c_2 || error instanceof io.a.c.a_2) {
+        } else if (error instanceof io.reactivex.exceptions.OnErrorNotImplementedException
+                || error instanceof io.reactivex.exceptions.MissingBackpressureException
+                || error instanceof io.reactivex.exceptions.CompositeException) {
             throw UndeliverableErrorHandler.<RuntimeException>sneakyThrow(error);
         } else {
             LoggerFactory.error("RxErrorHandler", error, "Undeliverable exception received, not sure what to do");

@@ -10,13 +10,16 @@ package com.sysator.f.flow.queue
 
 import com.sysator.rx.flow.FlowDebug
 import com.sysator.f.flow.JustPublisher
-import io.a.d.g_2
-import io.a.d.h
-import io.a.f_2
-import io.a.j_2
-import io.a.n
-import io.a.w
-import io.a.x
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.FlowableTransformer
+import io.reactivex.Notification
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import java.util.LinkedList
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -38,13 +41,13 @@ class TicketQueue @JvmOverloads constructor(internal val name: String? = null) {
      * Holds a counter only when debugging is enabled, and is null otherwise.
      */
     internal val ticketCounter = if (FlowDebug.isDebugEnabled) AtomicInteger(1) else null
-    private val scheduler: w
+    private val scheduler: Scheduler
     private val lock = Any()
     internal var currentTicket: Ticket? = null
     internal val queue = LinkedList<Ticket>()
 
     init {
-        scheduler = io.a.k.a_2.a(
+        scheduler = Schedulers.from(
             Executors.newSingleThreadExecutor { r ->
                 val thread = Executors.defaultThreadFactory().newThread(r)
                 name?.let {
@@ -56,53 +59,54 @@ class TicketQueue @JvmOverloads constructor(internal val name: String? = null) {
         )
     }
 
-    fun <E> ticketedSingle(source: x<E>): x<E> {
-        return ticketed(source.e(), null).l()
+    fun <E> ticketedSingle(source: Single<E>): Single<E> {
+        return ticketed(source.toFlowable(), null).singleOrError()
     }
 
-    fun ticketedCompletable(source: io.a.b_2): io.a.b_2 {
-        return ticketed(source.d(), null).h()
+    fun ticketedCompletable(source: Completable): Completable {
+        return ticketed(source.toFlowable<Unit>(), null).ignoreElements()
     }
 
-    fun <E> ticketed(source: f_2<E>, dependency: io.a.b_2? = null): f_2<E> {
+    fun <E> ticketed(source: Flowable<E>, dependency: Completable? = null): Flowable<E> {
         // Tickets are created under lock, so concurrent callers construct them one at a time.
-        return x.b(Callable {
+        return Single.fromCallable(Callable {
             synchronized(lock) {
                 Ticket(this, lock)
             }
-        }).b(h<Ticket, Publisher<E>> { ticket ->
-            val granted = f_2.a(ticket.grantCallable()).h().a(Unit).e()
-                .a(g_2 { log("Error waiting for ticket $ticket") })
-                .b(g_2 { log("Ticket granted $ticket") })
-            val cancelled = ticket.cancelSignal.h().d<Unit>()
-            f_2.b(granted, cancelled)
-                .h(h<Unit, Publisher<E>> {
+        }).flatMapPublisher(Function<Ticket, Publisher<E>> { ticket ->
+            val granted = Flowable.defer(ticket.grantCallable()).ignoreElements().toSingleDefault(Unit).toFlowable()
+                .doOnError(Consumer { log("Error waiting for ticket $ticket") })
+                .doOnNext(Consumer { log("Ticket granted $ticket") })
+            val cancelled = ticket.cancelSignal.ignoreElements().toFlowable<Unit>()
+            // Whichever comes first wins: the grant runs the source, a cancel ends it empty.
+            Flowable.ambArray(granted, cancelled)
+                .flatMap(Function<Unit, Publisher<E>> {
                     // If the caller is already on the worker thread, the source is used as is
                     // rather than being moved onto the same single-thread scheduler again.
-                    val subscribedSource = if (workerThread != Thread.currentThread()) source.b(scheduler) else source
-                    val completionScheduler = io.a.k.a_2.b()
-                    subscribedSource.j().a(h<n<E>, Publisher<n<E>>> { notification ->
+                    val subscribedSource = if (workerThread != Thread.currentThread()) source.subscribeOn(scheduler) else source
+                    val completionScheduler = Schedulers.computation()
+                    subscribedSource.materialize().concatMap(Function<Notification<E>, Publisher<Notification<E>>> { notification ->
                         // release the ticket once the source has completed
-                        if (notification.a()) {
-                            f_2.a(notification).a(completionScheduler).b(g_2 {
+                        if (notification.isOnComplete) {
+                            Flowable.just(notification).observeOn(completionScheduler).doOnNext(Consumer {
                                 log("originalFlowable completed $ticket")
                                 ticket.release()
                             })
                         } else {
-                            f_2.a(notification)
+                            Flowable.just(notification)
                         }
-                    }).d<E>()
+                    }).dematerialize<E>()
                 })
-                .a(io.a.d.a_2 {
+                .doFinally(Action {
                     // When the ticket had started and a dependency is given, the release is
                     // delayed until the dependency finishes running on another scheduler.
                     // Otherwise the release happens at once.
                     if (ticket.started.get() && dependency != null) {
                         log("start executing cancel $ticket")
-                        dependency.a(io.a.k.a_2.d()).a(io.a.e.d.i(io.a.d.a_2 {
+                        dependency.subscribeOn(Schedulers.io()).subscribe(Action {
                             log("cancel request done $ticket")
                             ticket.release()
-                        }) as io.a.c_2)
+                        })
                     } else {
                         ticket.release()
                     }
@@ -110,8 +114,8 @@ class TicketQueue @JvmOverloads constructor(internal val name: String? = null) {
         })
     }
 
-    fun <E> stopAndTicketed(source: f_2<E>, dependency: io.a.b_2? = null): f_2<E> {
-        return f_2.a(Callable<Publisher<E>> {
+    fun <E> stopAndTicketed(source: Flowable<E>, dependency: Completable? = null): Flowable<E> {
+        return Flowable.defer(Callable<Publisher<E>> {
             // stop runs inside the callable, before the new ticket is created, so earlier tickets
             // are cancelled first and the new one is unaffected.
             stop()
@@ -171,13 +175,13 @@ class TicketQueue @JvmOverloads constructor(internal val name: String? = null) {
         return "(currentTicket=${currentTicket?.let { "T${it.number}" } ?: "none"}, queueSize=${queue.size})"
     }
 
-    fun <E> asFlowableTransformer(): j_2<E, E> {
+    fun <E> asFlowableTransformer(): FlowableTransformer<E, E> {
         // Applies the queue's scheduler and then JustPublisher's function. Unlike ticketed, this
         // takes no Ticket and does not wait for a grant.
-        return j_2<E, E> { flowable ->
+        return FlowableTransformer<E, E> { flowable ->
             flowable
-                .a(scheduler)
-                .a(JustPublisher.getInstance<E>() as h<in E, out Publisher<out E>>)
+                .observeOn(scheduler)
+                .concatMap(JustPublisher.getInstance<E>() as Function<in E, out Publisher<out E>>)
         }
     }
 }
