@@ -6,9 +6,11 @@ package com.sysator.app;
 
 import android.content.Context;
 
+import com.sysator.f.flow.UndeliverableErrorHandler;
 import com.sysator.util.ForegroundTracker;
 
 import io.reactivex.Flowable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class Application extends android.app.Application {
     /** Set first thing in onCreate, before any other class reads it. */
@@ -55,6 +57,7 @@ public class Application extends android.app.Application {
     public void onCreate() {
         instance = this;
         super.onCreate();
+        RxJavaPlugins.setErrorHandler(UndeliverableErrorHandler.INSTANCE);
         registerActivityLifecycleCallbacks(foregroundTracker);
         component = new AppComponent(this);
     }

@@ -7,7 +7,7 @@ package com.sysator.prefs
 
 import android.content.SharedPreferences
 import android.text.TextUtils
-import hu.akarnokd.rxjava.interop.RxJavaInterop
+import com.sysator.f.flow.RxConversions
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -24,5 +24,5 @@ abstract class RxPreference<T>(private val keyChanges: Observable<String>, prefs
 
     fun asFlowable(): Flowable<T> = observe().toFlowable(BackpressureStrategy.BUFFER)
 
-    fun asRxObservable(): rx.Observable<T> = RxJavaInterop.toV1Observable(asFlowable())
+    fun asRxObservable(): rx.Observable<T> = RxConversions.fromObservable(observe())
 }

@@ -21,7 +21,7 @@ public final class EdgeTouchObservable {
     public static Observable<Void> touchObservable(View view, Integer touchWidth) {
         Scheduler scheduler = Schedulers.computation();
         Observable<MotionEvent> map = ViewUtils.observeTouchEvents(view).filter(event -> isActionDown(event)).filter(event -> isInEdge(touchWidth, view, event));
-        return map.lift(new OperatorTimeInterval<MotionEvent>(scheduler)).scan(Integer.valueOf(0), (count, it) -> nextCount(count, it)).filter(count -> isEight(count)).map(count -> toVoid(count)).observeOn(RxSchedulers.io());
+        return map.lift(new OperatorTimeInterval<MotionEvent>(scheduler)).scan(Integer.valueOf(0), (count, it) -> nextCount(count, it)).filter(count -> isEight(count)).map(count -> toVoid(count)).observeOn(RxSchedulers.ioScheduler());
     }
 
     private static Boolean isActionDown(MotionEvent motionEvent) {

@@ -1,6 +1,7 @@
 package com.sysator.app;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.sysator.f.flow.UndeliverableErrorHandler;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +36,7 @@ public class AppStartTest {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(Application.getComponent().settings);
+        assertSame(UndeliverableErrorHandler.INSTANCE, RxJavaPlugins.getErrorHandler());
         assertTrue(Application.getInstance().observeForeground().blockingFirst());
 
         StringBuilder screen = new StringBuilder();

@@ -14,8 +14,8 @@ import com.sysator.common.services.http.HttpClientProvider
 import com.sysator.common.services.location.GeoPoint
 import com.sysator.common.services.location.SearchSource
 import com.sysator.common.services.search.SearchConfiguration
-import com.sysator.f.c.Logger
-import com.sysator.f.c.LoggerFactory
+import com.sysator.util.logging.Logger
+import com.sysator.util.logging.LoggerFactory
 import com.sysator.f.e.StringUtils
 import io.reactivex.Single
 import retrofit2.Retrofit

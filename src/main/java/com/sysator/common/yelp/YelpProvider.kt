@@ -24,8 +24,8 @@ import com.sysator.common.services.search.SearchConfig
 import com.sysator.util.JsonUtils
 import com.sysator.f.flow.RxUtils
 import com.sysator.util.geo.GeoUtils
-import com.sysator.util.log.Logger
-import com.sysator.util.log.LoggerFactory
+import com.sysator.util.logging.Logger
+import com.sysator.util.logging.LoggerFactory
 import com.sysator.util.text.StringUtils
 import io.a.f_2
 import io.a.x

@@ -14,7 +14,7 @@ import android.util.Log
 import com.sysator.cor3sdk.format.Command
 import com.sysator.cor3sdk.format.JsonArray2
 import com.sysator.libmi9.cor3.Cor3Jni
-import com.sysator.util.log.LoggerFactory
+import com.sysator.util.logging.LoggerFactory
 import java.nio.ByteBuffer
 import java.nio.CharBuffer
 import java.nio.charset.Charset

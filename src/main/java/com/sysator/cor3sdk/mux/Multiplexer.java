@@ -11,7 +11,7 @@ import android.os.ConditionVariable;
 import android.util.SparseArray;
 
 import com.sysator.cor3sdk.format.JsonParser2;
-import com.sysator.utils.logging.Logger;
+import com.sysator.util.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.HashSet;

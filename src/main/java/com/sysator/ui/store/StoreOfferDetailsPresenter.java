@@ -18,7 +18,7 @@ import androidx.core.util.Pair;
 
 import com.evernote.android.state.State;
 import com.sysator.common.base.Resource;
-import com.sysator.common.base.optional.Optional;
+import com.sysator.common.base.util.Optional;
 import com.sysator.common.services.AppServices;
 import com.sysator.common.services.advertisement.AdvertisementService;
 import com.sysator.common.services.connectivity.ConnectivityMonitor;

@@ -58,7 +58,7 @@ public class RateMyAppDialogFragment_ViewBinding implements Unbinder {
     });
     // The image id comes from the com.batch.android R class, not the app's own R, so the layout's
     // image view must carry that id. This view gets no click handler.
-    target.image = Utils.findRequiredViewAsType(source, com.batch.android.R.id.image, "field 'image'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, com.melvolor.karta.gps.es.R.id.image, "field 'image'", ImageView.class);
     // The root is bound only for its click and has no field in the fragment.
     view = Utils.findRequiredView(source, R.id.dialog_root, "method 'onDialogRootClick'");
     dialogRootView = view;

@@ -40,7 +40,7 @@ import kotlin.NoWhenBranchMatchedException;
 @e.a.d_2(a = AutomotiveApkUpdateProgressPresenter.class)
 public final class AutomotiveApkUpdateProgressFragment extends PresenterFragment<AutomotiveApkUpdateProgressPresenter> implements AutomotiveApkUpdateProgressPresenter.ProgressView {
 	public static final Marker marker = new Marker((byte) 0);
-	@BindView(com.mopub.mobileads.R.id.progress_bar)
+	@BindView(com.melvolor.karta.gps.es.R.id.progress_bar)
 	public RoundedProgressView progressBar;
 	@BindView(R.id.cancel_button)
 	public View cancelButton;

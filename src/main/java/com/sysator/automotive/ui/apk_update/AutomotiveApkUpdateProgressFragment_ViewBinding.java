@@ -22,7 +22,7 @@ public final class AutomotiveApkUpdateProgressFragment_ViewBinding implements Un
 		// The cancel button is bound as a plain View with no click binding here. Its listener is
 		// set in onViewCreated.
 		target.cancelButton = Utils.findRequiredView(source, R.id.cancel_button, "field 'cancelButton'");
-		target.progressBar = Utils.findRequiredViewAsType(source, com.mopub.mobileads.R.id.progress_bar, "field 'progressBar'", RoundedProgressView.class);
+		target.progressBar = Utils.findRequiredViewAsType(source, com.melvolor.karta.gps.es.R.id.progress_bar, "field 'progressBar'", RoundedProgressView.class);
 		target.illustration = Utils.findRequiredViewAsType(source, R.id.illustration, "field 'illustration'", ImageView.class);
 	}
 

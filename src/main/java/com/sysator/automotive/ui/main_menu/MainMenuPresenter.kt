@@ -5,7 +5,7 @@
 package com.sysator.automotive.ui.main_menu
 
 import b.a.a.a.d_2
-import com.sysator.common.base.types.Optional
+import com.sysator.common.base.util.Optional
 import com.sysator.common.services.AppServices
 import com.sysator.common.services.apk.UpdateService
 import com.sysator.common.services.content.ContentUpdatesService

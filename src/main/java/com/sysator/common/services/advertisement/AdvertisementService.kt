@@ -7,7 +7,7 @@ package com.sysator.common.services.advertisement
 
 import android.content.Context
 import android.view.View
-import com.sysator.common.base.optional.Optional
+import com.sysator.common.base.util.Optional
 import io.reactivex.Flowable
 import io.reactivex.Single
 import java.io.Serializable

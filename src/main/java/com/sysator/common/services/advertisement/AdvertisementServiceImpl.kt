@@ -11,7 +11,7 @@ package com.sysator.common.services.advertisement
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import com.sysator.common.base.types.Optional
+import com.sysator.common.base.util.Optional
 import com.sysator.common.services.AppServices
 import com.sysator.common.services.remoteconfig.AppConfigProvider
 import com.sysator.common.services.formatting.Clock

@@ -13,9 +13,9 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import androidx.core.view.ViewCompat
 import com.sysator.app.Application
-import com.sysator.common.base.optional.Optional
+import com.sysator.common.base.util.Optional
 import com.sysator.common.services.advertisement.banner.BannerAdConfig
-import com.sysator.resources.R
+import com.melvolor.karta.gps.es.R
 import com.sysator.ui.common.views.BaseView
 import com.sysator.util.rx.RxFlowables
 import com.sysator.f.flow.RxSchedulers

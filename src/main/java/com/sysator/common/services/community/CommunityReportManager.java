@@ -24,8 +24,8 @@ import com.sysator.util.JsonUtils;
 import com.sysator.f.flow.RxConversions;
 import com.sysator.f.flow.RxSchedulers;
 import com.sysator.utils.geo.GeoUtils;
-import com.sysator.utils.logging.Logger;
-import com.sysator.utils.logging.LoggerFactory;
+import com.sysator.util.logging.Logger;
+import com.sysator.util.logging.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -17,7 +17,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
-import com.sysator.common.base.optional.Optional
+import com.sysator.common.base.util.Optional
 import com.sysator.common.services.remoteconfig.AppConfigProvider
 import com.sysator.common.share.PermissionManager
 import com.sysator.activation.Activation

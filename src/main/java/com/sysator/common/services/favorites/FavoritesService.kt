@@ -32,7 +32,7 @@ import com.sysator.utils.flow.subscribeAndForget
 import com.sysator.utils.flow.toOptionalFlowable
 import com.sysator.utils.flow.toOptionalSingle
 import com.sysator.utils.geo.GeoUtils
-import com.sysator.utils.logging.LoggerFactory
+import com.sysator.util.logging.LoggerFactory
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Maybe

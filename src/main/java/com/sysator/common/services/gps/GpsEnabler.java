@@ -19,8 +19,8 @@ import com.sysator.app.Application;
 import com.sysator.common.base.Callback;
 import com.sysator.common.services.location2.ApiClientConnector;
 import com.sysator.common.share.PermissionManager;
-import com.sysator.utils.logging.Logger;
-import com.sysator.utils.logging.LoggerFactory;
+import com.sysator.util.logging.Logger;
+import com.sysator.util.logging.LoggerFactory;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -27,8 +27,8 @@ import com.sysator.util.flow.asSubjectDelegate
 import com.sysator.util.flow.combinePair
 import com.sysator.util.flow.combineTriple
 import com.sysator.util.flow.mapToUnit
-import com.sysator.util.log.Logger
-import com.sysator.util.log.LoggerFactory
+import com.sysator.util.logging.Logger
+import com.sysator.util.logging.LoggerFactory
 import com.sysator.util.observe
 import io.a.e.b.a_2
 import java.util.concurrent.Callable

@@ -4,7 +4,7 @@
  */
 package com.sysator.common.services.itinerary
 
-import com.sysator.common.base.optional.Optional
+import com.sysator.common.base.util.Optional
 import com.sysator.common.services.navigation.state.DistanceMarkerState
 import com.sysator.cor3sdk.objects.navigation.SpeedCameraObserver
 import com.sysator.cor3sdk.objects.navigation.objects.DistanceMarker

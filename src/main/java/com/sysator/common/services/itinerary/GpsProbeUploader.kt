@@ -19,7 +19,7 @@ import com.sysator.common.services.http.HttpClientFactory
 import com.sysator.common.services.http.ServerRequest
 import com.sysator.common.services.settings.AppSettings
 import com.sysator.common.services.storage.FileStore
-import com.sysator.utils.log.LoggerFactory
+import com.sysator.util.logging.LoggerFactory
 import com.sysator.utils.text.StringUtils
 import io.reactivex.schedulers.Schedulers
 import java.io.File

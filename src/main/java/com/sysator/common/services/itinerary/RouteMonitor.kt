@@ -8,7 +8,7 @@
  */
 package com.sysator.common.services.itinerary
 
-import com.sysator.common.base.optional.Optional
+import com.sysator.common.base.util.Optional
 import com.sysator.common.services.announcements.AnnouncementsService
 import com.sysator.common.services.gps.GpsController
 import com.sysator.common.services.gps.GpsSource

@@ -13,7 +13,7 @@ package com.sysator.common.services.licensing
 import androidx.core.util.AtomicFile
 import com.sysator.common.base.FileEntry
 import com.sysator.common.base.Subscriptions
-import com.sysator.common.base.optional.Optional
+import com.sysator.common.base.util.Optional
 import com.sysator.common.services.FileSource
 import com.sysator.common.services.deviceid.DeviceInfo
 import com.sysator.common.services.localepa.EpaRepository

@@ -8,7 +8,7 @@
 package com.sysator.common.services.licensing;
 
 import com.sysator.common.base.FileRecord;
-import com.sysator.common.base.value.Optional;
+import com.sysator.common.base.util.Optional;
 import com.sysator.common.services.store.model.LicensedOffer;
 import com.sysator.common.services.store.model.OfferGroup;
 import com.sysator.common.services.store.model.ProgressInfo;

@@ -25,8 +25,8 @@ import com.sysator.common.services.itinerary.NavigationController;
 import com.sysator.common.services.location.SearchResult;
 import com.sysator.util.BroadcastObservables;
 import com.sysator.util.ViewUtils;
-import com.sysator.util.log.Logger;
-import com.sysator.util.log.LoggerFactory;
+import com.sysator.util.logging.Logger;
+import com.sysator.util.logging.LoggerFactory;
 import com.sysator.util.text.StringUtils;
 
 import io.reactivex.disposables.Disposable;

@@ -22,8 +22,8 @@ import androidx.core.app.NotificationCompat;
 import com.melvolor.karta.gps.es.R;
 import com.sysator.util.BroadcastObservables;
 import com.sysator.util.ViewUtils;
-import com.sysator.util.log.Logger;
-import com.sysator.util.log.LoggerFactory;
+import com.sysator.util.logging.Logger;
+import com.sysator.util.logging.LoggerFactory;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

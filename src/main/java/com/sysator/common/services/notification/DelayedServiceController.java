@@ -22,8 +22,8 @@ import com.sysator.common.services.itinerary.NavigationController;
 import com.sysator.prefs.BooleanPreference;
 import com.sysator.util.ActivityLifecycleAdapter;
 import com.sysator.f.flow.RxUtils;
-import com.sysator.util.log.Logger;
-import com.sysator.util.log.LoggerFactory;
+import com.sysator.util.logging.Logger;
+import com.sysator.util.logging.LoggerFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

@@ -16,8 +16,8 @@ import com.sysator.app.App;
 import com.sysator.common.services.itinerary.NavigationController;
 import com.sysator.prefs.BooleanPreference;
 import com.sysator.util.ActivityLifecycleAdapter;
-import com.sysator.util.log.Logger;
-import com.sysator.util.log.LoggerFactory;
+import com.sysator.util.logging.Logger;
+import com.sysator.util.logging.LoggerFactory;
 
 import io.reactivex.subjects.BehaviorSubject;
 

@@ -21,7 +21,7 @@ import com.sysator.libmi9.cor3.Cor3Jni
 import com.sysator.prefs.BooleanPreference
 import com.sysator.ui.gl.Cor3GLSurfaceView
 import com.sysator.ui.gestures.TouchGestureListener
-import com.sysator.util.log.LoggerFactory
+import com.sysator.util.logging.LoggerFactory
 import io.a.j.a
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10

@@ -7,7 +7,7 @@
  */
 package com.sysator.common.services.startup;
 
-import com.sysator.common.base.types.Optional;
+import com.sysator.common.base.util.Optional;
 import com.sysator.common.services.AppServices;
 import com.sysator.common.services.store.StoreService;
 import com.sysator.common.services.store.model.LicensedOffer;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.sysator.utils.logging.LoggerFactory;
+import com.sysator.util.logging.LoggerFactory;
 
 import io.a.f_2;
 import io.a.i.b_2;

@@ -13,8 +13,8 @@ import com.sysator.common.services.http.ServerRequest;
 import com.sysator.common.services.location.LocationProvider;
 import com.sysator.common.services.location.SearchResult;
 import com.sysator.f.flow.RxUtils;
-import com.sysator.util.log.Logger;
-import com.sysator.util.log.LoggerFactory;
+import com.sysator.util.logging.Logger;
+import com.sysator.util.logging.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.Collection;

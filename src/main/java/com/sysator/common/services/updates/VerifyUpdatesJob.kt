@@ -17,8 +17,8 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.sysator.app.Application
-import com.sysator.common.base.types.Optional
-import com.sysator.utils.logging.LoggerFactory
+import com.sysator.common.base.util.Optional
+import com.sysator.util.logging.LoggerFactory
 import com.sysator.f.flow.RxConversions.Companion.convert
 import com.sysator.f.flow.RxUtils
 import io.reactivex.functions.Function

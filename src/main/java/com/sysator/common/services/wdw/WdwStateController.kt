@@ -10,13 +10,13 @@ package com.sysator.common.services.wdw
 
 import android.app.Activity
 import com.sysator.app.App
-import com.sysator.common.base.types.Optional
+import com.sysator.common.base.util.Optional
 import com.sysator.common.services.remoteconfig.AppConfigProvider
 import com.sysator.common.services.licensing.LicenseService
 import com.sysator.common.services.itinerary.NavigationSource
 import com.sysator.prefs.BooleanPreference
 import com.sysator.util.ActivityLifecycleAdapter
-import com.sysator.utils.logging.LoggerFactory
+import com.sysator.util.logging.LoggerFactory
 import com.sysator.f.flow.RxUtils
 import io.reactivex.Observable
 import io.reactivex.functions.Function

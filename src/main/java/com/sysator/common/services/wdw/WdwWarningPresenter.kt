@@ -9,7 +9,7 @@ package com.sysator.common.services.wdw
 
 import android.app.NotificationManager
 import android.content.Context
-import com.sysator.common.base.types.Optional
+import com.sysator.common.base.util.Optional
 import com.sysator.common.services.announcements.AnnouncementsService
 import com.sysator.common.services.remoteconfig.AppConfigProvider
 import com.sysator.common.services.itinerary.NavigationSource

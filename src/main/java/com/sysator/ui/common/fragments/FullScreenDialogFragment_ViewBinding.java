@@ -31,7 +31,7 @@ public class FullScreenDialogFragment_ViewBinding implements Unbinder {
         View view;
         target.fadeInContent = Utils.findRequiredView(source, R.id.fade_in_content, "field 'fadeInContent'");
         target.resultImage = Utils.findRequiredViewAsType(source, R.id.result_image, "field 'resultImage'", ImageView.class);
-        target.titleText = Utils.findRequiredViewAsType(source, com.mopub.mobileads.R.id.title_text, "field 'titleText'", TextView.class);
+        target.titleText = Utils.findRequiredViewAsType(source, com.melvolor.karta.gps.es.R.id.title_text, "field 'titleText'", TextView.class);
         target.subtitleText = Utils.findRequiredViewAsType(source, R.id.subtitle_text, "field 'subtitleText'", TextView.class);
         target.spinner = Utils.findRequiredView(source, R.id.spinner, "field 'spinner'");
         // The same view becomes both the field and the click source, so the whole container takes

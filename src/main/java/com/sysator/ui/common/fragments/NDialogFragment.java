@@ -43,7 +43,7 @@ public abstract class NDialogFragment extends BaseFragment implements BaseFragme
         super.onCreateView(inflater, container, savedInstanceState);
 
         rootView = inflater.inflate(R.layout.dialog_fragment, container, false);
-        ViewGroup content = (ViewGroup) rootView.findViewById(com.batch.android.R.id.container);
+        ViewGroup content = (ViewGroup) rootView.findViewById(com.melvolor.karta.gps.es.R.id.container);
         // The content is inflated and attached before binding, so views inside the subclass
         // layout, such as NDialogMessage's message, are found by the same bind call.
         LayoutInflater.from(getContext()).inflate(getContentLayoutRes(), content);

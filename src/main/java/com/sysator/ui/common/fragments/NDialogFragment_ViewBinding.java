@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.batch.android.R;
+import com.melvolor.karta.gps.es.R;
 
 public class NDialogFragment_ViewBinding implements Unbinder {
     private NDialogFragment target;

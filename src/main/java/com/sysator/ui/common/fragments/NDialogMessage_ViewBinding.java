@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.batch.android.R;
+import com.melvolor.karta.gps.es.R;
 
 public class NDialogMessage_ViewBinding extends NDialogFragment_ViewBinding {
     private NDialogMessage target;

@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import com.evernote.android.state.StateSaver;
 import com.sysator.common.services.tagging.TaggingTarget;
-import com.sysator.utils.logging.Logger;
+import com.sysator.util.logging.Logger;
 import com.sysator.utils.logging.LoggerBuilder;
 import com.sysator.f.flow.RxUtils;
 

@@ -12,8 +12,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.sysator.common.services.formatting.Clock;
-import com.sysator.utils.logging.Logger;
-import com.sysator.utils.logging.LoggerFactory;
+import com.sysator.util.logging.Logger;
+import com.sysator.util.logging.LoggerFactory;
 
 import io.a.x;
 

@@ -16,7 +16,7 @@ import android.graphics.Rect
 import android.util.DisplayMetrics
 import android.util.Log
 import com.sysator.app.App
-import com.sysator.common.base.data.Optional
+import com.sysator.common.base.util.Optional
 import com.sysator.common.services.gps.GpsSource
 import com.sysator.common.services.localepa.EpaRepository
 import com.sysator.common.services.location.SearchResult
