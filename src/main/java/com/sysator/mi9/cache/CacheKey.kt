@@ -5,14 +5,14 @@
 package com.sysator.mi9.cache
 
 import com.sysator.mi9.result.DefaultFieldReader
-import com.sysator.mi9.wifi.account.time.formatTimestamp
+import com.sysator.mi9.wifi.account.DateFormatter.formatTimestamp
 
 class CacheKey(
-    var primaryKey: Long,
-    var secondaryKey: Long,
-    var tertiaryKey: Long,
-    var name: String,
-    var enabled: Boolean
+    @JvmField var primaryKey: Long,
+    @JvmField var secondaryKey: Long,
+    @JvmField var tertiaryKey: Long,
+    @JvmField var name: String,
+    @JvmField var enabled: Boolean
 ) : DefaultFieldReader() {
     /**
      * Derives name from tertiaryKey through formatTimestamp, so keys built this way with the same

@@ -3,19 +3,19 @@
  */
 package com.sysator.mi9.cache;
 
-import androidx.room.j;
-import androidx.room.p;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-final class DeleteAllQuery extends p {
+final class DeleteAllQuery extends SharedSQLiteStatement {
     final ProductDao dao;
 
-    DeleteAllQuery(ProductDao dao, j database) {
+    DeleteAllQuery(ProductDao dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }
 
     @Override
-    public final String a() {
+    protected final String createQuery() {
         return "DELETE FROM products";
     }
 }

@@ -4,19 +4,19 @@
  */
 package com.sysator.mi9.cache;
 
-import androidx.room.j;
-import androidx.room.p;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-final class DeleteBelowAbbreviationQuery extends p {
+final class DeleteBelowAbbreviationQuery extends SharedSQLiteStatement {
     final ProductDao dao;
 
-    DeleteBelowAbbreviationQuery(ProductDao dao, j database) {
+    DeleteBelowAbbreviationQuery(ProductDao dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }
 
     @Override
-    public final String a() {
+    protected final String createQuery() {
         return "DELETE FROM products WHERE abbreviation < ?";
     }
 }

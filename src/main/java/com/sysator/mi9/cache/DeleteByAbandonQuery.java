@@ -4,19 +4,19 @@
  */
 package com.sysator.mi9.cache;
 
-import androidx.room.j;
-import androidx.room.p;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-final class DeleteByAbandonQuery extends p {
+final class DeleteByAbandonQuery extends SharedSQLiteStatement {
     final ProductDao dao;
 
-    DeleteByAbandonQuery(ProductDao dao, j database) {
+    DeleteByAbandonQuery(ProductDao dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }
 
     @Override
-    public final String a() {
+    protected final String createQuery() {
         return "DELETE FROM products WHERE abandon = ?";
     }
 }

@@ -4,19 +4,19 @@
  */
 package com.sysator.mi9.cache;
 
-import androidx.room.j;
-import androidx.room.p;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-final class DeleteByAbbreviationQuery extends p {
+final class DeleteByAbbreviationQuery extends SharedSQLiteStatement {
     final ProductDao dao;
 
-    DeleteByAbbreviationQuery(ProductDao dao, j database) {
+    DeleteByAbbreviationQuery(ProductDao dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }
 
     @Override
-    public final String a() {
+    protected final String createQuery() {
         return "DELETE FROM products WHERE abbreviation IN (?)";
     }
 }

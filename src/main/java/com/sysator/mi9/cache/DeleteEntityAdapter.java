@@ -4,25 +4,25 @@
  */
 package com.sysator.mi9.cache;
 
-import androidx.room.b_2;
-import androidx.room.j;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-final class DeleteEntityAdapter extends b_2 {
+final class DeleteEntityAdapter extends EntityDeletionOrUpdateAdapter {
     final ProductDao dao;
 
-    DeleteEntityAdapter(ProductDao dao, j database) {
+    DeleteEntityAdapter(ProductDao dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }
 
     @Override
-    public final String a() {
+    protected final String createQuery() {
         return "DELETE FROM `products` WHERE `abandon` = ?";
     }
 
     @Override
-    public final void a(SupportSQLiteStatement stmt, Object cacheKey) {
+    protected final void bind(SupportSQLiteStatement stmt, Object cacheKey) {
         stmt.bindLong(1, ((CacheKey) cacheKey).primaryKey);
     }
 }

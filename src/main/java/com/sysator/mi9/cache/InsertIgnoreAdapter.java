@@ -5,25 +5,25 @@
  */
 package com.sysator.mi9.cache;
 
-import androidx.room.c_2;
-import androidx.room.j;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-final class InsertIgnoreAdapter extends c_2 {
+final class InsertIgnoreAdapter extends EntityInsertionAdapter {
     final ProductDao dao;
 
-    InsertIgnoreAdapter(ProductDao dao, j database) {
+    InsertIgnoreAdapter(ProductDao dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }
 
     @Override
-    public final String a() {
+    protected final String createQuery() {
         return "INSERT OR IGNORE INTO `products` (`abandon`,`behavior`,`abbreviation`,`accept`,`concrete_loader`) VALUES (nullif(?, 0),?,?,?,?)";
     }
 
     @Override
-    public final void a(SupportSQLiteStatement stmt, Object cacheKey) {
+    protected final void bind(SupportSQLiteStatement stmt, Object cacheKey) {
         CacheKey value = (CacheKey) cacheKey;
         stmt.bindLong(1, value.primaryKey);
         stmt.bindLong(2, value.secondaryKey);

@@ -1,9 +1,9 @@
 /*
- * Maps rows of the products table to CacheKey objects and back, behind the CacheEntity methods it
+ * Maps rows of the products table to CacheKey objects and back, behind the BaseJsonModel methods it
  * overrides. Reads build a one-off statement, walk a Cursor and rebuild each row by column name.
  * Single-statement writes borrow a statement from one of the small query classes, and entity
  * writes go through the insert, update and delete adapters built in the constructor. Every write
- * runs inside a try whose finally calls database.g(), and database.h() is reached only when the
+ * runs inside a try whose finally calls database.endTransaction(), and database.setTransactionSuccessful() is reached only when the
  * write did not throw. The columns abandon, behavior, abbreviation, accept and concrete_loader
  * hold primaryKey, secondaryKey, tertiaryKey, name and enabled.
  */
@@ -11,14 +11,14 @@ package com.sysator.mi9.cache;
 
 import android.database.Cursor;
 
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.j;
-import androidx.room.m;
-import androidx.room.p;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.sysator.mi9.domain.model.CacheEntity;
+import com.sysator.mi9.i.model.BaseJsonModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,58 +28,58 @@ public final class ProductDao extends ProductDaoBase {
      * Shared by every method and handed to each adapter and query object, so all of them work
      * against the same database instance.
      */
-    private final j database;
+    private final RoomDatabase database;
 
     /**
      * Used for single and list inserts where a row that conflicts with an existing one is skipped
      * (INSERT OR IGNORE).
      */
-    private final c_2 insertIgnoreAdapter;
+    private final EntityInsertionAdapter insertIgnoreAdapter;
 
     /**
      * Used for the same inserts, but a conflicting row is replaced instead of skipped (INSERT OR
      * REPLACE).
      */
-    private final c_2 insertReplaceAdapter;
+    private final EntityInsertionAdapter insertReplaceAdapter;
 
     /**
      * Deletes the row whose abandon column equals the entity's primaryKey; no other field of the
      * entity is looked at.
      */
-    private final b_2 deleteEntityAdapter;
+    private final EntityDeletionOrUpdateAdapter deleteEntityAdapter;
 
     /**
      * Rewrites all five columns of the row whose abandon equals the entity's primaryKey.
      */
-    private final b_2 updateEntityAdapter;
+    private final EntityDeletionOrUpdateAdapter updateEntityAdapter;
 
     /**
      * Removes rows whose abbreviation equals the bound value.
      */
-    private final p deleteByAbbreviationQuery;
+    private final SharedSQLiteStatement deleteByAbbreviationQuery;
 
     /**
      * Removes rows whose abbreviation is strictly less than the bound value.
      */
-    private final p deleteBelowAbbreviationQuery;
+    private final SharedSQLiteStatement deleteBelowAbbreviationQuery;
 
     /**
      * Removes rows by a single abandon value, without needing a whole entity.
      */
-    private final p deleteByAbandonQuery;
+    private final SharedSQLiteStatement deleteByAbandonQuery;
 
     /**
      * Removes rows whose accept column equals the bound text.
      */
-    private final p deleteByAcceptQuery;
+    private final SharedSQLiteStatement deleteByAcceptQuery;
 
-    private final p deleteAllQuery;
+    private final SharedSQLiteStatement deleteAllQuery;
 
     /**
      * Every adapter and query object gets this DAO and the same database; all are built once here
      * and kept for the DAO's lifetime.
      */
-    public ProductDao(j __db) {
+    public ProductDao(RoomDatabase __db) {
         this.database = __db;
         this.insertIgnoreAdapter = new InsertIgnoreAdapter(this, __db);
         this.insertReplaceAdapter = new InsertReplaceAdapter(this, __db);
@@ -93,18 +93,18 @@ public final class ProductDao extends ProductDaoBase {
     }
 
     /**
-     * Inserts one row, skipping it on conflict; database.h() sits inside the try after the adapter
-     * call, so it is skipped if the insert throws, while database.g() in finally always runs.
+     * Inserts one row, skipping it on conflict; database.setTransactionSuccessful() sits inside the try after the adapter
+     * call, so it is skipped if the insert throws, while database.endTransaction() in finally always runs.
      */
     private long insertIgnore(CacheKey value) {
-        this.database.e();
-        this.database.f();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         long _result;
         try {
-            _result = this.insertIgnoreAdapter.b(value);
-            this.database.h();
+            _result = this.insertIgnoreAdapter.insertAndReturnId(value);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
         return _result;
     }
@@ -114,18 +114,18 @@ public final class ProductDao extends ProductDaoBase {
      * becomes a CacheKey; further matches are ignored, and null comes back when nothing matches.
      */
     private CacheKey queryByAbbreviation(long abbreviation) {
-        final m _statement = m.a("SELECT * FROM products WHERE abbreviation IN (?)", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM products WHERE abbreviation IN (?)", 1);
         _statement.bindLong(1, abbreviation);
-        this.database.e();
-        final Cursor _cursor = androidx.room.b.c_2.a(this.database, _statement, false);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
         try {
             // Columns are located by name, so the mapping does not depend on the table's column
             // order.
-            final int _cursorIndexOfPrimaryKey = androidx.room.b.b_2.b(_cursor, "abandon");
-            final int _cursorIndexOfSecondaryKey = androidx.room.b.b_2.b(_cursor, "behavior");
-            final int _cursorIndexOfTertiaryKey = androidx.room.b.b_2.b(_cursor, "abbreviation");
-            final int _cursorIndexOfName = androidx.room.b.b_2.b(_cursor, "accept");
-            final int _cursorIndexOfEnabled = androidx.room.b.b_2.b(_cursor, "concrete_loader");
+            final int _cursorIndexOfPrimaryKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "abandon");
+            final int _cursorIndexOfSecondaryKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "behavior");
+            final int _cursorIndexOfTertiaryKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "abbreviation");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accept");
+            final int _cursorIndexOfEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "concrete_loader");
             final CacheKey _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpPrimaryKey;
@@ -151,7 +151,7 @@ public final class ProductDao extends ProductDaoBase {
             // The cursor and the statement are both released on every path, including when mapping
             // a row throws.
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -160,14 +160,14 @@ public final class ProductDao extends ProductDaoBase {
      * rather than skipped.
      */
     private long insertReplace(CacheKey value) {
-        this.database.e();
-        this.database.f();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         long _result;
         try {
-            _result = this.insertReplaceAdapter.b(value);
-            this.database.h();
+            _result = this.insertReplaceAdapter.insertAndReturnId(value);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
         return _result;
     }
@@ -177,14 +177,14 @@ public final class ProductDao extends ProductDaoBase {
      * other fields remove the same row; returns what the adapter reports, added to a zero start.
      */
     private int delete(CacheKey value) {
-        this.database.e();
-        this.database.f();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         int _total = 0;
         try {
-            _total += this.deleteEntityAdapter.a(value);
-            this.database.h();
+            _total += this.deleteEntityAdapter.handle(value);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
         return _total;
     }
@@ -194,14 +194,14 @@ public final class ProductDao extends ProductDaoBase {
      * same value; returns what the adapter reports.
      */
     private int update(CacheKey value) {
-        this.database.e();
-        this.database.f();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         int _total = 0;
         try {
-            _total += this.updateEntityAdapter.a(value);
-            this.database.h();
+            _total += this.updateEntityAdapter.handle(value);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
         return _total;
     }
@@ -211,16 +211,16 @@ public final class ProductDao extends ProductDaoBase {
      * adapters match on; returns the first matching row or null.
      */
     private CacheKey queryByAbandon(long abandon) {
-        final m _statement = m.a("SELECT * FROM products WHERE abandon IN (?)", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM products WHERE abandon IN (?)", 1);
         _statement.bindLong(1, abandon);
-        this.database.e();
-        final Cursor _cursor = androidx.room.b.c_2.a(this.database, _statement, false);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
         try {
-            final int _cursorIndexOfPrimaryKey = androidx.room.b.b_2.b(_cursor, "abandon");
-            final int _cursorIndexOfSecondaryKey = androidx.room.b.b_2.b(_cursor, "behavior");
-            final int _cursorIndexOfTertiaryKey = androidx.room.b.b_2.b(_cursor, "abbreviation");
-            final int _cursorIndexOfName = androidx.room.b.b_2.b(_cursor, "accept");
-            final int _cursorIndexOfEnabled = androidx.room.b.b_2.b(_cursor, "concrete_loader");
+            final int _cursorIndexOfPrimaryKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "abandon");
+            final int _cursorIndexOfSecondaryKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "behavior");
+            final int _cursorIndexOfTertiaryKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "abbreviation");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accept");
+            final int _cursorIndexOfEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "concrete_loader");
             final CacheKey _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpPrimaryKey;
@@ -242,7 +242,7 @@ public final class ProductDao extends ProductDaoBase {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -252,49 +252,49 @@ public final class ProductDao extends ProductDaoBase {
      */
     @Override
     public final int deleteByAccept(String accept) {
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
         // The statement is taken from the shared query object before binding and handed back to it
         // in finally, even when execution throws.
-        SupportSQLiteStatement _stmt = this.deleteByAcceptQuery.b();
+        SupportSQLiteStatement _stmt = this.deleteByAcceptQuery.acquire();
         if (accept == null) {
             _stmt.bindNull(1);
         } else {
             _stmt.bindString(1, accept);
         }
-        this.database.f();
+        this.database.beginTransaction();
         int _result;
         try {
             // The result is the number of rows the DELETE removed.
             _result = _stmt.executeUpdateDelete();
-            this.database.h();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteByAcceptQuery.a(_stmt);
+            this.database.endTransaction();
+            this.deleteByAcceptQuery.release(_stmt);
         }
         return _result;
     }
 
     @Override
-    public final long insertReplaceProduct(CacheEntity entity) {
-        // The cast happens before anything else, so a CacheEntity that is not a CacheKey throws
+    public final long insertOrReplace(BaseJsonModel entity) {
+        // The cast happens before anything else, so a BaseJsonModel that is not a CacheKey throws
         // ClassCastException without reaching the database.
         return insertReplace((CacheKey) entity);
     }
 
     @Override
-    public final List getProducts(int limit) {
+    public final List findLimited(int limit) {
         // SQLite treats a negative LIMIT as no limit, so -1 returns every row, while 0 returns an
         // empty list.
-        final m _statement = m.a("SELECT * FROM products LIMIT ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM products LIMIT ?", 1);
         _statement.bindLong(1, limit);
-        this.database.e();
-        final Cursor _cursor = androidx.room.b.c_2.a(this.database, _statement, false);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
         try {
-            final int _cursorIndexOfPrimaryKey = androidx.room.b.b_2.b(_cursor, "abandon");
-            final int _cursorIndexOfSecondaryKey = androidx.room.b.b_2.b(_cursor, "behavior");
-            final int _cursorIndexOfTertiaryKey = androidx.room.b.b_2.b(_cursor, "abbreviation");
-            final int _cursorIndexOfName = androidx.room.b.b_2.b(_cursor, "accept");
-            final int _cursorIndexOfEnabled = androidx.room.b.b_2.b(_cursor, "concrete_loader");
+            final int _cursorIndexOfPrimaryKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "abandon");
+            final int _cursorIndexOfSecondaryKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "behavior");
+            final int _cursorIndexOfTertiaryKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "abbreviation");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accept");
+            final int _cursorIndexOfEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "concrete_loader");
             // Sized from the cursor's row count so the list does not grow while it is filled.
             final List<CacheKey> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -317,46 +317,46 @@ public final class ProductDao extends ProductDaoBase {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
     @Override
-    public final List insertIgnoreAll(List values) {
-        this.database.e();
-        this.database.f();
+    public final List insertAll(List values) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         List _result;
         try {
             // The whole list goes through one adapter call in one bracket, so if any row throws,
-            // database.h() is skipped for the entire batch.
-            _result = this.insertIgnoreAdapter.a(values);
-            this.database.h();
+            // database.setTransactionSuccessful() is skipped for the entire batch.
+            _result = this.insertIgnoreAdapter.insertAndReturnIdsList(values);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
         return _result;
     }
 
     @Override
-    public final int deleteByAbbreviation(long abbreviation) {
-        this.database.e();
-        SupportSQLiteStatement _stmt = this.deleteByAbbreviationQuery.b();
+    public final int deleteByTime(long abbreviation) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.deleteByAbbreviationQuery.acquire();
         // Bound at position 1, the only placeholder in the query's SQL.
         _stmt.bindLong(1, abbreviation);
-        this.database.f();
+        this.database.beginTransaction();
         int _result;
         try {
             _result = _stmt.executeUpdateDelete();
-            this.database.h();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteByAbbreviationQuery.a(_stmt);
+            this.database.endTransaction();
+            this.deleteByAbbreviationQuery.release(_stmt);
         }
         return _result;
     }
 
     @Override
-    public final int deleteProduct(CacheEntity entity) {
+    public final int delete(BaseJsonModel entity) {
         return delete((CacheKey) entity);
     }
 
@@ -364,20 +364,20 @@ public final class ProductDao extends ProductDaoBase {
     public final List findByAccept(String accept) {
         // Unlike the single-row lookups, every matching row is returned; a null argument binds
         // NULL, matches nothing and yields an empty list.
-        final m _statement = m.a("SELECT * FROM products WHERE accept = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM products WHERE accept = ?", 1);
         if (accept == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, accept);
         }
-        this.database.e();
-        final Cursor _cursor = androidx.room.b.c_2.a(this.database, _statement, false);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
         try {
-            final int _cursorIndexOfPrimaryKey = androidx.room.b.b_2.b(_cursor, "abandon");
-            final int _cursorIndexOfSecondaryKey = androidx.room.b.b_2.b(_cursor, "behavior");
-            final int _cursorIndexOfTertiaryKey = androidx.room.b.b_2.b(_cursor, "abbreviation");
-            final int _cursorIndexOfName = androidx.room.b.b_2.b(_cursor, "accept");
-            final int _cursorIndexOfEnabled = androidx.room.b.b_2.b(_cursor, "concrete_loader");
+            final int _cursorIndexOfPrimaryKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "abandon");
+            final int _cursorIndexOfSecondaryKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "behavior");
+            final int _cursorIndexOfTertiaryKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "abbreviation");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accept");
+            final int _cursorIndexOfEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "concrete_loader");
             final List<CacheKey> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final CacheKey _item;
@@ -399,61 +399,61 @@ public final class ProductDao extends ProductDaoBase {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
     @Override
-    public final List insertReplaceAll(List values) {
-        this.database.e();
-        this.database.f();
+    public final List insertOrReplaceAll(List values) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         List _result;
         try {
             // Like insertIgnoreAll, the whole list shares one bracket, here with
             // replace-on-conflict.
-            _result = this.insertReplaceAdapter.a(values);
-            this.database.h();
+            _result = this.insertReplaceAdapter.insertAndReturnIdsList(values);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
         return _result;
     }
 
     @Override
-    public final int deleteBelowAbbreviation(long abbreviation) {
-        this.database.e();
-        SupportSQLiteStatement _stmt = this.deleteBelowAbbreviationQuery.b();
+    public final int deleteBefore(long abbreviation) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.deleteBelowAbbreviationQuery.acquire();
         _stmt.bindLong(1, abbreviation);
-        this.database.f();
+        this.database.beginTransaction();
         int _result;
         try {
             _result = _stmt.executeUpdateDelete();
-            this.database.h();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteBelowAbbreviationQuery.a(_stmt);
+            this.database.endTransaction();
+            this.deleteBelowAbbreviationQuery.release(_stmt);
         }
         return _result;
     }
 
     @Override
-    public final int updateProduct(CacheEntity entity) {
+    public final int update(BaseJsonModel entity) {
         return update((CacheKey) entity);
     }
 
     @Override
-    public final int deleteByAbandonAll(List abandons) {
-        this.database.e();
+    public final int deleteByIds(List abandons) {
+        this.database.assertNotSuspendingTransaction();
         // The SQL is rebuilt on each call because the number of placeholders depends on the list.
-        StringBuilder _stringBuilder = androidx.room.b.e_2.a();
+        StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM products WHERE abandon IN (");
         // The list size passed here must match the loop below, which binds one value per element
         // starting at index 1.
-        androidx.room.b.e_2.a(_stringBuilder, abandons.size());
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, abandons.size());
         String _sql = _stringBuilder.append(")").toString();
         // Compiled for this call's SQL text, since the placeholder count changes with the list
         // size.
-        SupportSQLiteStatement _stmt = this.database.a(_sql);
+        SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
         int _argIndex = 1;
         for (Long primaryKey : (List<Long>) abandons) {
             // A null element is bound as NULL, which IN never matches, so it removes no row.
@@ -464,46 +464,46 @@ public final class ProductDao extends ProductDaoBase {
             }
             _argIndex++;
         }
-        this.database.f();
+        this.database.beginTransaction();
         int _result;
         try {
             _result = _stmt.executeUpdateDelete();
-            this.database.h();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
         return _result;
     }
 
     @Override
-    public final int deleteByAbandon(long abandon) {
-        this.database.e();
-        SupportSQLiteStatement _stmt = this.deleteByAbandonQuery.b();
+    public final int deleteById(long abandon) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.deleteByAbandonQuery.acquire();
         _stmt.bindLong(1, abandon);
-        this.database.f();
+        this.database.beginTransaction();
         int _result;
         try {
             _result = _stmt.executeUpdateDelete();
-            this.database.h();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteByAbandonQuery.a(_stmt);
+            this.database.endTransaction();
+            this.deleteByAbandonQuery.release(_stmt);
         }
         return _result;
     }
 
     @Override
-    public final long insertIgnoreProduct(CacheEntity entity) {
+    public final long insert(BaseJsonModel entity) {
         return insertIgnore((CacheKey) entity);
     }
 
     @Override
-    public final int countByAbbreviation(long abbreviation) {
+    public final int countByTime(long abbreviation) {
         // IN (?) with one value acts as equality; the 0 fallback covers a cursor that has no row.
-        final m _statement = m.a("SELECT COUNT(*) FROM products WHERE abbreviation IN (?)", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM products WHERE abbreviation IN (?)", 1);
         _statement.bindLong(1, abbreviation);
-        this.database.e();
-        final Cursor _cursor = androidx.room.b.c_2.a(this.database, _statement, false);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -517,18 +517,18 @@ public final class ProductDao extends ProductDaoBase {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
     @Override
-    public final CacheEntity findByAbbreviation(long abbreviation) {
+    public final BaseJsonModel getByTime(long abbreviation) {
         // Returns null when no row has this abbreviation.
         return queryByAbbreviation(abbreviation);
     }
 
     @Override
-    public final CacheEntity findByAbandon(long abandon) {
+    public final BaseJsonModel getById(long abandon) {
         return queryByAbandon(abandon);
     }
 }

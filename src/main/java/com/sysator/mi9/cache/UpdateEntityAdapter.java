@@ -4,25 +4,25 @@
  */
 package com.sysator.mi9.cache;
 
-import androidx.room.b_2;
-import androidx.room.j;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-final class UpdateEntityAdapter extends b_2 {
+final class UpdateEntityAdapter extends EntityDeletionOrUpdateAdapter {
     final ProductDao dao;
 
-    UpdateEntityAdapter(ProductDao dao, j database) {
+    UpdateEntityAdapter(ProductDao dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }
 
     @Override
-    public final String a() {
+    protected final String createQuery() {
         return "UPDATE OR ABORT `products` SET `abandon` = ?,`behavior` = ?,`abbreviation` = ?,`accept` = ?,`concrete_loader` = ? WHERE `abandon` = ?";
     }
 
     @Override
-    public final void a(SupportSQLiteStatement stmt, Object cacheKey) {
+    protected final void bind(SupportSQLiteStatement stmt, Object cacheKey) {
         CacheKey value = (CacheKey) cacheKey;
         stmt.bindLong(1, value.primaryKey);
         stmt.bindLong(2, value.secondaryKey);

@@ -65,9 +65,9 @@ public final class ChannelSettingDao extends ChannelSettingDaoBase {
         this.insertReplaceAdapter = new ChannelSettingInsertReplaceAdapter(this, database);
         this.deleteAdapter = new ChannelSettingDeleteAdapter(this, database);
         this.updateAdapter = new ChannelSettingUpdateAdapter(this, database);
-        this.deleteByAbandonQuery = new ChannelSettingDeleteByAbsentQuery(this, database);
-        this.deleteByAbsentQuery = new ChannelSettingDeleteBeforeQuery(this, database);
-        this.deleteAbsentBelowQuery = new ChannelSettingDeleteByAbandonQuery(this, database);
+        this.deleteByAbandonQuery = new ChannelSettingDeleteByAbandonQuery(this, database);
+        this.deleteByAbsentQuery = new ChannelSettingDeleteByAbsentQuery(this, database);
+        this.deleteAbsentBelowQuery = new ChannelSettingDeleteBeforeQuery(this, database);
         this.deleteByAcceptQuery = new ChannelSettingDeleteByAcceptQuery(this, database);
         this.countByAbsentQuery = new ChannelSettingDeleteAllQuery(this, database);
     }
@@ -243,7 +243,7 @@ public final class ChannelSettingDao extends ChannelSettingDaoBase {
     }
 
     @Override // com.sysator.mi9.channelsetting.ChannelSettingDaoBase
-    public final long insertReplace(BaseJsonModel model) {
+    public final long insertOrReplace(BaseJsonModel model) {
         return insertReplace((CoordinateRecord) model);
     }
 
@@ -308,7 +308,7 @@ public final class ChannelSettingDao extends ChannelSettingDaoBase {
     }
 
     @Override // com.sysator.mi9.channelsetting.ChannelSettingDaoBase
-    public final int deleteByAbandon(long abandon) {
+    public final int deleteById(long abandon) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteByAbandonQuery.acquire();
         statement.bindLong(1, abandon);
@@ -377,7 +377,7 @@ public final class ChannelSettingDao extends ChannelSettingDaoBase {
     }
 
     @Override // com.sysator.mi9.channelsetting.ChannelSettingDaoBase
-    public final List insertReplaceAll(List list) {
+    public final List insertOrReplaceAll(List list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -390,7 +390,7 @@ public final class ChannelSettingDao extends ChannelSettingDaoBase {
     }
 
     @Override // com.sysator.mi9.channelsetting.ChannelSettingDaoBase
-    public final int deleteByAbsent(long absent) {
+    public final int deleteByTime(long absent) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteByAbsentQuery.acquire();
         statement.bindLong(1, absent);
@@ -411,7 +411,7 @@ public final class ChannelSettingDao extends ChannelSettingDaoBase {
     }
 
     @Override // com.sysator.mi9.channelsetting.ChannelSettingDaoBase
-    public final int deleteAbandonIn(List ids) {
+    public final int deleteByIds(List ids) {
         this.database.assertNotSuspendingTransaction();
         StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM channel_setting WHERE abandon IN (");
@@ -443,7 +443,7 @@ public final class ChannelSettingDao extends ChannelSettingDaoBase {
     }
 
     @Override // com.sysator.mi9.channelsetting.ChannelSettingDaoBase
-    public final int deleteAbsentBelow(long absent) {
+    public final int deleteBefore(long absent) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteAbsentBelowQuery.acquire();
         statement.bindLong(1, absent);
@@ -459,12 +459,12 @@ public final class ChannelSettingDao extends ChannelSettingDaoBase {
     }
 
     @Override // com.sysator.mi9.channelsetting.ChannelSettingDaoBase
-    public final long insertIgnore(BaseJsonModel model) {
+    public final long insert(BaseJsonModel model) {
         return insertIgnore((CoordinateRecord) model);
     }
 
     @Override // com.sysator.mi9.channelsetting.ChannelSettingDaoBase
-    public final int countByAbsent(long absent) {
+    public final int countByTime(long absent) {
         RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM channel_setting WHERE absent IN (?)", 1);
         sql.bindLong(1, absent);
         this.database.assertNotSuspendingTransaction();
@@ -481,12 +481,12 @@ public final class ChannelSettingDao extends ChannelSettingDaoBase {
     }
 
     @Override // com.sysator.mi9.channelsetting.ChannelSettingDaoBase
-    public final BaseJsonModel getByAbsent(long absent) {
+    public final BaseJsonModel getByTime(long absent) {
         return findByAbsent(absent);
     }
 
     @Override // com.sysator.mi9.channelsetting.ChannelSettingDaoBase
-    public final BaseJsonModel getByAbandon(long abandon) {
+    public final BaseJsonModel getById(long abandon) {
         return findByAbandon(abandon);
     }
 }

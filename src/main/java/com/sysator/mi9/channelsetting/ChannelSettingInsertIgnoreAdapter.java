@@ -70,10 +70,10 @@ final class ChannelSettingInsertIgnoreAdapter extends EntityInsertionAdapter<Coo
         } else {
             statement.bindDouble(11, entity.heading);
         }
-        if (entity.source == null) {
+        if (entity.formattedTime == null) {
             statement.bindNull(12);
         } else {
-            statement.bindString(12, entity.source);
+            statement.bindString(12, entity.formattedTime);
         }
     }
 

@@ -37,7 +37,7 @@ final class ChannelSettingInsertReplaceAdapter extends EntityInsertionAdapter<Co
         statement.bindDouble(4, entity.latitude);
         statement.bindDouble(5, entity.longitude);
         // banner_container through accept receive label, altitude, accuracy, bearing, speed,
-        // heading and source; each null value goes in as SQL NULL.
+        // heading and formattedTime; each null value goes in as SQL NULL.
         if (entity.label == null) {
             statement.bindNull(6);
         } else {
@@ -68,10 +68,10 @@ final class ChannelSettingInsertReplaceAdapter extends EntityInsertionAdapter<Co
         } else {
             statement.bindDouble(11, entity.heading);
         }
-        if (entity.source == null) {
+        if (entity.formattedTime == null) {
             statement.bindNull(12);
         } else {
-            statement.bindString(12, entity.source);
+            statement.bindString(12, entity.formattedTime);
         }
     }
 

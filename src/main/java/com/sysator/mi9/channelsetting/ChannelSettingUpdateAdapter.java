@@ -68,10 +68,10 @@ final class ChannelSettingUpdateAdapter extends EntityDeletionOrUpdateAdapter<Co
         } else {
             statement.bindDouble(11, entity.heading);
         }
-        if (entity.source == null) {
+        if (entity.formattedTime == null) {
             statement.bindNull(12);
         } else {
-            statement.bindString(12, entity.source);
+            statement.bindString(12, entity.formattedTime);
         }
         // The thirteenth placeholder selects the row; when no row matches, the update changes
         // nothing.

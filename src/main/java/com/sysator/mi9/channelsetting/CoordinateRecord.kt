@@ -10,18 +10,18 @@ import com.sysator.mi9.wifi.account.DateFormatter
 /**
  * Latitude and longitude are not range-checked here, and each nullable reading may be absent.
  */
-data class CoordinateRecord(var pointId: Long,
-                            var sequence: Long,
-                            var createdAt: Long,
-                            var latitude: Double,
-                            var longitude: Double,
-                            var label: String?,
-                            var altitude: Double?,
-                            var accuracy: Float?,
-                            var bearing: Float?,
-                            var speed: Float?,
-                            var heading: Float?,
-                            var formattedTime: String?,
+data class CoordinateRecord(@JvmField var pointId: Long,
+                            @JvmField var sequence: Long,
+                            @JvmField var createdAt: Long,
+                            @JvmField var latitude: Double,
+                            @JvmField var longitude: Double,
+                            @JvmField var label: String?,
+                            @JvmField var altitude: Double?,
+                            @JvmField var accuracy: Float?,
+                            @JvmField var bearing: Float?,
+                            @JvmField var speed: Float?,
+                            @JvmField var heading: Float?,
+                            @JvmField var formattedTime: String?,
                             ) : EmptyObject() {
     /**
      * All-default constructor: zeros for ids, times and coordinates, and null for every optional

@@ -283,7 +283,7 @@ public final class MoreInfoDao extends ChannelSettingBase {
      * empty list, and SQLite treats a negative LIMIT as no limit.
      */
     @Override
-    public final List getWithLimit(final int i) {
+    public final List findLimited(final int i) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM more_info LIMIT ?", 1);
         query.bindLong(1, i);
         this.__db.assertNotSuspendingTransaction();
@@ -348,7 +348,7 @@ public final class MoreInfoDao extends ChannelSettingBase {
      * ChannelSettingDeleteByAbsentQuery2, and returns the number of rows it deleted.
      */
     @Override
-    public final int deleteByAbsent(final long n) {
+    public final int deleteByTime(final long n) {
         this.__db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement statement = this.per_adapter.acquire();
         statement.bindLong(1, n);
@@ -441,7 +441,7 @@ public final class MoreInfoDao extends ChannelSettingBase {
      * count.
      */
     @Override
-    public final int deleteBelowAbsent(final long n) {
+    public final int deleteBefore(final long n) {
         this.__db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement statement = this.per_adapter2.acquire();
         statement.bindLong(1, n);
@@ -468,7 +468,7 @@ public final class MoreInfoDao extends ChannelSettingBase {
      * WHERE abandon IN (?,?,?), with 5 bound at 1, NULL at 2 and 7 at 3; the NULL matches no row.
      */
     @Override
-    public final int deleteByAbandonIds(final List list) {
+    public final int deleteByIds(final List list) {
         this.__db.assertNotSuspendingTransaction();
         final StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM more_info WHERE abandon IN (");
@@ -506,7 +506,7 @@ public final class MoreInfoDao extends ChannelSettingBase {
      * and returns the deleted row count.
      */
     @Override
-    public final int deleteByAbandon(final long n) {
+    public final int deleteById(final long n) {
         this.__db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement statement = this.per_adapter3.acquire();
         statement.bindLong(1, n);
@@ -532,7 +532,7 @@ public final class MoreInfoDao extends ChannelSettingBase {
      * guard. Column 0 holds the count.
      */
     @Override
-    public final int countByAbsent(final long n) {
+    public final int countByTime(final long n) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM more_info WHERE absent IN (?)", 1);
         query.bindLong(1, n);
         this.__db.assertNotSuspendingTransaction();
@@ -558,7 +558,7 @@ public final class MoreInfoDao extends ChannelSettingBase {
      * result to Record.
      */
     @Override
-    public final BaseJsonModel getByAbsent(final long n) {
+    public final BaseJsonModel getByTime(final long n) {
         return this.findByAbsent(n);
     }
 
@@ -566,7 +566,7 @@ public final class MoreInfoDao extends ChannelSettingBase {
      * Same as getByAbsent but keyed on abandon.
      */
     @Override
-    public final BaseJsonModel getByAbandon(final long n) {
+    public final BaseJsonModel getById(final long n) {
         return this.findByAbandon(n);
     }
 }

@@ -6,20 +6,20 @@
 package com.sysator.mi9.cache.model
 
 import com.sysator.mi9.result.SkipFieldReader
-import com.sysator.mi9.wifi.account.time.formatTimestamp
+import com.sysator.mi9.wifi.account.DateFormatter.formatTimestamp
 
 class Record(
-        var recordId:   Long,
-        var parentId:   Long,
-        var title:      String?,
-        var count:      Int?,
-        var flagged:    Boolean,
-        var note:       String?,
-        var expiry:     Long?,
-        var owner:      String?,
-        var category:   String?,
-        var label:      String?,
-        var value:      String
+        @JvmField var recordId:   Long,
+        @JvmField var parentId:   Long,
+        @JvmField var title:      String?,
+        @JvmField var count:      Int?,
+        @JvmField var flagged:    Boolean,
+        @JvmField var note:       String?,
+        @JvmField var expiry:     Long?,
+        @JvmField var owner:      String?,
+        @JvmField var category:   String?,
+        @JvmField var label:      String?,
+        @JvmField var value:      String
 ) : SkipFieldReader() {
 
     /**

@@ -10,8 +10,6 @@ import com.sysator.mi9.json.provider.util.api.StringDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import kotlin.n;
-import kotlin.o;
 
 /**
  * Formats a date with the pattern looked up under {@code "active_directions"},
@@ -33,19 +31,17 @@ public final class DateFormatter
         String datePattern = StringDecoder.lookup("active_directions");
         Object obj1;
         try{
-            n.a_2 obj2 = n.a;
             Locale locale = Locale.ENGLISH;
-            obj1 = n.d(locale);
+            obj1 = locale;
         }  catch (Throwable  exception) {
-            n.a_2 obj3 = n.a;
-            // Both branches leave a wrapped value in obj1: the success branch holds the locale,
-            // and the catch branch holds the exception passed through o.a.
-            obj1 = n.d(o.a(exception));
+            // Both branches leave a value in obj1: the success branch holds the locale, and the
+            // catch branch holds the exception (as Kotlin's runCatching would).
+            obj1 = exception;
         }
         Locale fallback = Locale.getDefault();
-        // When n.b is true for the wrapped value, the default locale is used; otherwise obj1
-        // itself is cast to Locale below.
-        obj1 = n.b(obj1) ? fallback : obj1;
+        // When obj1 holds the exception, the default locale is used; otherwise obj1 itself is
+        // cast to Locale below.
+        obj1 = obj1 instanceof Throwable ? fallback : obj1;
         // A new formatter is built per call, so no formatter state is shared between callers.
         return new SimpleDateFormat(datePattern, (Locale)obj1).format(Long.valueOf(timestamp));
     }

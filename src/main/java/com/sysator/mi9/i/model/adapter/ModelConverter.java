@@ -1,7 +1,7 @@
 /*
- * Declares counting, ranking, lookup and list conversion operations over raw Lists and
- * BaseJsonModel values, several keyed by long; AbstractModel implements it abstractly and defines
- * none of them.
+ * The operations every store (the seven DAOs and the two preference stores) offers over raw Lists
+ * and BaseJsonModel values, named by what their SQL does; AbstractModel implements it abstractly
+ * and defines none of them.
  */
 package com.sysator.mi9.i.model.adapter;
 
@@ -10,20 +10,21 @@ import com.sysator.mi9.i.model.BaseJsonModel;
 import java.util.List;
 
 public interface ModelConverter {
-  List convertAll(List input);
-  List filterAll(List input);
-  int countOf(List input);
-  int countOf(long key);
-  int countOf(BaseJsonModel input);
-  int rankOf(long key);
-  int rankOf(BaseJsonModel key);
-  int indexOf(long key);
-  long indexOf(BaseJsonModel key);
-  int parseId(String id);
-  BaseJsonModel findOrNull(long key);
-  int sizeOf(long key);
-  BaseJsonModel findByKey(long key);
-  List listById(int id);
-  List listByName(String name);
-  long toKey(BaseJsonModel input);
+  // One store contract: `abandon` is the row id; the time column is `absent` or `abbreviation`.
+  long insert(BaseJsonModel model);
+  long insertOrReplace(BaseJsonModel model);
+  List insertAll(List<? extends BaseJsonModel> models);
+  List insertOrReplaceAll(List<? extends BaseJsonModel> models);
+  int update(BaseJsonModel model);
+  int delete(BaseJsonModel model);
+  int deleteById(long id);
+  int deleteByIds(List ids);
+  int deleteByTime(long time);
+  int deleteBefore(long time);
+  int deleteByAccept(String accept);
+  int countByTime(long time);
+  BaseJsonModel getById(long id);
+  BaseJsonModel getByTime(long time);
+  List findByAccept(String accept);
+  List findLimited(int limit);
 }
