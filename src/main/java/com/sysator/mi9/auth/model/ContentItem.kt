@@ -5,30 +5,30 @@
  */
 package com.sysator.mi9.auth.model
 
-import com.sysator.mi9.result.DataRecord
+import com.sysator.mi9.result.DefaultRecord
 
 class ContentItem(
-    var itemId: Long,
-    var children: List<Any>,
-    var level: Int,
-    var heading: String,
-    var subtitle: String,
-    var imageUrl: String,
-    var link: String,
-    var position: Int,
-    var createdAt: Long,
-    var updatedAt: Long,
-    var type: String,
-    var visible: Boolean,
-    var enabled: Boolean,
-    var label: String,
-    var description: String,
-    var footer: String,
-    var header: String,
-    var icon: String,
-    var color: String,
-    var tag: String
-) : DataRecord() {
+    @JvmField var itemId: Long,
+    @JvmField var children: List<Any>,
+    @JvmField var level: Int,
+    @JvmField var heading: String,
+    @JvmField var subtitle: String,
+    @JvmField var imageUrl: String,
+    @JvmField var link: String,
+    @JvmField var position: Int,
+    @JvmField var createdAt: Long,
+    @JvmField var updatedAt: Long,
+    @JvmField var type: String,
+    @JvmField var visible: Boolean,
+    @JvmField var enabled: Boolean,
+    @JvmField var label: String,
+    @JvmField var description: String,
+    @JvmField var footer: String,
+    @JvmField var header: String,
+    @JvmField var icon: String,
+    @JvmField var color: String,
+    @JvmField var tag: String
+) : DefaultRecord() {
 
     /**
      * Fills every field with zero, false or an empty string and gives children a fresh ArrayList,

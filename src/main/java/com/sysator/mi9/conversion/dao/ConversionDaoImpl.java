@@ -67,7 +67,7 @@ public final class ConversionDaoImpl extends ConversionDao {
         this.deleteAllStatement = new DeleteAllQuery(this, docName);
     }
 
-    private final LongListParser listConverter = new LongListParser();
+    private final LongListParser listConverter = LongListParser.INSTANCE;
 
     /**
      * Inserts one entity through insertAdapter and returns the row id the adapter reports. If the
@@ -305,7 +305,7 @@ public final class ConversionDaoImpl extends ConversionDao {
     }
 
     @Override
-    public long insert(BaseJsonModel destination) {
+    public long insertOrReplace(BaseJsonModel destination) {
         // Passes to upsertConversion, the adapter upsertAll also uses, while insertGeneric passes
         // to insertAdapter. Any argument that is not a PageDetails throws ClassCastException here.
         return this.upsertConversion((PageDetails) destination);
@@ -399,7 +399,7 @@ public final class ConversionDaoImpl extends ConversionDao {
     }
 
     @Override
-    public int deleteById(long id) {
+    public int deleteByTime(long id) {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
         _stmt.bindLong(1, id);
@@ -492,7 +492,7 @@ public final class ConversionDaoImpl extends ConversionDao {
     }
 
     @Override
-    public List upsertAll(List destinations) {
+    public List insertOrReplaceAll(List destinations) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
 
@@ -508,7 +508,7 @@ public final class ConversionDaoImpl extends ConversionDao {
     }
 
     @Override
-    public int deleteByAbbreviation(long abbreviation) {
+    public int deleteBefore(long abbreviation) {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.deleteByAbbreviationStatement.acquire();
         _stmt.bindLong(1, abbreviation);
@@ -534,7 +534,7 @@ public final class ConversionDaoImpl extends ConversionDao {
     }
 
     @Override
-    public int deleteByAbandons(List abandons) {
+    public int deleteByIds(List abandons) {
         this.database.assertNotSuspendingTransaction();
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM conversions WHERE abandon IN (");
@@ -622,8 +622,8 @@ public final class ConversionDaoImpl extends ConversionDao {
                 final String _tmp;
                 _tmp = _cursor.getString(accidentCol);
                 // The comma-joined accident string is turned into the group's list of abandon
-                // values by LongListParser.fromMaticalList.
-                abandonsVal = LongListParser.fromMaticalList(_tmp);
+                // values by LongListParser.parseLongList.
+                abandonsVal = LongListParser.INSTANCE.parseLongList(_tmp);
                 // The group's minimum and maximum abbreviation are read in place of a single
                 // abbreviation, which this query never maps.
                 long detailsShownVal = _cursor.getLong(detailsShownCol);
@@ -663,7 +663,7 @@ public final class ConversionDaoImpl extends ConversionDao {
     }
 
     @Override
-    public int deleteByCode(long code) {
+    public int deleteById(long code) {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.deleteByCodeStatement.acquire();
         _stmt.bindLong(1, code);
@@ -682,14 +682,14 @@ public final class ConversionDaoImpl extends ConversionDao {
     }
 
     @Override
-    public long insertGeneric(BaseJsonModel destination) {
+    public long insert(BaseJsonModel destination) {
         // The only public entry to insertAdapter for a single entity. Any argument that is not a
         // PageDetails throws ClassCastException.
         return this.insertConversion((PageDetails) destination);
     }
 
     @Override
-    public int countByAbbreviation(long abbreviation) {
+    public int countByTime(long abbreviation) {
         // COUNT(*) always returns exactly one row, so moveToFirst succeeds and the count is 0 when
         // nothing matches. The initial 0 only guards against an empty cursor.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM conversions WHERE abbreviation IN (?)", 1);
@@ -711,13 +711,13 @@ public final class ConversionDaoImpl extends ConversionDao {
     }
 
     @Override
-    public BaseJsonModel findByAbbreviation(long abbreviation) {
+    public BaseJsonModel getByTime(long abbreviation) {
         // Returns the single mapped row, or null when no row has this abbreviation.
         return this.findConversionByAbbreviation(abbreviation);
     }
 
     @Override
-    public BaseJsonModel findByAbandon(long abandon) {
+    public BaseJsonModel getById(long abandon) {
         // Returns the single mapped row, or null when no row has this abandon value.
         return this.findConversionByAbandon(abandon);
     }

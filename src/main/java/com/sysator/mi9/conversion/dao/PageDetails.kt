@@ -8,23 +8,23 @@ import com.sysator.mi9.i.model.IgnoredPayload
 import com.sysator.mi9.wifi.account.DateFormatter
 
 data class PageDetails(
-    var id: Long,
-    var title: String,
-    var description: String,
-    var imageUrl: String,
-    var thumbnailUrl: String,
-    var category: String,
-    var author: String,
-    var source: String,
-    var language: String,
-    var country: String,
-    var rating: Int,
-    var status: String,
-    var favorite: Boolean,
-    var visited: Boolean,
-    var updatedAt: Long,
-    var updatedAtText: String,
-    var cacheKey: String
+    @JvmField var id: Long,
+    @JvmField var title: String,
+    @JvmField var description: String,
+    @JvmField var imageUrl: String,
+    @JvmField var thumbnailUrl: String,
+    @JvmField var category: String,
+    @JvmField var author: String,
+    @JvmField var source: String,
+    @JvmField var language: String,
+    @JvmField var country: String,
+    @JvmField var rating: Int,
+    @JvmField var status: String,
+    @JvmField var favorite: Boolean,
+    @JvmField var visited: Boolean,
+    @JvmField var updatedAt: Long,
+    @JvmField var updatedAtText: String,
+    @JvmField var cacheKey: String
 ) : IgnoredPayload() {
 
     /**

@@ -8,17 +8,17 @@ import com.sysator.mi9.i.model.PlainPayload
 import com.sysator.mi9.wifi.account.DateFormatter
 
 data class PageSummary(
-    var id: Long,
-    var title: String?,
-    var timestamp: Long,
-    var timestampText: String,
-    var subtitle: String?,
-    var url: String?,
-    var size: Long?,
-    var position: Long?,
-    var key: String,
-    var count: Long?,
-    var pinned: Boolean?
+    @JvmField var id: Long,
+    @JvmField var title: String?,
+    @JvmField var timestamp: Long,
+    @JvmField var timestampText: String,
+    @JvmField var subtitle: String?,
+    @JvmField var url: String?,
+    @JvmField var size: Long?,
+    @JvmField var position: Long?,
+    @JvmField var key: String,
+    @JvmField var count: Long?,
+    @JvmField var pinned: Boolean?
 ) : PlainPayload() {
 
     /**
