@@ -1,7 +1,7 @@
 /*
  * Maps JSON member names and string values to fixed integer indices, the inverse of
  * FieldNameTable's names array. A single static HashMap is filled once when the class loads.
- * readIndex pulls the next member name from a JsonReader and readIndexOfValue pulls the next
+ * readFieldId pulls the next member name from a JsonReader and readIndexOfValue pulls the next
  * string value, and both look that text up in the map. Callers get -1 for any text not in the
  * table, so they can branch on a small int instead of comparing strings.
  */
@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class FieldNameIndexLookup implements UserProfile {
+public final class FieldNameIndexLookup implements FieldIdReader {
 
 	/**
 	 * Each key's number equals that string's position in FieldNameTable.names, so an index read
@@ -204,7 +204,7 @@ public final class FieldNameIndexLookup implements UserProfile {
 	 * {"width": 320} it returns 87 and leaves the reader at 320.
 	 */
 	@Override
-	public final int readIndex(final JsonReader reader) throws IOException {
+	public final int readFieldId(final JsonReader reader) throws IOException {
 		final String key = reader.nextName();
 		final Integer value = indexByName.get(key);
 		// Unknown names are reported as -1 rather than null so the result can be an int; a known
@@ -223,7 +223,7 @@ public final class FieldNameIndexLookup implements UserProfile {
 	public final int readIndexOfValue(final JsonReader reader) throws IOException {
 		final String key = reader.nextString();
 		final Integer value = indexByName.get(key);
-		// Same -1 convention as readIndex, so callers can treat unknown names and unknown values
+		// Same -1 convention as readFieldId, so callers can treat unknown names and unknown values
 		// alike.
 		if (value == null) return -1;
 		return value;

@@ -1,6 +1,6 @@
 /*
  * Writes JSON member names and string values given by integer index, the counterpart of
- * FieldNameIndexLookup. The names array is read directly by position, so writeName and writeValue
+ * FieldNameIndexLookup. The names array is read directly by position, so writeFieldName and writeValue
  * each cost one array access and never build strings.
  */
 package app.json.adapters;
@@ -194,7 +194,7 @@ public final class FieldNameTable implements FieldNameWriter {
 	 * first. JsonWriter.name also expects to be inside an object with no name already pending.
 	 */
 	@Override
-	public final void writeName(final JsonWriter writer, final int index) throws IOException {
+	public final void writeFieldName(final JsonWriter writer, final int index) throws IOException {
 		writer.name(names[index]);
 	}
 

@@ -45,19 +45,19 @@ import com.mopub.mobileads.VastTracker;
 import com.mopub.mobileads.VastVideoConfig;
 import com.mopub.mobileads.VideoViewabilityTracker;
 import com.sysator.mi9.result.DefaultFieldReader;
-import com.sysator.mi9.result.DefaultFieldReaderTypeAdapter;
+import com.sysator.mi9.result.DefaultFieldReaderAdapter;
 import com.sysator.mi9.result.DefaultRecord;
 import com.sysator.mi9.result.EmptyTypeAdapter;
 import com.sysator.mi9.result.IgnoreFieldReader;
-import com.sysator.mi9.result.IgnoreFieldReaderTypeAdapter;
+import com.sysator.mi9.result.IgnoreFieldReaderAdapter;
 import com.sysator.mi9.result.PlaceOption;
-import com.sysator.mi9.result.PlaceOptionTypeAdapter;
+import com.sysator.mi9.result.PlaceOptionAdapter;
 import com.sysator.mi9.result.PlaceOptions;
-import com.sysator.mi9.result.PlaceOptionsTypeAdapter;
+import com.sysator.mi9.result.PlaceOptionsAdapter;
 import com.sysator.mi9.result.PlaceRecord;
 import com.sysator.mi9.result.ResultTypeAdapter;
 import com.sysator.mi9.result.SkipFieldReader;
-import com.sysator.mi9.result.SkipFieldReaderTypeAdapter;
+import com.sysator.mi9.result.SkipFieldReaderAdapter;
 import com.sysator.mi9.i.model.AttributeFlag;
 import com.sysator.mi9.i.model.AttributeToggle;
 import com.sysator.mi9.i.model.AttributesRecordTypeAdapter;
@@ -72,11 +72,11 @@ import com.sysator.mi9.i.model.IgnoredPayload;
 import com.sysator.mi9.i.model.IgnoredPayloadTypeAdapter;
 import com.sysator.mi9.i.model.PlainPayload;
 import com.sysator.mi9.i.model.PlainPayloadTypeAdapter;
-import com.sysator.mi9.result.model.TransferRecord;
+import com.sysator.mi9.i.model.DownloadState;
 import com.sysator.mi9.i.model.TransferRecordTypeAdapter;
 import com.sysator.mi9.i.model.adapter.AttributeAdapter;
 import com.sysator.mi9.i.model.adapter.BootState;
-import com.sysator.mi9.result.model.adapter.EmptyModel;
+import com.sysator.mi9.i.model.adapter.EmptyModel;
 import com.sysator.mi9.i.model.adapter.EmptyModelAdapter;
 import com.sysator.mi9.i.model.adapter.EmptyObject;
 import com.sysator.mi9.i.model.adapter.EmptyObjectAdapter;
@@ -132,6 +132,9 @@ import com.zendesk.sdk.model.settings.OptimizedTicketFormSettingsTypeAdapter;
 import com.zendesk.sdk.model.settings.RateMyAppSettings;
 import com.zendesk.sdk.model.settings.SdkSettings;
 import com.zendesk.sdk.model.settings.TicketFormSettings;
+import com.google.gson.annotations.Expose;
+import com.google.gson.internal.Excluder;
+import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 /**
@@ -170,7 +173,7 @@ public final class OptimizedTypeAdapterFactory implements TypeAdapterFactory {
         // does a builder set to FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES, which fails the
         // naming check just above. In each of these cases Gson's own adapters handle every class
         // listed here.
-        if (gson.excluder().modifiers != (Modifier.TRANSIENT | Modifier.STATIC)) return null;
+        if (!excludesOnlyTransientAndStatic(gson.excluder())) return null;
 
         // Matching uses == on the raw class, so only the exact class qualifies. A subclass of
         // AttachmentSettings gets nothing from this branch, and any generic arguments in the
@@ -276,11 +279,11 @@ public final class OptimizedTypeAdapterFactory implements TypeAdapterFactory {
         // lands on this branch.
         if (type.getRawType() == PlaceOption.class) {
             //noinspection unchecked
-            return (TypeAdapter<T>) new PlaceOptionTypeAdapter(gson, serializer, deserializer);
+            return (TypeAdapter<T>) new PlaceOptionAdapter(gson, serializer, deserializer);
         }
         if (type.getRawType() == PlaceOptions.class) {
             //noinspection unchecked
-            return (TypeAdapter<T>) new PlaceOptionsTypeAdapter(gson, serializer, deserializer);
+            return (TypeAdapter<T>) new PlaceOptionsAdapter(gson, serializer, deserializer);
         }
         if (type.getRawType() == PlaceRecord.class) {
             //noinspection unchecked
@@ -327,7 +330,7 @@ public final class OptimizedTypeAdapterFactory implements TypeAdapterFactory {
             //noinspection unchecked
             return (TypeAdapter<T>) new OptimizedTicketFormSettingsTypeAdapter(gson, serializer, deserializer);
         }
-        if (type.getRawType() == TransferRecord.class) {
+        if (type.getRawType() == DownloadState.class) {
             //noinspection unchecked
             return (TypeAdapter<T>) new TransferRecordTypeAdapter(gson, serializer, deserializer);
         }
@@ -426,7 +429,7 @@ public final class OptimizedTypeAdapterFactory implements TypeAdapterFactory {
         // instance.
         if (type.getRawType() == SkipFieldReader.class) {
             //noinspection unchecked
-            return (TypeAdapter<T>) new SkipFieldReaderTypeAdapter(gson, serializer, deserializer);
+            return (TypeAdapter<T>) new SkipFieldReaderAdapter(gson, serializer, deserializer);
         }
         if (type.getRawType() == EmptyObject.class) {
             //noinspection unchecked
@@ -457,11 +460,11 @@ public final class OptimizedTypeAdapterFactory implements TypeAdapterFactory {
         }
         if (type.getRawType() == DefaultFieldReader.class) {
             //noinspection unchecked
-            return (TypeAdapter<T>) new DefaultFieldReaderTypeAdapter(gson, serializer, deserializer);
+            return (TypeAdapter<T>) new DefaultFieldReaderAdapter(gson, serializer, deserializer);
         }
         if (type.getRawType() == IgnoreFieldReader.class) {
             //noinspection unchecked
-            return (TypeAdapter<T>) new IgnoreFieldReaderTypeAdapter(gson, serializer, deserializer);
+            return (TypeAdapter<T>) new IgnoreFieldReaderAdapter(gson, serializer, deserializer);
         }
         // Last branch in the chain. A new type must be added before the final return null, and
         // with the same constructor arguments, or its branch will never be reached.
@@ -473,5 +476,28 @@ public final class OptimizedTypeAdapterFactory implements TypeAdapterFactory {
         // the next factory", so those types resolve through its built-in adapters. Requests turned
         // away by the two settings checks returned earlier and never reach this point.
         return null;
+    }
+
+    /**
+     * Gson keeps the excluded-modifier mask private, so it is read through the public
+     * Excluder.excludeField: a probe field per field modifier must be excluded exactly when the
+     * mask holds it, i.e. the mask is TRANSIENT | STATIC as far as fields can carry modifiers.
+     * The probes carry @Expose so that excludeFieldsWithoutExposeAnnotation does not hide them.
+     */
+    private static boolean excludesOnlyTransientAndStatic(Excluder excluder) {
+        for (Field field : ModifierProbe.class.getDeclaredFields()) {
+            boolean mustExclude = (field.getModifiers() & (Modifier.TRANSIENT | Modifier.STATIC)) != 0;
+            if (!field.isSynthetic() && excluder.excludeField(field, true) != mustExclude) return false;
+        }
+        return true;
+    }
+
+    @SuppressWarnings("unused")
+    private static final class ModifierProbe {
+        @Expose transient int transientField;
+        @Expose static int staticField;
+        @Expose private int privateField;
+        @Expose public volatile int publicVolatileField;
+        @Expose protected final int protectedFinalField = 0;
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Connects Gson's TypeAdapter calls to the id-keyed JSON methods of RateMyAppSettings. write
- * writes a JSON null for a null value and otherwise casts the value and calls toJson$2 with the
+ * writes a JSON null for a null value and otherwise casts the value and calls toJson with the
  * stored Gson and FieldNameWriter. read consumes a JSON null and returns null; otherwise it builds
- * a new RateMyAppSettings and fills it through fromJson$2 using the FieldIdReader. All three
+ * a new RateMyAppSettings and fills it through fromJson using the FieldIdReader. All three
  * collaborators are fixed at construction.
  */
 package com.zendesk.sdk.model.settings;
@@ -50,7 +50,7 @@ public class OptimizedRateMyAppSettingsTypeAdapter extends TypeAdapter implement
     @Override
     public void write(JsonWriter jsonWriter, Object value) throws IOException
     {
-        // The null case is handled before the cast, because toJson$2 cannot run without an
+        // The null case is handled before the cast, because toJson cannot run without an
         // instance.
         if (value == null) {
             jsonWriter.nullValue();
@@ -59,7 +59,7 @@ public class OptimizedRateMyAppSettingsTypeAdapter extends TypeAdapter implement
 
         // Throws ClassCastException when the raw adapter receives a value of any other type.
         RateMyAppSettings modelObject = (RateMyAppSettings)value;
-        modelObject.toJson$2(gson, jsonWriter, optimizedJsonWriter);
+        modelObject.toJson(gson, jsonWriter, optimizedJsonWriter);
     }
 
     /*
@@ -75,7 +75,7 @@ public class OptimizedRateMyAppSettingsTypeAdapter extends TypeAdapter implement
         }
         // Fields absent from the JSON keep whatever this constructor leaves in them.
         RateMyAppSettings modelObject = new RateMyAppSettings();
-        modelObject.fromJson$2(gson, jsonReader, optimizedJsonReader);
+        modelObject.fromJson(gson, jsonReader, optimizedJsonReader);
 
         return modelObject;
     }
