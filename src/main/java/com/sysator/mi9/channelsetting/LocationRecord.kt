@@ -7,18 +7,18 @@ package com.sysator.mi9.channelsetting
 import com.sysator.mi9.result.IgnoreFieldReader
 import com.sysator.mi9.wifi.account.DateFormatter
 
-data class LocationRecord(var ownerId: Long,
-                             var timestamp: Long,
-                             var title: String?,
-                             var description: String?,
-                             var rank: Int?,
-                             var address: String?,
-                             var distance: Long?,
-                             var startOffset: Long,
-                             var endOffset: Long,
-                             var tag: String?,
-                             var visible: Boolean,
-                             var category: String?,
+data class LocationRecord(@JvmField var ownerId: Long,
+                             @JvmField var timestamp: Long,
+                             @JvmField var title: String?,
+                             @JvmField var description: String?,
+                             @JvmField var rank: Int?,
+                             @JvmField var address: String?,
+                             @JvmField var distance: Long?,
+                             @JvmField var startOffset: Long,
+                             @JvmField var endOffset: Long,
+                             @JvmField var tag: String?,
+                             @JvmField var visible: Boolean,
+                             @JvmField var category: String?,
                              ) : IgnoreFieldReader() {
     /**
      * All-default constructor: zero for numbers, null for optional fields and false for visible.

@@ -21,6 +21,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import com.sysator.mi9.i.model.BaseJsonModel;
 import com.sysator.mi9.i.model.adapter.ResultEntity;
 
 import java.util.ArrayList;
@@ -34,8 +35,8 @@ public final class ResultDaoImpl extends ResultDao {
   private final RoomDatabase __db;
 
   /**
-   * Used by insertRecord and insertAll, while the upsert adapter below serves upsertRecord and
-   * upsertAll, so the two entry points can handle existing rows differently.
+   * Used by insert and insertAll, while the upsert adapter below serves insertOrReplace and
+   * insertOrReplaceAll, so the two entry points can handle existing rows differently.
    */
   private final EntityInsertionAdapter __insertAdapterOfResultEntity;
 
@@ -53,7 +54,7 @@ public final class ResultDaoImpl extends ResultDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllByAbbreviation;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteAllByActivation;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteBefore;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllByAccept;
 
@@ -65,20 +66,20 @@ public final class ResultDaoImpl extends ResultDao {
    */
   public ResultDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfResultEntity = new ResultInsertAdapter(this, __db);
-    this.__upsertAdapterOfResultEntity = new ResultUpsertAdapter(this, __db);
+    this.__insertAdapterOfResultEntity = new ResultInsertIgnoreAdapter(this, __db);
+    this.__upsertAdapterOfResultEntity = new ResultInsertReplaceAdapter(this, __db);
     this.__deleteAdapterOfResultEntity = new ResultDeleteAdapter(this, __db);
     this.__updateAdapterOfResultEntity = new ResultUpdateAdapter(this, __db);
-    this.__preparedStmtOfDeleteAllByAbandon = new DeleteByAbandonStatement(this, __db);
-    this.__preparedStmtOfDeleteAllByAbbreviation = new DeleteByAbbreviationStatement(this, __db);
-    this.__preparedStmtOfDeleteAllByActivation = new DeleteByActivationStatement(this, __db);
-    this.__preparedStmtOfDeleteAllByAccept = new DeleteByAcceptStatement(this, __db);
-    this.__preparedStmtOfClearResult = new ClearResultStatement(this, __db);
+    this.__preparedStmtOfDeleteAllByAbandon = new DeleteByAbandonQuery(this, __db);
+    this.__preparedStmtOfDeleteAllByAbbreviation = new DeleteByAbbreviationInQuery(this, __db);
+    this.__preparedStmtOfDeleteBefore = new DeleteByAbbreviationBeforeQuery(this, __db);
+    this.__preparedStmtOfDeleteAllByAccept = new DeleteByAcceptQuery(this, __db);
+    this.__preparedStmtOfClearResult = new DeleteAllResultsQuery(this, __db);
   }
 
   @Override
-  public long insertRecord(final ResultEntity entity) {
-    __db.e();
+  public long insert(final BaseJsonModel entity) {
+    __db.assertNotSuspendingTransaction();
     // The insert runs inside the transaction, so if insertAndReturnId throws,
     // setTransactionSuccessful is skipped and endTransaction does not commit.
     __db.beginTransaction();
@@ -92,20 +93,20 @@ public final class ResultDaoImpl extends ResultDao {
   }
 
   @Override
-  public ResultEntity queryByAbbreviation(final long aid) {
+  public ResultEntity getByTime(final long aid) {
     // IN with a single placeholder acts as equality, so aid 5 matches only rows whose abbreviation
     // is 5.
     final String _sql = "SELECT * FROM result WHERE abbreviation IN (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, aid);
-    __db.e();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfAbandon = CursorUtil.b(_cursor, "abandon");
-      final int _cursorIndexOfAbbreviation = CursorUtil.b(_cursor, "abbreviation");
-      final int _cursorIndexOfActivation = CursorUtil.b(_cursor, "activation");
-      final int _cursorIndexOfAccept = CursorUtil.b(_cursor, "accept");
+      final int _cursorIndexOfAbandon = CursorUtil.getColumnIndexOrThrow(_cursor, "abandon");
+      final int _cursorIndexOfAbbreviation = CursorUtil.getColumnIndexOrThrow(_cursor, "abbreviation");
+      final int _cursorIndexOfActivation = CursorUtil.getColumnIndexOrThrow(_cursor, "activation");
+      final int _cursorIndexOfAccept = CursorUtil.getColumnIndexOrThrow(_cursor, "accept");
       final ResultEntity _result;
       // Only the first row is mapped: if several rows share the abbreviation the rest are ignored,
       // and an empty result yields null.
@@ -133,8 +134,8 @@ public final class ResultDaoImpl extends ResultDao {
   }
 
   @Override
-  public long upsertRecord(final ResultEntity entity) {
-    __db.e();
+  public long insertOrReplace(final BaseJsonModel entity) {
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       long _result = __upsertAdapterOfResultEntity.insertAndReturnId(entity);
@@ -146,9 +147,9 @@ public final class ResultDaoImpl extends ResultDao {
   }
 
   @Override
-  public int deleteRecord(final ResultEntity data) {
+  public int delete(final BaseJsonModel data) {
     int _total = 0;
-    __db.e();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // _total starts at 0 and receives the row count that handle reports, so 0 means no stored
@@ -162,9 +163,9 @@ public final class ResultDaoImpl extends ResultDao {
   }
 
   @Override
-  public int updateRecord(final ResultEntity data) {
+  public int update(final BaseJsonModel data) {
     int _total = 0;
-    __db.e();
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Returns how many rows the update adapter changed; 0 means no stored row matched the
@@ -178,20 +179,20 @@ public final class ResultDaoImpl extends ResultDao {
   }
 
   @Override
-  public ResultEntity queryByAbandon(final long abandon) {
-    // Same lookup and mapping as queryByAbbreviation, but keyed on abandon; it returns null when
+  public ResultEntity getById(final long abandon) {
+    // Same lookup and mapping as getByTime, but keyed on abandon; it returns null when
     // nothing matches.
     final String _sql = "SELECT * FROM result WHERE abandon IN (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, abandon);
-    __db.e();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfAbandon = CursorUtil.b(_cursor, "abandon");
-      final int _cursorIndexOfAbbreviation = CursorUtil.b(_cursor, "abbreviation");
-      final int _cursorIndexOfActivation = CursorUtil.b(_cursor, "activation");
-      final int _cursorIndexOfAccept = CursorUtil.b(_cursor, "accept");
+      final int _cursorIndexOfAbandon = CursorUtil.getColumnIndexOrThrow(_cursor, "abandon");
+      final int _cursorIndexOfAbbreviation = CursorUtil.getColumnIndexOrThrow(_cursor, "abbreviation");
+      final int _cursorIndexOfActivation = CursorUtil.getColumnIndexOrThrow(_cursor, "activation");
+      final int _cursorIndexOfAccept = CursorUtil.getColumnIndexOrThrow(_cursor, "accept");
       final ResultEntity _result;
       if (_cursor.moveToFirst()) {
         final long _tmpAbandon;
@@ -214,8 +215,8 @@ public final class ResultDaoImpl extends ResultDao {
   }
 
   @Override
-  public int deleteAllByAbandon(final List<Long> ids) {
-    __db.e();
+  public int deleteByIds(final List ids) {
+    __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The SQL is built on every call because the number of placeholders follows ids.size(). For
     // example, ids [3, null, 7] gives DELETE FROM result WHERE abandon IN (?,?,?).
@@ -228,7 +229,7 @@ public final class ResultDaoImpl extends ResultDao {
     // list size.
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
-    for (Long _item : ids) {
+    for (Long _item : (List<Long>) ids) {
       // A null id is bound as SQL NULL, which never equals any abandon value under IN, so it
       // deletes nothing.
       if (_item == null) {
@@ -251,8 +252,8 @@ public final class ResultDaoImpl extends ResultDao {
   }
 
   @Override
-  public int deleteByAbandon(final long abandon) {
-    __db.e();
+  public int deleteById(final long abandon) {
+    __db.assertNotSuspendingTransaction();
     // Acquired here and always released in finally, after endTransaction, so the statement is
     // returned for reuse even when execution throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllByAbandon.acquire();
@@ -271,8 +272,8 @@ public final class ResultDaoImpl extends ResultDao {
   }
 
   @Override
-  public int deleteByAbbreviation(final long id) {
-    __db.e();
+  public int deleteByTime(final long id) {
+    __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllByAbbreviation.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
@@ -288,9 +289,9 @@ public final class ResultDaoImpl extends ResultDao {
   }
 
   @Override
-  public int deleteByActivation(final long date) {
-    __db.e();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllByActivation.acquire();
+  public int deleteBefore(final long date) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBefore.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, date);
     __db.beginTransaction();
@@ -300,13 +301,13 @@ public final class ResultDaoImpl extends ResultDao {
       return _result;
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteAllByActivation.release(_stmt);
+      __preparedStmtOfDeleteBefore.release(_stmt);
     }
   }
 
   @Override
   public int deleteByAccept(final String aid) {
-    __db.e();
+    __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllByAccept.acquire();
     int _argIndex = 1;
     // A null aid is bound as SQL NULL instead of as a string.
@@ -327,13 +328,13 @@ public final class ResultDaoImpl extends ResultDao {
   }
 
   @Override
-  public int countByAbbreviation(final long ids) {
+  public int countByTime(final long ids) {
     // COUNT(*) always yields exactly one row, so the 0 fallback below only covers an empty cursor.
     final String _sql = "SELECT COUNT(*) FROM result WHERE abbreviation IN (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ids);
-    __db.e();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _result;
@@ -350,8 +351,8 @@ public final class ResultDaoImpl extends ResultDao {
   }
 
   @Override
-  public List<Long> insertAll(final List<ResultEntity> data) {
-    __db.e();
+  public List<Long> insertAll(final List data) {
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Every entity is inserted in one transaction, so a failure on any element also discards the
@@ -365,8 +366,8 @@ public final class ResultDaoImpl extends ResultDao {
   }
 
   @Override
-  public List<Long> upsertAll(final List<ResultEntity> data) {
-    __db.e();
+  public List<Long> insertOrReplaceAll(final List data) {
+    __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Same all-or-nothing behaviour as insertAll, but through the upsert adapter.
@@ -386,13 +387,13 @@ public final class ResultDaoImpl extends ResultDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
-    __db.e();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfAbandon = CursorUtil.b(_cursor, "abandon");
-      final int _cursorIndexOfAbbreviation = CursorUtil.b(_cursor, "abbreviation");
-      final int _cursorIndexOfActivation = CursorUtil.b(_cursor, "activation");
-      final int _cursorIndexOfAccept = CursorUtil.b(_cursor, "accept");
+      final int _cursorIndexOfAbandon = CursorUtil.getColumnIndexOrThrow(_cursor, "abandon");
+      final int _cursorIndexOfAbbreviation = CursorUtil.getColumnIndexOrThrow(_cursor, "abbreviation");
+      final int _cursorIndexOfActivation = CursorUtil.getColumnIndexOrThrow(_cursor, "activation");
+      final int _cursorIndexOfAccept = CursorUtil.getColumnIndexOrThrow(_cursor, "accept");
       // The list is pre-sized to the cursor's row count, and rows are appended in cursor order.
       final List<ResultEntity> _result = new ArrayList<ResultEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -427,13 +428,13 @@ public final class ResultDaoImpl extends ResultDao {
     } else {
       _statement.bindString(_argIndex, id);
     }
-    __db.e();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfAbandon = CursorUtil.b(_cursor, "abandon");
-      final int _cursorIndexOfAbbreviation = CursorUtil.b(_cursor, "abbreviation");
-      final int _cursorIndexOfActivation = CursorUtil.b(_cursor, "activation");
-      final int _cursorIndexOfAccept = CursorUtil.b(_cursor, "accept");
+      final int _cursorIndexOfAbandon = CursorUtil.getColumnIndexOrThrow(_cursor, "abandon");
+      final int _cursorIndexOfAbbreviation = CursorUtil.getColumnIndexOrThrow(_cursor, "abbreviation");
+      final int _cursorIndexOfActivation = CursorUtil.getColumnIndexOrThrow(_cursor, "activation");
+      final int _cursorIndexOfAccept = CursorUtil.getColumnIndexOrThrow(_cursor, "accept");
       final List<ResultEntity> _result = new ArrayList<ResultEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ResultEntity _item;

@@ -1,9 +1,9 @@
 /*
  * Reads and writes rows of the old_state table as PageSummary objects through Room, and also
  * serves them under the BaseJsonModel type through overrides that cast and delegate to private
- * helpers. Every write follows one bracket on the shared RoomDatabase: e, then f, then the work,
- * then h only after the work returns, with g in a finally block. This means h is skipped when the
- * work throws, while g always runs. Queries bind one argument into a pooled RoomSQLiteQuery, map
+ * helpers. Every write follows one bracket on the shared RoomDatabase: assertNotSuspendingTransaction,
+ * then beginTransaction, then the work, then setTransactionSuccessful only after the work returns,
+ * with endTransaction in a finally block. This means a throwing write is rolled back. Queries bind one argument into a pooled RoomSQLiteQuery, map
  * each cursor row column by column into a PageSummary, and always close the cursor and release the
  * query. Single-row deletes use shared statement objects that are created once in the constructor
  * and released after each use.
@@ -24,49 +24,48 @@ public final class OldStateDao extends RouteCostEstimator {
 
     /**
      * The database that every method brackets its work with; it also supplies the cursors and the
-     * statement compiled in deleteAllAbandon.
+     * statement compiled in deleteByIds.
      */
     private final androidx.room.RoomDatabase database;
 
     /**
-     * Built from OldStateInsertIgnoreBinder and used by insertAll and insertRow, so insertBase
+     * Built from OldStateInsertIgnoreBinder and used by insertAll and insertRow, so insert
      * reaches it as well.
      */
     private final androidx.room.EntityInsertionAdapter insertAdapter;
 
     /**
-     * Built from OldStateInsertReplaceBinder and used by insertAllReplace and computeCost.
+     * Built from OldStateInsertReplaceBinder and used by insertOrReplaceAll and computeCost.
      */
     private final androidx.room.EntityInsertionAdapter insertListAdapter;
 
     /**
-     * Used only by deleteRow, which deleteAny reaches after its cast.
+     * Used only by deleteRow, which delete reaches after its cast.
      */
     private final androidx.room.EntityDeletionOrUpdateAdapter deleteAdapter;
 
     /**
-     * Used only by updateRow, which updateAny reaches after its cast.
+     * Used only by updateRow, which update reaches after its cast.
      */
     private final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
 
     /**
-     * Shared statement behind deleteByAbandon; the SQL it runs, and so the meaning of its single
-     * bound long, come from the class built for it in the constructor.
+     * Shared statement behind deleteById (abandon = ?).
      */
     private final androidx.room.SharedSQLiteStatement deleteByAbandonStatement;
 
     /**
-     * Shared statement behind deleteByAbbreviation, built from the class named in the constructor.
+     * Shared statement behind deleteByTime (abbreviation IN (?)).
      */
     private final androidx.room.SharedSQLiteStatement deleteByAbbreviationStatement;
 
     /**
-     * Shared statement behind deleteByCache, built from the class named in the constructor.
+     * Shared statement behind deleteBefore (abbreviation < ?).
      */
-    private final androidx.room.SharedSQLiteStatement deleteByCacheStatement;
+    private final androidx.room.SharedSQLiteStatement deleteBeforeStatement;
 
     /**
-     * Shared statement behind deleteByAlert, whose one argument may be bound as NULL.
+     * Shared statement behind deleteByAccept, whose one argument may be bound as NULL.
      */
     private final androidx.room.SharedSQLiteStatement deleteByAlertStatement;
 
@@ -74,20 +73,20 @@ public final class OldStateDao extends RouteCostEstimator {
 
     /**
      * Its long result is passed back unchanged from RouteCostEstimator's implementation, which
-     * insertAny also reaches through this override.
+     * insertOrReplace also reaches through this override.
      */
     @Override
     public final long relaxCost(final PageSummary item) {
         // Runs the base implementation inside a transaction.
-        database.f();
+        database.beginTransaction();
         try {
             long _result = super.relaxCost(item);
             // Reached only after super.relaxCost returns normally; an exception skips this call
-            // but still reaches g in the finally block.
-            database.h();
+            // but still reaches endTransaction in the finally block.
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -96,17 +95,17 @@ public final class OldStateDao extends RouteCostEstimator {
      * in list order; an empty list yields an empty result without touching any row.
      */
     @Override
-    public final List<Long> insertAll(List<PageSummary> items) {
-        database.e();
-        database.f();
+    public final List<Long> insertAll(List items) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             List<Long> _result = insertAdapter.insertAndReturnIdsList(items);
             // Reached only when every item was inserted without an exception, so a failure part
-            // way through leaves h uncalled for the whole batch.
-            database.h();
+            // way through leaves the whole batch rolled back.
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -115,47 +114,47 @@ public final class OldStateDao extends RouteCostEstimator {
      * the adapter that binds and runs each row.
      */
     @Override
-    public final List<Long> insertAllReplace(List<PageSummary> items) {
-        database.e();
-        database.f();
+    public final List<Long> insertOrReplaceAll(List items) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             List<Long> _result = insertListAdapter.insertAndReturnIdsList(items);
-            database.h();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     /**
-     * Inserts one item through insertListAdapter, the same adapter insertAllReplace uses, and
+     * Inserts one item through insertListAdapter, the same adapter insertOrReplaceAll uses, and
      * returns the id that adapter reports.
      */
     @Override
     public final long computeCost(PageSummary item) {
-        database.e();
-        database.f();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             long _result = insertListAdapter.insertAndReturnId(item);
-            database.h();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     /**
-     * Single-item counterpart of insertAll through insertAdapter; reached from insertBase.
+     * Single-item counterpart of insertAll through insertAdapter; reached from insert.
      */
     private long insertRow(PageSummary item) {
-        database.e();
-        database.f();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             long _result = insertAdapter.insertAndReturnId(item);
-            database.h();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -164,15 +163,15 @@ public final class OldStateDao extends RouteCostEstimator {
      * item that matches nothing yields 0.
      */
     private int deleteRow(PageSummary item) {
-        database.e();
-        database.f();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             int _total = 0;
             _total += deleteAdapter.handle(item);
-            database.h();
+            database.setTransactionSuccessful();
             return _total;
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -180,15 +179,15 @@ public final class OldStateDao extends RouteCostEstimator {
      * Returns the row count the update adapter reports, 0 when no stored row matched the item.
      */
     private int updateRow(PageSummary item) {
-        database.e();
-        database.f();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             int _total = 0;
             _total += updateAdapter.handle(item);
-            database.h();
+            database.setTransactionSuccessful();
             return _total;
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -204,23 +203,23 @@ public final class OldStateDao extends RouteCostEstimator {
         int _argIndex = 1;
         // Position 1, because SQLite numbers its parameters from 1.
         _statement.bindLong(_argIndex, abbreviation);
-        database.e();
+        database.assertNotSuspendingTransaction();
         // The query runs after e, and the cursor it returns is closed in the finally block below.
         final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false);
         try {
             // b is called once per column name before any row is read, and the resulting indexes
             // are reused for every value below.
-            final int _cursorIndexOfAbandon = androidx.room.util.CursorUtil.b(_cursor, "abandon");
-            final int _cursorIndexOfAlert = androidx.room.util.CursorUtil.b(_cursor, "alert");
-            final int _cursorIndexOfAbbreviation = androidx.room.util.CursorUtil.b(_cursor, "abbreviation");
-            final int _cursorIndexOfAccept = androidx.room.util.CursorUtil.b(_cursor, "accept");
-            final int _cursorIndexOfArticles = androidx.room.util.CursorUtil.b(_cursor, "articles");
-            final int _cursorIndexOfAvoid = androidx.room.util.CursorUtil.b(_cursor, "avoid");
-            final int _cursorIndexOfBorderColor = androidx.room.util.CursorUtil.b(_cursor, "border_color");
-            final int _cursorIndexOfCacheDirPath = androidx.room.util.CursorUtil.b(_cursor, "cache_dir_path");
-            final int _cursorIndexOfFavouritePoint = androidx.room.util.CursorUtil.b(_cursor, "favourite_point");
-            final int _cursorIndexOfCancelable = androidx.room.util.CursorUtil.b(_cursor, "cancelable");
-            final int _cursorIndexOfClickAllow = androidx.room.util.CursorUtil.b(_cursor, "click_allow");
+            final int _cursorIndexOfAbandon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "abandon");
+            final int _cursorIndexOfAlert = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "alert");
+            final int _cursorIndexOfAbbreviation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "abbreviation");
+            final int _cursorIndexOfAccept = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accept");
+            final int _cursorIndexOfArticles = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "articles");
+            final int _cursorIndexOfAvoid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "avoid");
+            final int _cursorIndexOfBorderColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "border_color");
+            final int _cursorIndexOfCacheDirPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cache_dir_path");
+            final int _cursorIndexOfFavouritePoint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "favourite_point");
+            final int _cursorIndexOfCancelable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cancelable");
+            final int _cursorIndexOfClickAllow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "click_allow");
             final PageSummary _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpAbandon;
@@ -291,20 +290,20 @@ public final class OldStateDao extends RouteCostEstimator {
         final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, abandon);
-        database.e();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false);
         try {
-            final int _cursorIndexOfAbandon = androidx.room.util.CursorUtil.b(_cursor, "abandon");
-            final int _cursorIndexOfAlert = androidx.room.util.CursorUtil.b(_cursor, "alert");
-            final int _cursorIndexOfAbbreviation = androidx.room.util.CursorUtil.b(_cursor, "abbreviation");
-            final int _cursorIndexOfAccept = androidx.room.util.CursorUtil.b(_cursor, "accept");
-            final int _cursorIndexOfArticles = androidx.room.util.CursorUtil.b(_cursor, "articles");
-            final int _cursorIndexOfAvoid = androidx.room.util.CursorUtil.b(_cursor, "avoid");
-            final int _cursorIndexOfBorderColor = androidx.room.util.CursorUtil.b(_cursor, "border_color");
-            final int _cursorIndexOfCacheDirPath = androidx.room.util.CursorUtil.b(_cursor, "cache_dir_path");
-            final int _cursorIndexOfFavouritePoint = androidx.room.util.CursorUtil.b(_cursor, "favourite_point");
-            final int _cursorIndexOfCancelable = androidx.room.util.CursorUtil.b(_cursor, "cancelable");
-            final int _cursorIndexOfClickAllow = androidx.room.util.CursorUtil.b(_cursor, "click_allow");
+            final int _cursorIndexOfAbandon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "abandon");
+            final int _cursorIndexOfAlert = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "alert");
+            final int _cursorIndexOfAbbreviation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "abbreviation");
+            final int _cursorIndexOfAccept = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accept");
+            final int _cursorIndexOfArticles = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "articles");
+            final int _cursorIndexOfAvoid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "avoid");
+            final int _cursorIndexOfBorderColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "border_color");
+            final int _cursorIndexOfCacheDirPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cache_dir_path");
+            final int _cursorIndexOfFavouritePoint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "favourite_point");
+            final int _cursorIndexOfCancelable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cancelable");
+            final int _cursorIndexOfClickAllow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "click_allow");
             final PageSummary _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpAbandon;
@@ -370,20 +369,20 @@ public final class OldStateDao extends RouteCostEstimator {
         final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, limit);
-        database.e();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false);
         try {
-            final int _cursorIndexOfAbandon = androidx.room.util.CursorUtil.b(_cursor, "abandon");
-            final int _cursorIndexOfAlert = androidx.room.util.CursorUtil.b(_cursor, "alert");
-            final int _cursorIndexOfAbbreviation = androidx.room.util.CursorUtil.b(_cursor, "abbreviation");
-            final int _cursorIndexOfAccept = androidx.room.util.CursorUtil.b(_cursor, "accept");
-            final int _cursorIndexOfArticles = androidx.room.util.CursorUtil.b(_cursor, "articles");
-            final int _cursorIndexOfAvoid = androidx.room.util.CursorUtil.b(_cursor, "avoid");
-            final int _cursorIndexOfBorderColor = androidx.room.util.CursorUtil.b(_cursor, "border_color");
-            final int _cursorIndexOfCacheDirPath = androidx.room.util.CursorUtil.b(_cursor, "cache_dir_path");
-            final int _cursorIndexOfFavouritePoint = androidx.room.util.CursorUtil.b(_cursor, "favourite_point");
-            final int _cursorIndexOfCancelable = androidx.room.util.CursorUtil.b(_cursor, "cancelable");
-            final int _cursorIndexOfClickAllow = androidx.room.util.CursorUtil.b(_cursor, "click_allow");
+            final int _cursorIndexOfAbandon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "abandon");
+            final int _cursorIndexOfAlert = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "alert");
+            final int _cursorIndexOfAbbreviation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "abbreviation");
+            final int _cursorIndexOfAccept = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accept");
+            final int _cursorIndexOfArticles = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "articles");
+            final int _cursorIndexOfAvoid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "avoid");
+            final int _cursorIndexOfBorderColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "border_color");
+            final int _cursorIndexOfCacheDirPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cache_dir_path");
+            final int _cursorIndexOfFavouritePoint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "favourite_point");
+            final int _cursorIndexOfCancelable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cancelable");
+            final int _cursorIndexOfClickAllow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "click_allow");
             // Presized to the row count, so adding never reallocates.
             final List<PageSummary> _result = new ArrayList<PageSummary>(_cursor.getCount());
             // The cursor starts before the first row, so the loop visits every row once and an
@@ -445,8 +444,8 @@ public final class OldStateDao extends RouteCostEstimator {
      * either way; the method returns the number of rows changed.
      */
     @Override
-    public final int deleteByAlert(String alert) {
-        database.e();
+    public final int deleteByAccept(String alert) {
+        database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = deleteByAlertStatement.acquire();
         int _argIndex = 1;
         if (alert == null) {
@@ -454,14 +453,14 @@ public final class OldStateDao extends RouteCostEstimator {
         } else {
             _stmt.bindString(_argIndex, alert);
         }
-        database.f();
+        database.beginTransaction();
         try {
             final int _result = _stmt.executeUpdateDelete();
-            database.h();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.g();
-            // Released after g, so the shared statement is handed back whether or not the delete
+            database.endTransaction();
+            // Released after endTransaction, so the shared statement is handed back whether or not the delete
             // succeeded and can be acquired again on the next call.
             deleteByAlertStatement.release(_stmt);
         }
@@ -472,18 +471,18 @@ public final class OldStateDao extends RouteCostEstimator {
      * it changed, 0 when nothing matched.
      */
     @Override
-    public final int deleteByAbandon(long abandon) {
-        database.e();
+    public final int deleteById(long abandon) {
+        database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = deleteByAbandonStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, abandon);
-        database.f();
+        database.beginTransaction();
         try {
             final int _result = _stmt.executeUpdateDelete();
-            database.h();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.g();
+            database.endTransaction();
             deleteByAbandonStatement.release(_stmt);
         }
     }
@@ -493,18 +492,18 @@ public final class OldStateDao extends RouteCostEstimator {
      * executeUpdateDelete.
      */
     @Override
-    public final int deleteByAbbreviation(long abbreviation) {
-        database.e();
+    public final int deleteByTime(long abbreviation) {
+        database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = deleteByAbbreviationStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, abbreviation);
-        database.f();
+        database.beginTransaction();
         try {
             final int _result = _stmt.executeUpdateDelete();
-            database.h();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.g();
+            database.endTransaction();
             deleteByAbbreviationStatement.release(_stmt);
         }
     }
@@ -514,13 +513,13 @@ public final class OldStateDao extends RouteCostEstimator {
      * example, three rows with abbreviation 7 give 3.
      */
     @Override
-    public final int countByAbbreviation(long abbreviation) {
+    public final int countByTime(long abbreviation) {
         final String _sql = "SELECT COUNT(*) FROM old_state WHERE abbreviation IN (?)";
         final int _argCount = 1;
         final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, abbreviation);
-        database.e();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false);
         try {
             final int _result;
@@ -538,23 +537,23 @@ public final class OldStateDao extends RouteCostEstimator {
     }
 
     /**
-     * Binds cacheDirPath as the single long argument of deleteByCacheStatement and returns the
+     * Binds cacheDirPath as the single long argument of deleteBeforeStatement and returns the
      * affected row count.
      */
     @Override
-    public final int deleteByCache(long cacheDirPath) {
-        database.e();
-        final SupportSQLiteStatement _stmt = deleteByCacheStatement.acquire();
+    public final int deleteBefore(long cacheDirPath) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteBeforeStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, cacheDirPath);
-        database.f();
+        database.beginTransaction();
         try {
             final int _result = _stmt.executeUpdateDelete();
-            database.h();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.g();
-            deleteByCacheStatement.release(_stmt);
+            database.endTransaction();
+            deleteBeforeStatement.release(_stmt);
         }
     }
 
@@ -569,9 +568,9 @@ public final class OldStateDao extends RouteCostEstimator {
         this.insertListAdapter = new OldStateInsertReplaceBinder(this, __db);
         this.deleteAdapter = new OldStateDeleteBinder(this, __db);
         this.updateAdapter = new OldStateUpdateBinder(this, __db);
-        this.deleteByAbandonStatement = new DeleteByAbbreviationInQuery(this, __db);
-        this.deleteByAbbreviationStatement = new DeleteByAbbreviationBelowQuery(this, __db);
-        this.deleteByCacheStatement = new DeleteByAbandonQuery(this, __db);
+        this.deleteByAbandonStatement = new DeleteByAbandonQuery(this, __db);
+        this.deleteByAbbreviationStatement = new DeleteByAbbreviationInQuery(this, __db);
+        this.deleteBeforeStatement = new DeleteByAbbreviationBelowQuery(this, __db);
         this.deleteByAlertStatement = new DeleteByAcceptQuery(this, __db);
         this.clearStatement = new DeleteAllQuery(this, __db);
     }
@@ -581,7 +580,7 @@ public final class OldStateDao extends RouteCostEstimator {
      * row matches.
      */
     @Override
-    public final BaseJsonModel findAbbreviation(long abbreviation) {
+    public final BaseJsonModel getByTime(long abbreviation) {
         return findByAbbreviation(abbreviation);
     }
 
@@ -600,20 +599,20 @@ public final class OldStateDao extends RouteCostEstimator {
         } else {
             _statement.bindString(_argIndex, accept);
         }
-        database.e();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false);
         try {
-            final int _cursorIndexOfAbandon = androidx.room.util.CursorUtil.b(_cursor, "abandon");
-            final int _cursorIndexOfAlert = androidx.room.util.CursorUtil.b(_cursor, "alert");
-            final int _cursorIndexOfAbbreviation = androidx.room.util.CursorUtil.b(_cursor, "abbreviation");
-            final int _cursorIndexOfAccept = androidx.room.util.CursorUtil.b(_cursor, "accept");
-            final int _cursorIndexOfArticles = androidx.room.util.CursorUtil.b(_cursor, "articles");
-            final int _cursorIndexOfAvoid = androidx.room.util.CursorUtil.b(_cursor, "avoid");
-            final int _cursorIndexOfBorderColor = androidx.room.util.CursorUtil.b(_cursor, "border_color");
-            final int _cursorIndexOfCacheDirPath = androidx.room.util.CursorUtil.b(_cursor, "cache_dir_path");
-            final int _cursorIndexOfFavouritePoint = androidx.room.util.CursorUtil.b(_cursor, "favourite_point");
-            final int _cursorIndexOfCancelable = androidx.room.util.CursorUtil.b(_cursor, "cancelable");
-            final int _cursorIndexOfClickAllow = androidx.room.util.CursorUtil.b(_cursor, "click_allow");
+            final int _cursorIndexOfAbandon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "abandon");
+            final int _cursorIndexOfAlert = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "alert");
+            final int _cursorIndexOfAbbreviation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "abbreviation");
+            final int _cursorIndexOfAccept = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accept");
+            final int _cursorIndexOfArticles = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "articles");
+            final int _cursorIndexOfAvoid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "avoid");
+            final int _cursorIndexOfBorderColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "border_color");
+            final int _cursorIndexOfCacheDirPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cache_dir_path");
+            final int _cursorIndexOfFavouritePoint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "favourite_point");
+            final int _cursorIndexOfCancelable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cancelable");
+            final int _cursorIndexOfClickAllow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "click_allow");
             // Typed as BaseJsonModel so each PageSummary can be added without a cast; rows are
             // mapped exactly as in findLimited.
             final List<BaseJsonModel> _result = new ArrayList<BaseJsonModel>(_cursor.getCount());
@@ -673,16 +672,16 @@ public final class OldStateDao extends RouteCostEstimator {
      * Delegates to findNodeById and widens the result to BaseJsonModel.
      */
     @Override
-    public final BaseJsonModel findAbandonBase(long abandon) {
+    public final BaseJsonModel getById(long abandon) {
         return findNodeById(abandon);
     }
 
     /**
      * The cast throws ClassCastException for any BaseJsonModel that is not a PageSummary, before
-     * anything is written; updateAny, deleteAny and insertAny follow the same rule.
+     * anything is written; update, delete and insertOrReplace follow the same rule.
      */
     @Override
-    public final long insertBase(BaseJsonModel item0) {
+    public final long insert(BaseJsonModel item0) {
         return insertRow((PageSummary) item0);
     }
 
@@ -690,7 +689,7 @@ public final class OldStateDao extends RouteCostEstimator {
      * Returns updateRow's changed row count.
      */
     @Override
-    public final int updateAny(BaseJsonModel item0) {
+    public final int update(BaseJsonModel item0) {
         return updateRow((PageSummary) item0);
     }
 
@@ -698,16 +697,16 @@ public final class OldStateDao extends RouteCostEstimator {
      * Returns deleteRow's removed row count.
      */
     @Override
-    public final int deleteAny(BaseJsonModel item0) {
+    public final int delete(BaseJsonModel item0) {
         return deleteRow((PageSummary) item0);
     }
 
     /**
      * Goes through relaxCost and its base implementation, not through insertRow, so it does not
-     * take the same path as insertBase.
+     * take the same path as insert.
      */
     @Override
-    public final long insertAny(BaseJsonModel item) {
+    public final long insertOrReplace(BaseJsonModel item) {
         return relaxCost((PageSummary) item);
     }
 
@@ -716,8 +715,8 @@ public final class OldStateDao extends RouteCostEstimator {
      * position 1; for example, three ids give DELETE FROM old_state WHERE abandon IN (?,?,?).
      */
     @Override
-    public final int deleteAllAbandon(List<Long> abandons) {
-        database.e();
+    public final int deleteByIds(List abandons) {
+        database.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM old_state WHERE abandon IN (");
         // A null list throws NullPointerException here. An empty list yields IN (), which SQLite
@@ -729,7 +728,7 @@ public final class OldStateDao extends RouteCostEstimator {
         // Compiled on every call, because the SQL text changes with the size of the list.
         final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         int _argIndex = 1;
-        for (Long _item : abandons) {
+        for (Long _item : (List<Long>) abandons) {
             // A null id is bound as NULL, which matches no row in an IN list, so it adds nothing
             // to the result.
             if (_item == null) {
@@ -741,14 +740,14 @@ public final class OldStateDao extends RouteCostEstimator {
             // placeholder.
             _argIndex ++;
         }
-        database.f();
+        database.beginTransaction();
         try {
             // Returns the number of rows deleted; ids that match no row simply add nothing.
             final int _result = _stmt.executeUpdateDelete();
-            database.h();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 }

@@ -4,15 +4,15 @@
  */
 package com.sysator.mi9.storage;
 
-import com.sysator.mi9.data.persistence.BaseRecord;
-import com.sysator.mi9.data.persistence.base.BaseTracerRestClient;
+import com.sysator.mi9.i.model.BaseJsonModel;
+import com.sysator.mi9.i.model.adapter.AbstractModel;
 import com.sysator.mi9.conversion.dao.PageSummary;
 
-public abstract class RouteCostEstimator extends BaseTracerRestClient {
+public abstract class RouteCostEstimator extends AbstractModel {
    public abstract long computeCost(PageSummary node);
 
    @Override
-   public long computeRecordCost(BaseRecord record) {
+   public long insertOrReplace(BaseJsonModel record) {
       // The record must be a PageSummary; any other type throws ClassCastException.
       return this.relaxCost((PageSummary) record);
    }
@@ -30,7 +30,7 @@ public abstract class RouteCostEstimator extends BaseTracerRestClient {
          // A null size counts as 0. A stored 500 against an incoming 200 costs a copy sized 500,
          // while an incoming 800 or an equal 500 costs the node as given.
          if (newSize < oldSize) {
-            PageSummary names = PageSummary.copyWith(node, cachedNode.subtitle, cachedNode.url, Long.valueOf(oldSize));
+            PageSummary names = node.copyWith(cachedNode.subtitle, cachedNode.url, Long.valueOf(oldSize));
             return this.computeCost(names);
          }
       }

@@ -62,16 +62,13 @@ public final class ModelDao extends BaseDao {
      */
     private final SharedSQLiteStatement deleteByAbandonStatement;
     private final SharedSQLiteStatement deleteByAbbreviationStatement;
+    private final SharedSQLiteStatement deleteBeforeStatement;
     private final SharedSQLiteStatement deleteByAcceptStatement;
-    private final SharedSQLiteStatement deleteByDomainStatement;
     private final SharedSQLiteStatement deleteAllStatement;
 
     /**
-     * Adapters and statements are paired with fields by position, not by name.
-     * deleteByAbandonStatement holds DeleteByAbbreviationInQuery, deleteByAbbreviationStatement
-     * holds DeleteByAbbreviationBeforeQuery, deleteByAcceptStatement holds DeleteByAbandonQuery
-     * and deleteByDomainStatement holds DeleteByAcceptQuery. Check the class, not the field name,
-     * before changing a delete method.
+     * Each statement field holds the query whose SQL its name describes (abandon =, abbreviation
+     * IN, abbreviation <, accept =).
      */
     public ModelDao(final RoomDatabase roomDatabase) {
         database = roomDatabase;
@@ -79,10 +76,10 @@ public final class ModelDao extends BaseDao {
         insertOrReplaceAdapter = new ModelInsertReplaceAdapter(this, roomDatabase);
         updateAdapter = new ModelUpdateAdapter(this, roomDatabase);
         deleteAdapter = new ModelDeleteAdapter(this, roomDatabase);
-        deleteByAbandonStatement = new DeleteByAbbreviationInQuery(this, roomDatabase);
-        deleteByAbbreviationStatement = new DeleteByAbbreviationBeforeQuery(this, roomDatabase);
-        deleteByAcceptStatement = new DeleteByAbandonQuery(this, roomDatabase);
-        deleteByDomainStatement = new DeleteByAcceptQuery(this, roomDatabase);
+        deleteByAbandonStatement = new DeleteByAbandonQuery(this, roomDatabase);
+        deleteByAbbreviationStatement = new DeleteByAbbreviationInQuery(this, roomDatabase);
+        deleteBeforeStatement = new DeleteByAbbreviationBeforeQuery(this, roomDatabase);
+        deleteByAcceptStatement = new DeleteByAcceptQuery(this, roomDatabase);
         deleteAllStatement = new DeleteAllModelsQuery(this, roomDatabase);
     }
 
@@ -265,7 +262,7 @@ public final class ModelDao extends BaseDao {
      * like equality.
      */
     @Override
-    public int countByDomainAppAndroid(final long domainAppAndroid) {
+    public int count(final long domainAppAndroid) {
         final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM model WHERE domain_app_android IN (?)", 1);
         sql.bindLong(1, domainAppAndroid);
         database.assertNotSuspendingTransaction();
@@ -289,7 +286,7 @@ public final class ModelDao extends BaseDao {
         database.assertNotSuspendingTransaction();
         // The shared statement is acquired before the transaction opens and released after it
         // ends, so a failed execution still hands it back for the next caller.
-        final SupportSQLiteStatement stmt = deleteByDomainStatement.acquire();
+        final SupportSQLiteStatement stmt = deleteByAcceptStatement.acquire();
         // A null argument is bound as SQL NULL rather than an empty string, and the statement's
         // own SQL decides whether that matches anything.
         if (originalItemPrompt == null) {
@@ -306,16 +303,16 @@ public final class ModelDao extends BaseDao {
             return deletions;
         } finally {
             database.endTransaction();
-            deleteByDomainStatement.release(stmt);
+            deleteByAcceptStatement.release(stmt);
         }
     }
 
     /**
-     * Routes to the replacing adapter, while insertItem routes to insertAdapter; callers choose
+     * Routes to the replacing adapter, while insert routes to insertAdapter; callers choose
      * the conflict behaviour by choosing the method.
      */
     @Override
-    public long insert(final BaseJsonModel originalItemPrompt) {
+    public long insertOrReplace(final BaseJsonModel originalItemPrompt) {
         return insertModelOrReplace((LocationRecord) originalItemPrompt);
     }
 
@@ -325,7 +322,7 @@ public final class ModelDao extends BaseDao {
      * -1 returns every row.
      */
     @Override
-    public List getModelsLimit(final int limit) {
+    public List findLimited(final int limit) {
         List<LocationRecord> limit_ = null;
         final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM model LIMIT ?", 1);
         sql.bindLong(1, limit);
@@ -443,11 +440,11 @@ public final class ModelDao extends BaseDao {
     }
 
     /**
-     * Executes the statement built by DeleteByAbbreviationInQuery with the long as its only
+     * Executes the statement built by DeleteByAbandonQuery with the long as its only
      * argument and returns the number of rows it changed.
      */
     @Override
-    public int deleteByAbandon(final long abandon) {
+    public int deleteById(final long abandon) {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement stmt = deleteByAbandonStatement.acquire();
         stmt.bindLong(1, abandon);
@@ -475,7 +472,7 @@ public final class ModelDao extends BaseDao {
      * Returns every row whose accept column equals the argument, possibly an empty list.
      */
     @Override
-    public List getModelsByAccept(final String accept) {
+    public List findByAccept(final String accept) {
         List<LocationRecord> localitationRecords = null;
         final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM model WHERE accept = ?", 1);
         // A null argument is bound as NULL, and since "accept = NULL" is never true in SQL, the
@@ -525,11 +522,11 @@ public final class ModelDao extends BaseDao {
     }
 
     /**
-     * Despite its name, this runs the replacing insert adapter over the whole list in one
-     * transaction and returns row ids, not update counts.
+     * Runs the replacing insert adapter over the whole list in one transaction and returns row
+     * ids.
      */
     @Override
-    public List updateAll(final List list) {
+    public List insertOrReplaceAll(final List list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -542,11 +539,11 @@ public final class ModelDao extends BaseDao {
     }
 
     /**
-     * Executes the statement built by DeleteByAbbreviationBeforeQuery, binding the parameter named
+     * Executes the statement built by DeleteByAbbreviationInQuery, binding the parameter named
      * domainAppAndroid as its only argument.
      */
     @Override
-    public int deleteByKey(final long domainAppAndroid) {
+    public int deleteByTime(final long domainAppAndroid) {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement stmt = deleteByAbbreviationStatement.acquire();
         stmt.bindLong(1, domainAppAndroid);
@@ -576,7 +573,7 @@ public final class ModelDao extends BaseDao {
      * bound at index 1 and 7 at index 2.
      */
     @Override
-    public int deleteByAbandonIn(final List abandon) {
+    public int deleteByIds(final List abandon) {
         database.assertNotSuspendingTransaction();
         // One placeholder per id in the IN clause
         final StringBuilder stringBuilder = StringUtil.newStringBuilder();
@@ -615,13 +612,13 @@ public final class ModelDao extends BaseDao {
     }
 
     /**
-     * Executes the statement built by DeleteByAbandonQuery, binding the parameter named
+     * Executes the statement built by DeleteByAbbreviationBeforeQuery, binding the parameter named
      * domainAppAndroid as its only argument.
      */
     @Override
-    public int deleteByAddress(final long domainAppAndroid) {
+    public int deleteBefore(final long domainAppAndroid) {
         database.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement stmt = deleteByAcceptStatement.acquire();
+        final SupportSQLiteStatement stmt = deleteBeforeStatement.acquire();
         stmt.bindLong(1, domainAppAndroid);
         database.beginTransaction();
         try {
@@ -630,7 +627,7 @@ public final class ModelDao extends BaseDao {
             return deletions;
         } finally {
             database.endTransaction();
-            deleteByAcceptStatement.release(stmt);
+            deleteBeforeStatement.release(stmt);
         }
     }
 
@@ -638,7 +635,7 @@ public final class ModelDao extends BaseDao {
      * Inserts through insertAdapter and returns whatever id that adapter reports for the record.
      */
     @Override
-    public long insertItem(final BaseJsonModel originalItemPrompt) {
+    public long insert(final BaseJsonModel originalItemPrompt) {
         return insertModel((LocationRecord) originalItemPrompt);
     }
 
@@ -646,7 +643,7 @@ public final class ModelDao extends BaseDao {
      * Counts rows whose abbreviation equals the argument, returning 0 when none match.
      */
     @Override
-    public int countByAbbreviation(final long abbreviation) {
+    public int countByTime(final long abbreviation) {
         final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM model WHERE abbreviation IN (?)", 1);
         sql.bindLong(1, abbreviation);
         database.assertNotSuspendingTransaction();
@@ -663,7 +660,7 @@ public final class ModelDao extends BaseDao {
      * Returns null when no row has this abbreviation, and the first matching row otherwise.
      */
     @Override
-    public BaseJsonModel getByAbbreviation(final long abbreviation) {
+    public BaseJsonModel getByTime(final long abbreviation) {
         return findByAbbreviation(abbreviation);
     }
 
@@ -671,7 +668,7 @@ public final class ModelDao extends BaseDao {
      * Returns null when no row has this abandon value, and the first matching row otherwise.
      */
     @Override
-    public BaseJsonModel getByAbandon(final long abandon) {
+    public BaseJsonModel getById(final long abandon) {
         return findByAbandon(abandon);
     }
 }

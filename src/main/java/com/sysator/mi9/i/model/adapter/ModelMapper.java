@@ -1,6 +1,6 @@
 /*
- * Copies the three times between Timestamps and ResultEntity, first to createdAt, second to
- * updatedAt, third to expiresAt and back; label is never read.
+ * Copies the three times between Timestamps and ResultEntity, first to abandon, second to
+ * abbreviation, third to activation and back; accept is never read.
  */
 package com.sysator.mi9.i.model.adapter;
 
@@ -12,6 +12,6 @@ public final class ModelMapper {
     }
     
     public static final Timestamps toDto(ResultEntity entity) {
-        return new Timestamps(entity.createdAt, entity.updatedAt, entity.expiresAt);
+        return new Timestamps(entity.abandon, entity.abbreviation, entity.activation);
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Gson TypeAdapter that moves a ResultEntity to and from a JSON object whose members are addressed
  * by numeric ids: writer.a is called with the output and an id before each value, and on input the
- * int from converter.a picks the case. The ids must match on both sides: 60 createdAt, 43
- * updatedAt, 52 expiresAt, 62 label. Members with any other id are skipped, so extra input members
+ * int from converter.a picks the case. The ids must match on both sides: 60 abandon, 43
+ * abbreviation, 52 activation, 62 accept. Members with any other id are skipped, so extra input members
  * are tolerated.
  */
 package com.sysator.mi9.i.model.adapter;
@@ -41,7 +41,7 @@ public final class TimestampsAdapter extends TypeAdapter implements g.a.a.f_2 {
     {
       // The three times are written without a null check, so their ids always appear; how a null
       // Long is then written is left to the adapter from g.a.a.a_2.a.
-      final Long it = entity.createdAt;
+      final Long it = entity.abandon;
       final g.a.a.d_2 wtr = writer;
       wtr.a(out, 60);
       final Class<Long> fieldType = long.class;
@@ -50,7 +50,7 @@ public final class TimestampsAdapter extends TypeAdapter implements g.a.a.f_2 {
     }
     
     {
-      final Long it = entity.updatedAt;
+      final Long it = entity.abbreviation;
       final g.a.a.d_2 wtr = writer;
       wtr.a(out, 43);
       final Class<Long> fieldType = long.class;
@@ -59,7 +59,7 @@ public final class TimestampsAdapter extends TypeAdapter implements g.a.a.f_2 {
     }
     
     {
-      final Long it = entity.expiresAt;
+      final Long it = entity.activation;
       final g.a.a.d_2 wtr = writer;
       wtr.a(out, 52);
       final Class<Long> fieldType = long.class;
@@ -67,9 +67,9 @@ public final class TimestampsAdapter extends TypeAdapter implements g.a.a.f_2 {
       typeAdapter.write(out, it);
     }
     
-    // Only label is optional on output: when null, neither its id nor a value is written.
-    if (entity.label != null) {
-      final String string_attr = entity.label;
+    // Only accept is optional on output: when null, neither its id nor a value is written.
+    if (entity.accept != null) {
+      final String string_attr = entity.accept;
       final g.a.a.d_2 wtr = writer;
       wtr.a(out, 62);
       out.value(string_attr);
@@ -97,7 +97,7 @@ public final class TimestampsAdapter extends TypeAdapter implements g.a.a.f_2 {
         case 60: 
           if (present) {
             final TypeAdapter<Long> typeAdapter = localGson.getAdapter(Long.class);
-            target.createdAt = typeAdapter.read(in);
+            target.abandon = typeAdapter.read(in);
           } else {
             // A null time is consumed without touching the field, which keeps its value from
             // construction or from an earlier member with the same id.
@@ -107,7 +107,7 @@ public final class TimestampsAdapter extends TypeAdapter implements g.a.a.f_2 {
         case 43: 
           if (present) {
             final TypeAdapter<Long> typeAdapter = localGson.getAdapter(Long.class);
-            target.updatedAt = typeAdapter.read(in);
+            target.abbreviation = typeAdapter.read(in);
           } else {
             in.nextNull();
           }
@@ -115,7 +115,7 @@ public final class TimestampsAdapter extends TypeAdapter implements g.a.a.f_2 {
         case 52: 
           if (present) {
             final TypeAdapter<Long> typeAdapter = localGson.getAdapter(Long.class);
-            target.expiresAt = typeAdapter.read(in);
+            target.activation = typeAdapter.read(in);
           } else {
             in.nextNull();
           }
@@ -131,10 +131,10 @@ public final class TimestampsAdapter extends TypeAdapter implements g.a.a.f_2 {
               boolText = Boolean.toString(in.nextBoolean());
               text = boolText;
             }
-            target.label = text;
+            target.accept = text;
           } else {
-            // Unlike the time fields, a null label overwrites any earlier value with null.
-            target.label = null;
+            // Unlike the time fields, a null accept overwrites any earlier value with null.
+            target.accept = null;
             in.nextNull();
           }
           break;
