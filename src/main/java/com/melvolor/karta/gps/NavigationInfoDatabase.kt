@@ -53,8 +53,8 @@ abstract class NavigationInfoDatabase : RoomDatabase() {
      * can store the ready instance directly.
      */
     suspend fun initialize(): NavigationInfoDatabase {
-        countries = DetailsCache.getInitializedInstance()
-        trips = PlaceSelectionStore.getInitializedInstance()
+        countries = DetailsCache.create()
+        trips = PlaceSelectionStore.restoreState()
         return this
     }
 
@@ -86,14 +86,14 @@ abstract class NavigationInfoDatabase : RoomDatabase() {
                         // SupportFactory takes the passphrase as bytes and makes Room open the
                         // file through SQLCipher with that key.
                         val databasePasswordByteArray = SQLiteDatabase.getBytes(
-                            databasePassword.toCharArray()
+                            databasePassword!!.toCharArray()
                         )
                         val navigationInfoDatabaseFactory = SupportFactory(databasePasswordByteArray)
                         Room.databaseBuilder(
                             context,
                             NavigationInfoDatabase::class.java,
                             "NAVIGATION_INFO_DB".lowercase(Locale.ROOT)
-                        ).a().openHelperFactory(navigationInfoDatabaseFactory).build().initialize()
+                        ).fallbackToDestructiveMigration().openHelperFactory(navigationInfoDatabaseFactory).build().initialize()
                     }.getOrNull()
                 }
                 // Later calls get the stored instance, or null while every attempt so far has

@@ -10,6 +10,7 @@ package com.melvolor.karta.gps;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -30,6 +31,7 @@ import com.sysator.mi9.conversion.dao.ConversionDao;
 import com.sysator.mi9.conversion.dao.ConversionDaoImpl;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Set;
 
 public final class NavigationInfoDatabase_Impl extends NavigationInfoDatabase {
@@ -44,6 +46,21 @@ public final class NavigationInfoDatabase_Impl extends NavigationInfoDatabase {
     private volatile BaseDao resultDao;
     private volatile ChannelSettingBase conversionDao;
     private volatile RouteCostEstimator infoDao;
+
+    /** RoomOpenDelegate's way to the protected callback list. */
+    List<? extends RoomDatabase.Callback> callbacks() {
+        return mCallbacks;
+    }
+
+    /** RoomOpenDelegate's way to set the protected opened database. */
+    void setDatabase(SupportSQLiteDatabase db) {
+        mDatabase = db;
+    }
+
+    /** RoomOpenDelegate's way to start the invalidation tracker on the opened database. */
+    void initInvalidationTracker(SupportSQLiteDatabase db) {
+        internalInitInvalidationTracker(db);
+    }
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {

@@ -26,7 +26,9 @@ class StringCipher private constructor(
 
     private val keyLength: Int = 1
 
-    private val random: SecureRandom = SecureRandom.getInstance(randomAlgorithm)
+    // Looked up on first use, inside encrypt/decrypt, so an algorithm the key provider does not
+    // name takes their error path ("" / null) instead of failing construction.
+    private val random: SecureRandom by lazy { SecureRandom.getInstance(randomAlgorithm) }
 
     private val iv: IvParameterSpec = IvParameterSpec(ivBytes)
 

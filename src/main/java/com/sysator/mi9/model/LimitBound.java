@@ -1,16 +1,16 @@
 /*
- * Singleton Bound whose bound() returns, as an int, the Number held by valueLazy, which h_2.a
+ * Singleton Bound whose bound() returns, as an int, the Number held by valueLazy, which LazyKt.lazy
  * builds from SixTwelveKeySupplier.INSTANCE.
  */
 package com.sysator.mi9.model;
 
-import kotlin.h_2;
+import kotlin.LazyKt;
 
 public final class LimitBound extends Bound {
 
     public static final LimitBound INSTANCE = new LimitBound();
 
-    private static final kotlin.g_2 valueLazy = h_2.a(SixTwelveKeySupplier.INSTANCE);
+    private static final kotlin.Lazy valueLazy = LazyKt.lazy(SixTwelveKeySupplier.INSTANCE);
 
     private LimitBound() {
         super((byte) 0);
@@ -18,6 +18,6 @@ public final class LimitBound extends Bound {
 
     @Override
     public final int bound() {
-        return ((Number) valueLazy.a()).intValue();
+        return ((Number) valueLazy.getValue()).intValue();
     }
 }

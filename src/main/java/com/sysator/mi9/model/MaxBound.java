@@ -1,16 +1,16 @@
 /*
- * Singleton Bound that returns, as an int, the Number held by valueLazy, which h_2.a builds from
+ * Singleton Bound that returns, as an int, the Number held by valueLazy, which LazyKt.lazy builds from
  * SixMillionKeySupplier.INSTANCE.
  */
 package com.sysator.mi9.model;
 
-import kotlin.h_2;
+import kotlin.LazyKt;
 
 public final class MaxBound extends Bound {
 
     public static final MaxBound INSTANCE = new MaxBound();
 
-    private static final kotlin.g_2 valueLazy = h_2.a(SixMillionKeySupplier.INSTANCE);
+    private static final kotlin.Lazy valueLazy = LazyKt.lazy(SixMillionKeySupplier.INSTANCE);
 
     private MaxBound() {
         super((byte) 0);
@@ -18,6 +18,6 @@ public final class MaxBound extends Bound {
 
     @Override
     public final int bound() {
-        return ((Number) valueLazy.a()).intValue();
+        return ((Number) valueLazy.getValue()).intValue();
     }
 }

@@ -1,16 +1,16 @@
 /*
- * Singleton Weight whose weight() returns, as an int, the Number held by weightLazy, which h_2.a
+ * Singleton Weight whose weight() returns, as an int, the Number held by weightLazy, which LazyKt.lazy
  * builds from RequestKeySupplier.INSTANCE.
  */
 package com.sysator.mi9.model;
 
-import kotlin.h_2;
+import kotlin.LazyKt;
 
 public final class MediumWeight extends Weight {
 
     public static final MediumWeight INSTANCE = new MediumWeight();
 
-    private static final kotlin.g_2 weightLazy = h_2.a(RequestKeySupplier.INSTANCE);
+    private static final kotlin.Lazy weightLazy = LazyKt.lazy(RequestKeySupplier.INSTANCE);
 
     private MediumWeight() {
         super((byte) 0);
@@ -18,6 +18,6 @@ public final class MediumWeight extends Weight {
 
     @Override
     public final int weight() {
-        return ((Number) weightLazy.a()).intValue();
+        return ((Number) weightLazy.getValue()).intValue();
     }
 }

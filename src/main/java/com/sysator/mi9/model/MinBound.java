@@ -1,10 +1,10 @@
 /*
- * Singleton Bound whose bound() unboxes to int the Number held by valueLazy, which h_2.a builds
+ * Singleton Bound whose bound() unboxes to int the Number held by valueLazy, which LazyKt.lazy builds
  * from FiveKeySupplier.INSTANCE.
  */
 package com.sysator.mi9.model;
 
-import kotlin.h_2;
+import kotlin.LazyKt;
 
 public final class MinBound extends Bound {
 
@@ -14,7 +14,7 @@ public final class MinBound extends Bound {
      */
     public static final MinBound INSTANCE = new MinBound();
 
-    private static final kotlin.g_2 valueLazy = h_2.a(FiveKeySupplier.INSTANCE);
+    private static final kotlin.Lazy valueLazy = LazyKt.lazy(FiveKeySupplier.INSTANCE);
 
     private MinBound() {
         super((byte) 0);
@@ -22,6 +22,6 @@ public final class MinBound extends Bound {
 
     @Override
     public final int bound() {
-        return ((Number) valueLazy.a()).intValue();
+        return ((Number) valueLazy.getValue()).intValue();
     }
 }

@@ -1,16 +1,16 @@
 /*
- * Singleton Weight whose weight() unboxes to int the Number held by weightLazy, which h_2.a builds
+ * Singleton Weight whose weight() unboxes to int the Number held by weightLazy, which LazyKt.lazy builds
  * from StrategyKeySupplier.INSTANCE.
  */
 package com.sysator.mi9.model;
 
-import kotlin.h_2;
+import kotlin.LazyKt;
 
 public final class NoWeight extends Weight {
 
     public static final NoWeight INSTANCE = new NoWeight();
 
-    private static final kotlin.g_2 weightLazy = h_2.a(StrategyKeySupplier.INSTANCE);
+    private static final kotlin.Lazy weightLazy = LazyKt.lazy(StrategyKeySupplier.INSTANCE);
 
     private NoWeight() {
         super((byte) 0);
@@ -18,6 +18,6 @@ public final class NoWeight extends Weight {
 
     @Override
     public final int weight() {
-        return ((Number) weightLazy.a()).intValue();
+        return ((Number) weightLazy.getValue()).intValue();
     }
 }

@@ -1,16 +1,16 @@
 /*
- * Singleton Bound whose bound() unboxes to int the Number held by valueLazy, which h_2.a builds
+ * Singleton Bound whose bound() unboxes to int the Number held by valueLazy, which LazyKt.lazy builds
  * from OneKeySupplier.INSTANCE.
  */
 package com.sysator.mi9.model;
 
-import kotlin.h_2;
+import kotlin.LazyKt;
 
 public final class RetryBound extends Bound {
 
     public static final RetryBound INSTANCE = new RetryBound();
 
-    private static final kotlin.g_2 valueLazy = h_2.a(OneKeySupplier.INSTANCE);
+    private static final kotlin.Lazy valueLazy = LazyKt.lazy(OneKeySupplier.INSTANCE);
 
     private RetryBound() {
         super((byte) 0);
@@ -18,6 +18,6 @@ public final class RetryBound extends Bound {
 
     @Override
     public final int bound() {
-        return ((Number) valueLazy.a()).intValue();
+        return ((Number) valueLazy.getValue()).intValue();
     }
 }

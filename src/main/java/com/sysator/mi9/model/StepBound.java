@@ -1,16 +1,16 @@
 /*
- * Singleton Bound whose bound() casts the value held by valueLazy, built by h_2.a from
+ * Singleton Bound whose bound() casts the value held by valueLazy, built by LazyKt.lazy from
  * ThreeMillionKeySupplier.INSTANCE, to Number and returns its int.
  */
 package com.sysator.mi9.model;
 
-import kotlin.h_2;
+import kotlin.LazyKt;
 
 public final class StepBound extends Bound {
 
     public static final StepBound INSTANCE = new StepBound();
 
-    private static final kotlin.g_2 valueLazy = h_2.a(ThreeMillionKeySupplier.INSTANCE);
+    private static final kotlin.Lazy valueLazy = LazyKt.lazy(ThreeMillionKeySupplier.INSTANCE);
 
     private StepBound() {
         super((byte) 0);
@@ -18,6 +18,6 @@ public final class StepBound extends Bound {
 
     @Override
     public final int bound() {
-        return ((Number) valueLazy.a()).intValue();
+        return ((Number) valueLazy.getValue()).intValue();
     }
 }

@@ -1,16 +1,16 @@
 /*
- * Singleton Tier whose tier() unboxes to int the Number held by tierLazy, which h_2.a builds from
+ * Singleton Tier whose tier() unboxes to int the Number held by tierLazy, which LazyKt.lazy builds from
  * ThreeKeySupplier.INSTANCE.
  */
 package com.sysator.mi9.model;
 
-import kotlin.h_2;
+import kotlin.LazyKt;
 
 public final class TierMid extends Tier {
 
     public static final TierMid INSTANCE = new TierMid();
 
-    private static final kotlin.g_2 tierLazy = h_2.a(ThreeKeySupplier.INSTANCE);
+    private static final kotlin.Lazy tierLazy = LazyKt.lazy(ThreeKeySupplier.INSTANCE);
 
     private TierMid() {
         super((byte) 0);
@@ -18,6 +18,6 @@ public final class TierMid extends Tier {
 
     @Override
     public final int tier() {
-        return ((Number) tierLazy.a()).intValue();
+        return ((Number) tierLazy.getValue()).intValue();
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Lists TierLow, TierMid and TierHigh, in that order, through kotlin.a.l.b from the static all().
+ * Lists TierLow, TierMid and TierHigh, in that order, through CollectionsKt.listOf from the static all().
  */
 package com.sysator.mi9.model;
 
@@ -15,6 +15,6 @@ public final class TierRegistry {
     }
 
     public static List all() {
-        return kotlin.a.l.b(new Tier[]{TierLow.INSTANCE, TierMid.INSTANCE, TierHigh.INSTANCE});
+        return kotlin.collections.CollectionsKt.listOf(new Tier[]{TierLow.INSTANCE, TierMid.INSTANCE, TierHigh.INSTANCE});
     }
 }

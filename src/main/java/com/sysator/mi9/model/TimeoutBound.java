@@ -1,16 +1,16 @@
 /*
- * Singleton Bound whose bound() casts the value held by valueLazy, built by h_2.a from
+ * Singleton Bound whose bound() casts the value held by valueLazy, built by LazyKt.lazy from
  * FiveMillionKeySupplier.INSTANCE, to Number and returns its int.
  */
 package com.sysator.mi9.model;
 
-import kotlin.h_2;
+import kotlin.LazyKt;
 
 public final class TimeoutBound extends Bound {
 
     public static final TimeoutBound INSTANCE = new TimeoutBound();
 
-    private static final kotlin.g_2 valueLazy = h_2.a(FiveMillionKeySupplier.INSTANCE);
+    private static final kotlin.Lazy valueLazy = LazyKt.lazy(FiveMillionKeySupplier.INSTANCE);
 
     private TimeoutBound() {
         super((byte) 0);
@@ -19,6 +19,6 @@ public final class TimeoutBound extends Bound {
     @Override
     public final int bound() {
         // A value that is not a Number throws ClassCastException here.
-        return ((Number) valueLazy.a()).intValue();
+        return ((Number) valueLazy.getValue()).intValue();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Lists the Weight singletons in the fixed order NoWeight, MediumWeight, HeavyWeight, LightWeight
- * through kotlin.a.l.b; all() is static and needs no instance.
+ * through CollectionsKt.listOf; all() is static and needs no instance.
  */
 package com.sysator.mi9.model;
 
@@ -16,6 +16,6 @@ public final class WeightRegistry {
     }
 
     public static List all() {
-        return kotlin.a.l.b(new Weight[]{NoWeight.INSTANCE, MediumWeight.INSTANCE, HeavyWeight.INSTANCE, LightWeight.INSTANCE});
+        return kotlin.collections.CollectionsKt.listOf(new Weight[]{NoWeight.INSTANCE, MediumWeight.INSTANCE, HeavyWeight.INSTANCE, LightWeight.INSTANCE});
     }
 }

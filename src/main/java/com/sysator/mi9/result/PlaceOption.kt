@@ -6,6 +6,7 @@ package com.sysator.mi9.result
 
 import com.google.gson.annotations.SerializedName
 import com.sysator.mi9.e.state.State
+import com.sysator.mi9.e.state.StateFactory
 
 class PlaceOption() {
     /**
@@ -40,10 +41,10 @@ class PlaceOption() {
     var delayToDestination: Long = 0
 
     /**
-     * Scans State.all() in order and returns the first entry whose getValue() equals bindingCount;
+     * Scans StateFactory.all() in order and returns the first entry whose getValue() equals bindingCount;
      * with no match, first throws NoSuchElementException.
      */
-    fun findMatchingCategory(): State = State.all().first { it.getValue() == bindingCount }
+    fun findMatchingCategory(): State = StateFactory.all().filterIsInstance<State>().first { it.getValue() == bindingCount }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -40,29 +40,29 @@ class PlaceSelectionStore private constructor() : AbstractModel() {
      * Saves each element in list order and returns their keys. An element that is not a
      * PlaceRecord throws ClassCastException after the earlier elements were already written.
      */
-    override fun insertAll(list: MutableList<out BaseJsonModel>): MutableList<Long> = list.map { save(it as PlaceRecord) }.toMutableList()
+    override fun insertOrReplaceAll(list: MutableList<out BaseJsonModel>): MutableList<Long> = list.map { save(it as PlaceRecord) }.toMutableList()
 
-    override fun findById(id: Long): Nothing = TODO("Not yet implemented")
+    override fun getByTime(id: Long): Nothing = TODO("Not yet implemented")
 
-    override fun deleteAll(list: MutableList<out BaseJsonModel>?): Int = TODO("Not yet implemented")
+    override fun deleteByIds(list: MutableList<Any?>?): Int = TODO("Not yet implemented")
 
-    override fun insert(model: BaseJsonModel?): Long = save(model as PlaceRecord)
+    override fun insertOrReplace(model: BaseJsonModel?): Long = save(model as PlaceRecord)
 
-    override fun countById(id: Long): Int = TODO("Not yet implemented")
+    override fun countByTime(id: Long): Int = TODO("Not yet implemented")
 
-    override fun saveIfAbsentAll(list: MutableList<out BaseJsonModel>): MutableList<Long> = list.map { saveIfAbsent(it as PlaceRecord) }.toMutableList()
+    override fun insertAll(list: MutableList<out BaseJsonModel>): MutableList<Long> = list.map { saveIfAbsent(it as PlaceRecord) }.toMutableList()
 
-    override fun listByPage(index: Int): Nothing = TODO("Not yet implemented")
+    override fun findLimited(index: Int): Nothing = TODO("Not yet implemented")
 
-    override fun countOf(country: Long): Int = TODO("Not yet implemented")
+    override fun deleteByTime(country: Long): Int = TODO("Not yet implemented")
 
-    override fun remove(model: BaseJsonModel?): Int = TODO("Not yet implemented")
+    override fun delete(model: BaseJsonModel?): Int = TODO("Not yet implemented")
 
     /**
      * Returns 0 without writing when nothing is stored under the record's abandonTimeout;
      * otherwise it overwrites the entry and returns 1.
      */
-    override fun updateIfPresent(model: BaseJsonModel?): Int {
+    override fun update(model: BaseJsonModel?): Int {
         model as PlaceRecord
         load(model.abandonTimeout) ?: return 0
         save(model)
@@ -70,17 +70,17 @@ class PlaceSelectionStore private constructor() : AbstractModel() {
         return 1
     }
 
-    override fun insertIfAbsent(model: BaseJsonModel?): Long = saveIfAbsent(model as PlaceRecord)
+    override fun insert(model: BaseJsonModel?): Long = saveIfAbsent(model as PlaceRecord)
 
-    override fun countByName(query: String?): Int = TODO("Not yet implemented")
+    override fun deleteByAccept(query: String?): Int = TODO("Not yet implemented")
 
-    override fun listByName(query: String?): Nothing = TODO("Not yet implemented")
+    override fun findByAccept(query: String?): Nothing = TODO("Not yet implemented")
 
-    override fun removeExpired(limit: Long): Int = TODO("Not yet implemented")
+    override fun deleteBefore(limit: Long): Int = TODO("Not yet implemented")
 
     override fun deleteById(id: Long): Int = TODO("Not yet implemented")
 
-    override fun get(key: Long): BaseJsonModel? = load(key)
+    override fun getById(key: Long): BaseJsonModel? = load(key)
 
     private fun fromJson2(json: String): PlaceRecord? {
         val result: PlaceRecord? = gson.fromJson(json, PlaceRecord::class.java)

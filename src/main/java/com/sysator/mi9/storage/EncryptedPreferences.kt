@@ -9,6 +9,7 @@ package com.sysator.mi9.storage
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.SharedPreferences.Editor
 import com.sysator.mi9.i.model.adapter.PackageXorEncoder
 import com.sysator.mi9.bluetooth.StringCipher
 

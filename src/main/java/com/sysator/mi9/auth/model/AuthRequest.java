@@ -18,16 +18,16 @@ import com.sysator.mi9.model.TimeoutBound;
 
 import java.util.NoSuchElementException;
 
-import kotlin.a.l;
+import kotlin.collections.CollectionsKt;
 
 public final class AuthRequest implements StatusSource {
   @SerializedName("authentication") int authenticationType;
 
-  @Override public final Bound getAuthType() {
+  @Override public final Bound bound() {
     final BoundDefaults mi9 = Bound.DEFAULTS;
 
     // First known type whose id matches the stored authentication value.
-    for (Bound it : l.b(new Bound[] {StepBound.INSTANCE, LimitBound.INSTANCE, RetryBound.INSTANCE,
+    for (Bound it : CollectionsKt.listOf(new Bound[] {StepBound.INSTANCE, LimitBound.INSTANCE, RetryBound.INSTANCE,
         MinBound.INSTANCE, MaxBound.INSTANCE, TimeoutBound.INSTANCE})) {
       // Candidates are tried in the listed order, so if two singletons report the same bound()
       // value, the earlier one in the array is returned.

@@ -8,9 +8,11 @@ package com.sysator.mi9.cache.model
 
 import com.google.gson.annotations.SerializedName
 import com.sysator.mi9.model.Tier
+import com.sysator.mi9.model.TierRegistry
 import com.sysator.mi9.model.Weight
+import com.sysator.mi9.model.WeightRegistry
 import com.sysator.mi9.e.state.StateRecord
-import com.sysator.mi9.model.state.Stateful
+import com.sysator.mi9.e.state.StatusSource
 import com.sysator.mi9.i.model.EmptyPayload
 import com.sysator.mi9.auth.model.AuthRequest
 
@@ -31,19 +33,16 @@ class LayoutConfig(
     var actionBarStar: String,
     @SerializedName("account_name")
     var accountName: String
-) : EmptyPayload(), Stateful {
-    override val sources: Array<out StateRecord>
-        get() = hiding
+) : EmptyPayload(), StateRecord {
+    override fun getSources(): Array<out StatusSource> = hiding
 
     /**
      * first throws NoSuchElementException when no Weight default carries the format value, and
      * nothing is cached, so each read repeats the search.
      */
-    override val asData: Weight
-        get() = Weight.DEFAULTS.all().first { it.weight == format }
+    override fun asData(): Weight = WeightRegistry.all().filterIsInstance<Weight>().first { it.weight() == format }
 
-    override val settings: Tier
-        get() = Tier.DEFAULTS.all().first { it.tier == errorCodeInvalidRequest }
+    override fun getSettings(): Tier = TierRegistry.all().filterIsInstance<Tier>().first { it.tier() == errorCodeInvalidRequest }
 
     /**
      * Sets every field to zero, an empty string or an empty array, so the derived lookups resolve
@@ -67,8 +66,8 @@ class LayoutConfig(
         if (errorCodeInvalidRequest != other.errorCodeInvalidRequest) return false
         if (!hiding.contentEquals(other.hiding)) return false
         if (mainImage != other.mainImage) return false
-        if (asData != other.asData) return false
-        if (settings != other.settings) return false
+        if (asData() != other.asData()) return false
+        if (getSettings() != other.getSettings()) return false
 
         return true
     }
@@ -79,8 +78,8 @@ class LayoutConfig(
         result = 31 * result + errorCodeInvalidRequest
         result = 31 * result + hiding.contentHashCode()
         result = 31 * result + mainImage.hashCode()
-        result = 31 * result + asData.hashCode()
-        result = 31 * result + settings.hashCode()
+        result = 31 * result + asData().hashCode()
+        result = 31 * result + getSettings().hashCode()
         return result
     }
 

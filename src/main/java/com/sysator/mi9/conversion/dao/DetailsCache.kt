@@ -9,11 +9,12 @@ package com.sysator.mi9.conversion.dao
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.sysator.mi9.core.model.Payload
+import com.sysator.mi9.i.model.BaseJsonModel
 import com.sysator.mi9.i.model.adapter.ModelConverter
 import com.sysator.mi9.cache.model.LayoutConfig
 import com.sysator.mi9.auth.model.PreferencesProvider
 import com.sysator.mi9.model.Weight
+import com.sysator.mi9.model.WeightRegistry
 
 class DetailsCache private constructor() : ModelConverter {
 
@@ -34,56 +35,56 @@ class DetailsCache private constructor() : ModelConverter {
     /**
      * The cast throws ClassCastException for any payload that is not a LayoutConfig.
      */
-    override fun save(model: Payload): Long = saveEntry(model as LayoutConfig)
+    override fun insertOrReplace(model: BaseJsonModel): Long = saveEntry(model as LayoutConfig)
 
-    override fun saveEntryId(model: Payload): Long = saveIfAbsent(model as LayoutConfig)
+    override fun insert(model: BaseJsonModel): Long = saveIfAbsent(model as LayoutConfig)
 
-    override fun getEntry(id: Long): Payload? = loadById(id)
+    override fun getById(id: Long): BaseJsonModel? = loadById(id)
 
     /**
-     * Reads one key per Weight.all() entry, and mapNotNull drops ids with no stored string.
+     * Reads one key per WeightRegistry.all() entry, and mapNotNull drops ids with no stored string.
      */
-    override fun loadAll(limit: Int): List<Payload> {
-        return Weight.all().mapNotNull { weight ->
-            prefs.getString(weight.id.toLong().toString(), null)?.let(::parse)
+    override fun findLimited(limit: Int): List<BaseJsonModel> {
+        return WeightRegistry.all().filterIsInstance<Weight>().mapNotNull { weight ->
+            prefs.getString(weight.weight().toLong().toString(), null)?.let(::parse)
         }
     }
 
-    override fun search(query: String): List<Payload> = emptyList()
+    override fun findByAccept(query: String): List<BaseJsonModel> = emptyList()
 
-    override fun remove(model: Payload): Int {
+    override fun update(model: BaseJsonModel): Int {
         val config = model as LayoutConfig
         // Returns 0 when nothing is stored under abandon. Otherwise it writes the given config
         // over the stored entry and returns 1.
         return if (loadById(config.abandon) == null) 0 else saveEntry(config).let { 1 }
     }
 
-    override fun lastIndexOf(id: Long): Int = NO_INDEX
+    override fun deleteById(id: Long): Int = NO_INDEX
 
-    override fun indexOf(element: String): Int = NO_INDEX
+    override fun deleteByAccept(element: String): Int = NO_INDEX
 
-    override fun saveAll(entries: List<Payload>): List<Long> = entries.map { saveIfAbsent(it as LayoutConfig) }
+    override fun insertAll(entries: List<BaseJsonModel>): List<Long> = entries.map { saveIfAbsent(it as LayoutConfig) }
 
-    override fun positionOf(id: Long): Int = NO_INDEX
+    override fun deleteByTime(id: Long): Int = NO_INDEX
 
-    override fun positionOfEntry(model: Payload): Int = NO_INDEX
+    override fun delete(model: BaseJsonModel): Int = NO_INDEX
 
-    override fun saveAllIds(entries: List<Payload>): List<Long> = entries.map { saveAndReturnId(it as LayoutConfig) }
+    override fun insertOrReplaceAll(entries: List<BaseJsonModel>): List<Long> = entries.map { saveAndReturnId(it as LayoutConfig) }
 
-    override fun countOf(id: Long): Int = NO_INDEX
+    override fun countByTime(id: Long): Int = NO_INDEX
 
-    override fun countOfList(entries: List<Payload>): Int = NO_INDEX
+    override fun deleteByIds(entries: List<Any?>): Int = NO_INDEX
 
-    override fun sizeOf(id: Long): Int = NO_INDEX
+    override fun deleteBefore(id: Long): Int = NO_INDEX
 
-    override fun findEntry(id: Long): Payload? = null
+    override fun getByTime(id: Long): BaseJsonModel? = null
 
     private fun saveEntry(config: LayoutConfig): Long {
         val json = gson.toJson(config)
         // commit() writes synchronously on the calling thread.
         prefs.edit().putString(config.abandon.toString(), json).commit()
         // The returned id comes from asData(), not from the abandon key used for storage.
-        return config.asData().id()
+        return config.asData().weight().toLong()
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
  * Companion holder for State; all() passes the four singletons, ordered by value zero through
- * three, to kotlin.a.l.b.
+ * three, to CollectionsKt.listOf.
  */
 package com.sysator.mi9.e.state;
 
@@ -15,6 +15,6 @@ public final class StateFactory {
     }
 
     public static List all() {
-        return kotlin.a.l.b(new State[]{StateZero.INSTANCE, StateOne.INSTANCE, StateTwo.INSTANCE, StateThree.INSTANCE});
+        return kotlin.collections.CollectionsKt.listOf(new State[]{StateZero.INSTANCE, StateOne.INSTANCE, StateTwo.INSTANCE, StateThree.INSTANCE});
     }
 }
