@@ -16,8 +16,6 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import rx.internal.a.ar;
-
 public final class LocaleManager implements LocaleProvider {
     private final Context context;
     private final int localeKeyRes;
@@ -27,8 +25,8 @@ public final class LocaleManager implements LocaleProvider {
      */
     private final Set<LocaleListener> listeners = new HashSet<>();
 
-    private final rx.h.a_2<String> savedLocaleSubject = rx.h.a_2.f();
-    private final rx.h.a_2<Locale> localeSubject = rx.h.a_2.f();
+    private final rx.subjects.BehaviorSubject<String> savedLocaleSubject = rx.subjects.BehaviorSubject.create();
+    private final rx.subjects.BehaviorSubject<Locale> localeSubject = rx.subjects.BehaviorSubject.create();
 
     private Locale currentLocale;
 
@@ -55,22 +53,22 @@ public final class LocaleManager implements LocaleProvider {
                 listener.onLocaleChanged(locale);
             }
 
-            savedLocaleSubject.a(localeKey);
+            savedLocaleSubject.onNext(localeKey);
             currentLocale = locale;
-            localeSubject.a(currentLocale);
+            localeSubject.onNext(currentLocale);
         }
 
     }
 
 
     @Override
-    public final rx.f_2<String> localeChanges() {
-        return savedLocaleSubject.a(ar.a());
+    public final rx.Observable<String> localeChanges() {
+        return savedLocaleSubject.distinctUntilChanged();
     }
 
     @Override
     public final String getLocaleTag() {
-        return savedLocaleSubject.h();
+        return savedLocaleSubject.getValue();
     }
 
     @Override
@@ -92,7 +90,7 @@ public final class LocaleManager implements LocaleProvider {
 
     @Override
     public final Locale getLocale() {
-        return localeSubject.h();
+        return localeSubject.getValue();
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface LocaleProvider {
 
     boolean is24HourFormat(Locale locale);
 
-    rx.f_2<String> localeChanges();
+    rx.Observable<String> localeChanges();
 
     String getLocaleTag();
 

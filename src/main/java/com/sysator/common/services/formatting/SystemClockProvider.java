@@ -15,13 +15,13 @@ import kotlin.Unit;
 
 public final class SystemClockProvider implements Clock {
 
-    final io.a.i.d_2<Unit> tickSubject = io.a.i.d_2.r();
+    final io.reactivex.processors.PublishProcessor<Unit> tickSubject = io.reactivex.processors.PublishProcessor.create();
 
     public SystemClockProvider(Context context) {
         BroadcastObservables
-                .fromBroadcast(context, new IntentFilter(Intent.ACTION_TIME_TICK), io.a.a_2.LATEST)
-                .b(io.a.k.a_2.b())
-                .d(new io.a.d.g_2() {
+                .fromBroadcast(context, new IntentFilter(Intent.ACTION_TIME_TICK), io.reactivex.BackpressureStrategy.LATEST)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         // The broadcast payload is ignored; only the fact that a tick arrived is

@@ -89,7 +89,7 @@ class TimeAndDistanceFormatter(
     override fun formatDistance(distance: Number): String {
         val d = distance.toDouble()
         val prims = 10
-        val result = if (unitSystem.isMetric) {
+        val result = if (unitSystem.usesMetricUnits()) {
             val meters = d.roundToMultiple(prims)
             if (abs(meters) < 1_000) {
                 val text = meters.formatNumber()
@@ -203,7 +203,7 @@ class TimeAndDistanceFormatter(
     override fun formatEta(eta: Number): String = formatDuration(eta)
 
     override fun buildSpeedData(speed: Number): FormattedValue =
-        if (unitSystem.isMetric) {
+        if (unitSystem.usesMetricUnits()) {
             val kmh = speed.toKmh()
             // Whole number via pattern "0", e.g. 13.9 m/s → 50.04 → "50".
             val text = formatWholeNumber(kmh)
@@ -238,7 +238,7 @@ class TimeAndDistanceFormatter(
         // Pattern is "0" (or "#,##0" with grouping), then a dot and decimalPlaces copies of "#" to
         // drop trailing zeros or "0" to keep them, e.g. "0.#".
         val numberFormat =
-            (if (unitSystem.isMetric && groupingSeparatorMetric || !unitSystem.isMetric && groupingSeparatorImperial) {
+            (if (unitSystem.usesMetricUnits() && groupingSeparatorMetric || !unitSystem.usesMetricUnits() && groupingSeparatorImperial) {
                 "#,##0"
             } else {
                 "0"
