@@ -1,36 +1,36 @@
 /*
- * Reports a finished fetch task to an emitter. When task.b() is true it emits t.a and then calls
- * a(); otherwise it passes task.e() to a(Throwable), substituting a generic Exception when that is
+ * Reports a finished fetch task to an emitter. When the task succeeded it emits Unit and then
+ * completes; otherwise it passes the task's exception to onError, substituting a generic Exception when that is
  * null.
  */
 package com.sysator.common.services.remoteconfig;
 
-import com.google.android.gms.e.d_2;
-import com.google.android.gms.e.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import io.a.g_2;
+import io.reactivex.FlowableEmitter;
 
-import kotlin.t;
+import kotlin.Unit;
 
-final class FetchCompleteListener<TResult> implements d_2<Void> {
-    final g_2 emitter;
+final class FetchCompleteListener<TResult> implements OnCompleteListener<Void> {
+    final FlowableEmitter emitter;
 
-    FetchCompleteListener(g_2 emitter) {
+    FetchCompleteListener(FlowableEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
-    public final void a(i<Void> task) {
-        if (task.b()) {
-            emitter.a(t.a);
-            emitter.a();
+    public final void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
+            emitter.onNext(Unit.INSTANCE);
+            emitter.onComplete();
         } else {
-            g_2 target = emitter;
-            Exception it = task.e();
+            FlowableEmitter target = emitter;
+            Exception it = task.getException();
             if (it == null) {
                 it = new Exception("Can't fetch Firebase RemoteConfig!!!");
             }
-            target.a((Throwable) it);
+            target.onError(it);
         }
     }
 }

@@ -4,12 +4,12 @@
  */
 package com.sysator.common.services.remoteconfig;
 
-import io.a.d.h;
+import io.reactivex.functions.Function;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ParseOrDefaultFunction<T, R> implements h {
+final class ParseOrDefaultFunction<T, R> implements Function<Object, Object> {
     final JSONObject fallback;
 
     ParseOrDefaultFunction(JSONObject defaultValue) {

@@ -7,14 +7,17 @@
  */
 package com.sysator.common.services.remoteconfig;
 
-import com.google.firebase.remoteconfig.i;
-import com.google.firebase.remoteconfig.internal.m;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.sysator.common.services.AppServices;
 import com.sysator.config.AppSettings;
 import com.sysator.f.flow.RxUtils;
 import com.sysator.util.JsonUtils;
 
-import io.a.f_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,98 +29,89 @@ public final class RemoteConfigService implements AppConfigProvider {
     /**
      * Fed by the constructor from storage; every observe method derives its values from it.
      */
-    final io.a.i.b_2<JSONObject> configSubject;
+    final BehaviorProcessor<JSONObject> configSubject;
     private final AppServices services;
 
     public RemoteConfigService(AppServices services, AppSettings settings, com.sysator.prefs.AppSettings storage) {
         this.services = services;
         this.settings = settings;
         this.storage = storage;
-        configSubject = io.a.i.b_2.r();
+        configSubject = BehaviorProcessor.create();
 
         // A cached string that isn't valid JSON becomes an empty object, so each key then falls
         // back to its default.
         storage.getRemoteConfig()
-                .a().g()
-                .e(json -> {
+                .getConfig().observe()
+                .map(json -> {
                     try {
                         return new JSONObject(json);
                     } catch (JSONException e) {
                         return new JSONObject();
                     }
                 })
-                .d(json -> configSubject.onNext(json));
+                .subscribe(json -> configSubject.onNext(json));
     }
 
     @Override
     public final void refreshConfigs() {
-        // When settings.x().c() is false, neither the fetch nor the storage write happens.
-        if (!settings.x().c()) {
+        // When remote config is disabled in the build configuration, neither the fetch nor the storage write happens.
+        if (!settings.getFirebase().isRemoteConfigEnabled()) {
             return;
         }
-        com.google.firebase.remoteconfig.a_2 remoteConfig = com.google.firebase.remoteconfig.a_2.a();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // Store the remote config settings with developer mode turned off
-        i.a_2 settingsBuilder = new i.a_2();
-        settingsBuilder.a = false;
-        i configSettings = new i(settingsBuilder, (byte) 0);
-        m metadata = remoteConfig.g;
-        // RemoteConfigFetcher later reads a preference of the same name,
-        // is_developer_mode_enabled, to choose its cache expiration.
-        synchronized (metadata.d) {
-            metadata.c.edit().putBoolean("is_developer_mode_enabled", configSettings.a)
-                    .putLong("fetch_timeout_in_seconds", configSettings.b)
-                    .putLong("minimum_fetch_interval_in_seconds", configSettings.c).apply();
-        }
+        // RemoteConfigFetcher later reads the developer-mode flag to choose its cache expiration.
+        remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(false).build());
 
-        // settings.x().d() becomes the fetcher's minimum fetch time, and ActivateOnFetchFunction
+        // The configured expiration time becomes the fetcher's minimum fetch time, and ActivateOnFetchFunction
         // runs on the fetch result before the lambda below reads values.
-        RxUtils.trueToUnit(services.c())
-                .h(ignore -> RxUtils.onErrorEmpty(f_2.a(new RemoteConfigFetcher(remoteConfig,
-                        settings.x().d()), io.a.a_2.LATEST)
-                        .b(new ActivateOnFetchFunction(remoteConfig)))
-                        .b(io.a.k.a_2.b())
-                        .a(io.a.k.a_2.b()))
-                .o()
-                .d(ignore -> {
+        RxUtils.trueToUnit(services.getConnectedStream().toFlowable(BackpressureStrategy.LATEST))
+                .switchMap(ignore -> RxUtils.onErrorEmpty(Flowable.create(new RemoteConfigFetcher<Object>(remoteConfig,
+                        settings.getFirebase().getRemoteConfigExpirationTime()), BackpressureStrategy.LATEST)
+                        .doOnNext(new ActivateOnFetchFunction<>(remoteConfig)))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io()))
+                .subscribe(ignore -> {
                     try {
                         // Rebuilds the cache from scratch and replaces the stored string; for
                         // example, six ConfigKeys give twelve entries. On JSONException,
-                        // storage.getRemoteConfig().a().c() is called instead.
+                        // the stored string is removed instead.
                         JSONObject configJson = new JSONObject();
                         for (ConfigKey key : ConfigKey.values()) {
-                            String productionJson = remoteConfig.a(key.productionKey);
-                            String stagingJson = remoteConfig.a(key.stagingKey);
+                            String productionJson = remoteConfig.getString(key.productionKey);
+                            String stagingJson = remoteConfig.getString(key.stagingKey);
                             configJson.put(key.productionKey, productionJson);
                             configJson.put(key.stagingKey, stagingJson);
                         }
-                        storage.getRemoteConfig().a().b(configJson.toString());
+                        storage.getRemoteConfig().getConfig().set(configJson.toString());
                     } catch (JSONException e) {
-                        storage.getRemoteConfig().a().c();
+                        storage.getRemoteConfig().getConfig().remove();
                     }
                 });
     }
 
     @Override
-    public final f_2<JSONObject> observeDrunkMode() {
+    public final Flowable<JSONObject> observeDrunkMode() {
         // Like the observe methods below it, emits the parsed ADS_CONFIG entry, or an empty object
         // when it is missing or invalid.
         return fetchConfig(ConfigKey.ADS_CONFIG, new JSONObject());
     }
 
     @Override
-    public final f_2<JSONObject> observeWdwJson() {
+    public final Flowable<JSONObject> observeWdwJson() {
         return fetchConfig(ConfigKey.SUPPORT_CONFIG, new JSONObject());
     }
 
     @Override
-    public final f_2<JSONObject> observePoisJson() {
+    public final Flowable<JSONObject> observePoisJson() {
         return fetchConfig(ConfigKey.SDKS_CONFIG, new JSONObject());
     }
 
     @Override
-    public final f_2<WdwConfig> observeWdwConfig() {
-        return fetchConfig(ConfigKey.WDW_CONFIG, new JSONObject()).e(json -> parseWdwConfig(json));
+    public final Flowable<WdwConfig> observeWdwConfig() {
+        return fetchConfig(ConfigKey.WDW_CONFIG, new JSONObject()).map(json -> parseWdwConfig(json));
     }
 
     @Override
@@ -146,8 +140,8 @@ public final class RemoteConfigService implements AppConfigProvider {
     }
 
     @Override
-    public final f_2<DrunkModeConfig> observeDrunkModeConfig() {
-        return fetchConfig(ConfigKey.DRUNK_MODE_CONFIG, new JSONObject()).e(json -> parseDrunkModeConfig(json));
+    public final Flowable<DrunkModeConfig> observeDrunkModeConfig() {
+        return fetchConfig(ConfigKey.DRUNK_MODE_CONFIG, new JSONObject()).map(json -> parseDrunkModeConfig(json));
     }
 
     @Override
@@ -167,16 +161,16 @@ public final class RemoteConfigService implements AppConfigProvider {
      * A missing key arrives as the empty string, which ParseOrDefaultFunction turns into
      * defaultValue.
      */
-    private f_2<JSONObject> fetchConfig(ConfigKey key, JSONObject defaultValue) {
+    private Flowable<JSONObject> fetchConfig(ConfigKey key, JSONObject defaultValue) {
         return observeConfigString(key, "")
-                .e(new ParseOrDefaultFunction(defaultValue));
+                .map((io.reactivex.functions.Function) new ParseOrDefaultFunction(defaultValue));
     }
 
-    private f_2<String> observeConfigString(final ConfigKey key, final String defaultValue) {
+    private Flowable<String> observeConfigString(final ConfigKey key, final String defaultValue) {
         // The production flag is checked inside the lambda, so it is re-read on each emission.
-        return configSubject.e(json ->
-                json.optString(settings.J().a() ? key.productionKey : key.stagingKey, defaultValue))
-                .b(io.a.e.b.a_2.a());
+        return configSubject.map(json ->
+                json.optString(settings.getRemoteConfig().isProduction() ? key.productionKey : key.stagingKey, defaultValue))
+                .distinctUntilChanged();
     }
 
     /**
@@ -187,7 +181,7 @@ public final class RemoteConfigService implements AppConfigProvider {
     private JSONObject readConfigSync(ConfigKey key, JSONObject defaultValue) {
         JSONObject rawJson = loadCachedConfig();
         String valueStr = rawJson != null ?
-                rawJson.optString(settings.J().a() ? key.productionKey : key.stagingKey, null)
+                rawJson.optString(settings.getRemoteConfig().isProduction() ? key.productionKey : key.stagingKey, null)
                 : null;
         if (valueStr == null || valueStr.isEmpty()) {
             return defaultValue;
@@ -203,7 +197,7 @@ public final class RemoteConfigService implements AppConfigProvider {
 
     private JSONObject loadCachedConfig() {
         // Returns null on bad JSON, which readConfigSync treats like a missing key.
-        String config = storage.getRemoteConfig().a().a();
+        String config = storage.getRemoteConfig().getConfig().get();
         try {
             return new JSONObject(config);
         } catch (JSONException e) {
