@@ -1,7 +1,7 @@
 /*
  * Adapts a plain InterstitialAd to AdWrapper so InterstitialAdManager can drive it through one
- * interface. The listener and unit id go to the ad's public setters, while the loaded, loading and
- * show calls delegate to the ad's inner object.
+ * interface. The listener and unit id go to the ad's public setters, as do the loaded, loading and show
+ * calls.
  */
 package com.sysator.common.services.advertisement.admob;
 
@@ -29,12 +29,12 @@ public final class InterstitialWrapper extends AdWrapper<AdRequest> {
 
     @Override
     public final boolean isLoaded() {
-        return interstitial.a.a();
+        return interstitial.isLoaded();
     }
 
     @Override
     public final boolean isLoading() {
-        return interstitial.a.b();
+        return interstitial.isLoading();
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class InterstitialWrapper extends AdWrapper<AdRequest> {
 
     @Override
     public final void show() {
-        interstitial.a.d();
+        interstitial.show();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Adapts a PublisherInterstitialAd to AdWrapper, typed on PublisherAdRequest, for use by
- * InterstitialAdManager. Every method, including the listener and unit id setters, delegates to
- * the ad's inner object. InterstitialAdManager loads the ad through that same inner object.
+ * InterstitialAdManager. Every method delegates to the ad;
+ * InterstitialAdManager loads it with the publisher request.
  */
 package com.sysator.common.services.advertisement.admob;
 
@@ -23,26 +23,26 @@ public final class PublisherInterstitialWrapper extends AdWrapper<PublisherAdReq
 
     @Override
     public final void setAdListener(AdListener listener) {
-        publisherInterstitial.a.a(listener);
+        publisherInterstitial.setAdListener(listener);
     }
 
     @Override
     public final boolean isLoaded() {
-        return publisherInterstitial.a.a();
+        return publisherInterstitial.isLoaded();
     }
 
     @Override
     public final boolean isLoading() {
-        return publisherInterstitial.a.b();
+        return publisherInterstitial.isLoading();
     }
 
     @Override
     public final void setAdUnitId(String adUnitId) {
-        publisherInterstitial.a.a(adUnitId);
+        publisherInterstitial.setAdUnitId(adUnitId);
     }
 
     @Override
     public final void show() {
-        publisherInterstitial.a.d();
+        publisherInterstitial.show();
     }
 }

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Mobile Ads' AdListener (play-services-ads is not served on Maven Central):
+ * the ad events the app listens to, each doing nothing unless overridden.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+}
