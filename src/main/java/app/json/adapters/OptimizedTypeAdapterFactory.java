@@ -65,7 +65,7 @@ import com.sysator.mi9.i.model.BaseJsonModel;
 import com.sysator.mi9.result.model.BaseJsonModelTypeAdapter;
 import com.sysator.mi9.i.model.EmptyPayload;
 import com.sysator.mi9.i.model.EmptyPayloadTypeAdapter;
-import com.sysator.mi9.result.model.EmptyRecord;
+import com.sysator.mi9.i.model.EmptyBody;
 import com.sysator.mi9.i.model.EmptyRecordTypeAdapter;
 import com.sysator.mi9.i.model.FlagRecordTypeAdapter;
 import com.sysator.mi9.i.model.IgnoredPayload;
@@ -443,7 +443,7 @@ public final class OptimizedTypeAdapterFactory implements TypeAdapterFactory {
             //noinspection unchecked
             return (TypeAdapter<T>) new EmptyModelAdapter(gson, serializer, deserializer);
         }
-        if (type.getRawType() == EmptyRecord.class) {
+        if (type.getRawType() == EmptyBody.class) {
             //noinspection unchecked
             return (TypeAdapter<T>) new EmptyRecordTypeAdapter(gson, serializer, deserializer);
         }

@@ -55,15 +55,15 @@ public final class ProductTypeAdapter extends TypeAdapter<CacheKey> implements A
             escaper.writeFieldName(writer, 60);
             Class _primaryKey = long.class;
             Long primaryKey = object.primaryKey;
-            TypeAdapterResolver.resolve(gson, _primaryKey, primaryKey).write(writer, primaryKey);
+            TypeAdapterResolver.resolveAdapter(gson, _primaryKey, primaryKey).write(writer, primaryKey);
             escaper.writeFieldName(writer, 43);
             Class secondaryKey = long.class;
             Long value = object.secondaryKey;
-            TypeAdapterResolver.resolve(gson, secondaryKey, value).write(writer, value);
+            TypeAdapterResolver.resolveAdapter(gson, secondaryKey, value).write(writer, value);
             escaper.writeFieldName(writer, 52);
             Class tertiaryKey = long.class;
             Long value2 = object.tertiaryKey;
-            TypeAdapterResolver.resolve(gson, tertiaryKey, value2).write(writer, value2);
+            TypeAdapterResolver.resolveAdapter(gson, tertiaryKey, value2).write(writer, value2);
             // A null name is left out entirely, so read keeps whatever new CacheKey() set for it.
             if (object.name != null) {
                 escaper.writeFieldName(writer, 62);

@@ -61,35 +61,35 @@ public final class ChannelOptionsTypeAdapter extends TypeAdapter<ServerSettings>
         // No property is skipped, so the output always has all thirteen names even when the values
         // are defaults.
         out.beginObject();
-        nameWriter.writeName(out, 89);
+        nameWriter.writeFieldName(out, 89);
         out.value(object.attributes);
-        nameWriter.writeName(out, 156);
+        nameWriter.writeFieldName(out, 156);
         out.value(object.argMode);
-        nameWriter.writeName(out, 108);
+        nameWriter.writeFieldName(out, 108);
         TypeAdapterResolver.resolveAdapter(gson, long.class, object.audioFocusHelper).write(out, object.audioFocusHelper);
-        nameWriter.writeName(out, 9);
+        nameWriter.writeFieldName(out, 9);
         TypeAdapterResolver.resolveAdapter(gson, long.class, object.backgroundSession).write(out, object.backgroundSession);
-        nameWriter.writeName(out, 124);
+        nameWriter.writeFieldName(out, 124);
         TypeAdapterResolver.resolveAdapter(gson, long.class, object.buildings).write(out, object.buildings);
-        nameWriter.writeName(out, 151);
+        nameWriter.writeFieldName(out, 151);
         // Boxing selects JsonWriter.value(Number), which writes the int as a plain integer, so 3
         // is written as 3.
         out.value(Integer.valueOf(object.dimension));
-        nameWriter.writeName(out, 28);
+        nameWriter.writeFieldName(out, 28);
         TypeAdapterResolver.resolveAdapter(gson, long.class, object.dragDetector).write(out, object.dragDetector);
-        nameWriter.writeName(out, 25);
+        nameWriter.writeFieldName(out, 25);
         out.value(Integer.valueOf(object.execute));
-        nameWriter.writeName(out, 143);
+        nameWriter.writeFieldName(out, 143);
         // isDeleted is written as a float through the resolver, so read must use the Float adapter
         // for id 143 as well.
         TypeAdapterResolver.resolveAdapter(gson, float.class, object.isDeleted).write(out, object.isDeleted);
-        nameWriter.writeName(out, 21);
+        nameWriter.writeFieldName(out, 21);
         TypeAdapterResolver.resolveAdapter(gson, long.class, object.module).write(out, object.module);
-        nameWriter.writeName(out, 102);
+        nameWriter.writeFieldName(out, 102);
         out.value(Integer.valueOf(object.dynamic));
-        nameWriter.writeName(out, 115);
+        nameWriter.writeFieldName(out, 115);
         out.value(Integer.valueOf(object.motorway));
-        nameWriter.writeName(out, 164);
+        nameWriter.writeFieldName(out, 164);
         out.value(object.nearbySuggestionsSelected);
         out.endObject();
     }
@@ -112,7 +112,7 @@ public final class ChannelOptionsTypeAdapter extends TypeAdapter<ServerSettings>
 
             // Ids not listed below fall through to default, where Gson's skipValue discards the
             // whole value, nested objects included.
-            idx = idReader.readId(in);
+            idx = idReader.readFieldId(in);
             // Checked before any read so that a null can be left for the nextNull call after the
             // switch.
             wasSet = in.peek() != JsonToken.NULL;

@@ -3,7 +3,7 @@
  * property by a numeric id instead of a literal string. write emits the five primitive values
  * first and then the seven boxed ones, each preceded by an id that FieldNameWriter turns into a
  * name. read gets ids back through FieldIdReader and dispatches on them. The ids must match on
- * both sides: 60 always carries pointId and 75 always carries source, so changing one side alone
+ * both sides: 60 always carries pointId and 75 always carries formattedTime, so changing one side alone
  * sends that value to the default branch when it is read.
  */
 package com.sysator.mi9.channelsetting;
@@ -62,46 +62,46 @@ public final class ChannelSettingTypeAdapter extends TypeAdapter<CoordinateRecor
         // The five primitive fields are written unconditionally, so even a freshly constructed
         // record produces pointId, sequence, createdAt, latitude and longitude.
         out.beginObject();
-        nameWriter.writeName(out, 60);
+        nameWriter.writeFieldName(out, 60);
         TypeAdapterResolver.resolveAdapter(gson, long.class, record.pointId).write(out, record.pointId);
-        nameWriter.writeName(out, 43);
+        nameWriter.writeFieldName(out, 43);
         TypeAdapterResolver.resolveAdapter(gson, long.class, record.sequence).write(out, record.sequence);
-        nameWriter.writeName(out, 52);
+        nameWriter.writeFieldName(out, 52);
         TypeAdapterResolver.resolveAdapter(gson, long.class, record.createdAt).write(out, record.createdAt);
-        nameWriter.writeName(out, 62);
+        nameWriter.writeFieldName(out, 62);
         TypeAdapterResolver.resolveAdapter(gson, double.class, record.latitude).write(out, record.latitude);
-        nameWriter.writeName(out, 45);
+        nameWriter.writeFieldName(out, 45);
         TypeAdapterResolver.resolveAdapter(gson, double.class, record.longitude).write(out, record.longitude);
         // The record is compared with its own field, which never matches, so every optional field is written
         if ((Object) record != record.label) {
-            nameWriter.writeName(out, 54);
+            nameWriter.writeFieldName(out, 54);
             // JsonWriter.value(String) writes a JSON null when label is null, so the name is never
             // left without a value.
             out.value(record.label);
         }
         if ((Object) record != record.altitude) {
-            nameWriter.writeName(out, 90);
+            nameWriter.writeFieldName(out, 90);
             TypeAdapterResolver.resolveAdapter(gson, Double.class, record.altitude).write(out, record.altitude);
         }
         if ((Object) record != record.accuracy) {
-            nameWriter.writeName(out, 51);
+            nameWriter.writeFieldName(out, 51);
             TypeAdapterResolver.resolveAdapter(gson, Float.class, record.accuracy).write(out, record.accuracy);
         }
         if ((Object) record != record.bearing) {
-            nameWriter.writeName(out, 61);
+            nameWriter.writeFieldName(out, 61);
             TypeAdapterResolver.resolveAdapter(gson, Float.class, record.bearing).write(out, record.bearing);
         }
         if ((Object) record != record.speed) {
-            nameWriter.writeName(out, 82);
+            nameWriter.writeFieldName(out, 82);
             TypeAdapterResolver.resolveAdapter(gson, Float.class, record.speed).write(out, record.speed);
         }
         if ((Object) record != record.heading) {
-            nameWriter.writeName(out, 77);
+            nameWriter.writeFieldName(out, 77);
             TypeAdapterResolver.resolveAdapter(gson, Float.class, record.heading).write(out, record.heading);
         }
-        if ((Object) record != record.source) {
-            nameWriter.writeName(out, 75);
-            out.value(record.source);
+        if ((Object) record != record.formattedTime) {
+            nameWriter.writeFieldName(out, 75);
+            out.value(record.formattedTime);
         }
         out.endObject();
     }
@@ -124,7 +124,7 @@ public final class ChannelSettingTypeAdapter extends TypeAdapter<CoordinateRecor
         in.beginObject();
         while (in.hasNext()) {
 
-            idx = idReader.readId(in);
+            idx = idReader.readFieldId(in);
             // Peeking before any value is consumed decides whether a case reads a real value or
             // leaves the null for the nextNull call after the switch.
             wasSet = in.peek() != JsonToken.NULL;
@@ -213,10 +213,10 @@ public final class ChannelSettingTypeAdapter extends TypeAdapter<CoordinateRecor
                     break;
                 case 75:
                     if (wasSet) {
-                        object.source = in.peek() != JsonToken.BOOLEAN ? in.nextString() : Boolean.toString(in.nextBoolean());
+                        object.formattedTime = in.peek() != JsonToken.BOOLEAN ? in.nextString() : Boolean.toString(in.nextBoolean());
                         continue;
                     }
-                    object.source = null;
+                    object.formattedTime = null;
                     break;
 
                 default:

@@ -47,7 +47,7 @@ public final class MoreInfoTypeAdapter extends TypeAdapter implements AdapterFac
 
     /**
      * A null value becomes a JSON null; anything else must be a LocationRecord, or the cast throws
-     * ClassCastException. id, parentId, startTime, endTime and flag are written unconditionally,
+     * ClassCastException. ownerId, timestamp, startOffset, endOffset and visible are written unconditionally,
      * each under the ID that read maps back to the same property.
      */
     @Override
@@ -59,54 +59,54 @@ public final class MoreInfoTypeAdapter extends TypeAdapter implements AdapterFac
             Gson gson = this.gson;
             FieldNameWriter nameWriter = this.writeHelper;
             writer.beginObject();
-            nameWriter.writeName(writer, 60);
+            nameWriter.writeFieldName(writer, 60);
             // Numbers go through the adapter that TypeAdapterResolver selects from gson, the
             // declared type and the value, rather than through writer.value.
-            TypeAdapterResolver.resolveAdapter(gson, long.class, record.id).write(writer, record.id);
-            nameWriter.writeName(writer, 43);
-            TypeAdapterResolver.resolveAdapter(gson, long.class, record.parentId).write(writer, record.parentId);
+            TypeAdapterResolver.resolveAdapter(gson, long.class, record.ownerId).write(writer, record.ownerId);
+            nameWriter.writeFieldName(writer, 43);
+            TypeAdapterResolver.resolveAdapter(gson, long.class, record.timestamp).write(writer, record.timestamp);
             // The record is never one of its own fields, so these checks always pass and null values are written too.
-            if ((Object) record != record.name) {
-                nameWriter.writeName(writer, 52);
-                writer.value(record.name);
+            if ((Object) record != record.title) {
+                nameWriter.writeFieldName(writer, 52);
+                writer.value(record.title);
             }
 
-            if ((Object) record != record.label) {
-                nameWriter.writeName(writer, 62);
-                writer.value(record.label);
+            if ((Object) record != record.description) {
+                nameWriter.writeFieldName(writer, 62);
+                writer.value(record.description);
             }
 
-            if ((Object) record != record.count) {
-                nameWriter.writeName(writer, 45);
-                // count and timestamp are boxed, so their adapters receive null when the field is
+            if ((Object) record != record.rank) {
+                nameWriter.writeFieldName(writer, 45);
+                // rank and distance are boxed, so their adapters receive null when the field is
                 // unset.
-                TypeAdapterResolver.resolveAdapter(gson, Integer.class, record.count).write(writer, record.count);
+                TypeAdapterResolver.resolveAdapter(gson, Integer.class, record.rank).write(writer, record.rank);
             }
 
-            if ((Object) record != record.note) {
-                nameWriter.writeName(writer, 54);
-                writer.value(record.note);
+            if ((Object) record != record.address) {
+                nameWriter.writeFieldName(writer, 54);
+                writer.value(record.address);
             }
 
-            if ((Object) record != record.timestamp) {
-                nameWriter.writeName(writer, 90);
-                TypeAdapterResolver.resolveAdapter(gson, Long.class, record.timestamp).write(writer, record.timestamp);
+            if ((Object) record != record.distance) {
+                nameWriter.writeFieldName(writer, 90);
+                TypeAdapterResolver.resolveAdapter(gson, Long.class, record.distance).write(writer, record.distance);
             }
 
-            nameWriter.writeName(writer, 51);
-            TypeAdapterResolver.resolveAdapter(gson, long.class, record.startTime).write(writer, record.startTime);
-            nameWriter.writeName(writer, 61);
-            TypeAdapterResolver.resolveAdapter(gson, long.class, record.endTime).write(writer, record.endTime);
-            if ((Object) record != record.type) {
-                nameWriter.writeName(writer, 82);
-                writer.value(record.type);
+            nameWriter.writeFieldName(writer, 51);
+            TypeAdapterResolver.resolveAdapter(gson, long.class, record.startOffset).write(writer, record.startOffset);
+            nameWriter.writeFieldName(writer, 61);
+            TypeAdapterResolver.resolveAdapter(gson, long.class, record.endOffset).write(writer, record.endOffset);
+            if ((Object) record != record.tag) {
+                nameWriter.writeFieldName(writer, 82);
+                writer.value(record.tag);
             }
 
-            nameWriter.writeName(writer, 77);
-            writer.value(record.flag);
-            if ((Object) record != record.extra) {
-                nameWriter.writeName(writer, 75);
-                writer.value(record.extra);
+            nameWriter.writeFieldName(writer, 77);
+            writer.value(record.visible);
+            if ((Object) record != record.category) {
+                nameWriter.writeFieldName(writer, 75);
+                writer.value(record.category);
             }
 
             writer.endObject();
@@ -133,7 +133,7 @@ public final class MoreInfoTypeAdapter extends TypeAdapter implements AdapterFac
             while(reader.hasNext()) {
                 // Unknown names fall through to the default branch, so only known properties need
                 // an ID that matches a case.
-                int fieldId = idReader.readId(reader);
+                int fieldId = idReader.readFieldId(reader);
                 // The value is peeked before the switch so every branch knows whether it is JSON
                 // null without consuming it.
                 boolean hasValue = reader.peek() != JsonToken.NULL;
@@ -142,33 +142,33 @@ public final class MoreInfoTypeAdapter extends TypeAdapter implements AdapterFac
                 switch(fieldId) {
                     case 43:
                         if (hasValue) {
-                            record.parentId = gson.getAdapter(Long.class).read(reader);
+                            record.timestamp = gson.getAdapter(Long.class).read(reader);
                             continue;
                         }
-                        // A null parentId is consumed but not stored, leaving the field as the
-                        // constructor set it. id, startTime, endTime and flag are handled the same
+                        // A null timestamp is consumed but not stored, leaving the field as the
+                        // constructor set it. ownerId, startOffset, endOffset and visible are handled the same
                         // way.
                         break;
                     case 45:
                         if (hasValue) {
-                            record.count = gson.getAdapter(Integer.class).read(reader);
+                            record.rank = gson.getAdapter(Integer.class).read(reader);
                             continue;
                         }
 
-                        // Boxed properties such as count, name, note, label, extra, type and
-                        // timestamp are reset to null instead.
-                        record.count = null;
+                        // Boxed properties such as rank, title, address, description, category, tag and
+                        // distance are reset to null instead.
+                        record.rank = null;
                         break;
                     case 51:
                         if (hasValue) {
-                            record.startTime = gson.getAdapter(Long.class).read(reader);
+                            record.startOffset = gson.getAdapter(Long.class).read(reader);
                             continue;
                         }
                         break;
                     case 52:
                         if (hasValue) {
                             // fieldId is reused here only as a marker for a boolean token. The
-                            // switch has already used it, and the loop's next readId sets it
+                            // switch has already used it, and the loop's next readFieldId sets it
                             // afresh.
                             fieldId = reader.peek() == JsonToken.BOOLEAN ? 1 : 0;
                             String nameText = null;
@@ -186,11 +186,11 @@ public final class MoreInfoTypeAdapter extends TypeAdapter implements AdapterFac
                                 nameText = reader.nextString();
                             }
 
-                            record.name = nameText;
+                            record.title = nameText;
                             continue;
                         }
 
-                        record.name = null;
+                        record.title = null;
                         break;
                     case 54:
                         if (hasValue) {
@@ -207,21 +207,21 @@ public final class MoreInfoTypeAdapter extends TypeAdapter implements AdapterFac
                                 noteText = reader.nextString();
                             }
 
-                            record.note = noteText;
+                            record.address = noteText;
                             continue;
                         }
 
-                        record.note = null;
+                        record.address = null;
                         break;
                     case 60:
                         if (hasValue) {
-                            record.id = gson.getAdapter(Long.class).read(reader);
+                            record.ownerId = gson.getAdapter(Long.class).read(reader);
                             continue;
                         }
                         break;
                     case 61:
                         if (hasValue) {
-                            record.endTime = gson.getAdapter(Long.class).read(reader);
+                            record.endOffset = gson.getAdapter(Long.class).read(reader);
                             continue;
                         }
                         break;
@@ -240,11 +240,11 @@ public final class MoreInfoTypeAdapter extends TypeAdapter implements AdapterFac
                                 labelText = reader.nextString();
                             }
 
-                            record.label = labelText;
+                            record.description = labelText;
                             continue;
                         }
 
-                        record.label = null;
+                        record.description = null;
                         break;
                     case 75:
                         if (hasValue) {
@@ -261,15 +261,15 @@ public final class MoreInfoTypeAdapter extends TypeAdapter implements AdapterFac
                                 extraText = reader.nextString();
                             }
 
-                            record.extra = extraText;
+                            record.category = extraText;
                             continue;
                         }
 
-                        record.extra = null;
+                        record.category = null;
                         break;
                     case 77:
                         if (hasValue) {
-                            record.flag = gson.getAdapter(Boolean.class).read(reader);
+                            record.visible = gson.getAdapter(Boolean.class).read(reader);
                             continue;
                         }
                         break;
@@ -288,19 +288,19 @@ public final class MoreInfoTypeAdapter extends TypeAdapter implements AdapterFac
                                 typeText = reader.nextString();
                             }
 
-                            record.type = typeText;
+                            record.tag = typeText;
                             continue;
                         }
 
-                        record.type = null;
+                        record.tag = null;
                         break;
                     case 90:
                         if (hasValue) {
-                            record.timestamp = gson.getAdapter(Long.class).read(reader);
+                            record.distance = gson.getAdapter(Long.class).read(reader);
                             continue;
                         }
 
-                        record.timestamp = null;
+                        record.distance = null;
                         break;
                     default:
                         // continue bypasses the trailing nextNull, so only IgnoreFieldReader.skip

@@ -11,31 +11,31 @@ import com.google.gson.annotations.SerializedName
  * reads the key nearby_suggestions_selected_section.
  */
 data class ServerSettings(@SerializedName("attributes")
-                       var  attributes: Boolean,
+                       @JvmField var attributes: Boolean,
                            @SerializedName("arg_mode")
-                       var  argMode: Boolean,
+                       @JvmField var argMode: Boolean,
                            @SerializedName("audio_focus_helper")
-                       var  audioFocusHelper: Long,
+                       @JvmField var audioFocusHelper: Long,
                            @SerializedName("background_session")
-                       var  backgroundSession: Long,
+                       @JvmField var backgroundSession: Long,
                            @SerializedName("buildings")
-                       var  buildings: Long,
+                       @JvmField var buildings: Long,
                            @SerializedName("dimension")
-                       var  dimension: Int,
+                       @JvmField var dimension: Int,
                            @SerializedName("drag_detector")
-                       var  dragDetector: Long,
+                       @JvmField var dragDetector: Long,
                            @SerializedName("execute")
-                       var  execute: Int,
+                       @JvmField var execute: Int,
                            @SerializedName("is_deleted")
-                       var  isDeleted: Float,
+                       @JvmField var isDeleted: Float,
                            @SerializedName("module")
-                       var  module: Long,
+                       @JvmField var module: Long,
                            @SerializedName("dynamic")
-                       var  dynamic: Int,
+                       @JvmField var dynamic: Int,
                            @SerializedName("motorway")
-                       var  motorway: Int,
+                       @JvmField var motorway: Int,
                            @SerializedName("nearby_suggestions_selected_section")
-                       var  nearbySuggestionsSelected: Boolean) {
+                       @JvmField var nearbySuggestionsSelected: Boolean) {
     /**
      * Gives Gson a no-argument constructor, so keys missing from the JSON keep these defaults:
      * false for flags and zero for numbers, including 0f for the Float isDeleted.

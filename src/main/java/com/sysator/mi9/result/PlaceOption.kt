@@ -22,10 +22,10 @@ class PlaceOption() {
     }
 
     @SerializedName("attributes")
-    var attributesEnabled: Boolean = false
+    @JvmField var attributesEnabled: Boolean = false
 
     @SerializedName("bindings")
-    var bindingCount: Int = 0
+    @JvmField var bindingCount: Int = 0
 
     /**
      * An untyped list: equals and hashCode compare it element by element, and both throw if it was
@@ -35,10 +35,10 @@ class PlaceOption() {
     lateinit var dashboardComponents: List<*>
 
     @SerializedName("dashboard_components_percentage")
-    var dashboardComponentsPercentage: Boolean = false
+    @JvmField var dashboardComponentsPercentage: Boolean = false
 
     @SerializedName("delay_to_destination")
-    var delayToDestination: Long = 0
+    @JvmField var delayToDestination: Long = 0
 
     /**
      * Scans StateFactory.all() in order and returns the first entry whose getValue() equals bindingCount;

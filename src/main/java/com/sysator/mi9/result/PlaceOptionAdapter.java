@@ -49,7 +49,7 @@ public final class PlaceOptionAdapter extends TypeAdapter<Object> implements Ada
         jsonWriter.value(placeOption.attributesEnabled);
         fieldNameWriter.writeFieldName(jsonWriter, 93);
         jsonWriter.value(Integer.valueOf(placeOption.bindingCount));
-        if (placeOption != placeOption.dashboardComponents) {
+        if ((Object) placeOption != placeOption.dashboardComponents) {
             fieldNameWriter.writeFieldName(jsonWriter, 155);
             TypeAdapterResolver.resolveAdapter(gson, List.class, placeOption.dashboardComponents).write(jsonWriter, placeOption.dashboardComponents);
         }

@@ -50,57 +50,57 @@ class PlaceOptions() {
     }
 
     @SerializedName("attributes")
-    var attributesEnabled: Boolean = false
+    @JvmField var attributesEnabled: Boolean = false
 
     @SerializedName("delay_to_destination")
-    var delayToDestination : Long = 0L
+    @JvmField var delayToDestination : Long = 0L
 
     @SerializedName("builder")
 
-    var builderId: Long = 0L
+    @JvmField var builderId: Long = 0L
 
     @SerializedName("default_rating_container")
-    var defaultRatingContainer: Long = 0L
+    @JvmField var defaultRatingContainer: Long = 0L
 
     @SerializedName("delimiter")
-    var delimiter: Long = 0L
+    @JvmField var delimiter: Long = 0L
 
     @SerializedName("demo_control")
-    var demoControlScale: Float = 0F
+    @JvmField var demoControlScale: Float = 0F
 
     @SerializedName("details_shown_percentage")
-    var detailsShownPercentage: Int = 0
+    @JvmField var detailsShownPercentage: Int = 0
 
     /**
      * The JSON key is "dimiss" exactly; changing it would stop existing stored JSON from filling
      * this field.
      */
     @SerializedName("dimiss")
-    var dismissTime: Long = 0L
+    @JvmField var dismissTime: Long = 0L
 
     @SerializedName("disable")
-    var disableFlag: Long = 0L
+    @JvmField var disableFlag: Long = 0L
 
     /**
      * Nullable, so a missing or null JSON value stays distinct from a stored 0.
      */
     @SerializedName("discover_task")
-    var discoverTask: Int? = null
+    @JvmField var discoverTask: Int? = null
 
     @SerializedName("dismiss_top_transition")
-    var dismissTopTransition: Long? = null
+    @JvmField var dismissTopTransition: Long? = null
 
     @SerializedName("driver")
-    var driverCount: Int = 0
+    @JvmField var driverCount: Int = 0
 
     @SerializedName("encrypted")
-    var encrypted: Long = 0L
+    @JvmField var encrypted: Long = 0L
 
     @SerializedName("inactive_signposts")
-    var inactiveSignposts: Long? = null
+    @JvmField var inactiveSignposts: Long? = null
 
     @SerializedName("keyboard")
-    var keyboardScale: Float? = null
+    @JvmField var keyboardScale: Float? = null
 
     /**
      * Checks identity, then type, then each field in declaration order, and returns false at the

@@ -70,13 +70,13 @@ public final class PlaceOptionsAdapter extends TypeAdapter<Object> implements Ad
         TypeAdapterResolver.resolveAdapter(gson, Long.TYPE, placeOptions.dismissTime).write(jsonWriter, placeOptions.dismissTime);
         fieldNameWriter.writeFieldName(jsonWriter, 84);
         TypeAdapterResolver.resolveAdapter(gson, Long.TYPE, placeOptions.disableFlag).write(jsonWriter, placeOptions.disableFlag);
-        if (placeOptions != placeOptions.discoverTask) {
+        if ((Object) placeOptions != placeOptions.discoverTask) {
             fieldNameWriter.writeFieldName(jsonWriter, 72);
             // For the boxed fields, the wrapper class is passed to the resolver in place of the
             // primitive one, matching fields that read can set to null.
             TypeAdapterResolver.resolveAdapter(gson, Integer.class, placeOptions.discoverTask).write(jsonWriter, placeOptions.discoverTask);
         }
-        if (placeOptions != placeOptions.dismissTopTransition) {
+        if ((Object) placeOptions != placeOptions.dismissTopTransition) {
             fieldNameWriter.writeFieldName(jsonWriter, 110);
             TypeAdapterResolver.resolveAdapter(gson, Long.class, placeOptions.dismissTopTransition).write(jsonWriter, placeOptions.dismissTopTransition);
         }
@@ -84,11 +84,11 @@ public final class PlaceOptionsAdapter extends TypeAdapter<Object> implements Ad
         jsonWriter.value(Integer.valueOf(placeOptions.driverCount));
         fieldNameWriter.writeFieldName(jsonWriter, 161);
         TypeAdapterResolver.resolveAdapter(gson, Long.TYPE, placeOptions.encrypted).write(jsonWriter, placeOptions.encrypted);
-        if (placeOptions != placeOptions.inactiveSignposts) {
+        if ((Object) placeOptions != placeOptions.inactiveSignposts) {
             fieldNameWriter.writeFieldName(jsonWriter, 36);
             TypeAdapterResolver.resolveAdapter(gson, Long.class, placeOptions.inactiveSignposts).write(jsonWriter, placeOptions.inactiveSignposts);
         }
-        if (placeOptions != placeOptions.keyboardScale) {
+        if ((Object) placeOptions != placeOptions.keyboardScale) {
             fieldNameWriter.writeFieldName(jsonWriter, 153);
             TypeAdapterResolver.resolveAdapter(gson, Float.class, placeOptions.keyboardScale).write(jsonWriter, placeOptions.keyboardScale);
         }

@@ -90,10 +90,10 @@ class PlaceRecord() : EmptyModel() {
      * with the same value overwrite each other there.
      */
     @SerializedName("abandon")
-    var abandonTimeout: Long = 0L
+    @JvmField var abandonTimeout: Long = 0L
 
     @SerializedName("abbreviation")
-    var abbreviationCode: Long = 0L
+    @JvmField var abbreviationCode: Long = 0L
 
     /**
      * Reading a lateinit field before assignment throws UninitializedPropertyAccessException, and

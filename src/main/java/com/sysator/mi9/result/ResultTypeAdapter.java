@@ -17,7 +17,7 @@ import com.sysator.mi9.i.model.AttributeFlag;
 import com.sysator.mi9.i.model.AttributeToggle;
 import com.sysator.mi9.i.model.DownloadState;
 import com.sysator.mi9.i.model.adapter.BootState;
-import com.sysator.mi9.result.model.adapter.JsonSkipper;
+import com.sysator.mi9.i.model.adapter.EmptyModel;
 import com.sysator.mi9.i.model.adapter.ToggleAttributes;
 import com.sysator.mi9.storage.Settings2;
 import com.sysator.mi9.channelsetting.ServerSettings;
@@ -69,55 +69,55 @@ public final class ResultTypeAdapter extends TypeAdapter implements AdapterFacto
         out.beginObject();
         // The two long fields are written unconditionally, so every object this method emits
         // carries at least ids 79 and 70.
-        nameWriter.writeName(out, 79);
+        nameWriter.writeFieldName(out, 79);
         TypeAdapterResolver.resolveAdapter(gson, long.class, value.abandonTimeout).write(out, value.abandonTimeout);
-        nameWriter.writeName(out, 70);
+        nameWriter.writeFieldName(out, 70);
         TypeAdapterResolver.resolveAdapter(gson, long.class, value.abbreviationCode).write(out, value.abbreviationCode);
         // Optional fields are left out only when they refer to the record itself.
         if ((Object) value != value.acceptedValue) {
-            nameWriter.writeName(out, 29);
+            nameWriter.writeFieldName(out, 29);
             // JsonWriter writes a JSON null for a null String, so a null acceptedValue still gets
             // its key here.
             out.value(value.acceptedValue);
         }
         if ((Object) value != value.addressCountry) {
-            nameWriter.writeName(out, 157);
+            nameWriter.writeFieldName(out, 157);
             out.value(value.addressCountry);
         }
         if ((Object) value != value.request) {
-            nameWriter.writeName(out, 128);
+            nameWriter.writeFieldName(out, 128);
             TypeAdapterResolver.resolveAdapter(gson, BootState.class, value.request).write(out, value.request);
         }
         if ((Object) value != value.segment) {
-            nameWriter.writeName(out, 100);
+            nameWriter.writeFieldName(out, 100);
             TypeAdapterResolver.resolveAdapter(gson, AttributeToggle.class, value.segment).write(out, value.segment);
         }
         if ((Object) value != value.option) {
-            nameWriter.writeName(out, 127);
+            nameWriter.writeFieldName(out, 127);
             TypeAdapterResolver.resolveAdapter(gson, PlaceOption.class, value.option).write(out, value.option);
         }
         if ((Object) value != value.data) {
-            nameWriter.writeName(out, 92);
+            nameWriter.writeFieldName(out, 92);
             TypeAdapterResolver.resolveAdapter(gson, ToggleAttributes.class, value.data).write(out, value.data);
         }
         if ((Object) value != value.outState) {
-            nameWriter.writeName(out, 160);
+            nameWriter.writeFieldName(out, 160);
             TypeAdapterResolver.resolveAdapter(gson, Settings2.class, value.outState).write(out, value.outState);
         }
         if ((Object) value != value.custom) {
-            nameWriter.writeName(out, 158);
+            nameWriter.writeFieldName(out, 158);
             TypeAdapterResolver.resolveAdapter(gson, PlaceOptions.class, value.custom).write(out, value.custom);
         }
         if ((Object) value != value.initial) {
-            nameWriter.writeName(out, 63);
+            nameWriter.writeFieldName(out, 63);
             TypeAdapterResolver.resolveAdapter(gson, ServerSettings.class, value.initial).write(out, value.initial);
         }
         if ((Object) value != value.output) {
-            nameWriter.writeName(out, 3);
+            nameWriter.writeFieldName(out, 3);
             TypeAdapterResolver.resolveAdapter(gson, DownloadState.class, value.output).write(out, value.output);
         }
         if ((Object) value != value.trials) {
-            nameWriter.writeName(out, 81);
+            nameWriter.writeFieldName(out, 81);
             TypeAdapterResolver.resolveAdapter(gson, AttributeFlag.class, value.trials).write(out, value.trials);
         }
         out.endObject();
@@ -269,10 +269,10 @@ public final class ResultTypeAdapter extends TypeAdapter implements AdapterFacto
                     break;
                 }
                 default:
-                    // Ids not matched above go to JsonSkipper.skip, which must consume exactly
+                    // Ids not matched above go to EmptyModel.skip, which must consume exactly
                     // that one value, or the next readFieldId call would land on a value instead
                     // of a key.
-                    JsonSkipper.skip(in);
+                    EmptyModel.skip(in);
             }
         }
         // Closing the object leaves the caller's reader positioned just after this record.

@@ -18,21 +18,21 @@ import com.sysator.mi9.auth.model.AuthRequest
 
 class LayoutConfig(
     @SerializedName("abandon")
-    var abandon: Long,
+    @JvmField var abandon: Long,
     @SerializedName("address_resolution")
-    var addressResolution: Long,
+    @JvmField var addressResolution: Long,
     @SerializedName("format")
-    var format: Int,
+    @JvmField var format: Int,
     @SerializedName("error_code_invalid_request")
-    var errorCodeInvalidRequest: Int,
+    @JvmField var errorCodeInvalidRequest: Int,
     @SerializedName("hiding")
-    var hiding: Array<AuthRequest>,
+    @JvmField var hiding: Array<AuthRequest>,
     @SerializedName("main_image")
-    var mainImage: Long,
+    @JvmField var mainImage: Long,
     @SerializedName("action_bar_star")
-    var actionBarStar: String,
+    @JvmField var actionBarStar: String,
     @SerializedName("account_name")
-    var accountName: String
+    @JvmField var accountName: String
 ) : EmptyPayload(), StateRecord {
     override fun getSources(): Array<out StatusSource> = hiding
 

@@ -36,42 +36,42 @@ public final class NestedModelTypeAdapter extends TypeAdapter implements Adapter
         LayoutConfig layoutConfig = (LayoutConfig) value;
         out.beginObject();
 
-        fieldNameProducer.writeName(out, (int)'O');
+        fieldNameProducer.writeFieldName(out, (int)'O');
         Class<Long> longC = Long.TYPE;
         Long abandon = layoutConfig.abandon;
         TypeAdapterResolver.resolveAdapter(gson, longC, abandon).write(out, abandon);
 
-        fieldNameProducer.writeName(out, (int)'\u001a' /*SUB*/);
+        fieldNameProducer.writeFieldName(out, (int)'\u001a' /*SUB*/);
         Class<Long> longC1 = Long.TYPE;
         Long addressResolution = layoutConfig.addressResolution;
         TypeAdapterResolver.resolveAdapter(gson, longC1, addressResolution).write(out, addressResolution);
 
-        fieldNameProducer.writeName(out, 'o');
+        fieldNameProducer.writeFieldName(out, 'o');
         out.value(Integer.valueOf(layoutConfig.format));
 
-        fieldNameProducer.writeName(out, '9');
+        fieldNameProducer.writeFieldName(out, '9');
         out.value(Integer.valueOf(layoutConfig.errorCodeInvalidRequest));
 
         // an object is never one of its own fields, so these checks always pass
         if ((Object) layoutConfig != layoutConfig.hiding) {
-            fieldNameProducer.writeName(out, (int)'\u0004' /*EOT*/);
+            fieldNameProducer.writeFieldName(out, (int)'\u0004' /*EOT*/);
             Class<AuthRequest[]> authRequestsC = AuthRequest[].class;
             AuthRequest[] hiding = layoutConfig.hiding;
             TypeAdapterResolver.resolveAdapter(gson, authRequestsC, hiding).write(out, hiding);
         }
 
-        fieldNameProducer.writeName(out, (int)'\u0082');
+        fieldNameProducer.writeFieldName(out, (int)'\u0082');
         Class<Long> longC2 = Long.TYPE;
         Long mainImage = layoutConfig.mainImage;
         TypeAdapterResolver.resolveAdapter(gson, longC2, mainImage).write(out, mainImage);
 
         if ((Object) layoutConfig != layoutConfig.actionBarStar) {
-            fieldNameProducer.writeName(out, (int)'.');
+            fieldNameProducer.writeFieldName(out, (int)'.');
             out.value(layoutConfig.actionBarStar);
         }
 
         if ((Object) layoutConfig != layoutConfig.accountName) {
-            fieldNameProducer.writeName(out, (int)'7');
+            fieldNameProducer.writeFieldName(out, (int)'7');
             out.value(layoutConfig.accountName);
         }
         out.endObject();

@@ -1,5 +1,5 @@
 /*
- * Serializes SettingsEntry objects to and from JSON through Gson, naming each field by an integer
+ * Serializes Record objects to and from JSON through Gson, naming each field by an integer
  * id instead of a Java field name. write emits the ids through the FieldNameWriter in one fixed
  * order, and read gets each id from the FieldIdReader and dispatches on it. Both sides must
  * therefore keep the same id per field: 60 recordId, 43 parentId, 52 title, 62 count, 45 flagged,
@@ -41,62 +41,62 @@ public final class SettingsTypeAdapter extends TypeAdapter implements AdapterFac
             jsonWriter.nullValue();
             return;
         }
-        SettingsEntry entry = (SettingsEntry) value;
+        Record entry = (Record) value;
         Gson gson = this.gson;
         FieldNameWriter fieldNameWriter = this.nameWriter;
         jsonWriter.beginObject();
 
-        fieldNameWriter.writeName(jsonWriter, 60);
+        fieldNameWriter.writeFieldName(jsonWriter, 60);
         Class<Long> longClass = Long.TYPE;
         Long recordId = entry.recordId;
         TypeAdapterResolver.resolveAdapter(gson, longClass, recordId).write(jsonWriter, recordId);
 
-        fieldNameWriter.writeName(jsonWriter, 43);
+        fieldNameWriter.writeFieldName(jsonWriter, 43);
         Class<Long> longClass1 = Long.TYPE;
         Long parentId = entry.parentId;
         TypeAdapterResolver.resolveAdapter(gson, longClass1, parentId).write(jsonWriter, parentId);
 
         // an object is never one of its own fields, so these checks always pass
         if ((Object) entry != entry.title) {
-            fieldNameWriter.writeName(jsonWriter, 52);
+            fieldNameWriter.writeFieldName(jsonWriter, 52);
             jsonWriter.value(entry.title);
         }
         if ((Object) entry != entry.count) {
-            fieldNameWriter.writeName(jsonWriter, 62);
+            fieldNameWriter.writeFieldName(jsonWriter, 62);
             Class<Integer> integerClass = Integer.class;
             Integer count = entry.count;
             TypeAdapterResolver.resolveAdapter(gson, integerClass, count).write(jsonWriter, count);
         }
 
-        fieldNameWriter.writeName(jsonWriter, 45);
+        fieldNameWriter.writeFieldName(jsonWriter, 45);
         // flagged is written directly with JsonWriter.value, while read parses it with Gson's
         // Boolean adapter.
         jsonWriter.value(entry.flagged);
 
         if ((Object) entry != entry.note) {
-            fieldNameWriter.writeName(jsonWriter, 54);
+            fieldNameWriter.writeFieldName(jsonWriter, 54);
             jsonWriter.value(entry.note);
         }
         if ((Object) entry != entry.expiry) {
-            fieldNameWriter.writeName(jsonWriter, 90);
+            fieldNameWriter.writeFieldName(jsonWriter, 90);
             Class<Long> boxedLongClass = Long.class;
             Long expiry = entry.expiry;
             TypeAdapterResolver.resolveAdapter(gson, boxedLongClass, expiry).write(jsonWriter, expiry);
         }
         if ((Object) entry != entry.owner) {
-            fieldNameWriter.writeName(jsonWriter, 51);
+            fieldNameWriter.writeFieldName(jsonWriter, 51);
             jsonWriter.value(entry.owner);
         }
         if ((Object) entry != entry.category) {
-            fieldNameWriter.writeName(jsonWriter, 61);
+            fieldNameWriter.writeFieldName(jsonWriter, 61);
             jsonWriter.value(entry.category);
         }
         if ((Object) entry != entry.label) {
-            fieldNameWriter.writeName(jsonWriter, 82);
+            fieldNameWriter.writeFieldName(jsonWriter, 82);
             jsonWriter.value(entry.label);
         }
         if ((Object) entry != entry.value) {
-            fieldNameWriter.writeName(jsonWriter, 77);
+            fieldNameWriter.writeFieldName(jsonWriter, 77);
             jsonWriter.value(entry.value);
         }
         jsonWriter.endObject();
@@ -110,7 +110,7 @@ public final class SettingsTypeAdapter extends TypeAdapter implements AdapterFac
             jsonReader.skipValue();
             return null;
         }
-        SettingsEntry entry = new SettingsEntry();
+        Record entry = new Record();
         Gson gson = this.gson;
         FieldIdReader fieldIdReader = this.fieldIds;
         jsonReader.beginObject();
@@ -119,7 +119,7 @@ public final class SettingsTypeAdapter extends TypeAdapter implements AdapterFac
         while (jsonReader.hasNext()) {
             int fieldId = fieldIdReader.readFieldId(jsonReader);
             // present is false only for an explicit JSON null. A field missing from the input
-            // never reaches the switch and keeps the value a new SettingsEntry starts with.
+            // never reaches the switch and keeps the value a new Record starts with.
             boolean present = jsonReader.peek() != JsonToken.NULL;
             String text = null;
             // Every present branch reads its value and continues. A break happens only on a JSON

@@ -58,66 +58,66 @@ public final class ConversionJsonAdapter extends TypeAdapter<PageDetails> implem
         // description, 62 imageUrl, 45 thumbnailUrl, 54 category, 90 author, 51 source, 61
         // language, 82 country, 77 rating, 75 status, 66 favorite, 80 visited, 78 updatedAt, 83
         // updatedAtText, 85 cacheKey.
-        fieldNameWriter.writeName(jsonWriter, 60);
+        fieldNameWriter.writeFieldName(jsonWriter, 60);
         TypeAdapterResolver.resolveAdapter(gson, long.class, pageDetails.id).write(jsonWriter, pageDetails.id);
         // Identity checks against the holder are always true, so string fields are written even when null.
         if (pageDetails != (Object) pageDetails.title) {
-            fieldNameWriter.writeName(jsonWriter, 43);
+            fieldNameWriter.writeFieldName(jsonWriter, 43);
             jsonWriter.value(pageDetails.title);
         }
         if (pageDetails != (Object) pageDetails.description) {
-            fieldNameWriter.writeName(jsonWriter, 52);
+            fieldNameWriter.writeFieldName(jsonWriter, 52);
             jsonWriter.value(pageDetails.description);
         }
         if (pageDetails != (Object) pageDetails.imageUrl) {
-            fieldNameWriter.writeName(jsonWriter, 62);
+            fieldNameWriter.writeFieldName(jsonWriter, 62);
             jsonWriter.value(pageDetails.imageUrl);
         }
         if (pageDetails != (Object) pageDetails.thumbnailUrl) {
-            fieldNameWriter.writeName(jsonWriter, 45);
+            fieldNameWriter.writeFieldName(jsonWriter, 45);
             jsonWriter.value(pageDetails.thumbnailUrl);
         }
         if (pageDetails != (Object) pageDetails.category) {
-            fieldNameWriter.writeName(jsonWriter, 54);
+            fieldNameWriter.writeFieldName(jsonWriter, 54);
             jsonWriter.value(pageDetails.category);
         }
         if (pageDetails != (Object) pageDetails.author) {
-            fieldNameWriter.writeName(jsonWriter, 90);
+            fieldNameWriter.writeFieldName(jsonWriter, 90);
             jsonWriter.value(pageDetails.author);
         }
         if (pageDetails != (Object) pageDetails.source) {
-            fieldNameWriter.writeName(jsonWriter, 51);
+            fieldNameWriter.writeFieldName(jsonWriter, 51);
             jsonWriter.value(pageDetails.source);
         }
         if (pageDetails != (Object) pageDetails.language) {
-            fieldNameWriter.writeName(jsonWriter, 61);
+            fieldNameWriter.writeFieldName(jsonWriter, 61);
             jsonWriter.value(pageDetails.language);
         }
         if (pageDetails != (Object) pageDetails.country) {
-            fieldNameWriter.writeName(jsonWriter, 82);
+            fieldNameWriter.writeFieldName(jsonWriter, 82);
             jsonWriter.value(pageDetails.country);
         }
         // Primitive fields have no null state, so rating, favorite, visited and updatedAt are
         // written unconditionally; rating goes out through value(Number) as a boxed Integer.
-        fieldNameWriter.writeName(jsonWriter, 77);
+        fieldNameWriter.writeFieldName(jsonWriter, 77);
         jsonWriter.value(Integer.valueOf(pageDetails.rating));
         if (pageDetails != (Object) pageDetails.status) {
-            fieldNameWriter.writeName(jsonWriter, 75);
+            fieldNameWriter.writeFieldName(jsonWriter, 75);
             jsonWriter.value(pageDetails.status);
         }
-        fieldNameWriter.writeName(jsonWriter, 66);
+        fieldNameWriter.writeFieldName(jsonWriter, 66);
         jsonWriter.value(pageDetails.favorite);
-        fieldNameWriter.writeName(jsonWriter, 80);
+        fieldNameWriter.writeFieldName(jsonWriter, 80);
         jsonWriter.value(pageDetails.visited);
-        fieldNameWriter.writeName(jsonWriter, 78);
+        fieldNameWriter.writeFieldName(jsonWriter, 78);
         // updatedAt is written the same way as id, through the adapter resolved for long.
         TypeAdapterResolver.resolveAdapter(gson, long.class, pageDetails.updatedAt).write(jsonWriter, pageDetails.updatedAt);
         if (pageDetails != (Object) pageDetails.updatedAtText) {
-            fieldNameWriter.writeName(jsonWriter, 83);
+            fieldNameWriter.writeFieldName(jsonWriter, 83);
             jsonWriter.value(pageDetails.updatedAtText);
         }
         if (pageDetails != (Object) pageDetails.cacheKey) {
-            fieldNameWriter.writeName(jsonWriter, 85);
+            fieldNameWriter.writeFieldName(jsonWriter, 85);
             jsonWriter.value(pageDetails.cacheKey);
         }
         // Fields are emitted in a fixed order, but read does not depend on it because it

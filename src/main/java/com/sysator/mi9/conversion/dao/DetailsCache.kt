@@ -7,6 +7,7 @@
 package com.sysator.mi9.conversion.dao
 
 import android.content.SharedPreferences
+import app.json.adapters.OptimizedTypeAdapterFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.sysator.mi9.i.model.BaseJsonModel
@@ -25,7 +26,7 @@ class DetailsCache private constructor() : ModelConverter {
     /**
      * serializeNulls writes null fields as explicit JSON nulls rather than omitting them.
      */
-    private val gson: Gson by lazy { GsonBuilder().serializeNulls().create() }
+    private val gson: Gson by lazy { GsonBuilder().serializeNulls().registerTypeAdapterFactory(OptimizedTypeAdapterFactory()).create() }
 
     suspend fun loadPrefs(): DetailsCache {
         prefs = PreferencesProvider.openPreferences("details_page")

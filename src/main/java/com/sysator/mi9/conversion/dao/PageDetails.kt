@@ -68,6 +68,9 @@ data class PageDetails(
         cacheKey = cacheKey
     )
 
+    /** All-default constructor for the JSON reader: zero, empty text and false. */
+    constructor() : this(0, "", "", "", "", "", "", "", "", "", 0, "", false, false, 0, "", "")
+
     /**
      * An explicit toString stops the data class from generating its field listing, so the text
      * comes from IgnoredPayload instead.

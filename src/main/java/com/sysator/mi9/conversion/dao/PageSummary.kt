@@ -49,6 +49,9 @@ data class PageSummary(
         pinned
     )
 
+    /** All-default constructor for the JSON reader: zero, null, empty text. */
+    constructor() : this(0, null, 0, "", null, null, null, null, "", null, null)
+
     /**
      * Replaces only subtitle, url and size and keeps every other field, including timestampText.
      */

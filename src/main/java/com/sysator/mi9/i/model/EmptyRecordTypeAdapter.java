@@ -1,7 +1,7 @@
 /*
- * Gson TypeAdapter for EmptyModel that writes any non-null value as {} and null as JSON null. When
+ * Gson TypeAdapter for EmptyBody that writes any non-null value as {} and null as JSON null. When
  * reading, it consumes one JSON object, discards every member the FieldIdReader walks past and
- * returns a new EmptyModel.
+ * returns a new EmptyBody.
  */
 package com.sysator.mi9.i.model;
 
@@ -51,14 +51,14 @@ public final class EmptyRecordTypeAdapter extends TypeAdapter implements Adapter
       return null;
     }
 
-    EmptyModel obj = new EmptyModel();
+    EmptyBody obj = new EmptyBody();
 
     FieldIdReader objectReader = this.objectReader;
 
     reader.beginObject();
     while(reader.hasNext()) {
       // Every member is skipped whatever its id, so any well-formed object reads as a fresh
-      // EmptyModel with nothing set.
+      // EmptyBody with nothing set.
       int id = objectReader.readFieldId(reader);
       switch (id) {
         default: {

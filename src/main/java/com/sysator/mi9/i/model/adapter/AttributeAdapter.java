@@ -1,6 +1,6 @@
 /*
  * Gson TypeAdapter for ToggleAttributes that carries its one boolean under field id 89, through
- * writer.a on output and the result of converter.a on input. The flag is always written, as a
+ * writer.writeFieldName on output and the result of converter.readFieldId on input. The flag is always written, as a
  * primitive has no null; members with other ids are skipped.
  */
 package com.sysator.mi9.i.model.adapter;
@@ -11,17 +11,21 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
+import app.json.adapters.AdapterFactory;
+import app.json.adapters.FieldIdReader;
+import app.json.adapters.FieldNameWriter;
+
 import java.io.IOException;
 
 /**
  * TypeAdapter for {@link ToggleAttributes}; fields are addressed by numeric id.
  *
  */
-public final class AttributeAdapter extends TypeAdapter implements g.a.a.f_2 {
+public final class AttributeAdapter extends TypeAdapter implements AdapterFactory {
   private Gson gson;
-  private g.a.a.b_2 converter;
-  private g.a.a.d_2 writer;
-  public AttributeAdapter(Gson gson, g.a.a.b_2 converter, g.a.a.d_2 writer) {
+  private FieldIdReader converter;
+  private FieldNameWriter writer;
+  public AttributeAdapter(Gson gson, FieldIdReader converter, FieldNameWriter writer) {
     this.gson = gson;
     this.converter = converter;
     this.writer = writer;
@@ -36,8 +40,8 @@ public final class AttributeAdapter extends TypeAdapter implements g.a.a.f_2 {
     out.beginObject();
     
     final boolean boolean_attr = attributes.flag;
-    final g.a.a.d_2 wtr = writer;
-    wtr.a(out, 89);
+    final FieldNameWriter wtr = writer;
+    wtr.writeFieldName(out, 89);
     out.value(boolean_attr);
     
     out.endObject();
@@ -50,10 +54,10 @@ public final class AttributeAdapter extends TypeAdapter implements g.a.a.f_2 {
     
     final ToggleAttributes target = new ToggleAttributes();
     final Gson localGson = gson;
-    final g.a.a.b_2 idx = converter;
+    final FieldIdReader idx = converter;
     in.beginObject();
     while (in.hasNext()) {
-      final int field = idx.a(in);
+      final int field = idx.readFieldId(in);
       final boolean present = in.peek() != JsonToken.NULL;
       switch (field) {
         case 89: 

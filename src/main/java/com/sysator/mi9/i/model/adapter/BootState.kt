@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName
 
 class BootState(
     @SerializedName("abort")
-        var abort: String?
+        @JvmField var abort: String?
     ,@SerializedName("app_boot")
-        var appBoot: String?) {
+        @JvmField var appBoot: String?) {
 
     constructor() : this(null, null)
 

@@ -10,17 +10,21 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
+import app.json.adapters.AdapterFactory;
+import app.json.adapters.FieldIdReader;
+import app.json.adapters.FieldNameWriter;
+
 import java.io.IOException;
 
 /**
  * TypeAdapter for {@link EmptyModel}; all fields are skipped.
  *
  */
-public final class EmptyModelAdapter extends TypeAdapter implements g.a.a.f_2 {
+public final class EmptyModelAdapter extends TypeAdapter implements AdapterFactory {
   private Gson gson;
-  private g.a.a.b_2 converter;
-  private g.a.a.d_2 writer;
-  public EmptyModelAdapter(Gson gson, g.a.a.b_2 converter, g.a.a.d_2 writer) {
+  private FieldIdReader converter;
+  private FieldNameWriter writer;
+  public EmptyModelAdapter(Gson gson, FieldIdReader converter, FieldNameWriter writer) {
     this.gson = gson;
     this.converter = converter;
     this.writer = writer;
@@ -44,10 +48,10 @@ public final class EmptyModelAdapter extends TypeAdapter implements g.a.a.f_2 {
     }
     
     final EmptyModel target = new EmptyModel();
-    final g.a.a.b_2 idx = converter;
+    final FieldIdReader idx = converter;
     in.beginObject();
     while (in.hasNext()) {
-      idx.a(in);
+      idx.readFieldId(in);
       // Member values are skipped whole, so the returned EmptyModel is the same however large or
       // nested the input is.
       in.skipValue();

@@ -10,17 +10,21 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
+import app.json.adapters.AdapterFactory;
+import app.json.adapters.FieldIdReader;
+import app.json.adapters.FieldNameWriter;
+
 import java.io.IOException;
 
 /**
  * TypeAdapter for {@link EmptyObject}; all fields are skipped.
  *
  */
-public final class EmptyObjectAdapter extends TypeAdapter implements g.a.a.f_2 {
+public final class EmptyObjectAdapter extends TypeAdapter implements AdapterFactory {
   private Gson gson;
-  private g.a.a.b_2 converter;
-  private g.a.a.d_2 writer;
-  public EmptyObjectAdapter(Gson gson, g.a.a.b_2 converter, g.a.a.d_2 writer) {
+  private FieldIdReader converter;
+  private FieldNameWriter writer;
+  public EmptyObjectAdapter(Gson gson, FieldIdReader converter, FieldNameWriter writer) {
     this.gson = gson;
     this.converter = converter;
     this.writer = writer;
@@ -44,12 +48,12 @@ public final class EmptyObjectAdapter extends TypeAdapter implements g.a.a.f_2 {
     }
     
     final EmptyObject target = new EmptyObject();
-    final g.a.a.b_2 idx = converter;
+    final FieldIdReader idx = converter;
     // A token other than null or the start of an object makes beginObject throw
     // IllegalStateException.
     in.beginObject();
     while (in.hasNext()) {
-      idx.a(in);
+      idx.readFieldId(in);
       in.skipValue();
     }
     in.endObject();

@@ -1,6 +1,6 @@
 /*
  * Gson TypeAdapter for BootState with two optional string fields, abort under id 120 and appBoot
- * under id 129, written through writer.a and matched on read against the result of converter.a.
+ * under id 129, written through writer.writeFieldName and matched on read against the result of converter.readFieldId.
  * Each field is written only when non-null, so a BootState with both null writes {}. Other ids are
  * skipped.
  */
@@ -12,17 +12,21 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
+import app.json.adapters.AdapterFactory;
+import app.json.adapters.FieldIdReader;
+import app.json.adapters.FieldNameWriter;
+
 import java.io.IOException;
 
 /**
  * TypeAdapter for {@link BootState}; fields are addressed by numeric id.
  *
  */
-public final class PairAdapter extends TypeAdapter implements g.a.a.f_2 {
+public final class PairAdapter extends TypeAdapter implements AdapterFactory {
   private Gson gson;
-  private g.a.a.b_2 converter;
-  private g.a.a.d_2 writer;
-  public PairAdapter(Gson gson, g.a.a.b_2 converter, g.a.a.d_2 writer) {
+  private FieldIdReader converter;
+  private FieldNameWriter writer;
+  public PairAdapter(Gson gson, FieldIdReader converter, FieldNameWriter writer) {
     this.gson = gson;
     this.converter = converter;
     this.writer = writer;
@@ -38,15 +42,15 @@ public final class PairAdapter extends TypeAdapter implements g.a.a.f_2 {
     
     if (state.abort != null) {
       final String string_attr = state.abort;
-      final g.a.a.d_2 wtr = writer;
-      wtr.a(out, 120);
+      final FieldNameWriter wtr = writer;
+      wtr.writeFieldName(out, 120);
       out.value(string_attr);
     }
     
     if (state.appBoot != null) {
       final String string_attr_0 = state.appBoot;
-      final g.a.a.d_2 wtr = writer;
-      wtr.a(out, 129);
+      final FieldNameWriter wtr = writer;
+      wtr.writeFieldName(out, 129);
       out.value(string_attr_0);
     }
     
@@ -60,10 +64,10 @@ public final class PairAdapter extends TypeAdapter implements g.a.a.f_2 {
     String text;
     
     final BootState target = new BootState();
-    final g.a.a.b_2 idx = converter;
+    final FieldIdReader idx = converter;
     in.beginObject();
     while (in.hasNext()) {
-      final int field = idx.a(in);
+      final int field = idx.readFieldId(in);
       final boolean present = in.peek() != JsonToken.NULL;
       switch (field) {
         case 120: 

@@ -1,7 +1,7 @@
 /*
  * Gson TypeAdapter that moves a ResultEntity to and from a JSON object whose members are addressed
- * by numeric ids: writer.a is called with the output and an id before each value, and on input the
- * int from converter.a picks the case. The ids must match on both sides: 60 abandon, 43
+ * by numeric ids: writer.writeFieldName is called with the output and an id before each value, and on input the
+ * int from converter.readFieldId picks the case. The ids must match on both sides: 60 abandon, 43
  * abbreviation, 52 activation, 62 accept. Members with any other id are skipped, so extra input members
  * are tolerated.
  */
@@ -14,17 +14,22 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.sysator.mi9.i.model.EmptyBody;
 
+import app.json.adapters.AdapterFactory;
+import app.json.adapters.FieldIdReader;
+import app.json.adapters.FieldNameWriter;
+import app.json.adapters.TypeAdapterResolver;
+
 import java.io.IOException;
 
 /**
  * TypeAdapter for {@link ResultEntity}; fields are addressed by numeric id.
  *
  */
-public final class TimestampsAdapter extends TypeAdapter implements g.a.a.f_2 {
+public final class TimestampsAdapter extends TypeAdapter implements AdapterFactory {
   private Gson gson;
-  private g.a.a.b_2 converter;
-  private g.a.a.d_2 writer;
-  public TimestampsAdapter(Gson gson, g.a.a.b_2 converter, g.a.a.d_2 writer) {
+  private FieldIdReader converter;
+  private FieldNameWriter writer;
+  public TimestampsAdapter(Gson gson, FieldIdReader converter, FieldNameWriter writer) {
     this.gson = gson;
     this.converter = converter;
     this.writer = writer;
@@ -40,38 +45,38 @@ public final class TimestampsAdapter extends TypeAdapter implements g.a.a.f_2 {
     
     {
       // The three times are written without a null check, so their ids always appear; how a null
-      // Long is then written is left to the adapter from g.a.a.a_2.a.
+      // Long is then written is left to the adapter from TypeAdapterResolver.
       final Long it = entity.abandon;
-      final g.a.a.d_2 wtr = writer;
-      wtr.a(out, 60);
+      final FieldNameWriter wtr = writer;
+      wtr.writeFieldName(out, 60);
       final Class<Long> fieldType = long.class;
-      final TypeAdapter typeAdapter = g.a.a.a_2.a(gson, fieldType, it);
+      final TypeAdapter typeAdapter = TypeAdapterResolver.resolveAdapter(gson, fieldType, it);
       typeAdapter.write(out, it);
     }
     
     {
       final Long it = entity.abbreviation;
-      final g.a.a.d_2 wtr = writer;
-      wtr.a(out, 43);
+      final FieldNameWriter wtr = writer;
+      wtr.writeFieldName(out, 43);
       final Class<Long> fieldType = long.class;
-      final TypeAdapter typeAdapter = g.a.a.a_2.a(gson, fieldType, it);
+      final TypeAdapter typeAdapter = TypeAdapterResolver.resolveAdapter(gson, fieldType, it);
       typeAdapter.write(out, it);
     }
     
     {
       final Long it = entity.activation;
-      final g.a.a.d_2 wtr = writer;
-      wtr.a(out, 52);
+      final FieldNameWriter wtr = writer;
+      wtr.writeFieldName(out, 52);
       final Class<Long> fieldType = long.class;
-      final TypeAdapter typeAdapter = g.a.a.a_2.a(gson, fieldType, it);
+      final TypeAdapter typeAdapter = TypeAdapterResolver.resolveAdapter(gson, fieldType, it);
       typeAdapter.write(out, it);
     }
     
     // Only accept is optional on output: when null, neither its id nor a value is written.
     if (entity.accept != null) {
       final String string_attr = entity.accept;
-      final g.a.a.d_2 wtr = writer;
-      wtr.a(out, 62);
+      final FieldNameWriter wtr = writer;
+      wtr.writeFieldName(out, 62);
       out.value(string_attr);
     }
     
@@ -86,10 +91,10 @@ public final class TimestampsAdapter extends TypeAdapter implements g.a.a.f_2 {
     
     final ResultEntity target = new ResultEntity();
     final Gson localGson = gson;
-    final g.a.a.b_2 idx = converter;
+    final FieldIdReader idx = converter;
     in.beginObject();
     while (in.hasNext()) {
-      final int field = idx.a(in);
+      final int field = idx.readFieldId(in);
       // present is taken once per member; a JSON null is always consumed in its case so the next
       // pass starts at the following member.
       final boolean present = in.peek() != JsonToken.NULL;
