@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
@@ -18,15 +19,24 @@ import com.mopub.mobileads.VastFractionalProgressTracker;
 import com.mopub.mobileads.VastResource;
 import com.mopub.mobileads.VastTracker;
 import com.mopub.mobileads.VastVideoConfig;
+import com.sysator.mi9.cache.model.Record;
+import com.sysator.mi9.channelsetting.LocationRecord;
+import com.sysator.mi9.conversion.dao.PageSummary;
+import com.sysator.mi9.result.GsonFactory;
 import com.zendesk.sdk.model.access.AnonymousIdentity;
 
 import org.junit.Test;
 
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.lang.reflect.Modifier;
 import java.util.Collections;
 
 public class OptimizedAdaptersTest {
+    static Gson gson() {
+        return new GsonBuilder().registerTypeAdapterFactory(new OptimizedTypeAdapterFactory()).create();
+    }
+
     static class SubPlain extends Plain {
     }
 
@@ -36,7 +46,7 @@ public class OptimizedAdaptersTest {
 
     @Test
     public void vastAndSupportModelsGoThroughTheirAdaptersByFieldId() {
-        Gson gson = OptimizedAdapters.gson();
+        Gson gson = gson();
         VastVideoConfig config = new VastVideoConfig();
         config.networkMediaFileUrl = "https://ad/v.mp4";
         VastFractionalProgressTracker quartile = new VastFractionalProgressTracker();
@@ -72,6 +82,35 @@ public class OptimizedAdaptersTest {
     }
 
     @Test
+    public void mi9RecordsGoThroughTheRegisteredFactoryByFieldId() {
+        Gson gson = GsonFactory.INSTANCE.invoke();
+        LocationRecord record = new LocationRecord(7, 1000, "Home", null, 3, null, 42L, 5, 9, "t", true, "c");
+        String json = gson.toJson(record);
+        assertEquals("{\"a\":7,\"J\":1000,\"R\":\"Home\",\"L\":3,\"z\":42,\"Q\":5,\"b\":9,\"u\":\"t\",\"r\":true,\"q\":\"c\"}", json);
+        assertEquals(record, gson.fromJson(json, LocationRecord.class));
+        Record entry = new Record(1, 2, "x", null, true, "n", 3L, null, null, "l", "v");
+        assertEquals(entry, gson.fromJson(gson.toJson(entry), Record.class));
+        PageSummary page = new PageSummary(4, null, 5, "5", "s", "u", 6L, null, "k", 1L, true);
+        assertEquals(page, gson.fromJson(gson.toJson(page), PageSummary.class));
+    }
+
+    @Test
+    public void factoryStandsAsideUnlessNamingAndModifiersAreGsonsDefaults() {
+        assertTrue(gson().getAdapter(VastTracker.class) instanceof OptimizedVastTrackerTypeAdapter);
+        Gson transientOnly = new GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT)
+                .registerTypeAdapterFactory(new OptimizedTypeAdapterFactory()).create();
+        Gson volatileToo = new GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT, Modifier.STATIC, Modifier.VOLATILE)
+                .registerTypeAdapterFactory(new OptimizedTypeAdapterFactory()).create();
+        Gson underscores = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .registerTypeAdapterFactory(new OptimizedTypeAdapterFactory()).create();
+        for (Gson other : new Gson[] {transientOnly, volatileToo, underscores})
+            assertTrue(other.getAdapter(VastTracker.class) instanceof ReflectiveTypeAdapterFactory.Adapter);
+        Gson same = new GsonBuilder().excludeFieldsWithModifiers(Modifier.STATIC, Modifier.TRANSIENT).serializeNulls()
+                .registerTypeAdapterFactory(new OptimizedTypeAdapterFactory()).create();
+        assertTrue(same.getAdapter(VastTracker.class) instanceof OptimizedVastTrackerTypeAdapter);
+    }
+
+    @Test
     public void everyFieldIdWritesTheNameThatReadsBackToIt() throws Exception {
         StringWriter text = new StringWriter();
         JsonWriter out = new JsonWriter(text);
@@ -95,7 +134,7 @@ public class OptimizedAdaptersTest {
 
     @Test
     public void resolverPrefersTheRuntimeTypeUnlessOnlyTheDeclaredAdapterIsCustom() {
-        Gson gson = OptimizedAdapters.gson();
+        Gson gson = gson();
         VastAbsoluteProgressTracker tracker = new VastAbsoluteProgressTracker();
         assertTrue(TypeAdapterResolver.resolveAdapter(gson, VastTracker.class, tracker) instanceof OptimizedVastAbsoluteProgressTrackerTypeAdapter);
         assertTrue(TypeAdapterResolver.resolveAdapter(gson, VastTracker.class, null) instanceof OptimizedVastTrackerTypeAdapter);

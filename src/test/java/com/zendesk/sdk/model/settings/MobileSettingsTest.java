@@ -7,9 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import app.json.adapters.OptimizedAdapters;
+import app.json.adapters.OptimizedTypeAdapterFactory;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.zendesk.sdk.model.access.AuthenticationType;
 
@@ -18,7 +19,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 public class MobileSettingsTest {
-    private final Gson gson = OptimizedAdapters.gson();
+    private final Gson gson = new GsonBuilder().registerTypeAdapterFactory(new OptimizedTypeAdapterFactory()).create();
 
     @Test
     public void settingsJsonParsesIntoItsModels() {
