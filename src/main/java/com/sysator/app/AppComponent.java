@@ -6,12 +6,17 @@
 package com.sysator.app;
 
 import com.sysator.config.AndroidResourceReader;
+import com.sysator.cor3sdk.mux.Channel;
+import com.sysator.cor3sdk.mux.Cor3MuxTransport;
+import com.sysator.cor3sdk.objects.Services;
+import com.sysator.cor3sdk.objects.ServicesImpl;
 import com.sysator.config.MocaSettings;
 import com.sysator.config.ResourceConfig;
 import com.sysator.config.ResourceReader;
 import com.sysator.config.Settings2;
 import com.sysator.prefs.AppSettings;
 import com.sysator.prefs.PersistentSettings;
+import com.sysator.libmi9.cor3.Cor3Jni;
 
 public final class AppComponent {
     /** Persistent app state (store "persistent"). */
@@ -21,11 +26,19 @@ public final class AppComponent {
     /** Build-time configuration read from the app's resources. */
     public final com.sysator.config.AppConfig config;
     public final ResourceReader resourceReader;
+    /** The command channel to the navigation engine. */
+    public final Channel channel;
+    /** The engine's remote objects (map, routing, search, navigation, ...). */
+    public final Services services;
 
     AppComponent(Application application) {
         appSettings = new PersistentSettings();
         settings = new MocaSettings();
         config = new ResourceConfig(application.getResources());
         resourceReader = new AndroidResourceReader();
+        Cor3MuxTransport transport = new Cor3MuxTransport();
+        Cor3Jni.init(transport);
+        channel = transport;
+        services = new ServicesImpl(transport);
     }
 }

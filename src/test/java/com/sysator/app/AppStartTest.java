@@ -36,6 +36,7 @@ public class AppStartTest {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(Application.getComponent().settings);
+        assertTrue(Application.getComponent().channel.isOpen());
         assertSame(UndeliverableErrorHandler.INSTANCE, RxJavaPlugins.getErrorHandler());
         assertTrue(Application.getInstance().observeForeground().blockingFirst());
 

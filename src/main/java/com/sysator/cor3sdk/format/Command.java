@@ -7,7 +7,8 @@ package com.sysator.cor3sdk.format;
 
 import java.util.List;
 
-import kotlin.l.m;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 final public class Command implements Formattable {
     public final Scoped target;
@@ -22,7 +23,7 @@ final public class Command implements Formattable {
     public Command(final Scoped target, final String name, final Object... arguments) {
         this.target = target;
         this.name = name;
-        this.arguments = kotlin.a.f_2.c(arguments);
+        this.arguments = ArraysKt.asList(arguments);
     }
 
     @Override
@@ -44,7 +45,7 @@ final public class Command implements Formattable {
         // the target is only written as a prefix when it has a non-blank scope
         if (target != null) {
             final JsonString scope = target.getScope();
-            if (scope != null && scope.value != null && !m.a((CharSequence) scope.value)) {
+            if (scope != null && scope.value != null && !StringsKt.isBlank(scope.value)) {
                 target.appendTo(sb);
                 sb.append(".");
             }

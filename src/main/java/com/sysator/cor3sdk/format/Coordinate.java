@@ -27,7 +27,7 @@ public final class Coordinate implements Formattable, Serializable {
 
     @Override
     public final void appendTo(final StringBuilder sb) {
-        JsonArray2.Factory.create(new JsonString("C"), x, y).appendTo(sb);
+        JsonArray2.create(new JsonString("C"), x, y).appendTo(sb);
     }
 
     @Override

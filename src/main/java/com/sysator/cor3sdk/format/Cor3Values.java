@@ -5,7 +5,7 @@
  */
 package com.sysator.cor3sdk.format;
 
-import com.sysator.utils.text.StringFormat;
+import com.sysator.util.text.StringFormat;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -79,7 +79,7 @@ public final class Cor3Values {
         if (object instanceof JsonObject2) {
             return (JsonObject2) object;
         } else if (object instanceof Map) {
-            return new JsonObject2((Map<Object, Object>) object);
+            return new JsonObject2((Map<String, Object>) object);
         } else {
             return null;
         }
@@ -140,7 +140,7 @@ public final class Cor3Values {
                 tmp = new JsonArray2((List<Object>) tmp);
                 continue;
             } else if (tmp instanceof Map) {
-                tmp = new JsonObject2((Map<Object, Object>) tmp);
+                tmp = new JsonObject2((Map<String, Object>) tmp);
                 continue;
             } else {
                 // Types without a branch, such as Double or Character, end here.

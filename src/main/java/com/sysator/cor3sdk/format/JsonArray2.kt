@@ -15,11 +15,10 @@ class JsonArray2(private val items: List<Any?>) : Formattable, Iterable<Any?> {
         return ArrayList(items)
     }
 
-    fun getStrings(): List<String> {
-        // Keeps only items that are Kotlin String instances; every other item is dropped rather
-        // than converted.
-        return items.mapNotNull { if (it is String) it else null }
-    }
+    // Keeps only items that are Kotlin String instances; every other item is dropped rather than
+    // converted.
+    val strings: List<String>
+        get() = items.mapNotNull { if (it is String) it else null }
 
     override fun toString(): String {
         val builder = StringBuilder()
@@ -122,6 +121,7 @@ class JsonArray2(private val items: List<Any?>) : Formattable, Iterable<Any?> {
             return JsonArray2(values.asList())
         }
 
+        @JvmStatic
         fun fromStrings(list: List<String>): JsonArray2 {
             return JsonArray2(list.map { JsonString(it) })
         }

@@ -6,7 +6,7 @@ package com.sysator.cor3sdk.format
 
 import android.graphics.Color
 
-class JsonColor(val value: Int) : Formattable {
+class JsonColor(@JvmField val value: Int) : Formattable {
 
     override fun appendTo(builder: StringBuilder, indent: Int) {
         this.appendTo(builder)

@@ -156,6 +156,7 @@ class JsonObject2(private val entries: Map<String, Any?>) : Formattable {
 
     companion object ObjectFactory {
 
+        @JvmStatic
         fun fromMap(map: Map<String, Any?>): JsonObject2 {
             // Entries with null values are left out, so get on such a key returns null as if it
             // were missing.

@@ -9,49 +9,52 @@
  */
 package com.sysator.cor3sdk.format
 
-import kotlin.l.m
 
-class JsonParser2(val input: String) {
+class JsonParser2(@JvmField val input: String) {
+    @JvmField
     val value: Int
 
     private var position: Int = 0
     private var typed: Boolean = false
-    private var name: String? = null
+    private var status: String? = null
     private var payload: Any? = null
     private var state = 1
 
     private val length = input.length
 
     init {
-        // For example input 5,S,kErrNone,"ok" gives value 5 here; a leading token that is not a
+        // For example input 5,S,kErrNone "ok" gives value 5 here; a leading token that is not a
         // whole number in Int range fails.
         this.value = parseToken() as? Int ?:
                 this.fail("item is not an int")
     }
 
-    fun getPayloadString(): String? {
-        parsePayload()
-        return Cor3Values.asString(this.payload)
-    }
+    val payloadString: String?
+        get() {
+            parsePayload()
+            return Cor3Values.asString(this.payload)
+        }
 
-    fun getPayloadArray(): JsonArray2? {
-        parsePayload()
-        return Cor3Values.asList(this.payload)
-    }
+    val payloadArray: JsonArray2?
+        get() {
+            parsePayload()
+            return Cor3Values.asList(this.payload)
+        }
 
-    fun getPayloadObject(): JsonObject2? {
-        parsePayload()
-        return Cor3Values.asMap(this.payload)
-    }
+    val payloadObject: JsonObject2?
+        get() {
+            parsePayload()
+            return Cor3Values.asMap(this.payload)
+        }
 
-    fun isTyped(): Boolean {
-        parseType()
-        return this.typed
-    }
+    val isTyped: Boolean
+        get() {
+            parseType()
+            return this.typed
+        }
 
-    fun isNoError(): Boolean {
-        return "kErrNone" == this.getName()
-    }
+    val isNoError: Boolean
+        get() = "kErrNone" == this.name
 
     override fun toString(): String {
         // Before the payload is parsed this shows the consumed prefix on one line and the whole
@@ -61,10 +64,10 @@ class JsonParser2(val input: String) {
         }
 
         val builder = StringBuilder()
-        val indent = m.b(" ")
+        val indent = " "
         builder.append("\n")
-        if (this.isTyped()) {
-            builder.append(indent + this.name.toString() + ":\n")
+        if (this.isTyped) {
+            builder.append(indent + this.status.toString() + ":\n")
         }
 
         this.payload?.let {
@@ -97,7 +100,7 @@ class JsonParser2(val input: String) {
         expectSeparator()
         // An untyped reply still needs the separator but carries no name, so name stays null.
         if (typed) {
-            name = parseId()
+            status = parseId()
         }
         state = 3
     }
@@ -350,10 +353,11 @@ class JsonParser2(val input: String) {
         return position == length
     }
 
-    fun getName(): String? {
-        parseName()
-        return this.name
-    }
+    val name: String?
+        get() {
+            parseName()
+            return this.status
+        }
 
     companion object
 }

@@ -4,7 +4,7 @@
  */
 package com.sysator.cor3sdk.format
 
-class JsonString(val value: String) : Formattable {
+class JsonString(@JvmField val value: String) : Formattable {
 
     override fun toString(): String {
         return value

@@ -9,7 +9,7 @@ package com.sysator.cor3sdk.mux
 
 import com.sysator.cor3sdk.format.Command
 import com.sysator.cor3sdk.format.JsonParser2
-import com.sysator.f.flow.RxUtils
+import com.sysator.f.flow.createFromEmitter
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
@@ -25,6 +25,8 @@ abstract class BaseMuxSender : Channel {
 
     protected abstract fun enqueue(command: Command, handler: ResponseHandler?)
     protected abstract val isEnabled: Boolean
+
+    override fun isOpen(): Boolean = isEnabled
 
 
     /**
@@ -74,7 +76,7 @@ abstract class BaseMuxSender : Channel {
     }
 
     override fun sendCompletable(c: Command): Completable = sendForSingle(c).flatMapCompletable(StatusOkMapper(c))
-    override fun sendForSingle(command: Command): Single<JsonParser2> = sendFlowable(command).i()
+    override fun sendForSingle(command: Command): Single<JsonParser2> = sendFlowable(command).firstOrError()
 
     override fun sendForOutcome(command: Command): Single<JsonParser2> =
             sendForSingle(command).flatMap(StatusSingleMapper(command))
@@ -84,10 +86,9 @@ abstract class BaseMuxSender : Channel {
         // Every reply is emitted and a typed reply also completes the stream, so untyped replies
         // are intermediate results; replies after cancellation are ignored, and BUFFER keeps all
         // replies for a slow subscriber.
-        return RxUtils
-                .flowable<JsonParser2>(BackpressureStrategy.BUFFER) { emitter ->
+        return createFromEmitter<JsonParser2>(BackpressureStrategy.BUFFER) { emitter ->
                     assignIdAndDispatch(command, object : ResponseHandler {
-                        override fun onResponse(response: JsonParser2) {
+                        override fun handle(response: JsonParser2) {
                             if (emitter.isCancelled) {
                                 return
                             }
@@ -101,7 +102,7 @@ abstract class BaseMuxSender : Channel {
                         }
                     })
                 }
-                .a(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
     }
 
     /**
@@ -111,7 +112,7 @@ abstract class BaseMuxSender : Channel {
     private class StatusOkMapper(private val command: Command) : Function<JsonParser2, CompletableSource> {
 
         override fun apply(response: JsonParser2): CompletableSource = if (response.isNoError)
-            Completable.a()
+            Completable.complete()
         else
             Completable.error(
                     RuntimeException(
@@ -136,7 +137,7 @@ abstract class BaseMuxSender : Channel {
      */
     private class NoOpCallback : ResponseHandler {
 
-        override fun onResponse(response: JsonParser2) {
+        override fun handle(response: JsonParser2) {
         }
     }
 

@@ -1,22 +1,24 @@
 /*
- * Interface for issuing Commands. callSync returns the parsed JsonParser2 reply, the other call
- * methods wrap replies in their returned types, and send and trySend give back no reply.
+ * Interface for issuing Commands. sendForStatus returns the parsed JsonParser2 reply, the other
+ * send methods wrap replies in their returned types, send gives back no reply and trySend only
+ * whether the reply reports no error.
  */
 package com.sysator.cor3sdk.mux;
 
 import com.sysator.cor3sdk.format.Command;
 import com.sysator.cor3sdk.format.JsonParser2;
 
-import io.a.f_2;
-import io.a.x;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 public interface Channel {
-    JsonParser2 callSync(final Command command);
+    JsonParser2 sendForStatus(final Command command);
 
-    io.a.b_2 callCompletable(final Command command);
-    x<JsonParser2> callSingle(final Command command);
-    x<JsonParser2> callAsync(final Command command);
-    f_2<JsonParser2> callObservable(final Command command);
+    Completable sendCompletable(final Command command);
+    Single<JsonParser2> sendForSingle(final Command command);
+    Single<JsonParser2> sendForOutcome(final Command command);
+    Flowable<JsonParser2> sendFlowable(final Command command);
 
     boolean isOpen();
 

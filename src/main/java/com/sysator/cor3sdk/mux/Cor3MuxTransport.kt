@@ -74,8 +74,8 @@ class Cor3MuxTransport : BaseMuxSender(), Cor3Jni.Cor3MuxJniCallback, Runnable {
                             args.append(Log.getStackTraceString(e1))
                         }
                     }
-                    val error = RuntimeException("Invalid message found: " + command.target?.name() +
-                            " methodName:" + command.methodName + args)
+                    val error = RuntimeException("Invalid message found: " + command.target?.key +
+                            " methodName:" + command.name + args)
                     Log.e("MUX", "Error found", error)
                     throw RuntimeException("Invalid message, stopping now", error)
                 }
@@ -183,8 +183,8 @@ class Cor3MuxTransport : BaseMuxSender(), Cor3Jni.Cor3MuxJniCallback, Runnable {
         // The handler is stored under its id before the command is queued, so a reply cannot
         // arrive before its handler is known; a null or 0 id leaves no handler.
         if (id != null && id != 0 && handler != null) {
-            synchronized(channel.handlers) {
-                channel.handlers[id] = handler
+            synchronized(channel.callbacks) {
+                channel.callbacks.put(id, handler)
             }
         }
         synchronized(queue) {

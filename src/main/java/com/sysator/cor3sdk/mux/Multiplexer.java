@@ -11,7 +11,7 @@ import android.os.ConditionVariable;
 import android.util.SparseArray;
 
 import com.sysator.cor3sdk.format.JsonParser2;
-import com.sysator.util.logging.Logger;
+import com.sysator.util.logging.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -33,7 +33,7 @@ final public class Multiplexer extends Thread {
 
     @Override
     public void run() {
-        Logger.log("Cor3MUX_ST", "started with priority set to %d", getPriority());
+        LoggerFactory.debug("Cor3MUX_ST", "started with priority set to %d", getPriority());
         running.set(true);
         while (running.get() && !Thread.interrupted()) {
             final String data;
@@ -48,7 +48,7 @@ final public class Multiplexer extends Thread {
                 continue;
             }
 
-            Logger.log("Cor3MSG_RX", data);
+            LoggerFactory.debug("Cor3MSG_RX", data);
             final JsonParser2 result = new JsonParser2(data);
             final Integer invokeId = result.value;
             // nextId never issues id 0, so such messages are logged but not dispatched.

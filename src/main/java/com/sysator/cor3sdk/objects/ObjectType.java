@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 
-import kotlin.a.ac;
-import kotlin.r;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 public enum ObjectType {
     NONE('N'),
@@ -57,9 +57,9 @@ public enum ObjectType {
         final ObjectType[] types = values();
         final Collection collection = new ArrayList<>(types.length);
         for (final ObjectType type : types) {
-            collection.add(r.a(type.code, type));
+            collection.add(TuplesKt.to(type.code, type));
         }
-        byCode = ac.a((Iterable) collection);
+        byCode = MapsKt.toMap((Iterable) collection);
     }
 
     ObjectType(final char code) {

@@ -12,9 +12,9 @@ import com.sysator.cor3sdk.format.JsonParser2
 import com.sysator.cor3sdk.format.JsonString
 import com.sysator.cor3sdk.format.Scoped
 import com.sysator.cor3sdk.mux.Channel
-import io.a.b_2
-import io.a.f_2
-import io.a.x
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import java.util.Locale
 
 open class RemoteObject constructor(private val parent: Scoped?, name: String,
@@ -60,8 +60,8 @@ open class RemoteObject constructor(private val parent: Scoped?, name: String,
         builder.append(name.value)
     }
 
-    protected fun callSingle(methodName: String, vararg args: Any?): f_2<JsonParser2> {
-        return bridge.sendStream(Command(this, methodName, *args))
+    protected fun callSingle(methodName: String, vararg args: Any?): Flowable<JsonParser2> {
+        return bridge.sendFlowable(Command(this, methodName, *args))
     }
 
     protected fun callVoid(methodName: String, vararg args: Any?) {
@@ -69,7 +69,7 @@ open class RemoteObject constructor(private val parent: Scoped?, name: String,
     }
 
     fun callBoolean(methodName: String, vararg args: Any?): Boolean {
-        return bridge.sendForBoolean(Command(this, methodName, *args))
+        return bridge.trySend(Command(this, methodName, *args))
     }
 
     // Runs the call synchronously and fails when the reply reports an error
@@ -81,19 +81,19 @@ open class RemoteObject constructor(private val parent: Scoped?, name: String,
         }
     }
 
-    protected fun callCompletable(methodName: String, vararg args: Any?): b_2 {
+    protected fun callCompletable(methodName: String, vararg args: Any?): Completable {
         return bridge.sendCompletable(Command(this, methodName, *args))
     }
 
     protected fun callSync(method: String, vararg args: Any?): JsonParser2 {
-        return bridge.sendSync(Command(this, method, *args))
+        return bridge.sendForStatus(Command(this, method, *args))
     }
 
-    protected fun callAsync(method: String, vararg args: Any?): x<JsonParser2> {
-        return bridge.sendAsync(Command(this, method, *args))
+    protected fun callAsync(method: String, vararg args: Any?): Single<JsonParser2> {
+        return bridge.sendForOutcome(Command(this, method, *args))
     }
 
-    protected fun callObservable(method: String, vararg args: Any?): x<JsonParser2> {
-        return bridge.sendObservable(Command(this, method, *args))
+    protected fun callObservable(method: String, vararg args: Any?): Single<JsonParser2> {
+        return bridge.sendForSingle(Command(this, method, *args))
     }
 }

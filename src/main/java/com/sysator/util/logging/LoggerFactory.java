@@ -63,6 +63,20 @@ public final class LoggerFactory {
         write(Log.WARN, tag, message, throwable, true);
     }
 
+    /** One-line debug logging; the message is a String.format pattern only when args are given. */
+    public static void debug(String tag, String format, Object... args) {
+        write(Log.DEBUG, tag, args.length == 0 ? format : String.format(format, args), null, false);
+    }
+
+    public static void info(String tag, String format, Object... args) {
+        write(Log.INFO, tag, args.length == 0 ? format : String.format(format, args), null, false);
+    }
+
+    /** Logs a caught throwable with its stack trace. */
+    public static void dump(String tag, Throwable throwable) {
+        write(Log.WARN, tag, null, throwable, false);
+    }
+
     static void write(int level, String tag, String message, Throwable throwable, boolean toSinks) {
         String text = message == null ? "" : message;
         if (throwable != null) {

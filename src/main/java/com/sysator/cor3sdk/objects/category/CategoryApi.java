@@ -7,14 +7,14 @@ package com.sysator.cor3sdk.objects.category;
 import com.sysator.cor3sdk.format.Scoped;
 import com.sysator.cor3sdk.objects.category.model.CategoryInfo;
 
-import io.a.x;
+import io.reactivex.Single;
 
 import java.util.List;
 
 public interface CategoryApi extends Scoped {
     boolean hasAttributes(List<? extends List<String>> attributes);
 
-    x<CategoryInfo> observeCategories();
+    Single<CategoryInfo> observeCategories();
 
-    io.a.b_2 removeCategory(String categoryId);
+    io.reactivex.Completable removeCategory(String categoryId);
 }

@@ -10,12 +10,11 @@ import com.sysator.cor3sdk.mux.Channel
 import com.sysator.cor3sdk.objects.RemoteObject
 import com.sysator.cor3sdk.objects.category.model.CategoryInfo
 import com.sysator.util.Pair2
-import io.a.b_2
-import io.a.d.h
-import io.a.f_2
-import io.a.x
+import io.reactivex.Completable
+import io.reactivex.functions.Function
+import io.reactivex.Flowable
+import io.reactivex.Single
 import org.reactivestreams.Publisher
-import java.io.Serializable
 
 class Environment(bridge: Channel) : RemoteObject("Environment", bridge), CategoryApi {
 
@@ -25,25 +24,25 @@ class Environment(bridge: Channel) : RemoteObject("Environment", bridge), Catego
         val response = callSync("LoadFonts", attributes)
         if (!response.isNoError || response.payloadArray == null) return false
         // every entry of the reply has to be kErrNone
-        for (res in response.payloadArray) {
+        for (res in response.payloadArray!!) {
             if ("kErrNone" != res) return false
         }
         return true
     }
 
-    override fun removeCategory(categoryId: String): b_2 {
+    override fun removeCategory(categoryId: String): Completable {
         return callCompletable("SetLocale", categoryId)
     }
 
-    override fun observeCategories(): x<CategoryInfo> {
-        return callSingle("GetVersions").a(VersionsMapper).l()
+    override fun observeCategories(): Single<CategoryInfo> {
+        return callSingle("GetVersions").flatMap(VersionsMapper).singleOrError()
     }
 
     // Turns the GetVersions reply into the core version and the two file entries
-    private object VersionsMapper : h<JsonParser2, Publisher<CategoryInfo>> {
+    private object VersionsMapper : Function<JsonParser2, Publisher<CategoryInfo>> {
         @Throws(Exception::class)
         override fun apply(parser: JsonParser2): Publisher<CategoryInfo> {
-            val single: f_2<CategoryInfo>
+            val single: Flowable<CategoryInfo>
             // A typed reply carries only a status: an error status throws, and otherwise no
             // CategoryInfo is built.
             if (parser.isTyped) {
@@ -51,18 +50,18 @@ class Environment(bridge: Channel) : RemoteObject("Environment", bridge), Catego
                     throw Exception("Status error: ${parser.input}")
                 }
 
-                single = f_2.b()
+                single = Flowable.empty()
             } else {
-                val json = parser.`object`
+                val json = parser.payloadObject!!
                 val coreVersion = json.getString("core")
-                val files = json.getArray("all_files")
+                val files = json.getArray("all_files")!!
                 // An untyped reply must hold exactly two file entries, which become the two halves
                 // of the Pair2 state; any other count throws with the raw input.
                 if (files.size() != 2) {
                     throw Exception("Wrong array size: ${parser.input}")
                 }
-                val state = Pair2(files.getString(0) as Serializable, files.getString(1) as Serializable)
-                single = f_2.a(CategoryInfo(coreVersion, state))
+                val state = Pair2(files.getString(0)!!, files.getString(1)!!)
+                single = Flowable.just(CategoryInfo(coreVersion, state))
             }
             return single
         }

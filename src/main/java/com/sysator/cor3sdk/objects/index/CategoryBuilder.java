@@ -4,11 +4,11 @@
  */
 package com.sysator.cor3sdk.objects.index;
 
-import io.a.d.h;
+import io.reactivex.functions.Function;
 
 import org.json.JSONObject;
 
-final class CategoryBuilder<T, R> implements h {
+final class CategoryBuilder<T, R> implements Function {
     final JSONObject data = null;
 
     CategoryBuilder() {

@@ -7,9 +7,9 @@ package com.sysator.cor3sdk.objects.index;
 
 import com.sysator.cor3sdk.format.JsonParser2;
 
-import io.a.d.h;
+import io.reactivex.functions.Function;
 
-final class CreateCategoryMapper<T, R> implements h {
+final class CreateCategoryMapper<T, R> implements Function {
     CreateCategoryMapper() {
     }
 

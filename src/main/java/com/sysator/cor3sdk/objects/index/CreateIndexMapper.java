@@ -6,9 +6,9 @@ package com.sysator.cor3sdk.objects.index;
 
 import com.sysator.cor3sdk.format.JsonParser2;
 
-import io.a.d.h;
+import io.reactivex.functions.Function;
 
-final class CreateIndexMapper<T, R> implements h {
+final class CreateIndexMapper<T, R> implements Function {
   CreateIndexMapper() {
   }
 

@@ -8,36 +8,36 @@ package com.sysator.cor3sdk.objects.index;
 
 import com.sysator.cor3sdk.format.Coordinate;
 
-import io.a.b_2;
-import io.a.f_2;
-import io.a.x;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
 public interface IndexApi {
-    x<IndexCategory> createCategory(String id);
+    Single<IndexCategory> createCategory(String id);
 
-    x<String> createIndex(String name);
+    Single<String> createIndex(String name);
 
-    x<IndexedItem> addItem(String categoryName, IndexCategory category, Coordinate coordinate, JSONObject data, String tileString);
+    Single<IndexedItem> addItem(String categoryName, IndexCategory category, Coordinate coordinate, JSONObject data, String tileString);
 
-    b_2 updateItem(String id, IndexCategory category, Coordinate coordinate, JSONObject data, String tileString);
+    Completable updateItem(String id, IndexCategory category, Coordinate coordinate, JSONObject data, String tileString);
 
-    f_2<IndexCategory> getCategories(List<String> ids);
+    Flowable<IndexCategory> getCategories(List<String> ids);
 
-    f_2<IndexedItem> getItems(List<String> ids);
+    Flowable<IndexedItem> getItems(List<String> ids);
 
-    b_2 removeItem(String id);
+    Completable removeItem(String id);
 
-    x<String> loadIndex(String indexPath);
+    Single<String> loadIndex(String indexPath);
 
     /**
      * The boxed Boolean and Integer let callers pass null to leave those options unset, and
      * IndexManager then omits them from the request.
      */
-    f_2<IndexedItem> search(
+    Flowable<IndexedItem> search(
             String filter,
             Coordinate referenceLocation,
             List<String> filterIds,

@@ -6,4 +6,4 @@ package com.sysator.cor3sdk.objects.index
 import org.json.JSONObject
 import java.io.Serializable
 
-data class IndexCategory(val id: String?, val data: JSONObject?) : Serializable
+data class IndexCategory(@JvmField val id: String?, @JvmField val data: JSONObject?) : Serializable

@@ -16,10 +16,10 @@ import com.sysator.cor3sdk.format.JsonString;
 import com.sysator.cor3sdk.mux.Channel;
 import com.sysator.cor3sdk.objects.RemoteObject;
 
-import io.a.b_2;
-import io.a.d.h;
-import io.a.f_2;
-import io.a.x;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,37 +37,37 @@ public final class IndexManager extends RemoteObject implements IndexApi {
     }
 
     @Override
-    public final x<String> createIndex(String indexPath) {
+    public final Single<String> createIndex(String indexPath) {
         // CreateIndex is sent with the path and an empty JSON object serialized as "{}" as its
         // options; CreateIndexMapper then keeps only the payload string of the reply.
-        return callObservable("CreateIndex", indexPath, new JSONObject().toString()).d(CreateIndexMapper.INSTANCE);
+        return callObservable("CreateIndex", indexPath, new JSONObject().toString()).map(CreateIndexMapper.INSTANCE);
     }
 
     @Override
-    public final x<String> loadIndex(String indexPath) {
+    public final Single<String> loadIndex(String indexPath) {
         // LoadIndex sends only the path, and its reply is reduced to the payload string just as in
         // createIndex.
-        return callObservable("LoadIndex", indexPath).d(LoadIndexMapper.INSTANCE);
+        return callObservable("LoadIndex", indexPath).map(LoadIndexMapper.INSTANCE);
     }
 
     @Override
-    public final x<IndexCategory> createCategory(String id) {
+    public final Single<IndexCategory> createCategory(String id) {
         // The params map stays empty, but it is still sent so the call carries an options argument
         // after the identifier.
         final Map<String, Object> params = new HashMap<>();
         // CreateCategoryMapper returns the payload string, and CategoryBuilder casts its input to
         // String and wraps it in an IndexCategory with null data.
         return callObservable("CreateCategory", new JsonString(id), params)
-            .d(CreateCategoryMapper.INSTANCE)
-            .d(new CategoryBuilder<>());
+            .map(CreateCategoryMapper.INSTANCE)
+            .map(new CategoryBuilder<>());
     }
 
     @Override
-    public final f_2<IndexCategory> getCategories(List<String> identifiers) {
+    public final Flowable<IndexCategory> getCategories(List<String> identifiers) {
         // All identifiers travel as one JSON array; each reply is either handed to toPublisher or
         // read as one category.
-        return callSingle("GetCategories", JsonArray2.Companion.fromStrings(identifiers)).a(
-            (h)(result) -> {
+        return callSingle("GetCategories", JsonArray2.fromStrings(identifiers)).flatMap(
+            (Function)(result) -> {
                 final JsonParser2 response = (JsonParser2) result;
                 // A typed reply is judged only by its status in toPublisher, so it never produces
                 // a category.
@@ -97,13 +97,13 @@ public final class IndexManager extends RemoteObject implements IndexApi {
 
                 // The cast makes the single-value result match the Publisher return type that the
                 // typed branch also uses.
-                return (Publisher<? extends IndexCategory>) f_2.a(new IndexCategory(id, data));
+                return (Publisher<? extends IndexCategory>) Flowable.just(new IndexCategory(id, data));
             }
         );
     }
 
     @Override
-    public final x<IndexedItem> addItem(String id, final IndexCategory category, final Coordinate coordinate, final JSONObject data, String tileString) {
+    public final Single<IndexedItem> addItem(String id, final IndexCategory category, final Coordinate coordinate, final JSONObject data, String tileString) {
         final Map<String, Object> params = new HashMap<>();
         // location and data are always sent, and data.toString() runs before any call, so data
         // must not be null.
@@ -121,7 +121,7 @@ public final class IndexManager extends RemoteObject implements IndexApi {
         // AddItemMapper reduces the reply to a string that ItemBuilder uses as the item
         // identifier; the coordinate, category and data come from this request, not from values
         // read back from the index.
-        return callObservable("AddItem", new JsonString(id), params).d(AddItemMapper.INSTANCE).d(new ItemBuilder<>(
+        return callObservable("AddItem", new JsonString(id), params).map(AddItemMapper.INSTANCE).map(new ItemBuilder<>(
                 coordinate,
                 category,
                 data
@@ -129,7 +129,7 @@ public final class IndexManager extends RemoteObject implements IndexApi {
     }
 
     @Override
-    public final b_2 updateItem(String id, IndexCategory category, final Coordinate coordinate, final JSONObject data, String tileString) {
+    public final Completable updateItem(String id, IndexCategory category, final Coordinate coordinate, final JSONObject data, String tileString) {
         // Builds exactly the same params as addItem, with the same null rules, but sends
         // UpdateItem through callCompletable and builds no item.
         final Map<String, Object> params = new HashMap<>();
@@ -146,19 +146,19 @@ public final class IndexManager extends RemoteObject implements IndexApi {
     }
 
     @Override
-    public final b_2 removeItem(String id) {
+    public final Completable removeItem(String id) {
         // Only the identifier is sent, wrapped as a JsonString like the other identifier-keyed
         // calls.
         return callCompletable("RemoveItem", new JsonString(id));
     }
 
     @Override
-    public final f_2<IndexedItem> getItems(List<String> identifiers) {
+    public final Flowable<IndexedItem> getItems(List<String> identifiers) {
         // Reply handling matches getCategories, except that a payload reply is parsed by toItem,
         // which throws where getCategories would yield null data.
-        return callSingle("GetItems", JsonArray2.Companion.fromStrings(identifiers)).a((h) (result) -> {
+        return callSingle("GetItems", JsonArray2.fromStrings(identifiers)).flatMap((Function) (result) -> {
             final JsonParser2 response = (JsonParser2) result;
-            return response.isTyped() ? IndexManager.toPublisher(response) : f_2.a(toItem(response));
+            return response.isTyped() ? IndexManager.toPublisher(response) : Flowable.just(toItem(response));
         });
     }
 
@@ -195,7 +195,7 @@ public final class IndexManager extends RemoteObject implements IndexApi {
     }
 
     @Override
-    public final f_2<IndexedItem> search(
+    public final Flowable<IndexedItem> search(
         String filter,
         Coordinate referenceLocation,
         List<String> filterIds,
@@ -210,7 +210,7 @@ public final class IndexManager extends RemoteObject implements IndexApi {
             params.put("location_reference", referenceLocation);
         }
         if (searchFields != null) {
-            params.put("search_fields", JsonArray2.Companion.fromStrings(searchFields));
+            params.put("search_fields", JsonArray2.fromStrings(searchFields));
         }
 
         // Identifier filters and category filters are merged into one list, identifiers first and
@@ -245,20 +245,20 @@ public final class IndexManager extends RemoteObject implements IndexApi {
 
         // A null filter is sent as an empty string, so the call always has its text argument;
         // replies are handled exactly as in getItems.
-        return callSingle("Search", filter == null ? "" : filter, params).a((h)(result) -> {
+        return callSingle("Search", filter == null ? "" : filter, params).flatMap((Function)(result) -> {
             final JsonParser2 response = (JsonParser2) result;
-            return response.isTyped() ? IndexManager.toPublisher(response) : f_2.a(toItem(response));
+            return response.isTyped() ? IndexManager.toPublisher(response) : Flowable.just(toItem(response));
         });
     }
 
     // Completes empty when the status reports no error, otherwise fails with the status.
-    public static final io.a.f_2 toPublisher(JsonParser2 response) {
+    public static final io.reactivex.Flowable toPublisher(JsonParser2 response) {
         // Every fetch and search lambda uses this for typed replies, and the error message embeds
         // the raw response input.
         if (response.isNoError()) {
-            return f_2.b();
+            return Flowable.empty();
         } else {
-            return f_2.a((Throwable) new Exception("Status error: " + response.input));
+            return Flowable.error((Throwable) new Exception("Status error: " + response.input));
         }
     }
 }

@@ -7,11 +7,11 @@ package com.sysator.cor3sdk.objects.index;
 
 import com.sysator.cor3sdk.format.Coordinate;
 
-import io.a.d.h;
+import io.reactivex.functions.Function;
 
 import org.json.JSONObject;
 
-final class ItemBuilder<T, R> implements h {
+final class ItemBuilder<T, R> implements Function {
     final Coordinate coordinate;
     final IndexCategory category;
     final JSONObject data;

@@ -8,19 +8,20 @@ package com.sysator.cor3sdk.objects.licensing
 import com.sysator.cor3sdk.format.JsonParser2
 import com.sysator.cor3sdk.mux.Channel
 import com.sysator.cor3sdk.objects.RemoteObject
-import io.a.d.h
-import io.a.f_2
+import com.sysator.cor3sdk.objects.licensing.LicensingService.Product
+import io.reactivex.functions.Function
+import io.reactivex.Flowable
 import org.reactivestreams.Publisher
 
 class Licensing(bridge: Channel) : RemoteObject("Licensing", bridge), LicensingService {
 
-    override fun addProducts(products: List<Product>): f_2<String> {
+    override fun addProducts(products: List<Product>): Flowable<String> {
         // An empty list returns straight away without sending anything.
-        if (products.isEmpty()) return f_2.b()
+        if (products.isEmpty()) return Flowable.empty()
 
         // Each product is sent as a two-element list of its SKU followed by its URI.
         val payloads = products.map { product -> listOf(product.sku, product.uri) }
-        return callObservable("AddProducts", payloads).b(AddProductsMapper(payloads, products))
+        return callObservable("AddProducts", payloads).flatMapPublisher(AddProductsMapper(payloads, products))
     }
 
     // Returns the products whose entry in the reply is kErrNone
@@ -39,10 +40,10 @@ class Licensing(bridge: Channel) : RemoteObject("Licensing", bridge), LicensingS
 
     // Emits the SKUs of the products the reply marks as kErrNone
     private class AddProductsMapper(private val payloads: List<List<String>>,
-                                    private val products: List<LicensingService.Product>) : h<JsonParser2, Publisher<String>> {
+                                    private val products: List<LicensingService.Product>) : Function<JsonParser2, Publisher<String>> {
         @Throws(Exception::class)
         override fun apply(response: JsonParser2): Publisher<String> {
-            val array = response.payloadArray
+            val array = response.payloadArray!!
             // The size check keeps the positional mapping below aligned with the request, and a
             // mismatch throws.
             if (array.size() != payloads.size) {
@@ -53,7 +54,7 @@ class Licensing(bridge: Channel) : RemoteObject("Licensing", bridge), LicensingS
             var i = 0
             for (o in  array) { if ("kErrNone" == o) result.add(products[i].sku); i++ }
 
-            return f_2.a(result)
+            return Flowable.fromIterable(result)
         }
     }
 }

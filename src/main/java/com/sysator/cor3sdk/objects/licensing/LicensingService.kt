@@ -5,13 +5,13 @@
 package com.sysator.cor3sdk.objects.licensing
 
 import com.sysator.cor3sdk.format.Scoped
-import io.a.f_2
+import io.reactivex.Flowable
 
 interface LicensingService : Scoped {
 
     data class Product(val sku: String, val uri: String)
 
-    fun addProducts(products: List<Product>): f_2<String>
+    fun addProducts(products: List<Product>): Flowable<String>
 
     fun removeProducts(products: List<String>): List<String?>?
 }

@@ -4,9 +4,9 @@
 package com.sysator.cor3sdk.objects.map
 
 import com.sysator.cor3sdk.format.JsonParser2
-import io.a.d.q
+import io.reactivex.functions.Predicate
 
-internal object ActiveRequestFilter : q<JsonParser2> {
+internal object ActiveRequestFilter : Predicate<JsonParser2> {
     override fun test(jsonParser: JsonParser2) =
-        !jsonParser.isTyped()
+        !jsonParser.isTyped
 }

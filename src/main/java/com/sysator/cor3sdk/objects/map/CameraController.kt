@@ -17,12 +17,12 @@ import com.sysator.cor3sdk.format.Scoped
 import com.sysator.cor3sdk.objects.poi.PoiManager
 import com.sysator.cor3sdk.objects.navigation.NavigationMonitor
 import com.sysator.cor3sdk.objects.routing.Itinerary
-import io.a.f_2
-import io.a.x
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 public interface CameraController : Scoped {
 
-    public val camera: CameraApi
+    public val camera: TrafficApi
 
     /**
      * Every argument is nullable, so a caller can pass null for any lighting setting it leaves
@@ -30,9 +30,9 @@ public interface CameraController : Scoped {
      */
     public fun configureLighting(enabled: Boolean?, mode: LightingMode?, shadowEnabled: Boolean?, reflectionEnabled: Boolean?, shadowIntensity: Float?, reflectionIntensity: Float?)
 
-    public fun createCategories(uri: String): PoiManager
+    public fun loadPreset(uri: String): PoiManager
 
-    public fun createExportedShield(size: Int, type: String, text: String, style: String, scale: Int, directory: String): ExportedShield
+    public fun exportShieldToPng(size: Int, type: String, text: String, style: String, scale: Int, directory: String): ExportedShield?
 
     public fun createShield(uri: String, type: Itinerary, latitude: NavigationMonitor, vararg mode: MapOverlayListener.MapFlag): MapOverlayListener
 
@@ -58,7 +58,7 @@ public interface CameraController : Scoped {
 
     public fun moveTo(x: Int, y: Int, mapMode: AnimationType)
 
-    public fun setDisplacement(target: Rect, mapMode: PointF, distance: Displacement)
+    public fun setDisplacement(target: Rect, mapMode: PointF, distance: Displacement?)
 
     public fun applyCoordinate(
         translation: Coordinate,
@@ -68,7 +68,7 @@ public interface CameraController : Scoped {
         obtainListener: Float?
     )
 
-    public fun interpolate(fileTypes: CameraAttributes, lightCount: AnimationType, distance: Float)
+    public fun interpolate(fileTypes: CameraAttributes, lightCount: AnimationType?, distance: Float)
 
     public fun setThemeMode(visibilityFlags: ThemeMode)
 
@@ -105,7 +105,7 @@ public interface CameraController : Scoped {
 
     public fun containsAll(uri: List<String>, target: Rect, mapMode: AnimationType, duration: Float): Boolean
 
-    public fun getTexts(latitude: Int, longitude: Int): f_2<String>
+    public fun getTexts(latitude: Int, longitude: Int): Flowable<String>
 
     public fun setShadowSource(uri: String)
 
@@ -113,21 +113,21 @@ public interface CameraController : Scoped {
 
     public fun getState(): LandmarksApi
 
-    public fun getLabels(latitude: Int, longitude: Int): f_2<String>
+    public fun getLabels(latitude: Int, longitude: Int): Flowable<String>
 
     public fun setStyle(uri: String)
 
-    public fun observeAttributes(): x<CameraAttributes>
+    public fun observeAttributes(): Single<CameraAttributes>
 
-    public fun refresh()
+    public fun reset()
 
-    public fun clear()
+    public fun release()
 
-    public fun pause()
+    public fun start()
 
-    public fun resume()
+    public fun stop()
 
-    public fun isReady(): Boolean
+    public fun isAnimating(): Boolean
 
     /**
      * Each constant wraps its mixed-case name string, such as QuadraticEaseOut, in a JsonString
@@ -145,7 +145,7 @@ public interface CameraController : Scoped {
 
         QUADRATIC_EASE_IN("QuadraticEaseIn");
 
-        public val value: JsonString = JsonString(value)
+        @JvmField public val value: JsonString = JsonString(value)
 
     }
 
@@ -157,7 +157,7 @@ public interface CameraController : Scoped {
 
         DAY("day");
 
-        public val value: JsonString = JsonString(value)
+        @JvmField public val value: JsonString = JsonString(value)
 
     }
 
@@ -167,7 +167,7 @@ public interface CameraController : Scoped {
 
         DAY("day");
 
-        public val value: JsonString = JsonString(value)
+        @JvmField public val value: JsonString = JsonString(value)
 
     }
 
@@ -208,7 +208,7 @@ public interface CameraController : Scoped {
      * after storing an instance in a hashed collection changes its hashCode.
      */
     public data class Displacement(
-        public var scale: kotlin.i.f_2? = null,
+        public var scale: android.graphics.PointF? = null,
         public var viewCenterPercentage: PointF? = null,
         public var animation: AnimationType? = null
     )

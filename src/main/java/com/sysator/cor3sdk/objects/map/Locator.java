@@ -11,8 +11,8 @@ import com.sysator.cor3sdk.objects.RemoteObject;
 
 import java.util.Map;
 
-import kotlin.a.ac;
-import kotlin.r;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 public final class Locator extends RemoteObject implements LocatorApi {
 
@@ -22,13 +22,13 @@ public final class Locator extends RemoteObject implements LocatorApi {
 
   @Override
   public boolean setVisible(boolean value) {
-    Map<String, Boolean> params = ac.a(r.a("visible", Boolean.valueOf(value)));
+    Map<String, Boolean> params = MapsKt.mapOf(TuplesKt.to("visible", Boolean.valueOf(value)));
     return callBoolean("Set", params);
   }
 
   @Override
   public boolean setCompass(boolean value) {
-    final Map<String, Boolean> params = ac.a(r.a("compass", Boolean.valueOf(value)));
+    final Map<String, Boolean> params = MapsKt.mapOf(TuplesKt.to("compass", Boolean.valueOf(value)));
     return callBoolean("Set", params);
   }
 

@@ -13,9 +13,9 @@ package com.sysator.cor3sdk.objects.map
 import android.graphics.PointF
 import android.graphics.Rect
 import com.sysator.cor3sdk.format.Coordinate
-import com.sysator.cor3sdk.format.JsonArray
-import com.sysator.cor3sdk.format.JsonObject
-import com.sysator.cor3sdk.format.JsonParser
+import com.sysator.cor3sdk.format.JsonArray2
+import com.sysator.cor3sdk.format.JsonObject2
+import com.sysator.cor3sdk.format.JsonParser2
 import com.sysator.cor3sdk.format.JsonString
 import com.sysator.cor3sdk.mux.Channel
 import com.sysator.cor3sdk.objects.RemoteObject
@@ -23,7 +23,7 @@ import com.sysator.cor3sdk.objects.poi.PoiManager
 import com.sysator.cor3sdk.objects.poi.PoisGroupManager
 import com.sysator.cor3sdk.objects.navigation.NavigationMonitor
 import com.sysator.cor3sdk.objects.routing.Itinerary
-import io.a.x
+import io.reactivex.Single
 import io.reactivex.Flowable
 import io.reactivex.functions.Function
 import org.reactivestreams.Publisher
@@ -33,12 +33,12 @@ class MapObject(name: String, channel: Channel) : RemoteObject(name, channel), C
     //region CameraController
     private object ResultMapper : Function<Any, Any> {
         /**
-         * Casts the raw item to JsonParser and returns its payload object; any item that is not a
+         * Casts the raw item to JsonParser2 and returns its payload object; any item that is not a
          * parser fails with a ClassCastException.
          */
         override fun apply(input: Any): Any {
-            val parser = input as JsonParser
-            return parser.getPayloadObject()
+            val parser = input as JsonParser2
+            return parser.payloadObject!!
         }
     }
 
@@ -48,7 +48,7 @@ class MapObject(name: String, channel: Channel) : RemoteObject(name, channel), C
          * reads position as a point and rotation, tilt and zoom as floats.
          */
         override fun apply(input: Any): CameraAttributes {
-            val value = input as JsonObject
+            val value = input as JsonObject2
             return CameraAttributes(
                 coordinate = value.getPoint("position"),
                 rotation = value.getFloat("rotation"),
@@ -58,18 +58,18 @@ class MapObject(name: String, channel: Channel) : RemoteObject(name, channel), C
         }
     }
 
-    override fun observeAttributes(): x<CameraAttributes> =
+    override fun observeAttributes(): Single<CameraAttributes> =
         callObservable("GetCameraAttributes")
-            .d(ResultMapper)
-            .d(CameraAttributesMapper)
+            .map(ResultMapper)
+            .map(CameraAttributesMapper)
 
     private object PickMapper : Function<Any, Publisher<String>> {
         // Expands the reply's payload array into one Flowable item per string; the !! makes a
         // reply without a payload array fail with a NullPointerException.
         override fun apply(input: Any): Publisher<String> {
-            val parser = input as JsonParser
-            val array = parser.getPayloadArray()!!
-            return Flowable.fromIterable(array.getStrings())
+            val parser = input as JsonParser2
+            val array = parser.payloadArray!!
+            return Flowable.fromIterable(array.strings)
         }
     }
 
@@ -78,14 +78,14 @@ class MapObject(name: String, channel: Channel) : RemoteObject(name, channel), C
          * Performs the same expansion as PickMapper, applied to PickItineraries replies.
          */
         override fun apply(input: Any): Publisher<String> {
-            val parser = input as JsonParser
-            val array = parser.getPayloadArray()!!
-            return Flowable.fromIterable(array.getStrings())
+            val parser = input as JsonParser2
+            val array = parser.payloadArray!!
+            return Flowable.fromIterable(array.strings)
         }
     }
 
     override fun interpolate(attributes: CameraAttributes, animationType: CameraController.AnimationType?, duration: Float) {
-        val json = JsonObject.factory.fromMap(
+        val json = JsonObject2.fromMap(
             mapOf(
                 "position" to attributes.coordinate,
                 "rotation" to attributes.rotation,
@@ -151,11 +151,11 @@ class MapObject(name: String, channel: Channel) : RemoteObject(name, channel), C
     }
 
     override fun getTexts(x: Int, y: Int): Flowable<String> {
-        return callObservable("Pick", listOf(x, y)).b(PickMapper)
+        return callObservable("Pick", listOf(x, y)).flatMapPublisher(PickMapper)
     }
 
     override fun getLabels(x: Int, y: Int): Flowable<String> {
-        return callObservable("PickItineraries", listOf(x, y)).b(ItineraryPickMapper)
+        return callObservable("PickItineraries", listOf(x, y)).flatMapPublisher(ItineraryPickMapper)
     }
 
     override fun setStyle(name: String) {
@@ -176,29 +176,29 @@ class MapObject(name: String, channel: Channel) : RemoteObject(name, channel), C
      * Orders the rect as [left, top, right, bottom], the layout every rect-taking command here
      * receives.
      */
-    private fun toRectCoordinates(rect: Rect) = JsonArray.factory.create(rect.left, rect.top, rect.right, rect.bottom)
+    private fun toRectCoordinates(rect: Rect) = JsonArray2.create(rect.left, rect.top, rect.right, rect.bottom)
 
     override fun isVisibleAt(list: List<String>, rect: Rect, animationType: CameraController.AnimationType, duration: Float): Boolean {
         // Each id becomes a pair ["I", id], so ids "a" and "b" give [["I","a"],["I","b"]].
-        val itineraries = list.map { JsonArray.factory.create(JsonString("I"), JsonString(it)) }
-        val parser = callSync("StartItineraryOverview", JsonArray(itineraries), toRectCoordinates(rect), animationType.value, duration)
+        val itineraries = list.map { JsonArray2.create(JsonString("I"), JsonString(it)) }
+        val parser = callSync("StartItineraryOverview", JsonArray2(itineraries), toRectCoordinates(rect), animationType.value, duration)
         // Blocks for the reply; kErrAlreadyInitialized also counts as success, so starting an
         // overview that is already running returns true.
-        return parser.isNoError() || parser.getName() == "kErrAlreadyInitialized"
+        return parser.isNoError || parser.name == "kErrAlreadyInitialized"
     }
 
     override fun containsAll(list: List<String>, rect: Rect, animationType: CameraController.AnimationType, duration: Float): Boolean {
-        val itineraries = list.map { JsonArray.factory.create(JsonString("I"), JsonString(it)) }
-        val parser = callSync("UpdateItineraryOverview", JsonArray(itineraries), toRectCoordinates(rect), animationType.value, duration)
+        val itineraries = list.map { JsonArray2.create(JsonString("I"), JsonString(it)) }
+        val parser = callSync("UpdateItineraryOverview", JsonArray2(itineraries), toRectCoordinates(rect), animationType.value, duration)
         // Unlike the start call, any error name here gives false.
-        return parser.isNoError()
+        return parser.isNoError
     }
 
     override fun isAnimating(): Boolean {
         val parser = callSync("StopItineraryOverview")
         // Stopping when nothing was started reports kErrNotInitialized, which is treated as
         // success.
-        return parser.isNoError() || parser.getName() == "kErrNotInitialized"
+        return parser.isNoError || parser.name == "kErrNotInitialized"
     }
 
     override fun setEnabled(enabled: Boolean) {
@@ -212,7 +212,7 @@ class MapObject(name: String, channel: Channel) : RemoteObject(name, channel), C
     }
 
     override fun setThemeMode(themeMode: CameraController.ThemeMode) {
-        callVoid("Set", mapOf("style" to themeMode.style))
+        callVoid("Set", mapOf("style" to themeMode.value))
     }
 
     override fun setDisplacement(rect: Rect, point: PointF, displacement: CameraController.Displacement?) {
@@ -222,17 +222,17 @@ class MapObject(name: String, channel: Channel) : RemoteObject(name, channel), C
             // multiplied by 100, so 0.5 becomes 50.
             callVoid("SetBounds",
                 toRectCoordinates(rect),
-                JsonArray.factory.create(point.x * 100f, point.y * 100f),
+                JsonArray2.create(point.x * 100f, point.y * 100f),
                 true,
-                JsonArray.factory.create(displacement.scale.x, displacement.scale.y),
-                JsonArray.factory.create(displacement.viewCenterPercentage.x * 100, displacement.viewCenterPercentage.y * 100),
-                displacement.animation.value.toString()
+                JsonArray2.create(displacement.scale!!.x, displacement.scale!!.y),
+                JsonArray2.create(displacement.viewCenterPercentage!!.x * 100, displacement.viewCenterPercentage!!.y * 100),
+                displacement.animation!!.value.toString()
             )
         } else {
             // Without a displacement, only the rect, the scaled point and false are sent.
             callVoid("SetBounds",
                 toRectCoordinates(rect),
-                JsonArray.factory.create(point.x * 100f, point.y * 100f),
+                JsonArray2.create(point.x * 100f, point.y * 100f),
                 false)
         }
     }
@@ -251,7 +251,7 @@ class MapObject(name: String, channel: Channel) : RemoteObject(name, channel), C
         // The path ids are sent as a single JSON string array in front of the rect.
         val type = if (duration > 0) animationType else CameraController.AnimationType.NONE
         // a null zoom is left out of the call
-        callVoid("ZoomTo", *arrayOf(JsonArray.factory.fromStrings(list), toRectCoordinates(rect), type.value, duration, zoom).filterNotNull().toTypedArray())
+        callVoid("ZoomTo", *arrayOf(JsonArray2.fromStrings(list), toRectCoordinates(rect), type.value, duration, zoom).filterNotNull().toTypedArray())
     }
 
     override fun showRegion(name: String, rect: Rect, animationType: CameraController.AnimationType, duration: Float) {
@@ -268,13 +268,13 @@ class MapObject(name: String, channel: Channel) : RemoteObject(name, channel), C
         val parser = callSync("ExportShieldToPng", width, name, folder, prefix, height, fileName)
         // Returns a shield only on success with a payload array of exactly three items, read as
         // string, int and int; an error, a missing payload or any other size gives null.
-        return if (parser.isNoError()) {
-            parser.getPayloadArray()?.let { payload ->
+        return if (parser.isNoError) {
+            parser.payloadArray?.let { payload ->
                 if (payload.size() == 3) {
                     CameraController.ExportedShield(
-                        payload.getString(0),
-                        payload.getInt(1),
-                        payload.getInt(2))
+                        payload.getString(0)!!,
+                        payload.getInt(1)!!,
+                        payload.getInt(2)!!)
                 } else {
                     null
                 }
@@ -329,7 +329,7 @@ class MapObject(name: String, channel: Channel) : RemoteObject(name, channel), C
 
     override fun getAnimationController() = layerManager
 
-    override fun getCamera() = styles
+    override val camera: TrafficApi get() = styles
 
     override fun start() {
         // Sends ResetHighlight with no arguments.
@@ -365,7 +365,7 @@ class MapObject(name: String, channel: Channel) : RemoteObject(name, channel), C
 
         // linkedMapOf keeps insertion order, so keys reach fromMap in the order listed; settings
         // that are absent are put in as null values.
-        val config = JsonObject.factory.fromMap(linkedMapOf<String, Any?>().apply {
+        val config = JsonObject2.fromMap(linkedMapOf<String, Any?>().apply {
             put("nav_monitor_auto_position", autoPosition)
             put("nav_monitor_auto_zoom", lightingMode?.value)
             put("nav_monitor_auto_rotation", autoRot)

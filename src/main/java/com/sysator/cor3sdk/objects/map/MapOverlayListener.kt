@@ -13,7 +13,7 @@ interface MapOverlayListener : Scoped {
      * Sealed, so a when over MapFlag can cover every flag without an else branch.
      */
     sealed class MapFlag {
-        data class VisibleFlag(val value: Boolean) : MapFlag() {
+        data class VisibleFlag(@JvmField val value: Boolean) : MapFlag() {
             /**
              * Each toString drops the Flag suffix, so VisibleFlag(true) prints
              * Visible(value=true). CustomDestinationFlag is the one exception and keeps the
@@ -22,19 +22,19 @@ interface MapOverlayListener : Scoped {
             override fun toString() = "Visible(value=$value)"
         }
 
-        data class InstructionsVisibleFlag(val value: Boolean) : MapFlag() {
+        data class InstructionsVisibleFlag(@JvmField val value: Boolean) : MapFlag() {
             override fun toString() = "InstructionsVisible(value=$value)"
         }
 
-        data class InstructionPreviewFlag(val value: Boolean) : MapFlag() {
+        data class InstructionPreviewFlag(@JvmField val value: Boolean) : MapFlag() {
             override fun toString() = "InstructionPreview(value=$value)"
         }
 
-        data class FlagsVisibleFlag(val value: Boolean) : MapFlag() {
+        data class FlagsVisibleFlag(@JvmField val value: Boolean) : MapFlag() {
             override fun toString() = "FlagsVisible(value=$value)"
         }
 
-        data class ActiveFlag(val value: Boolean) : MapFlag() {
+        data class ActiveFlag(@JvmField val value: Boolean) : MapFlag() {
             override fun toString() = "Active(value=$value)"
         }
 
@@ -42,15 +42,15 @@ interface MapOverlayListener : Scoped {
          * The last three flags hold var values with defaults, so they can be built empty and
          * filled in later. Changing a value also changes equals and hashCode.
          */
-        data class CustomRouteColorFlag(var value: Int = 0) : MapFlag() {
+        data class CustomRouteColorFlag(@JvmField var value: Int = 0) : MapFlag() {
             override fun toString() = "CustomRouteColor(value=$value)"
         }
 
-        data class EnableCustomRouteColorFlag(var value: Boolean = false) : MapFlag() {
+        data class EnableCustomRouteColorFlag(@JvmField var value: Boolean = false) : MapFlag() {
             override fun toString() = "EnableCustomRouteColor(value=$value)"
         }
 
-        data class CustomDestinationFlag(var textureId: String? = null) : MapFlag() {
+        data class CustomDestinationFlag(@JvmField var textureId: String? = null) : MapFlag() {
             override fun toString() = "CustomDestinationFlag(textureId=$textureId)"
         }
     }

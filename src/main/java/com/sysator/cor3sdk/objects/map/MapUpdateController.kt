@@ -10,16 +10,16 @@ import com.sysator.cor3sdk.mux.Channel
 import com.sysator.cor3sdk.objects.RemoteObject
 import com.sysator.cor3sdk.objects.map.MapUpdateSource.MapProperty
 import com.sysator.cor3sdk.objects.map.MapUpdateSource.MapUpdates
-import io.a.f_2
+import io.reactivex.Flowable
 
 class MapUpdateController(cameraController: CameraController, objectId: String, messageChannel: Channel) :
     RemoteObject(cameraController as Scoped, objectId, messageChannel), MapUpdateSource {
 
-    override fun observeUpdates(): f_2<MapUpdates> =
+    override fun observeUpdates(): Flowable<MapUpdates> =
         callSingle("Start")
-            .a(ActiveRequestFilter)
-            .e(ResultExtractor)
-            .e(MapUpdatesMapper)
+            .filter(ActiveRequestFilter)
+            .map(ResultExtractor)
+            .map(MapUpdatesMapper)
 
     override fun setObservedProperties(properties: Map<MapProperty, Boolean>) {
         // Keys gain an observe_ prefix, so ZOOM_LEVEL to true is sent as observe_scale_level =

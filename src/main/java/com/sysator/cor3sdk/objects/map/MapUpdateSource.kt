@@ -8,7 +8,7 @@ package com.sysator.cor3sdk.objects.map
 import com.sysator.cor3sdk.format.Coordinate
 import com.sysator.cor3sdk.format.Scoped
 import com.sysator.cor3sdk.objects.map.CameraController.DayNightMode
-import io.a.f_2
+import io.reactivex.Flowable
 
 interface MapUpdateSource : Scoped {
     /**
@@ -45,6 +45,6 @@ interface MapUpdateSource : Scoped {
         val debugInfo: String?
     )
 
-    fun observeUpdates(): f_2<MapUpdates>
+    fun observeUpdates(): Flowable<MapUpdates>
     fun setObservedProperties(properties: Map<MapProperty, Boolean>)
 }

@@ -7,14 +7,14 @@ import com.sysator.cor3sdk.format.JsonObject2
 import com.sysator.cor3sdk.objects.map.CameraController.DayNightMode
 import com.sysator.cor3sdk.objects.map.MapUpdateSource.MapProperty
 import com.sysator.cor3sdk.objects.map.MapUpdateSource.MapUpdates
-import io.a.d.h
+import io.reactivex.functions.Function
 
-internal object MapUpdatesMapper : h<Any?, MapUpdates> {
+internal object MapUpdatesMapper : Function<Any, MapUpdates> {
     /**
      * The cast throws if the payload is null or not a JsonObject2. The arguments are positional
      * and must follow the order of the MapUpdates constructor.
      */
-    override fun apply(it: Any?): MapUpdates = (it as JsonObject2).let {
+    override fun apply(it: Any): MapUpdates = (it as JsonObject2).let {
         MapUpdates(
             it.getFloat(MapProperty.ROTATION.key),
             it.getFloat(MapProperty.ZOOM.key),
@@ -24,7 +24,7 @@ internal object MapUpdatesMapper : h<Any?, MapUpdates> {
             it.getBoolean(MapProperty.ANIMATIONS_RUNNING.key),
             it.getString(MapProperty.STYLE_TYPE.key)?.let { toDMMode ->
                 DayNightMode.values().firstOrNull { d ->
-                    d.style.id == toDMMode
+                    d.value.value == toDMMode
                 }
             },
             it.getPoint(MapProperty.POSITION.key),

@@ -4,9 +4,9 @@
 package com.sysator.cor3sdk.objects.map
 
 import com.sysator.cor3sdk.format.JsonParser2
-import io.a.d.h
+import io.reactivex.functions.Function
 
-internal object ResultExtractor : h<JsonParser2, Any?> {
+internal object ResultExtractor : Function<JsonParser2, Any> {
     override fun apply(jsonParser: JsonParser2) =
-        jsonParser.getPayloadObject()
+        jsonParser.payloadObject!!
 }

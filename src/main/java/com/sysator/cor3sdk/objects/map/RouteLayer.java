@@ -22,9 +22,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.a.ac;
-import kotlin.k_2;
-import kotlin.r;
+import kotlin.collections.MapsKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.TuplesKt;
 
 public final class RouteLayer extends RemoteObject implements MapOverlayListener {
 	public static final RouteLayer.Options Companion = new RouteLayer.Options((byte) 0);
@@ -43,7 +43,7 @@ public final class RouteLayer extends RemoteObject implements MapOverlayListener
 	public final void addOverlay(String name, Rect bounds, CameraController.AnimationType andType) {
 		// The Rect is flattened into a four-element array in left, top, right, bottom order,
 		// followed by the animation value and the fixed arguments 0.5F, true, true, true.
-		callVoid("FlyTo", new JsonString(name), JsonArray2.Companion.create(
+		callVoid("FlyTo", new JsonString(name), JsonArray2.create(
 				Integer.valueOf(bounds.left),
 				Integer.valueOf(bounds.top),
 				Integer.valueOf(bounds.right),
@@ -71,26 +71,26 @@ public final class RouteLayer extends RemoteObject implements MapOverlayListener
 			// out under "visible", and the int value of a CustomRouteColorFlag is first wrapped in
 			// JsonColor.
 			for (MapFlag next : flags) {
-				kotlin.m entry;
+				kotlin.Pair entry;
 				if (next instanceof MapFlag.ActiveFlag) {
-					entry = r.a("active", ((MapFlag.ActiveFlag)next).value);
+					entry = TuplesKt.to("active", ((MapFlag.ActiveFlag)next).value);
 				} else if (next instanceof MapFlag.VisibleFlag) {
-					entry = r.a("visible", ((MapFlag.VisibleFlag)next).value);
+					entry = TuplesKt.to("visible", ((MapFlag.VisibleFlag)next).value);
 				} else if (next instanceof MapFlag.FlagsVisibleFlag) {
-					entry = r.a("flags_visible", ((MapFlag.FlagsVisibleFlag)next).value);
+					entry = TuplesKt.to("flags_visible", ((MapFlag.FlagsVisibleFlag)next).value);
 				} else if (next instanceof MapFlag.InstructionsVisibleFlag) {
-					entry = r.a("instructions_visible", ((MapFlag.InstructionsVisibleFlag)next).value);
+					entry = TuplesKt.to("instructions_visible", ((MapFlag.InstructionsVisibleFlag)next).value);
 				} else if (next instanceof MapFlag.InstructionPreviewFlag) {
-					entry = r.a("instruction_preview", ((MapFlag.InstructionPreviewFlag)next).value);
+					entry = TuplesKt.to("instruction_preview", ((MapFlag.InstructionPreviewFlag)next).value);
 				} else if (next instanceof MapFlag.EnableCustomRouteColorFlag) {
-					entry = r.a("enable_custom_route_color", ((MapFlag.EnableCustomRouteColorFlag)next).value);
+					entry = TuplesKt.to("enable_custom_route_color", ((MapFlag.EnableCustomRouteColorFlag)next).value);
 				} else if (next instanceof MapFlag.CustomRouteColorFlag) {
-					entry = r.a("custom_route_color", new JsonColor(((MapFlag.CustomRouteColorFlag)next).value));
+					entry = TuplesKt.to("custom_route_color", new JsonColor(((MapFlag.CustomRouteColorFlag)next).value));
 				} else {
-					// Any MapFlag subclass not matched above makes the loop throw k_2, so each new
+					// Any MapFlag subclass not matched above makes the loop throw NoWhenBranchMatchedException, so each new
 					// flag kind needs its own branch here.
 					if (!(next instanceof MapFlag.CustomDestinationFlag)) {
-						throw new k_2();
+						throw new NoWhenBranchMatchedException();
 					}
 
 					String textureId = ((MapFlag.CustomDestinationFlag)next).textureId;
@@ -100,14 +100,14 @@ public final class RouteLayer extends RemoteObject implements MapOverlayListener
 						textureId = "route_end_flag";
 					}
 
-					entry = r.a("destination_flag", textureId);
+					entry = TuplesKt.to("destination_flag", textureId);
 				}
 				destination.add(entry);
 			}
 
-			// The entries gathered in flag order are turned into the map that MapUtils.copyOf
+			// The entries gathered in flag order are turned into the map that MapUtils.removeNulls
 			// copies into the JsonObject2 payload.
-			Map map = MapUtils.copyOf(ac.a((Iterable) (List) destination));
+			Map map = MapUtils.removeNulls(MapsKt.toMap((Iterable) (List) destination));
 			return new JsonObject2(map);
 		}
 	}

@@ -10,8 +10,8 @@ import com.sysator.cor3sdk.format.Scoped;
 import com.sysator.cor3sdk.mux.Channel;
 import com.sysator.cor3sdk.objects.RemoteObject;
 
-import kotlin.a.ac;
-import kotlin.r;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 public final class SmokeLayer extends RemoteObject implements SmokeApi {
   public SmokeLayer(Scoped parent, Channel channel) {
@@ -25,6 +25,6 @@ public final class SmokeLayer extends RemoteObject implements SmokeApi {
 
   @Override
   public boolean setVisible(boolean visible) {
-    return callBoolean("Set", ac.a(r.a("visible", Boolean.valueOf(visible))));
+    return callBoolean("Set", MapsKt.mapOf(TuplesKt.to("visible", Boolean.valueOf(visible))));
   }
 }

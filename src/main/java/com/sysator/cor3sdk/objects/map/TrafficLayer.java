@@ -10,8 +10,8 @@ import com.sysator.cor3sdk.objects.RemoteObject;
 
 import java.util.Map;
 
-import kotlin.a.ac;
-import kotlin.r;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 public final class TrafficLayer extends RemoteObject implements TrafficApi {
 
@@ -21,7 +21,7 @@ public final class TrafficLayer extends RemoteObject implements TrafficApi {
 
   @Override
   public boolean setVisible(boolean visible) {
-    Map<String, Boolean> params = ac.a(r.a("visible", Boolean.valueOf(visible)));
+    Map<String, Boolean> params = MapsKt.mapOf(TuplesKt.to("visible", Boolean.valueOf(visible)));
     return callBoolean("Set", params);
   }
 }

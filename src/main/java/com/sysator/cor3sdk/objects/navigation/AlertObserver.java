@@ -9,5 +9,5 @@ import com.sysator.cor3sdk.objects.navigation.maneuver.Alert;
 public interface AlertObserver extends Scoped {
     void setMaxAlertDistance(int mapToMeters);
 
-    io.a.f_2<Alert> observeAlerts();
+    io.reactivex.Flowable<Alert> observeAlerts();
 }

@@ -10,8 +10,8 @@ import com.sysator.cor3sdk.mux.Channel;
 import com.sysator.cor3sdk.objects.RemoteObject;
 import com.sysator.cor3sdk.objects.navigation.maneuver.Alert;
 
-import kotlin.a.ac;
-import kotlin.r;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 public final class AlertObserverImpl extends RemoteObject implements AlertObserver {
     public static final Companion COMPANION = new Companion();
@@ -21,23 +21,23 @@ public final class AlertObserverImpl extends RemoteObject implements AlertObserv
     }
 
     @Override
-    public final io.a.f_2<Alert> observeAlerts() {
-        return callSingle("Start").b((io.a.d.a_2) new io.a.d.a_2() {
+    public final io.reactivex.Flowable<Alert> observeAlerts() {
+        return callSingle("Start").doOnCancel((io.reactivex.functions.Action) new io.reactivex.functions.Action() {
             @Override
-            public final void a() {
+            public final void run() {
                 // This goes through the static callCommand helper so the anonymous action can
                 // reach callBoolean. Its boolean result is not read.
                 AlertObserverImpl.callCommand(AlertObserverImpl.this, "Stop");
             }
-        }).a(AlertResultMapper.INSTANCE);
+        }).flatMap(AlertResultMapper.INSTANCE);
     }
 
     @Override
     public final void setMaxAlertDistance(int mapToMeters) {
         // Only traffic_max_alert_distance is set, and the int passes as given with no unit
         // conversion here.
-        callVoid("Set", ac.a(
-                r.a("traffic_max_alert_distance", mapToMeters)
+        callVoid("Set", MapsKt.mapOf(
+                TuplesKt.to("traffic_max_alert_distance", mapToMeters)
         ));
     }
 

@@ -4,10 +4,10 @@
 package com.sysator.cor3sdk.objects.navigation
 
 import com.sysator.cor3sdk.format.JsonParser2
-import io.a.d.q
+import io.reactivex.functions.Predicate
 
-internal object DistanceActiveFilter : q<Any?> {
-    override fun test(p: Any?): Boolean {
+internal object DistanceActiveFilter : Predicate<Any> {
+    override fun test(p: Any): Boolean {
         return !(p as JsonParser2).isTyped
     }
 }

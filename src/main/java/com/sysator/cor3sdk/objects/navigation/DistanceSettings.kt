@@ -14,18 +14,18 @@ import com.sysator.cor3sdk.mux.Channel
 import com.sysator.cor3sdk.objects.RemoteObject
 import com.sysator.cor3sdk.objects.navigation.maneuver.DistanceEntry
 import com.sysator.cor3sdk.objects.maneuver.DistanceUnit
-import io.a.d.a_2
-import io.a.d.c_2
-import io.a.f_2
+import io.reactivex.functions.Action
+import io.reactivex.functions.BiFunction
+import io.reactivex.Flowable
 
-class DistanceSettings(scope: Scoped, name: String?, channel: Channel?) : RemoteObject(scope, name, channel), SpeedCameraObserver {
-    override fun observeSpeedCameras(): f_2<Optional<DistanceEntry?>?>? {
+class DistanceSettings(scope: Scoped, name: String, channel: Channel) : RemoteObject(scope, name, channel), SpeedCameraObserver {
+    override fun observeSpeedCameras(): Flowable<Optional<DistanceEntry?>?>? {
         // Folds the Add/Delete messages into the currently shown entry
         return callSingle("Start")
-                .b(a_2 { callBoolean("Stop") })
-                .a(DistanceActiveFilter)
-                .b(Optional.absent(), c_2 { entry, message -> applyDistanceUpdate(entry, message) })
-                .m()
+                .doOnCancel(Action { callBoolean("Stop") })
+                .filter(DistanceActiveFilter)
+                .scan(Optional.absent(), BiFunction<Optional<DistanceEntry?>, JsonParser2, Optional<DistanceEntry?>> { entry, message -> applyDistanceUpdate(entry, message) })
+                .distinctUntilChanged()
     }
 
     companion object {
@@ -39,7 +39,7 @@ class DistanceSettings(scope: Scoped, name: String?, channel: Channel?) : Remote
                 return current
             }
 
-            val array: JsonArray2 = message.getPayloadArray()
+            val array: JsonArray2 = message.payloadArray!!
             // The first payload element is the key, and a missing key or object throws instead of
             // being skipped.
             val key: String = array.getString(0) ?: throw RuntimeException("Unexpected message")

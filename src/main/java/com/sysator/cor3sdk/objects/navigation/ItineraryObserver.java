@@ -8,5 +8,5 @@ import com.sysator.cor3sdk.format.Scoped;
 import com.sysator.cor3sdk.objects.maneuver.RouteInstructionStatus;
 
 public interface ItineraryObserver extends Scoped {
-    io.a.f_2<RouteInstructionStatus> observeItinerary();
+    io.reactivex.Flowable<RouteInstructionStatus> observeItinerary();
 }

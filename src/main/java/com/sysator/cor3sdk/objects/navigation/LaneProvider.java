@@ -5,11 +5,11 @@ package com.sysator.cor3sdk.objects.navigation;
 
 import com.sysator.cor3sdk.format.Scoped;
 import com.sysator.cor3sdk.objects.maneuver.TrafficEvent;
-import io.a.f_2;
+import io.reactivex.Flowable;
 import java.util.List;
 
 public interface LaneProvider extends Scoped {
 
-    f_2<List<TrafficEvent>> observeLanes();
+    Flowable<List<TrafficEvent>> observeLanes();
 
 }

@@ -10,9 +10,9 @@ import com.sysator.cor3sdk.format.Coordinate;
 import com.sysator.cor3sdk.format.Scoped;
 import com.sysator.cor3sdk.objects.maneuver.Route;
 
-import io.a.x;
+import io.reactivex.Single;
 
-import kotlin.t;
+import kotlin.Unit;
 
 public interface NavigationMonitor extends Scoped {
     void setGPSTimeout(int durationMillis);
@@ -51,11 +51,11 @@ public interface NavigationMonitor extends Scoped {
 
     LaneProvider createRouteTrafficObserver(String routeTrafficObserver);
 
-    io.a.f_2<t> startNavigationLogger(String direction, String in, String transport, String name, float maxDuration, long timeRange);
+    io.reactivex.Flowable<Unit> startNavigationLogger(String direction, String in, String transport, String name, float maxDuration, long timeRange);
 
-    io.a.b_2 skipToNextItineraryCheckpoint();
+    io.reactivex.Completable skipToNextItineraryCheckpoint();
 
     void setSnapRoadConfidence(int snapRestriction);
 
-    x<Route> getSignpostData(String guidanceId);
+    Single<Route> getSignpostData(String guidanceId);
 }

@@ -18,11 +18,11 @@ import com.sysator.cor3sdk.objects.maneuver.Route;
 import com.sysator.util.MapUtils;
 import com.sysator.f.flow.RxUtils;
 
-import io.a.x;
+import io.reactivex.Single;
 
-import kotlin.a.ac;
-import kotlin.r;
-import kotlin.t;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 public final class NavigationMonitorImpl extends RemoteObject implements NavigationMonitor {
 
@@ -52,7 +52,7 @@ public final class NavigationMonitorImpl extends RemoteObject implements Navigat
                                        float horizontalAccuracy, float verticalAccuracy, float satellitesUsed,
                                        float horizontalDOP, long timestamp) {
         // Timestamp is sent in seconds
-        callVoid("UpdateToLocation", JsonArray2.factory.create(
+        callVoid("UpdateToLocation", JsonArray2.create(
                 geolocation, speed, bearing, altitude, horizontalAccuracy, verticalAccuracy, satellitesUsed,
                 horizontalDOP, Long.valueOf(timestamp / 1000)));
     }
@@ -72,7 +72,7 @@ public final class NavigationMonitorImpl extends RemoteObject implements Navigat
     public final void updateCompassHeading(float heading, float accuracy) {
         // Heading and accuracy go as one two-element array, unlike updateToLastKnownLocation,
         // which passes separate arguments.
-        callVoid("UpdateCompassHeading", JsonArray2.factory.create(heading, accuracy));
+        callVoid("UpdateCompassHeading", JsonArray2.create(heading, accuracy));
     }
 
     @Override
@@ -93,10 +93,10 @@ public final class NavigationMonitorImpl extends RemoteObject implements Navigat
         // MapUtils.removeNulls before it is sent. The itinerary is wrapped in a JsonString, while
         // speed_multiplier goes as the raw float without the rounding used by
         // setDemonstrationSpeedMultiplier.
-        callBoolean("DemonstrateItinerary", MapUtils.removeNulls(ac.a(
-                r.a("speed_multiplier", speedMultiplier),
-                r.a("itinerary", new JsonString(itinerary)),
-                r.a("begin_instruction", fromInstruction != null ? new JsonString(fromInstruction) : null)
+        callBoolean("DemonstrateItinerary", MapUtils.removeNulls(MapsKt.mapOf(
+                TuplesKt.to("speed_multiplier", speedMultiplier),
+                TuplesKt.to("itinerary", new JsonString(itinerary)),
+                TuplesKt.to("begin_instruction", fromInstruction != null ? new JsonString(fromInstruction) : null)
         )));
     }
 
@@ -113,10 +113,10 @@ public final class NavigationMonitorImpl extends RemoteObject implements Navigat
     }
 
     @Override
-    public final x<Route> getSignpostData(String guidanceId) {
+    public final Single<Route> getSignpostData(String guidanceId) {
         // Each reply's payload object becomes a Route through signposts, tied to the guidance id
         // that was asked for.
-        return this.callObservable("GetSignpostData", new JsonString(guidanceId)).d((io.a.d.h) new io.a.d.h() {
+        return this.callObservable("GetSignpostData", new JsonString(guidanceId)).map((io.reactivex.functions.Function) new io.reactivex.functions.Function() {
             @Override
             public final Object apply(Object o) {
                 JsonParser2 response = (JsonParser2) o;
@@ -132,7 +132,7 @@ public final class NavigationMonitorImpl extends RemoteObject implements Navigat
         callOrThrow("CreateObserver",
                 new JsonString(name),
 
-                ac.a(r.a("instruction_visibility_count",
+                MapsKt.mapOf(TuplesKt.to("instruction_visibility_count",
                         Integer.valueOf(2))
                 )
         );
@@ -176,23 +176,23 @@ public final class NavigationMonitorImpl extends RemoteObject implements Navigat
     }
 
     @Override
-    public final io.a.f_2<t> startNavigationLogger(String direction, String in, String transport, String name, float maxDuration, long timeRange) {
+    public final io.reactivex.Flowable<Unit> startNavigationLogger(String direction, String in, String transport, String name, float maxDuration, long timeRange) {
         // All logger settings go as one list argument
-        final io.a.f_2<JsonParser2> starNavigationLoggerEvent = this.callSingle("StartNavigationLogger",
-                new Object[]{kotlin.a.l.b(new Object[]{direction, in, transport, name, maxDuration, timeRange})});
+        final io.reactivex.Flowable<JsonParser2> starNavigationLoggerEvent = this.callSingle("StartNavigationLogger",
+                new Object[]{kotlin.collections.CollectionsKt.listOf(new Object[]{direction, in, transport, name, maxDuration, timeRange})});
         // This attaches an action that sends StopNavigationLogger, pairing it with the Start call
         // as observeAlerts does with Start and Stop. The result then goes through
         // RxUtils.mapToUnit.
-        return RxUtils.mapToUnit(starNavigationLoggerEvent.b((io.a.d.a_2) new io.a.d.a_2() {
+        return RxUtils.mapToUnit(starNavigationLoggerEvent.doOnCancel((io.reactivex.functions.Action) new io.reactivex.functions.Action() {
             @Override
-            public final void a() {
+            public final void run() {
                 callBoolean("StopNavigationLogger");
             }
         }));
     }
 
     @Override
-    public final io.a.b_2 skipToNextItineraryCheckpoint() {
+    public final io.reactivex.Completable skipToNextItineraryCheckpoint() {
         // No arguments go with this command; what it returns comes directly from callCompletable.
         return this.callCompletable("SkipToNextItineraryCheckpoint");
     }

@@ -195,7 +195,7 @@ class RouteGuidance(scope: Scoped, name: String, channel: Channel) : RemoteObjec
             val instructions = payload.getArray("instructions")?.map {
                 val instruction = it as JsonObject2
                 Instruction(instruction.getString("instruction_id"),
-                        Maneuver.valueOf(instruction.getString("instruction")),
+                        Maneuver.valueOf(instruction.getString("instruction")!!),
                         instruction.getFloat("instruction_distance")!!,
                         instruction.getInt("instruction_turn_number"),
                         instruction.getString("instruction_next_street"))
@@ -303,14 +303,14 @@ class RouteGuidance(scope: Scoped, name: String, channel: Channel) : RemoteObjec
      * combining lambda gets the previous status and the next message, beginning from a
      * default-constructed RouteInstructionStatus.
      */
-    override fun observeItinerary(): io.a.f_2<RouteInstructionStatus> =
+    override fun observeItinerary(): io.reactivex.Flowable<RouteInstructionStatus> =
             callSingle("Start", 1)
-                    .b(io.a.d.a_2 { callBoolean("Stop") })
-                    .a(io.a.d.q<JsonParser2> {
+                    .doOnCancel(io.reactivex.functions.Action { callBoolean("Stop") })
+                    .filter(io.reactivex.functions.Predicate<JsonParser2> {
                         !it.isTyped
                     })
-                    .b(RouteInstructionStatus(), io.a.d.c_2 { status: RouteInstructionStatus, typedMessage: JsonParser2 ->
+                    .scan(RouteInstructionStatus(), io.reactivex.functions.BiFunction { status: RouteInstructionStatus, typedMessage: JsonParser2 ->
                         parseStatus(status, typedMessage)
                     })
-                    .m()
+                    .distinctUntilChanged()
 }

@@ -14,7 +14,7 @@ import com.sysator.cor3sdk.objects.maneuver.Route
 internal class SignParser : GuidanceSource {
 
     override fun createGuidance(name: String, d: JsonObject2): Route {
-        val colorInfo = d.getObject("color_info")
+        val colorInfo = d.getObject("color_info")!!
 
         val countryCode = colorInfo.getInt("country_code", 0)
         val resourceId = colorInfo.getInt("resource_id", 0)
@@ -41,7 +41,7 @@ internal class SignParser : GuidanceSource {
 
         // Every element of data must be a JSON object, or the cast throws ClassCastException and
         // no Route is built; steps keep the array's order.
-        val data = d.getArray("data").map {
+        val data = d.getArray("data")!!.map {
             parseElement(it as JsonObject2)
         }
 

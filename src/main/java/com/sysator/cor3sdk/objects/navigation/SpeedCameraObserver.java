@@ -6,8 +6,8 @@ package com.sysator.cor3sdk.objects.navigation;
 
 import com.sysator.common.base.util.Optional;
 import com.sysator.cor3sdk.format.Scoped;
-import com.sysator.cor3sdk.objects.navigation.maneuver.SpeedCamera;
+import com.sysator.cor3sdk.objects.navigation.maneuver.DistanceEntry;
 
 public interface SpeedCameraObserver extends Scoped {
-    io.a.f_2<Optional<SpeedCamera>> observeSpeedCameras();
+    io.reactivex.Flowable<Optional<DistanceEntry>> observeSpeedCameras();
 }

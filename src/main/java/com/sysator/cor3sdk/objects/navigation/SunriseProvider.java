@@ -6,11 +6,11 @@
 package com.sysator.cor3sdk.objects.navigation;
 
 import com.sysator.cor3sdk.format.Scoped;
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 public interface SunriseProvider extends Scoped {
 
-    f_2<SunriseInfo> observeSunriseInfo();
+    Flowable<SunriseInfo> observeSunriseInfo();
 
     final class SunriseInfo {
 

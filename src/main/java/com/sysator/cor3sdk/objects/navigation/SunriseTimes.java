@@ -11,38 +11,38 @@ import com.sysator.cor3sdk.format.JsonParser2;
 import com.sysator.cor3sdk.format.Scoped;
 import com.sysator.cor3sdk.mux.Channel;
 import com.sysator.cor3sdk.objects.RemoteObject;
-import io.a.d.c_2;
-import io.a.d.h;
-import io.a.d.q;
-import io.a.f_2;
-import kotlin.m;
-import kotlin.r;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Flowable;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 public final class SunriseTimes extends RemoteObject implements SunriseProvider {
     public SunriseTimes(Scoped scope, String name, Channel channel) {
         super(scope, name, channel);
     }
     @Override
-    public final f_2<SunriseInfo> observeSunriseInfo() {
+    public final Flowable<SunriseInfo> observeSunriseInfo() {
         return callSingle("Start")
-            .a((q) it -> !((JsonParser2) it).isTyped())
-            .e((h) it -> {
+            .filter((Predicate) it -> !((JsonParser2) it).isTyped())
+            .map((Function) it -> {
                 JsonObject2 props = ((JsonParser2) it).getPayloadObject();
                 // Pairs the values with sunrise first and sunset second; the later steps read them
                 // back as a and b.
-                return r.a(props.getLong("sunrise"), props.getLong("sunset"));
+                return TuplesKt.to(props.getLong("sunrise"), props.getLong("sunset"));
             })
             // Keep the previous value of a field when the latest update leaves it out
-            .a((c_2) (prevPair, latestPair) -> {
-                m prev = (m) prevPair;
-                m latest = (m) latestPair;
-                return r.a(latest.a != null ? latest.a : prev.a,
-                            latest.b != null ? latest.b : prev.b);
+            .scan((BiFunction) (prevPair, latestPair) -> {
+                Pair prev = (Pair) prevPair;
+                Pair latest = (Pair) latestPair;
+                return TuplesKt.to(latest.getFirst() != null ? latest.getFirst() : prev.getFirst(),
+                            latest.getSecond() != null ? latest.getSecond() : prev.getSecond());
             })
-            .e((h) it -> {
-                m pair = (m) it;
-                Long sunrise = (Long) pair.a;
-                Long sunset = (Long) pair.b;
+            .map((Function) it -> {
+                Pair pair = (Pair) it;
+                Long sunrise = (Long) pair.getFirst();
+                Long sunset = (Long) pair.getSecond();
                 return new SunriseInfo(sunrise, sunset);
             });
     }

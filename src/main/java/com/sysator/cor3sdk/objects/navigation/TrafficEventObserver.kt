@@ -14,7 +14,7 @@ import com.sysator.cor3sdk.mux.Channel
 import com.sysator.cor3sdk.objects.RemoteObject
 import com.sysator.cor3sdk.objects.maneuver.TrafficEvent
 import com.sysator.cor3sdk.objects.maneuver.TrafficEvent.Severity
-import io.a.f_2
+import io.reactivex.Flowable
 import io.reactivex.functions.Action
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
@@ -145,13 +145,13 @@ class TrafficEventObserver(scoped: Scoped, name: String, channel: Channel) : Lan
         }
     }
 
-    override fun observeLanes(): f_2<List<TrafficEvent>> {
-        return callSingle<JsonParser2>("Start", 50000f)
-            .b(Action { callBoolean("Stop") })
-            .a(ActiveMessageFilter)
-            .b(ObserverState(), BiFunction { state: ObserverState, message: JsonParser2 -> applyMessage(message, state) })
-            .a(ChangedStateFilter)
-            .e(CurrentEventsMapper)
+    override fun observeLanes(): Flowable<List<TrafficEvent>> {
+        return callSingle("Start", 50000f)
+            .doOnCancel(Action { callBoolean("Stop") })
+            .filter(ActiveMessageFilter)
+            .scan(ObserverState(), BiFunction { state: ObserverState, message: JsonParser2 -> applyMessage(message, state) })
+            .filter(ChangedStateFilter)
+            .map(CurrentEventsMapper)
     }
 
     /**

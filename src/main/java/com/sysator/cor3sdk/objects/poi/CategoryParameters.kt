@@ -3,4 +3,4 @@
  */
 package com.sysator.cor3sdk.objects.poi
 
-data class CategoryParameters(val hideContent: Boolean = false, val baseTextureId: String? = null, val highlightTextureId: String? = null, val maxZoomLevel: Int? = null)
+data class CategoryParameters(@JvmField val hideContent: Boolean = false, @JvmField val baseTextureId: String? = null, @JvmField val highlightTextureId: String? = null, @JvmField val maxZoomLevel: Int? = null)

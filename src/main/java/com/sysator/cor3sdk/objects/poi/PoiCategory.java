@@ -7,7 +7,7 @@ package com.sysator.cor3sdk.objects.poi;
 import com.sysator.cor3sdk.format.Coordinate;
 import com.sysator.cor3sdk.format.Scoped;
 
-import io.a.x;
+import io.reactivex.Single;
 
 public interface PoiCategory extends Scoped {
     String createObject(Coordinate geolocation);
@@ -18,6 +18,6 @@ public interface PoiCategory extends Scoped {
 
     void destroyObjectAsync(String id);
 
-    x<String> createObjectFromFile(Coordinate geolocation,
+    Single<String> createObjectFromFile(Coordinate geolocation,
             String filePath, int reserved, String label);
 }

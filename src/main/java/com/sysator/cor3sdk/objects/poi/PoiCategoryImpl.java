@@ -14,10 +14,10 @@ import com.sysator.cor3sdk.format.Scoped;
 import com.sysator.cor3sdk.mux.Channel;
 import com.sysator.cor3sdk.objects.RemoteObject;
 
-import io.a.x;
+import io.reactivex.Single;
 
-import kotlin.a.ac;
-import kotlin.r;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 public final class PoiCategoryImpl extends RemoteObject implements PoiCategory {
     public PoiCategoryImpl(Scoped parent, String name, Channel channel) {
@@ -35,10 +35,10 @@ public final class PoiCategoryImpl extends RemoteObject implements PoiCategory {
     }
 
     @Override
-    public x<String> createObjectFromFile(Coordinate geolocation, String filePath, int reserved, String label) {
+    public Single<String> createObjectFromFile(Coordinate geolocation, String filePath, int reserved, String label) {
         // The four arguments go in the declared order, and each reply is mapped to its payload
         // string.
-        return callAsync("CreateObjectFromFile", geolocation, filePath, reserved, label).d(ResultExtractor.INSTANCE);
+        return callAsync("CreateObjectFromFile", geolocation, filePath, reserved, label).map(ResultExtractor.INSTANCE);
     }
 
     @Override
@@ -58,11 +58,11 @@ public final class PoiCategoryImpl extends RemoteObject implements PoiCategory {
     public final boolean setStyle(CategoryParameters parameters) {
         // The style goes as one JSON object built from the four CategoryParameters fields, and the
         // boolean from callBoolean is returned as is.
-        return callBoolean("Set", JsonObject2.factory.fromMap(ac.a(
-                r.a("hide_content", parameters.hideContent),
-                r.a("base_texture_id", parameters.baseTextureId),
-                r.a("base_highlighted_texture_id", parameters.highlightTextureId),
-                r.a("max_zoom_level", parameters.maxZoomLevel)
+        return callBoolean("Set", JsonObject2.fromMap(MapsKt.mapOf(
+                TuplesKt.to("hide_content", parameters.hideContent),
+                TuplesKt.to("base_texture_id", parameters.baseTextureId),
+                TuplesKt.to("base_highlighted_texture_id", parameters.highlightTextureId),
+                TuplesKt.to("max_zoom_level", parameters.maxZoomLevel)
         )));
     }
 }

@@ -13,8 +13,8 @@ import com.sysator.cor3sdk.objects.RemoteObject;
 
 import java.util.Map;
 
-import kotlin.a.ac;
-import kotlin.r;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 public class PoiLayerBase extends RemoteObject implements PoiLayer {
     public PoiLayerBase(Scoped parent, String name, Channel bridge) {
@@ -48,11 +48,11 @@ public class PoiLayerBase extends RemoteObject implements PoiLayer {
     @Override
     public void setOverlapOptions(boolean hide_content, boolean allow_poi_overlaps, boolean allow_non_poi_overlaps, float overlap_detection_scale, Integer max_zoom_level) {
         // This base layer ignores max_zoom_level
-        callVoid("Set", ac.a(
-                r.a("hide_content", hide_content),
-                r.a("allow_poi_overlaps", allow_poi_overlaps),
-                r.a("allow_non_poi_overlaps", allow_non_poi_overlaps),
-                r.a("overlap_detection_scale", overlap_detection_scale)
+        callVoid("Set", MapsKt.mapOf(
+                TuplesKt.to("hide_content", hide_content),
+                TuplesKt.to("allow_poi_overlaps", allow_poi_overlaps),
+                TuplesKt.to("allow_non_poi_overlaps", allow_non_poi_overlaps),
+                TuplesKt.to("overlap_detection_scale", overlap_detection_scale)
         ));
     }
 }

@@ -7,8 +7,8 @@ package com.sysator.cor3sdk.objects.poi;
 import com.sysator.cor3sdk.format.Scoped;
 import com.sysator.cor3sdk.mux.Channel;
 
-import kotlin.a.ac;
-import kotlin.r;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 public final class PoiLayerWithMaxZoom extends PoiLayerBase implements PoiLayerObject {
 
@@ -20,12 +20,12 @@ public final class PoiLayerWithMaxZoom extends PoiLayerBase implements PoiLayerO
     public final void setOverlapOptions(boolean hideContent, boolean allowPoiOverlaps, boolean allowNonPoiOverlaps, float overlapDetectionScale, Integer maxZoomLevel) {
         // Unlike the base layer, max_zoom_level always goes into the Set call beside the four
         // overlap settings, and a null maxZoomLevel is passed along as it is.
-        callVoid("Set", ac.a(
-                r.a("hide_content", hideContent),
-                r.a("allow_poi_overlaps", allowPoiOverlaps),
-                r.a("allow_non_poi_overlaps", allowNonPoiOverlaps),
-                r.a("overlap_detection_scale", overlapDetectionScale),
-                r.a("max_zoom_level", maxZoomLevel)
+        callVoid("Set", MapsKt.mapOf(
+                TuplesKt.to("hide_content", hideContent),
+                TuplesKt.to("allow_poi_overlaps", allowPoiOverlaps),
+                TuplesKt.to("allow_non_poi_overlaps", allowNonPoiOverlaps),
+                TuplesKt.to("overlap_detection_scale", overlapDetectionScale),
+                TuplesKt.to("max_zoom_level", maxZoomLevel)
         ));
     }
 }

@@ -27,7 +27,7 @@ class PoisGroupManager(scope: Scoped, name: String, channel: Channel) : RemoteOb
         // The name StaticPoisGroup is refused before any remote call is made, so this returns null
         // for that name.
         if ("StaticPoisGroup" != name && callBoolean("CreateUserGroup", JsonString(name), 0xfe)) {
-            return PoiCategoriesImpl(this, name, getBridge())
+            return PoiCategoriesImpl(this, name, bridge)
         }
 
         return null
@@ -35,7 +35,7 @@ class PoisGroupManager(scope: Scoped, name: String, channel: Channel) : RemoteOb
 
     override fun createPoiLayer(name: String, highlightTextureId: String): PoiLayerObject? {
         if (callBoolean("CreateIndexManagerGroup", JsonString(name), 0xfe, highlightTextureId)) {
-            return PoiLayerWithMaxZoom(this, name, getBridge())
+            return PoiLayerWithMaxZoom(this, name, bridge)
         }
         return null
     }

@@ -8,11 +8,11 @@ package com.sysator.cor3sdk.objects.poi
 import com.sysator.cor3sdk.format.JsonObject2
 import com.sysator.cor3sdk.format.JsonParser2
 import com.sysator.cor3sdk.objects.poi.PoisStatsSource.PoisStats
-import io.a.d.h
+import io.reactivex.functions.Function
 
-internal object PoisStatsMapper : h<Any?, List<PoisStats?>?> {
-    override fun apply(message: Any?): List<PoisStats?>? {
-        return (message as JsonParser2).getPayloadArray()
+internal object PoisStatsMapper : Function<Any, List<PoisStats?>?> {
+    override fun apply(message: Any): List<PoisStats?>? {
+        return (message as JsonParser2).payloadArray!!
                 .map { it as JsonObject2 }
                 .map { poi ->
                     PoisStats(poi.getString("id"), poi.getString("info"),

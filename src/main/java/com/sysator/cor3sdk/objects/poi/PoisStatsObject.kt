@@ -10,11 +10,11 @@ import com.sysator.cor3sdk.format.Scoped
 import com.sysator.cor3sdk.mux.Channel
 import com.sysator.cor3sdk.objects.RemoteObject
 import com.sysator.cor3sdk.objects.poi.PoisStatsSource.PoisStats
-import io.a.f_2
+import io.reactivex.Flowable
 
-class PoisStatsObject(scope: Scoped, name: String?, channel: Channel?) : RemoteObject(scope, name, channel), PoisStatsSource {
-    override fun getPoisStats(): f_2<List<PoisStats?>?>? {
-        return callSingle("Start").a(PoisStatsActiveFilter).e(PoisStatsMapper)
+class PoisStatsObject(scope: Scoped, name: String, channel: Channel) : RemoteObject(scope, name, channel), PoisStatsSource {
+    override fun getPoisStats(): Flowable<List<PoisStats?>?>? {
+        return callSingle("Start").filter(PoisStatsActiveFilter).map(PoisStatsMapper)
     }
 
     override fun setReportParameters(reportPeriod: Int, minimumTime: Int): Boolean {

@@ -5,7 +5,7 @@
 package com.sysator.cor3sdk.objects.poi
 
 import com.sysator.cor3sdk.format.Scoped
-import io.a.f_2
+import io.reactivex.Flowable
 import java.io.Serializable
 
 interface PoisStatsSource : Scoped {
@@ -18,7 +18,7 @@ interface PoisStatsSource : Scoped {
     /**
      * @return a stream emitting lists of POI statistics
      */
-    fun getPoisStats(): f_2<List<PoisStats?>?>?
+    fun getPoisStats(): Flowable<List<PoisStats?>?>?
 
     /**
      * POI statistics entry: id, info and time.

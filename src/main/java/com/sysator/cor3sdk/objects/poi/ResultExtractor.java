@@ -6,7 +6,7 @@ package com.sysator.cor3sdk.objects.poi;
 
 import com.sysator.cor3sdk.format.JsonParser2;
 
-final class ResultExtractor<T, R> implements io.a.d.h {
+final class ResultExtractor<T, R> implements io.reactivex.functions.Function {
     public static final ResultExtractor INSTANCE = new ResultExtractor<>();
 
     @Override

@@ -21,7 +21,7 @@ data class CalculationResult(
         private val propaneBottleCountLimit: Int? = null,
         private val rvTrailerLengthLimit: Float? = null,
         private val hazmatPermitRequired: Boolean = false,
-        internal val crosses: Map<RestrictionType, Float>? = emptyMap(), // lists of restriction types on route and quantity
+        @JvmField val crosses: Map<RestrictionType, Float>? = emptyMap(), // lists of restriction types on route and quantity
         private val violates: Map<RestrictionType, Float>? = emptyMap(),
         val numAlternatives: Int? = null,
         private val numRoutes: Int? = null,

@@ -18,7 +18,7 @@ data class ItineraryRoute(
         val propaneBottleCountLimit: Int?,
         val rvTrailerLengthLimit: Float?,
         val hazmatPermitRequired: Boolean?,
-        val crosses: Map<RestrictionType, Float>?, // lists of restriction types on route and quantity
-        val violates: Map<RestrictionType, Float>?,
-        val legalViolations: Set<LegalViolation>?
+        val crosses: Map<RestrictionType, Float>, // lists of restriction types on route and quantity
+        val violates: Map<RestrictionType, Float>,
+        val legalViolations: Set<LegalViolation>
 ) : Serializable

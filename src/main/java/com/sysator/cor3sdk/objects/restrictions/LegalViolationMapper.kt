@@ -19,7 +19,7 @@ private fun legalViolationName(violation: LegalViolation) : String {
 
 fun parseLegalViolations(array: JsonArray2) : Set<LegalViolation> {
     val resultList = mutableListOf<LegalViolation>()
-    for (clue in array.strings()) {
+    for (clue in array.strings) {
         // every name must match a known violation, otherwise NoSuchElementException is thrown
         resultList.add(LegalViolation.values().first { legalViolationName(it) == clue })
     }

@@ -7,33 +7,33 @@
 package com.sysator.cor3sdk.objects.restrictions
 
 data class RouteProfileParameters constructor (
-    val mode: RouteMode? = null,
-    val transportation: TransportationType? = null,
-    val allowTolls: Boolean? = null,
-    val allowMotorways: Boolean? = null,
-    val allowFerries: Boolean? = null,
-    val allowUnpaved: Boolean? = null,
-    val allowTunnels: Boolean? = null,
-    val allowCountryCrossing: Boolean? = null,
-    val allowSmallRoads: Boolean? = null,
-    val allowUTurns: Boolean? = null,
-    val allowFreeways: FeatureOption? = null,
-    val useTraffic: Boolean? = null,
-    val weightKg: Float? = null,
-    val height: Float? = null,
-    val width: Float? = null,
-    val trailerLength: Float? = null,
-    val numTrailers: Int? = null,
-    val numAxles: Int? = null,
-    val propaneBottleSizeKg: Float? = null,
-    val numPropaneBottles: Int? = null,
-    val hazmat: HazmatClass? = null,
-    val useTurnCosts: Boolean? = null
+    @JvmField val mode: RouteMode? = null,
+    @JvmField val transportation: TransportationType? = null,
+    @JvmField val allowTolls: Boolean? = null,
+    @JvmField val allowMotorways: Boolean? = null,
+    @JvmField val allowFerries: Boolean? = null,
+    @JvmField val allowUnpaved: Boolean? = null,
+    @JvmField val allowTunnels: Boolean? = null,
+    @JvmField val allowCountryCrossing: Boolean? = null,
+    @JvmField val allowSmallRoads: Boolean? = null,
+    @JvmField val allowUTurns: Boolean? = null,
+    @JvmField val allowFreeways: FeatureOption? = null,
+    @JvmField val useTraffic: Boolean? = null,
+    @JvmField val weightKg: Float? = null,
+    @JvmField val height: Float? = null,
+    @JvmField val width: Float? = null,
+    @JvmField val trailerLength: Float? = null,
+    @JvmField val numTrailers: Int? = null,
+    @JvmField val numAxles: Int? = null,
+    @JvmField val propaneBottleSizeKg: Float? = null,
+    @JvmField val numPropaneBottles: Int? = null,
+    @JvmField val hazmat: HazmatClass? = null,
+    @JvmField val useTurnCosts: Boolean? = null
 ) {
     /**
      * Vehicle kinds. Code that needs the string form reads label, not name.
      */
-    enum class TransportationType(val label: String) {
+    enum class TransportationType(@JvmField val label: String) {
         CAR("Car"),
         TRUCK("Truck"),
         RV("Rv"),
@@ -41,7 +41,7 @@ data class RouteProfileParameters constructor (
         BUS("Bus");
     }
 
-    enum class RouteMode(val label: String) {
+    enum class RouteMode(@JvmField val label: String) {
         FASTEST("Fastest"),
         PEDESTRIAN("Pedestrian"),
         SHORTEST("Shortest");
@@ -51,7 +51,7 @@ data class RouteProfileParameters constructor (
      * Classes of hazardous load for the hazmat field. NONE is a value of its own, apart from
      * leaving hazmat null.
      */
-    enum class HazmatClass(val label: String) {
+    enum class HazmatClass(@JvmField val label: String) {
         NONE("None"),
         EXPLOSIVE("Explosive"),
         GAS("Gas"),
@@ -69,7 +69,7 @@ data class RouteProfileParameters constructor (
      * A three-way choice used by allowFreeways in place of a Boolean, so a route can prefer
      * freeways as well as allow or avoid them.
      */
-    enum class FeatureOption(val label: String) {
+    enum class FeatureOption(@JvmField val label: String) {
         ALLOW("Allow"),
         AVOID("Avoid"),
         PREFER("Prefer");

@@ -1,8 +1,7 @@
 /*
  * Immutable, Serializable record with one required flag. Every other value is either null or an
  * empty collection by default. crosses and violates map each RestrictionType to a float.
- * delayToItineraryEnd and legalViolations are private, so only the generated equals, hashCode,
- * toString and copy use them.
+ * legalViolations is private, so only the generated equals, hashCode, toString and copy use it.
  */
 package com.sysator.cor3sdk.objects.restrictions
 
@@ -20,6 +19,6 @@ data class SuggestionState(
     val timeToCheckpoint: Float? = null,
     val timeToItineraryEnd: Float? = null,
     val delayToCheckpoint: Float? = null,
-    private val delayToItineraryEnd: Float? = null,
+    val delayToItineraryEnd: Float? = null,
     private val legalViolations: Set<LegalViolation> = emptySet()
 ) : Serializable

@@ -19,7 +19,7 @@ public interface Navigation extends Scoped, Serializable {
 
     Flowable<SuggestionState> observeStatus(NavigationMonitor monitor);
 
-    io.a.b_2 start();
+    io.reactivex.Completable start();
 
-    io.a.b_2 stop();
+    io.reactivex.Completable stop();
 }

@@ -51,8 +51,8 @@ public final class RouteInstructionsImpl extends RemoteObject implements RouteIn
 
         // The route index range is fixed at 0 to 1. A null or blank instructionId becomes null, so
         // "" and "   " are never sent as ids, and the map then passes through
-        // MapUtils.filterNullValues.
-        Map<String, Object> args = MapUtils.filterNullValues(MapsKt.mapOf(
+        // MapUtils.removeNulls.
+        Map<String, Object> args = MapUtils.removeNulls(MapsKt.mapOf(
                 TuplesKt.to("mode", resMode),
                 TuplesKt.to("first_route_index", 0),
                 TuplesKt.to("last_route_index", 1),
@@ -60,10 +60,10 @@ public final class RouteInstructionsImpl extends RemoteObject implements RouteIn
                 TuplesKt.to("instruction_id", instructionId == null || StringsKt.isBlank(instructionId) ? null : new JsonString(instructionId))
         ));
 
-        // callSingle yields one reply, so the Flowable emits at most one RoadbookEntry and then
-        // completes or fails.
+        // callSingle streams every reply, and each becomes at most one RoadbookEntry, in order,
+        // until a typed reply completes the Flowable or fails it.
         return callSingle("Start", args)
-                .flatMapPublisher(value -> {
+                .concatMap(value -> {
                     if (value.isTyped()) {
                         // A no-error status and the two names in isFatalError both complete the
                         // stream quietly; any other typed name becomes an error whose message is

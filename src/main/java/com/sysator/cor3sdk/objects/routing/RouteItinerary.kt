@@ -9,8 +9,8 @@
  */
 package com.sysator.cor3sdk.objects.routing
 
-import com.sysator.cor3sdk.lang.C3LDictionary
-import com.sysator.cor3sdk.lang.C3LInMessage
+import com.sysator.cor3sdk.format.JsonObject2
+import com.sysator.cor3sdk.format.JsonParser2
 import com.sysator.cor3sdk.format.Coordinate
 import com.sysator.cor3sdk.format.JsonString
 import com.sysator.cor3sdk.mux.Channel
@@ -21,12 +21,12 @@ import com.sysator.cor3sdk.objects.restrictions.CalculationProgress
 import com.sysator.cor3sdk.objects.restrictions.CalculationResult
 import com.sysator.cor3sdk.objects.restrictions.ItineraryRoute
 import com.sysator.cor3sdk.objects.restrictions.RestrictionCheck
-import com.sysator.cor3sdk.objects.routing.objects.parseLegalViolations
-import com.sysator.cor3sdk.objects.routing.objects.readRestrictions
+import com.sysator.cor3sdk.objects.restrictions.RestrictionReader.readRestrictions
+import com.sysator.cor3sdk.objects.restrictions.parseLegalViolations
 import com.sysator.util.mergeMaps
 import com.sysator.util.toJson
-import io.a.d.c_2
-import io.a.f_2
+import io.reactivex.functions.BiFunction
+import io.reactivex.Flowable
 
 /** Remote itinerary: holds waypoints and calculates routes through them. */
 
@@ -53,7 +53,7 @@ internal class RouteItinerary(
 	override fun followRoute(route: Route): Route {
 		// No remote call is made here; the wrapper is rebuilt from the route's itineraryInfo.id
 		// against this itinerary.
-		return RouteImpl(this, route.itineraryInfo.id, bridge)
+		return RouteImpl(this, route.scope.value, bridge)
 	}
 
 	override fun removeWaypoint(waypoint: String): Boolean {
@@ -72,7 +72,7 @@ internal class RouteItinerary(
 		monitor: NavigationMonitor,
 		profile: RouteOptions,
 		list: List<RoutingObject>
-	): f_2<RestrictionCheck> {
+	): Flowable<RestrictionCheck> {
 		// An empty list sends geo_avoids as null rather than an empty array; otherwise it sends
 		// each RoutingObject id as a JSON string. calc_timestamp, extensive_lane_info and
 		// time_domains_on_multi_country are fixed and not taken from the caller.
@@ -82,20 +82,19 @@ internal class RouteItinerary(
 			"profile" to profile,
 			"calc_timestamp" to 0,
 			"extensive_lane_info" to false,
-			"geo_avoids" to if (list.isEmpty()) null else list.map { JsonString(it.id) },
+			"geo_avoids" to if (list.isEmpty()) null else list.map { JsonString(it.scope.value) },
 			"time_domains_on_multi_country" to true
 		).toJson()
 		return callSingle("Calculate", calculate).mapResult()
 	}
 
-	override fun calculateRouteFromPoint(monitor: NavigationMonitor): f_2<RestrictionCheck> {
+	override fun calculateRouteFromPoint(monitor: NavigationMonitor): Flowable<RestrictionCheck> {
 		return callSingle("ReRoute", monitor).mapResult()
 	}
 
-	override val hasRoute
-		get() = callBoolean("Clear")
+	override fun hasRoute() = callBoolean("Clear")
 
-	override fun rerouteFrom(itinerary: Itinerary, checkPoint: Int): f_2<RestrictionCheck> {
+	override fun rerouteFrom(itinerary: Itinerary, checkPoint: Int): Flowable<RestrictionCheck> {
 		// The source itinerary and checkPoint are sent as-is, and the replies use the same mapping
 		// as calculateRoute.
 		return callSingle("InitFromItineraryAlternative", itinerary, checkPoint).mapResult()
@@ -106,18 +105,18 @@ internal class RouteItinerary(
 	 * when the lambda's first argument is a CalculationProgress; otherwise they restart at
 	 * CALCULATING and 0.
 	 */
-	private fun f_2<C3LInMessage>.mapResult(): f_2<RestrictionCheck> {
-		return b<RestrictionCheck>(CalculationResult(), c_2<RestrictionCheck, C3LInMessage, RestrictionCheck> { prev, reply ->
+	private fun Flowable<JsonParser2>.mapResult(): Flowable<RestrictionCheck> {
+		return scan<RestrictionCheck>(CalculationResult(), BiFunction<RestrictionCheck, JsonParser2, RestrictionCheck> { prev, reply ->
 			if (reply.isTyped) unwrapTyped(reply)
 			else {
 				// progress notification sent while the calculation is running
 				var state = CalculationProgress.CalculationState.CALCULATING
 				var progress = 0
 				if (prev is CalculationProgress) {
-					state = prev.state
+					state = prev.calculationState!!
 					progress = prev.progress
 				}
-				val payload = reply.payloadObject
+				val payload = reply.payloadObject!!
 				val masterTime = payload.getString("master_estimated_time")
 				val alternativeTime = payload.getString("alternative_estimated_time")
 				// The patcher key is preferred over the finder key; either one sets progress
@@ -169,19 +168,19 @@ internal class RouteItinerary(
 				}
 				CalculationProgress(state, noFixProgress ?: progress, delay, time, number)
 			}
-		}).m()
+		}).distinctUntilChanged()
     }
 
-	private fun unwrapTyped(reply: C3LInMessage): RestrictionCheck {
+	private fun unwrapTyped(reply: JsonParser2): RestrictionCheck {
 		// Only a typed reply without error builds routes and totals; any other typed reply falls
 		// through to error mapping.
 		if (reply.isNoError) {
-			val outputMap = reply.payloadObject
-			// Each itinerary_routes entry is cast to C3LDictionary. A missing crosses, violates or
+			val outputMap = reply.payloadObject!!
+			// Each itinerary_routes entry is cast to JsonObject2. A missing crosses, violates or
 			// legal_violations becomes an empty map or set.
-			val routes = outputMap.getArray("itinerary_routes")
+			val routes = outputMap.getArray("itinerary_routes")!!
 				.map { option ->
-					option as C3LDictionary
+					option as JsonObject2
 					ItineraryRoute(
 						option.getFloat("route_distance"),
 						option.getFloat("route_time"),
@@ -192,9 +191,9 @@ internal class RouteItinerary(
 						option.getFloat("rv_trailer_length_limit"),
 						option.getBoolean("hazmat_permit_required"),
 
-						option.getObject("crosses")?.readRestrictions() ?: mapOf(),
-						option.getObject("violates")?.readRestrictions() ?: mapOf(),
-						option.getArray("legal_violations")?.parseLegalViolations() ?: setOf()
+						option.getObject("crosses")?.let { readRestrictions(it) } ?: mapOf(),
+						option.getObject("violates")?.let { readRestrictions(it) } ?: mapOf(),
+						option.getArray("legal_violations")?.let { parseLegalViolations(it) } ?: setOf()
 					)
 				}
 				.toMutableList()
@@ -205,7 +204,7 @@ internal class RouteItinerary(
 			// if any route needs one. Crosses and violates are merged with Float::plus, and legal
 			// violations are combined into one set without duplicates.
 			return CalculationResult(
-				routes = routes,
+				itineraryRoutes = routes,
 				totalDistance = outputMap.getFloat("total_distance"),
 				totalTime = outputMap.getFloat("total_time"),
 				totalTmcDelayTime = outputMap.getFloat("total_tmc_delay_time"),
@@ -224,7 +223,7 @@ internal class RouteItinerary(
 				numAlternatives = outputMap.getInt("num_alternatives"),
 				numRoutes = outputMap.getInt("num_routes"),
 				itineraryName = outputMap.getString("itinerary_name"),
-				tbt = outputMap.getArray("tbt").stringList,
+				tbt = outputMap.getArray("tbt")?.strings,
 				legalViolations = routes.map { it.legalViolations }.flatten().toSet()
 			)
 		}

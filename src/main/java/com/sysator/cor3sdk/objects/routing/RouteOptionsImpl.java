@@ -37,11 +37,11 @@ public final class RouteOptionsImpl extends RemoteObject implements RouteOptions
          * Maps each parameter to its wire key, for example allowTolls to "toll", weightKg to
          * "weight" and propaneBottleSizeKg to "propane_bottle_size". mode and transportation are
          * read without a null check, so params and both of those fields must be non-null. freeways
-         * and hazmat become null when unset. The map then passes through MapUtils.filterNullValues
+         * and hazmat become null when unset. The map then passes through MapUtils.removeNulls
          * before it is wrapped in JsonObject2.
          */
         public static JsonObject2 toRouteParams(RouteProfileParameters params) {
-            return new JsonObject2(MapUtils.filterNullValues(MapsKt.mapOf(
+            return new JsonObject2(MapUtils.removeNulls(MapsKt.mapOf(
                     TuplesKt.to("mode", (new JsonString(params.mode.label))),
                     TuplesKt.to("transportation", (new JsonString(params.transportation.label))),
                     TuplesKt.to("toll", (params.allowTolls)),

@@ -7,16 +7,16 @@
  */
 package com.sysator.cor3sdk.objects.routing
 
-import com.sysator.cor3sdk.lang.C3LInMessage
+import com.sysator.cor3sdk.format.JsonParser2
 import com.sysator.cor3sdk.mux.Channel
 import com.sysator.cor3sdk.objects.RemoteObject
 import com.sysator.cor3sdk.objects.navigation.NavigationMonitor
 import com.sysator.cor3sdk.objects.restrictions.SuggestionState
-import com.sysator.cor3sdk.objects.routing.objects.parseLegalViolations
-import com.sysator.cor3sdk.objects.routing.objects.readRestrictions
-import io.a.d.c_2
-import io.a.d.q
-import io.a.f_2
+import com.sysator.cor3sdk.objects.restrictions.RestrictionReader.readRestrictions
+import com.sysator.cor3sdk.objects.restrictions.parseLegalViolations
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Predicate
+import io.reactivex.Flowable
 import java.io.Serializable
 
 class SuggestionObserver(
@@ -29,8 +29,8 @@ class SuggestionObserver(
 	 * with status "disabled" and time_improvement 30 gives enabled false and timeImprovement 30,
 	 * and every other field comes from SuggestionState(false).
 	 */
-	fun processSuggestion(state: SuggestionState, reply: C3LInMessage): SuggestionState {
-		val payload = reply.payloadObject
+	fun processSuggestion(state: SuggestionState, reply: JsonParser2): SuggestionState {
+		val payload = reply.payloadObject!!
 		// a status update starts from a fresh state that only holds the enabled flag
 		val current = payload.getString("status")?.let { SuggestionState(it == "enabled") } ?: state
 
@@ -39,8 +39,8 @@ class SuggestionObserver(
 			payload.getFloat("time_improvement") ?: current.timeImprovement,
 			payload.getFloat("distance_improvement") ?: current.distanceImprovement,
 			payload.getString("itinerary_name") ?: current.itineraryName,
-			payload.getObject("crosses")?.readRestrictions() ?: current.crosses,
-			payload.getObject("violates")?.readRestrictions() ?: current.violates,
+			payload.getObject("crosses")?.let { readRestrictions(it) } ?: current.crosses,
+			payload.getObject("violates")?.let { readRestrictions(it) } ?: current.violates,
 			payload.getFloat("distance_to_itinerary_end") ?: current.distanceToItineraryEnd,
 			payload.getFloat("distance_to_checkpoint") ?: current.distanceToCheckpoint,
 			payload.getFloat("time_to_checkpoint") ?: current.timeToCheckpoint,
@@ -48,16 +48,16 @@ class SuggestionObserver(
 
 			payload.getFloat("delay_to_checkpoint") ?: current.delayToCheckpoint,
 			payload.getFloat("delay_to_itinerary_end") ?: current.delayToItineraryEnd,
-			payload.getArray("legal_violations")?.parseLegalViolations() ?: setOf()
+			payload.getArray("legal_violations")?.let { parseLegalViolations(it) } ?: setOf()
 		)
 	}
 
-	override fun observeStatus(monitor: NavigationMonitor): f_2<SuggestionState> {
+	override fun observeStatus(monitor: NavigationMonitor): Flowable<SuggestionState> {
 		val arguments = mapOf("monitor" to monitor)
 		return callSingle("Start", arguments)
-			.a(q<C3LInMessage> { !it.isTyped })
-			.b(SuggestionState(false), c_2(this::processSuggestion))
-			.m()
+			.filter(Predicate<JsonParser2> { !it.isTyped })
+			.scan(SuggestionState(false), BiFunction(this::processSuggestion))
+			.distinctUntilChanged()
     }
 
 	override fun start() = callCompletable("AcceptSuggestion")

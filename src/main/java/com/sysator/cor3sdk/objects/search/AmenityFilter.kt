@@ -3,11 +3,11 @@
  */
 package com.sysator.cor3sdk.objects.search
 
-import com.i.a.g_2
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
-@g_2(a = true)
+@JsonClass(generateAdapter = true)
 data class AmenityFilter(
-    val amenityId: String?,
-    val optionId: String? = null
+    @JvmField val amenityId: String?,
+    @JvmField val optionId: String? = null
 ): Serializable

@@ -6,9 +6,9 @@ package com.sysator.cor3sdk.objects.search
 
 import com.sysator.cor3sdk.objects.search.result.SearchResult
 
-import io.a.d.h
+import io.reactivex.functions.Function
 
-internal object ListToIterable : h<List<SearchResult>, Iterable<SearchResult>> {
+internal object ListToIterable : Function<List<SearchResult>, Iterable<SearchResult>> {
     override fun apply(o: List<SearchResult>): Iterable<SearchResult> {
         return o
     }

@@ -7,10 +7,10 @@ package com.sysator.cor3sdk.objects.search
 import com.sysator.cor3sdk.format.JsonParser2
 import com.sysator.cor3sdk.objects.search.result.PoiDetails
 
-import io.a.d.h
+import io.reactivex.functions.Function
 
-internal object PoiDetailsMapper : h<JsonParser2, PoiDetails> {
+internal object PoiDetailsMapper : Function<JsonParser2, PoiDetails> {
     override fun apply(o: JsonParser2): PoiDetails {
-        return PoiDetails(o.payloadArray)
+        return PoiDetails(o.payloadArray!!)
     }
 }

@@ -8,6 +8,10 @@ import com.sysator.cor3sdk.format.JsonString
 import com.sysator.cor3sdk.mux.Channel
 import com.sysator.cor3sdk.objects.ObjectType
 import com.sysator.cor3sdk.objects.RemoteObject
+import com.sysator.cor3sdk.objects.search.SearchService.AddressField
+import com.sysator.cor3sdk.objects.search.SearchService.ResourceType
+import com.sysator.cor3sdk.objects.search.SearchService.SearchStatus
+import com.sysator.cor3sdk.objects.search.SearchService.VisibilityFilter
 import com.sysator.cor3sdk.objects.search.result.AreaResultParser
 import com.sysator.cor3sdk.objects.search.result.CountryResultParser
 import com.sysator.cor3sdk.objects.search.result.CoordinateResultParser
@@ -29,23 +33,22 @@ import com.sysator.cor3sdk.objects.search.result.StateResultParser
 import com.sysator.cor3sdk.objects.search.result.StreetResultParser
 import com.sysator.util.MapUtils
 
-import io.a.b_2
-import io.a.d.h
-import io.a.e.e.f.j
-import io.a.f_2
-import io.a.j_2
-import io.a.x
+import io.reactivex.Completable
+import io.reactivex.functions.Function
+import io.reactivex.Flowable
+import io.reactivex.FlowableTransformer
+import io.reactivex.Single
 
 class SearchObject(channel: Channel) : RemoteObject("Search", channel), SearchService {
 
     override fun setEnabled(enabled: Boolean): Boolean = callBoolean(
         "Set",
-        JsonObject2.factory.fromMap(mapOf("full_search_nearby_search" to enabled))
+        JsonObject2.fromMap(mapOf("full_search_nearby_search" to enabled))
     )
 
     override fun searchByFields(fields: Map<AddressField, String>,
                                 resultTypes: List<ResultType>?,
-                                schema: List<ResultDescriptor>): f_2<SearchResultItem> {
+                                schema: List<ResultDescriptor>): Flowable<SearchResultItem> {
         val sarg = HashMap<String, Any>(fields.size)
         for ((field, value) in fields) {
             sarg[field.wireName] = value
@@ -58,7 +61,7 @@ class SearchObject(channel: Channel) : RemoteObject("Search", channel), SearchSe
                               maxDistance: Int, snapRadius: Int,
                               resultTypes: List<ResultType>?,
                               name: String?, streetName: String?, categoryId: String?,
-                              schema: List<ResultDescriptor>): f_2<SearchResultItem> {
+                              schema: List<ResultDescriptor>): Flowable<SearchResultItem> {
         val options = MapUtils.removeNulls(mapOf(
             "record_type" to recordTypeParam(resultTypes),
             "primary_name" to name,
@@ -72,87 +75,93 @@ class SearchObject(channel: Channel) : RemoteObject("Search", channel), SearchSe
             callSingle("PickIdAround", coordinate, options))
     }
 
-    override fun fetchDetails(id: String): x<PoiDetails> =
-        callObservable("GetPoiDetails", JsonString(id))
-            .d(PoiDetailsMapper)
+    /**
+     * Picks the records of the given types around the position, with the engine's default distance
+     * and snap radius.
+     */
+    override fun searchWithFilters(position: Coordinate, resultTypes: List<ResultType>?,
+                                   schema: List<ResultDescriptor>): Flowable<SearchResultItem> =
+        mapSearchResults(schema, callSingle("PickIdAround", position, mapOf("record_type" to recordTypeParam(resultTypes))))
 
-    override fun updatePosition(coordinate: Coordinate): b_2 =
+    override fun fetchDetails(id: String): Single<PoiDetails> =
+        callObservable("GetPoiDetails", JsonString(id))
+            .map(PoiDetailsMapper)
+
+    override fun clearSearchResults(coordinate: Coordinate): Completable =
         callCompletable("UpdatePosition", coordinate)
 
-    override fun setLocale(locale: String): b_2 = callCompletable("SetLocale", locale)
+    override fun cancelSearch(locale: String): Completable = callCompletable("SetLocale", locale)
 
-    override fun searchResources(category: ResourceType, query: VisibilityFilter, categoryId: String?): f_2<SearchResultItem> {
+    override fun searchResources(category: ResourceType, query: VisibilityFilter, categoryId: String?): Flowable<SearchResultItem> {
         val args = ArrayList<Any>()
         args.add(JsonString(category.wireName))
         args.add(JsonString(query.wireName))
         if (categoryId != null)
             args.add(JsonString(categoryId))
-        return mapSearchResults(listOf(PoiCategoryResultFactory.defaultSchema()),
+        return mapSearchResults(listOf(PoiCategoryResultFactory.getSchema()),
                 callSingle("GetPoiCategoryResources", *args.toTypedArray()))
     }
 
     override fun searchAddress(query: String?,
                                filters: SearchFilters,
-                               route: String?, schema: List<ResultDescriptor>): f_2<SearchResultItem> =
+                               route: String?, schema: List<ResultDescriptor>): Flowable<SearchResultItem> =
         mapSearchResults(schema,
             callSingle("StartNearBySearch", query ?: "", buildSearchParams(filters), route, true))
 
-    override fun searchAround(query: String?, filters: SearchFilters,
-                              schema: List<ResultDescriptor>): f_2<SearchResultItem> =
+    override fun searchAcross(query: String?, filters: SearchFilters,
+                              schema: List<ResultDescriptor>): Flowable<SearchResultItem> =
         searchRequest("StartNearBySearch", query, filters, schema)
 
     override fun searchAlongRoute(query: String?, filters: SearchFilters?,
-                                  schema: List<ResultDescriptor>): f_2<SearchResultItem> =
+                                  schema: List<ResultDescriptor>): Flowable<SearchResultItem> =
         searchRequest("StartFullSearch", query, filters, schema)
 
     override fun searchNearby(query: String?, filters: SearchFilters?,
-                              schema: List<ResultDescriptor>): f_2<SearchResultItem> =
+                              schema: List<ResultDescriptor>): Flowable<SearchResultItem> =
         searchRequest("Start", query, filters, schema)
 
-    override fun searchByIds(ids: List<String>, schema: List<ResultDescriptor>): f_2<SearchResultItem> =
+    override fun searchByIds(ids: List<String>, schema: List<ResultDescriptor>): Flowable<SearchResultItem> =
         mapSearchResults(schema, callSingle("Get", ids.map { JsonString(it) }))
 
-    override fun applyFilters(schema: List<ResultDescriptor>): b_2 {
+    override fun applyFilters(schema: List<ResultDescriptor>): Completable {
         val categories: MutableMap<String, List<JsonString>> = HashMap()
         for (item in schema) {
-            categories[item.type.cor3Type.code.toString()] = item.items.map { JsonString(it.label) }
+            categories[item.type.cor3Type.code.toString()] = item.keys.map { JsonString(it.key) }
         }
         return callCompletable("SetOutputFormat", JsonObject2(categories))
     }
 
-    override fun reset(): b_2 = callAsync("Stop").c()
+    override fun reset(): Completable = callAsync("Stop").ignoreElement()
 
     // Collects the whole stream, folds the incremental updates together and emits the final results one by one
-    override fun mergeResults(): j_2<SearchResultItem, SearchResult> =
-        j_2<SearchResultItem, SearchResult> { upstream ->
-            val collected: x<List<SearchResultItem>> = upstream.p()
-            val merged: x<List<SearchResult>> =
-                collected.d(h<List<SearchResultItem>, List<SearchResult>>(MergeResultListFunction(this)))
-            val mapper = ListToIterable
-            io.a.e.b.b_2.a(mapper, "mapper is null")
-            io.a.h.a_2.a(j<List<SearchResult>, SearchResult>(merged, mapper))
+    override fun resultsStream(): FlowableTransformer<SearchResultItem, SearchResult> =
+        FlowableTransformer<SearchResultItem, SearchResult> { upstream ->
+            val collected: Single<List<SearchResultItem>> = upstream.toList()
+            val merged: Single<List<SearchResult>> =
+                collected.map(Function<List<SearchResultItem>, List<SearchResult>>(MergeResultListFunction(this)))
+            merged.flattenAsFlowable(ListToIterable)
         }
 
     private fun searchRequest(method: String,
                               query: String?,
                               filters: SearchFilters?,
-                              schema: List<ResultDescriptor>): f_2<SearchResultItem> =
+                              schema: List<ResultDescriptor>): Flowable<SearchResultItem> =
         mapSearchResults(schema,
         callSingle(method, query ?: "", buildSearchParams(filters!!)))
 
     private fun mapSearchResults(schema: List<ResultDescriptor>,
-                                        responses: f_2<JsonParser2>): f_2<SearchResultItem> =
-            responses.a(h { o ->
+                                        responses: Flowable<JsonParser2>): Flowable<SearchResultItem> =
+            responses.flatMap(Function { o ->
                 val map = o as JsonParser2
                 if (map.isTyped) {
                     when (parseStatus(map)) {
-                        SearchStatus.ENDED, SearchStatus.UPDATE -> f_2.b()
-                        else -> f_2.a(Exception("Search didn't finish"))
+                        SearchStatus.ENDED, SearchStatus.UPDATE -> Flowable.empty()
+                        else -> Flowable.error(Exception("Search didn't finish"))
                     }
                 } else {
-                    f_2.a(map)
+                    Flowable.just(map)
                 }
-            }).a(h { o -> f_2.a(parseResponse(o as JsonParser2, schema)) })
+            }).flatMap(Function { o -> Flowable.fromIterable(parseResponse(o as JsonParser2, schema)) })
 
     companion object {
 
@@ -188,7 +197,7 @@ class SearchObject(channel: Channel) : RemoteObject("Search", channel), SearchSe
             if (amenities != null && amenities.isNotEmpty()) {
                 val result = LinkedHashMap<String, String>(16)
                 for (amenity in amenities) {
-                    result[amenity.amenityId] = amenity.optionId ?: "yes"
+                    result[amenity.amenityId!!] = amenity.optionId ?: "yes"
                 }
                 params["amenities"] = result
             }
@@ -233,11 +242,11 @@ class SearchObject(channel: Channel) : RemoteObject("Search", channel), SearchSe
                 "Update" -> collectUpdates(inputArray, out)
                 "Delete" -> collectDeletes(inputArray, out)
                 "Add" -> {
-                    val resultId = inputArray.getString(0)
+                    val resultId = inputArray.getString(0)!!
                     val data = JsonArray2(inputArray.toList().subList(1, inputArray.size()))
-                    val objectType = ObjectType.byCode()[`object`]
+                    val objectType = ObjectType.getByCode()[`object`]
                         ?: throw IllegalArgumentException("Unknown cor3 type for $`object`")
-                    val type = ResultType.fromObjectType(objectType)
+                    val type = ResultType.ResultTypeLookup.requireResultType(objectType)
                     val result: SearchResult = when (type) {
                         ResultType.COUNTRY ->
                             CountryResultParser.parse(resultId, SearchResultDecoder.decode(type, schema, data))
@@ -250,27 +259,27 @@ class SearchObject(channel: Channel) : RemoteObject("Search", channel), SearchSe
                         ResultType.STREET ->
                             StreetResultParser.parse(resultId, SearchResultDecoder.decode(type, schema, data), null)
                         ResultType.HOUSE_NUMBER ->
-                            HouseNumberResultFactory.create(resultId, SearchResultDecoder.decode(type, schema, data))
+                            HouseNumberResultFactory.parse(resultId, SearchResultDecoder.decode(type, schema, data))
                         ResultType.POSTAL_CODE ->
                             PostalCodeResultParser.parse(resultId, SearchResultDecoder.decode(type, schema, data))
                         ResultType.CROSSING ->
-                            CrossingResultFactory.create(resultId, SearchResultDecoder.decode(type, schema, data))
+                            CrossingResultFactory.parse(resultId, SearchResultDecoder.decode(type, schema, data))
                         ResultType.POI ->
-                            PoiResultFactory.create(resultId, SearchResultDecoder.decode(type, schema, data))
+                            PoiResultFactory.parse(resultId, SearchResultDecoder.decode(type, schema, data))
                         ResultType.COORDINATE ->
                             CoordinateResultParser.parse(resultId, SearchResultDecoder.decode(type, schema, data))
                         ResultType.POI_CATEGORY ->
-                            PoiCategoryResultFactory.create(resultId, data)
+                            PoiCategoryResultFactory.parse(resultId, data)
                         ResultType.EDGE -> {
                             // an edge carries the street it belongs to; the edge id is kept alongside it
                             val street = data.getArray(0)!!.getArray(0)!!
-                            val streetId = street.getString(0)
+                            val streetId = street.getString(0)!!
                             val streetData = JsonArray2(street.toList().subList(1, street.size()))
                             StreetResultParser.parse(streetId,
                                     SearchResultDecoder.decode(ResultType.STREET, schema, streetData), resultId)
                         }
                         ResultType.AMENITY ->
-                            PoiAmenityFactory.create(resultId, data)
+                            PoiAmenityFactory.parse(resultId, data)
                         ResultType.MAP_OBJECT -> MapObjectResult(resultId)
                         ResultType.INDEX_OBJECT -> IndexObjectResult(resultId)
                     }
@@ -323,7 +332,7 @@ class SearchObject(channel: Channel) : RemoteObject("Search", channel), SearchSe
                             if (type is JsonArray2) {
                                 dispatchResult(method, `object`, schema, type, accumulated)
                             } else if (type is String) {
-                                dispatchResult(method, `object`, schema, JsonArray2.factory.create(type), accumulated)
+                                dispatchResult(method, `object`, schema, JsonArray2.create(type), accumulated)
                             } else {
                                 throw RuntimeException("Unexpected message")
                             }

@@ -1,7 +1,7 @@
 /*
- * Contract for address and POI searching. Most search methods return an f_2 of SearchResultItem
+ * Contract for address and POI searching. Most search methods return a Flowable of SearchResultItem
  * entries, and resultsStream is typed over SearchResultItem and SearchResult. reset, applyFilters,
- * clearSearchResults and cancelSearch return b_2, while fetchDetails returns x of PoiDetails.
+ * clearSearchResults and cancelSearch return Completable, while fetchDetails returns a Single of PoiDetails.
  * Nested enums carry the exact wire strings sent for visibility, address fields and resource
  * types. SearchStatus marks which statuses end a search, and SearchDefaults maps a bitmask of
  * omitted arguments onto searchByPage.
@@ -15,10 +15,10 @@ import com.sysator.cor3sdk.objects.search.result.ResultDescriptor;
 import com.sysator.cor3sdk.objects.search.result.ResultType;
 import com.sysator.cor3sdk.objects.search.result.SearchResult;
 
-import io.a.b_2;
-import io.a.f_2;
-import io.a.j_2;
-import io.a.x;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -106,7 +106,7 @@ public interface SearchService extends Scoped {
          * other bits are set, and city and state land in the cityCode and countryCode parameters.
          */
         @SuppressWarnings("Duplicates")
-        public static f_2 searchWithDefaults(
+        public static Flowable searchWithDefaults(
             final SearchService service,
             Coordinate position,
             int page,
@@ -161,23 +161,23 @@ public interface SearchService extends Scoped {
     /**
      * Resets search service
      */
-    b_2 reset();
+    Completable reset();
 
     /**
      * {@link #searchWithFilters(Coordinate, List, List)}
      */
-    j_2<SearchResultItem, SearchResult> resultsStream();
+    FlowableTransformer<SearchResultItem, SearchResult> resultsStream();
 
     /**
      * Applies result filters
      * {@link #searchWithFilters(Coordinate, List, List)}
      */
-    b_2 applyFilters(List<ResultDescriptor> resultDescriptor);
+    Completable applyFilters(List<ResultDescriptor> resultDescriptor);
 
     /**
      * Clears search results at given coordinates
      */
-    b_2 clearSearchResults(Coordinate position);
+    Completable clearSearchResults(Coordinate position);
 
     /**
      * Searches by simple query string
@@ -187,7 +187,7 @@ public interface SearchService extends Scoped {
      * @param queryId       search query id
      * @return observable result stream
      */
-    f_2<SearchResultItem> searchAddress(String queryString, SearchFilters filters, String queryId, List<ResultDescriptor> resultDescriptors);
+    Flowable<SearchResultItem> searchAddress(String queryString, SearchFilters filters, String queryId, List<ResultDescriptor> resultDescriptors);
 
     /**
      * Searches with query
@@ -196,7 +196,7 @@ public interface SearchService extends Scoped {
      * @param filters       defines how results should be filtered
      * @return observable result stream
      */
-    f_2<SearchResultItem> searchAcross(String queryString, SearchFilters filters, List<ResultDescriptor> resultDescriptors);
+    Flowable<SearchResultItem> searchAcross(String queryString, SearchFilters filters, List<ResultDescriptor> resultDescriptors);
 
     /**
      * Search around position
@@ -205,7 +205,7 @@ public interface SearchService extends Scoped {
      * @param resultTypes   types of result to search
      * @param resultDescriptors   defines how result should be shown
      */
-    f_2<SearchResultItem> searchWithFilters(Coordinate position, List<? extends ResultType> resultTypes, List<ResultDescriptor> resultDescriptors);
+    Flowable<SearchResultItem> searchWithFilters(Coordinate position, List<? extends ResultType> resultTypes, List<ResultDescriptor> resultDescriptors);
 
     /**
      * Searches POI near given position
@@ -213,34 +213,34 @@ public interface SearchService extends Scoped {
      * @param query text query string
      * @return observable
      */
-    f_2<SearchResultItem> searchNearby(String query, SearchFilters filters, List<ResultDescriptor> resultDescriptors);
+    Flowable<SearchResultItem> searchNearby(String query, SearchFilters filters, List<ResultDescriptor> resultDescriptors);
 
     /**
      * Searches by several address fields
      *
      * @return updatable observable result stream
      **/
-    f_2<SearchResultItem> searchByFields(Map<SearchService.AddressField, String> fields, List<? extends ResultType> types, List<ResultDescriptor> resultDescriptors);
+    Flowable<SearchResultItem> searchByFields(Map<SearchService.AddressField, String> fields, List<? extends ResultType> types, List<ResultDescriptor> resultDescriptors);
 
     /**
      * Searches POI by id
      *
      * @return updatable observable result stream
      **/
-    f_2<SearchResultItem> searchByIds(List<String> ids, List<ResultDescriptor> resultDescriptors);
+    Flowable<SearchResultItem> searchByIds(List<String> ids, List<ResultDescriptor> resultDescriptors);
 
 
     /**
      * Searches pois, categories, etc along the route
      */
-    f_2<SearchResultItem> searchAlongRoute(String query, SearchFilters filters, List<ResultDescriptor> resultDescriptors);
+    Flowable<SearchResultItem> searchAlongRoute(String query, SearchFilters filters, List<ResultDescriptor> resultDescriptors);
 
     /**
      * Fetches POI details by id
      *
      * @param poiId destination POI id
      */
-    x<PoiDetails> fetchDetails(String poiId);
+    Single<PoiDetails> fetchDetails(String poiId);
 
     /**
      * Fetches resources for given query
@@ -249,14 +249,14 @@ public interface SearchService extends Scoped {
      * @param visibility       visibility filter of the requested resources
      * @param queryId          search query id
      */
-    f_2<SearchResultItem> searchResources(ResourceType resourceType, VisibilityFilter visibility, String queryId);
+    Flowable<SearchResultItem> searchResources(ResourceType resourceType, VisibilityFilter visibility, String queryId);
 
     /**
      * Cancels search by query id
      *
      * @param queryId the given query id, to be canceled
      */
-    b_2 cancelSearch(String queryId);
+    Completable cancelSearch(String queryId);
 
 
     /**
@@ -272,7 +272,7 @@ public interface SearchService extends Scoped {
      * @param countryCode     country code
      * @param resultDescriptors descriptor for result
      */
-    f_2<SearchResultItem> searchByPage(Coordinate position, int page, int pageSize, List<? extends ResultType> resultTypes, String mode, String cityCode, String countryCode, List<ResultDescriptor> resultDescriptors);
+    Flowable<SearchResultItem> searchByPage(Coordinate position, int page, int pageSize, List<? extends ResultType> resultTypes, String mode, String cityCode, String countryCode, List<ResultDescriptor> resultDescriptors);
 
 
 }

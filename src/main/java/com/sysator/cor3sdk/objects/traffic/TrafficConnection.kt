@@ -13,10 +13,10 @@ import com.sysator.cor3sdk.format.Scoped
 import com.sysator.cor3sdk.mux.Channel
 import com.sysator.cor3sdk.objects.RemoteObject
 
-import io.a.d.a_2
-import io.a.d.c_2
-import io.a.d.q
-import io.a.f_2
+import io.reactivex.functions.Action
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Predicate
+import io.reactivex.Flowable
 
 import java.util.ArrayList
 import java.util.EnumMap
@@ -26,26 +26,26 @@ class TrafficConnection(scope: Scoped, name: String, channel: Channel) : RemoteO
     private val skusByType: EnumMap<TrafficObserver.TrafficConnectionState, List<String>> =
         EnumMap(TrafficObserver.TrafficConnectionState::class.java)
 
-    override fun observeState(): f_2<TrafficConnectionStateWithSkus> {
+    override fun observeState(): Flowable<TrafficConnectionStateWithSkus> {
         return callSingle("Start")
-            .a(a_2 { callBoolean("Stop") })
-            .a(ConnectedStateFilter)
-            .b<TrafficConnectionStateWithSkus>(
+            .doOnCancel(Action { callBoolean("Stop") })
+            .filter(ConnectedStateFilter)
+            .scan<TrafficConnectionStateWithSkus>(
                 TrafficConnectionStateWithSkus(TrafficObserver.TrafficManagerState.DISABLED, skusByType),
                 TrafficStateCombiner
             )
-            .m()
+            .distinctUntilChanged()
     }
 
     /**
      * Keeps only the messages whose isNoError is false; all others never reach the combiner.
      */
-    private object ConnectedStateFilter : q<JsonParser2> {
+    private object ConnectedStateFilter : Predicate<JsonParser2> {
         override fun test(t: JsonParser2) = !t.isNoError
     }
 
     private object TrafficStateCombiner :
-        c_2<TrafficConnectionStateWithSkus, JsonParser2, TrafficConnectionStateWithSkus> {
+        BiFunction<TrafficConnectionStateWithSkus, JsonParser2, TrafficConnectionStateWithSkus> {
         /**
          * Linear search by label. It returns null for an unknown label, and apply then keeps the
          * previous state.
@@ -77,7 +77,7 @@ class TrafficConnection(scope: Scoped, name: String, channel: Channel) : RemoteO
                     if (label == null) {
                         return received
                     }
-                    skusObject = payloadArray?.`object`
+                    skusObject = payloadArray?.getObject()
                 } else {
                     return received
                 }

@@ -1,6 +1,6 @@
 /*
  * Observer for traffic connection status, created through TrafficManager.createObserver. Two enums
- * pair each state with its label string, and observeState returns an f_2 typed over
+ * pair each state with its label string, and observeState returns a Flowable typed over
  * TrafficConnectionStateWithSkus.
  */
 package com.sysator.cor3sdk.objects.traffic;
@@ -44,5 +44,5 @@ public interface TrafficObserver extends Scoped {
         }
     }
 
-    io.a.f_2<TrafficConnectionStateWithSkus> observeState();
+    io.reactivex.Flowable<TrafficConnectionStateWithSkus> observeState();
 }

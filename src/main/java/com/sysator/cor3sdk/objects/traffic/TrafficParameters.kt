@@ -14,20 +14,20 @@ import com.sysator.cor3sdk.objects.navigation.NavigationMonitor
  * empty constructor below.
  */
 data class TrafficParameters private constructor(
-    val navigationMonitorName: NavigationMonitor?,
-    val mapName: CameraController?,
-    val deviceUniqueId: String?,
-    val model: String?,
-    val oem: String?,
-    val appName: String?,
-    val appVersion: String?,
-    val accountName: String?,
-    val position: Coordinate?,
-    val connectionStateCheckTimeout: Int?,
-    val updatePositionDistance: Int?,
-    val followGpsPosition: Boolean?,
-    val followMapPosition: Boolean?,
-    val followApiGpsPosition: Boolean?
+    @JvmField val navigationMonitorName: NavigationMonitor?,
+    @JvmField val mapName: CameraController?,
+    @JvmField val deviceUniqueId: String?,
+    @JvmField val model: String?,
+    @JvmField val oem: String?,
+    @JvmField val appName: String?,
+    @JvmField val appVersion: String?,
+    @JvmField val accountName: String?,
+    @JvmField val position: Coordinate?,
+    @JvmField val connectionStateCheckTimeout: Int?,
+    @JvmField val updatePositionDistance: Int?,
+    @JvmField val followGpsPosition: Boolean?,
+    @JvmField val followMapPosition: Boolean?,
+    @JvmField val followApiGpsPosition: Boolean?
 ) {
     /**
      * Sets all fourteen fields to null.

@@ -1,5 +1,5 @@
 /*
- * Gives each area result field its key in the decoded JsonObject. Area results have two short
+ * Gives each area result field its key in the decoded JsonObject2. Area results have two short
  * forms: a formatted address without postal code and country, and a formatted area address without
  * country.
  */

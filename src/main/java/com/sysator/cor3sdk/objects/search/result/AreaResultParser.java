@@ -1,5 +1,5 @@
 /*
- * Builds an AreaResult from a JsonObject keyed by AreaField keys. The static descriptor pairs AREA
+ * Builds an AreaResult from a JsonObject2 keyed by AreaField keys. The static descriptor pairs AREA
  * with every AreaField constant in declaration order, for SearchResultDecoder to use before parse.
  */
 package com.sysator.cor3sdk.objects.search.result;
@@ -7,8 +7,8 @@ package com.sysator.cor3sdk.objects.search.result;
 import static com.sysator.cor3sdk.objects.search.result.AreaField.*;
 import static com.sysator.cor3sdk.objects.search.result.ResultType.AREA;
 
-import com.sysator.cor3sdk.format.JsonArray;
-import com.sysator.cor3sdk.format.JsonObject;
+import com.sysator.cor3sdk.format.JsonArray2;
+import com.sysator.cor3sdk.format.JsonObject2;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import org.jetbrains.annotations.NotNull;
@@ -27,8 +27,8 @@ public final class AreaResultParser {
 	}
 
 	@NotNull
-	public static AreaResult parse(@NotNull String id, @NotNull JsonObject json) {
-		JsonArray areaAddress = json.getArray(AREA_ADDRESS.key);
+	public static AreaResult parse(@NotNull String id, @NotNull JsonObject2 json) {
+		JsonArray2 areaAddress = json.getArray(AREA_ADDRESS.key);
 		// When the area address is absent, an empty list is passed instead of null.
 		List areaAddressList = areaAddress != null ? areaAddress.toList() : CollectionsKt.emptyList();
 		// Rank falls back to Long.MAX_VALUE when absent. The short area address reads the "without

@@ -1,5 +1,5 @@
 /*
- * Gives each coordinate result field its key in the decoded JsonObject. Declaration order decides
+ * Gives each coordinate result field its key in the decoded JsonObject2. Declaration order decides
  * which positional argument each key gets during decoding.
  */
 package com.sysator.cor3sdk.objects.search.result;

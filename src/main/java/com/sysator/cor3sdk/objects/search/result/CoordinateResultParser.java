@@ -1,5 +1,5 @@
 /*
- * Builds a CoordinateResult from a JsonObject keyed by CoordinateField keys. The static descriptor
+ * Builds a CoordinateResult from a JsonObject2 keyed by CoordinateField keys. The static descriptor
  * pairs COORDINATE with all CoordinateField constants, in declaration order, for
  * SearchResultDecoder to use before parse.
  */
@@ -8,8 +8,8 @@ package com.sysator.cor3sdk.objects.search.result;
 import static com.sysator.cor3sdk.objects.search.result.CoordinateField.*;
 import static com.sysator.cor3sdk.objects.search.result.ResultType.COORDINATE;
 
-import com.sysator.cor3sdk.format.JsonArray;
-import com.sysator.cor3sdk.format.JsonObject;
+import com.sysator.cor3sdk.format.JsonArray2;
+import com.sysator.cor3sdk.format.JsonObject2;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import org.jetbrains.annotations.NotNull;
@@ -28,8 +28,8 @@ public final class CoordinateResultParser {
 	}
 
 	@NotNull
-	public static CoordinateResult parse(@NotNull String id, @NotNull JsonObject json) {
-		JsonArray areaAddress = json.getArray(AREA_ADDRESS.key);
+	public static CoordinateResult parse(@NotNull String id, @NotNull JsonObject2 json) {
+		JsonArray2 areaAddress = json.getArray(AREA_ADDRESS.key);
 		// When the area address is absent, an empty list is used instead of null.
 		List areaAddressList = areaAddress != null ? areaAddress.toList() : CollectionsKt.emptyList();
 		// Rank falls back to Long.MAX_VALUE when absent. The argument order matches the

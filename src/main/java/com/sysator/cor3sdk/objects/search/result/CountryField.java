@@ -1,5 +1,5 @@
 /*
- * Gives each country result field its key in the decoded JsonObject. It includes the flags for
+ * Gives each country result field its key in the decoded JsonObject2. It includes the flags for
  * states and postal codes, and declaration order sets the positional pairing during decoding.
  */
 package com.sysator.cor3sdk.objects.search.result;

@@ -1,5 +1,5 @@
 /*
- * Builds a CountryResult from a JsonObject keyed by CountryField keys. It reads no area id or area
+ * Builds a CountryResult from a JsonObject2 keyed by CountryField keys. It reads no area id or area
  * address, and it reads two flags for states and postal codes. The static descriptor pairs COUNTRY
  * with all CountryField constants for the decoder.
  */
@@ -8,7 +8,7 @@ package com.sysator.cor3sdk.objects.search.result;
 import static com.sysator.cor3sdk.objects.search.result.CountryField.*;
 import static com.sysator.cor3sdk.objects.search.result.ResultType.COUNTRY;
 
-import com.sysator.cor3sdk.format.JsonObject;
+import com.sysator.cor3sdk.format.JsonObject2;
 import org.jetbrains.annotations.NotNull;
 
 public final class CountryResultParser {
@@ -25,7 +25,7 @@ public final class CountryResultParser {
 	}
 
 	@NotNull
-	public static CountryResult parse(@NotNull String id, @NotNull JsonObject json) {
+	public static CountryResult parse(@NotNull String id, @NotNull JsonObject2 json) {
 		// Rank falls back to Long.MAX_VALUE when absent. The flags use getBooleanValue, not the
 		// getBoolean used for streets, and distance comes before point here.
 		return new CountryResult(

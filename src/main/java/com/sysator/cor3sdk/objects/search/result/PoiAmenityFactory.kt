@@ -4,20 +4,20 @@
  */
 package com.sysator.cor3sdk.objects.search.result
 
-import com.sysator.cor3sdk.lang.C3LArray
+import com.sysator.cor3sdk.format.JsonArray2
 
 object PoiAmenityFactory {
     @JvmStatic
-    fun parse(id: String?, array: C3LArray): PoiAmenity {
+    fun parse(id: String?, array: JsonArray2): PoiAmenity {
         // Each slot-2 element is cast to an array of id then name, and any other element makes the
         // cast throw.
         return PoiAmenity(
             id,
             array.getString(0),
-            PoiAmenityTypeMapper.parseType(array.getInt(1)),
-            array.getArray(2)
+            PoiAmenityTypeMapper.parseType(array.getInt(1)!!),
+            array.getArray(2)!!
                 .map { o ->
-                    (o as C3LArray).let { a ->
+                    (o as JsonArray2).let { a ->
                         PoiAmenity.Option(
                             a.getString(0),
                             a.getString(1)

@@ -6,31 +6,31 @@
  */
 package com.sysator.cor3sdk.objects.search.result
 
-import com.sysator.cor3sdk.lang.C3LArray
+import com.sysator.cor3sdk.format.JsonArray2
 import java.io.Serializable
 
-class PoiDetails(array: C3LArray): Serializable {
-    @JvmField val titles = array.getArray(0).strings
-    @JvmField val descriptions = array.getArray(1).strings
-    @JvmField val urls = array.getArray(2).strings
-    private val ids = array.getArray(3).strings
+class PoiDetails(array: JsonArray2): Serializable {
+    @JvmField val titles = array.getArray(0)!!.strings
+    @JvmField val descriptions = array.getArray(1)!!.strings
+    @JvmField val urls = array.getArray(2)!!.strings
+    private val ids = array.getArray(3)!!.strings
     @JvmField val copyright = array.getString(4)
-    private val languages = array.getArray(5).strings
-    private val countries = array.getArray(6).strings
+    private val languages = array.getArray(5)!!.strings
+    private val countries = array.getArray(6)!!.strings
     /**
      * parseMediaInfo reads only its argument, so calling it while the fields are still being
      * initialised is sound.
      */
-    private val mediaInfos = array.getArray(7).mapNotNull { item ->
-        if (item is C3LArray) parseMediaInfo(item) else null
+    private val mediaInfos = array.getArray(7)!!.mapNotNull { item ->
+        if (item is JsonArray2) parseMediaInfo(item) else null
     }
     // Each entry starts with the category id, followed by the category fields
-    private val categories = array.getArray(8).mapNotNull { o ->
-        if (o is C3LArray) PoiCategoryResultFactory.parse(o.getString(0), C3LArray(o.toList().subList(1, o.size()))) else null
+    private val categories = array.getArray(8)!!.mapNotNull { o ->
+        if (o is JsonArray2) PoiCategoryResultFactory.parse(o.getString(0), JsonArray2(o.toList().subList(1, o.size()))) else null
     }
     private val source = array.getString(9)
 
-    private fun parseMediaInfo(array: C3LArray): MediaInfo? {
+    private fun parseMediaInfo(array: JsonArray2): MediaInfo? {
         val fileName = array.getString(0)
         val offset = array.getLong(1)
         val size = array.getLong(2)
@@ -41,8 +41,8 @@ class PoiDetails(array: C3LArray): Serializable {
         val format = array.getString(4)
         return MediaInfo(
             fileName,
-            offset,
-            size,
+            offset!!,
+            size!!,
             label,
             format
         )

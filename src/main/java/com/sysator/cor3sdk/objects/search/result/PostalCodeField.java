@@ -1,5 +1,5 @@
 /*
- * Gives each postal-code result field the key it has in the decoded JsonObject. Declaration order
+ * Gives each postal-code result field the key it has in the decoded JsonObject2. Declaration order
  * is the order in which positional arguments are matched to keys, so reordering constants changes
  * the decoding.
  */

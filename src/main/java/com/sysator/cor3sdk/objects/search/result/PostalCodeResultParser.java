@@ -1,5 +1,5 @@
 /*
- * Builds a PostalCodeResult from a JsonObject whose entries are keyed by PostalCodeField keys. The
+ * Builds a PostalCodeResult from a JsonObject2 whose entries are keyed by PostalCodeField keys. The
  * static descriptor pairs the POSTAL_CODE type with every PostalCodeField constant.
  * SearchResultDecoder.decode picks a descriptor by type to turn a positional argument array into
  * that keyed object, so decoding comes before parse.
@@ -9,8 +9,8 @@ package com.sysator.cor3sdk.objects.search.result;
 import static com.sysator.cor3sdk.objects.search.result.PostalCodeField.*;
 import static com.sysator.cor3sdk.objects.search.result.ResultType.POSTAL_CODE;
 
-import com.sysator.cor3sdk.format.JsonArray;
-import com.sysator.cor3sdk.format.JsonObject;
+import com.sysator.cor3sdk.format.JsonArray2;
+import com.sysator.cor3sdk.format.JsonObject2;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import org.jetbrains.annotations.NotNull;
@@ -29,8 +29,8 @@ public final class PostalCodeResultParser {
 	}
 
 	@NotNull
-	public static PostalCodeResult parse(@NotNull String id, @NotNull JsonObject json) {
-		JsonArray areaAddress = json.getArray(AREA_ADDRESS.key);
+	public static PostalCodeResult parse(@NotNull String id, @NotNull JsonObject2 json) {
+		JsonArray2 areaAddress = json.getArray(AREA_ADDRESS.key);
 		// When the area address is absent, an empty list is passed on instead of null.
 		List areaAddressList = areaAddress != null ? areaAddress.toList() : CollectionsKt.emptyList();
 		// Rank falls back to Long.MAX_VALUE when absent. Here the formatted area address comes

@@ -5,14 +5,14 @@
 package com.sysator.cor3sdk.objects.search.result;
 
 import java.io.Serializable;
-import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public abstract class SearchResult implements Serializable {
 	public static final SearchResultConstants constants = new SearchResultConstants();
 
 	public abstract SearchResult withRank(long rank);
 
-	@NotNull
+	@Nullable
 	public abstract String getLabel();
 
 	public static final class SearchResultConstants {

@@ -1,12 +1,12 @@
 /*
- * Turns a positional JsonArray of result arguments into a keyed JsonObject. decode picks the
+ * Turns a positional JsonArray2 of result arguments into a keyed JsonObject2. decode picks the
  * ResultDescriptor whose type matches, and decodeFields pairs each of its keys with the argument
  * at the same index. The per-type parsers then read that object by key.
  */
 package com.sysator.cor3sdk.objects.search.result;
 
-import com.sysator.cor3sdk.format.JsonArray;
-import com.sysator.cor3sdk.format.JsonObject;
+import com.sysator.cor3sdk.format.JsonArray2;
+import com.sysator.cor3sdk.format.JsonObject2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +22,7 @@ public final class SearchResultDecoder {
 	private SearchResultDecoder() { }
 
 	@NotNull
-	public static JsonObject decode(@NotNull ResultType type, @NotNull List<ResultDescriptor> descriptors, @NotNull JsonArray args) {
+	public static JsonObject2 decode(@NotNull ResultType type, @NotNull List<ResultDescriptor> descriptors, @NotNull JsonArray2 args) {
 		ResultDescriptor descriptor = null;
 		// Linear scan; if two descriptors share a type, the first one in the list wins.
 		for (ResultDescriptor candidate : descriptors) {
@@ -40,7 +40,7 @@ public final class SearchResultDecoder {
 	}
 
 	@NotNull
-	private static JsonObject decodeFields(@Nullable List<? extends ResultKey> fields, @NotNull JsonArray args) {
+	private static JsonObject2 decodeFields(@Nullable List<? extends ResultKey> fields, @NotNull JsonArray2 args) {
 		// The count must match exactly. Null fields count as zero, so with null only an empty
 		// array passes. For example, a nine-key descriptor rejects arrays of 8 or 10 items.
 		if (args.size() != (fields != null ? fields.size() : 0)) {
@@ -60,10 +60,10 @@ public final class SearchResultDecoder {
 			map = MapsKt.toMap(pairs);
 		}
 		if (map == null) {
-			// Reached only for null fields with an empty array, giving an empty JsonObject.
+			// Reached only for null fields with an empty array, giving an empty JsonObject2.
 			map = MapsKt.emptyMap();
 		}
-		return new JsonObject(map);
+		return new JsonObject2(map);
 	}
 
 }

@@ -1,5 +1,5 @@
 /*
- * Gives each settlement result field its key in the decoded JsonObject. Declaration order decides
+ * Gives each settlement result field its key in the decoded JsonObject2. Declaration order decides
  * which positional argument each key receives.
  */
 package com.sysator.cor3sdk.objects.search.result;

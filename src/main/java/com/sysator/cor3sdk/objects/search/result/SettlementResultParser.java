@@ -1,5 +1,5 @@
 /*
- * Builds a SettlementResult from a JsonObject keyed by SettlementField keys. The static descriptor
+ * Builds a SettlementResult from a JsonObject2 keyed by SettlementField keys. The static descriptor
  * ties the SETTLEMENT type to all SettlementField constants, in declaration order, for
  * SearchResultDecoder to use first.
  */
@@ -8,8 +8,8 @@ package com.sysator.cor3sdk.objects.search.result;
 import static com.sysator.cor3sdk.objects.search.result.ResultType.SETTLEMENT;
 import static com.sysator.cor3sdk.objects.search.result.SettlementField.*;
 
-import com.sysator.cor3sdk.format.JsonArray;
-import com.sysator.cor3sdk.format.JsonObject;
+import com.sysator.cor3sdk.format.JsonArray2;
+import com.sysator.cor3sdk.format.JsonObject2;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import org.jetbrains.annotations.NotNull;
@@ -28,8 +28,8 @@ public final class SettlementResultParser {
 	}
 
 	@NotNull
-	public static SettlementResult parse(@NotNull String id, @NotNull JsonObject json) {
-		JsonArray areaAddress = json.getArray(AREA_ADDRESS.key);
+	public static SettlementResult parse(@NotNull String id, @NotNull JsonObject2 json) {
+		JsonArray2 areaAddress = json.getArray(AREA_ADDRESS.key);
 		// When the area address is absent, an empty list is used instead of null.
 		List areaAddressList = areaAddress != null ? areaAddress.toList() : CollectionsKt.emptyList();
 		// Rank falls back to Long.MAX_VALUE when absent. Here the formatted address precedes the

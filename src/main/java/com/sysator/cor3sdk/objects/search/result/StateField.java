@@ -1,5 +1,5 @@
 /*
- * Gives each state result field its key in the decoded JsonObject. Declaration order sets which
+ * Gives each state result field its key in the decoded JsonObject2. Declaration order sets which
  * positional argument each key takes when decoding.
  */
 package com.sysator.cor3sdk.objects.search.result;

@@ -1,5 +1,5 @@
 /*
- * Builds a StateResult from a JsonObject keyed by StateField keys. Unlike most other kinds, it
+ * Builds a StateResult from a JsonObject2 keyed by StateField keys. Unlike most other kinds, it
  * reads an abbreviation and no area id. The static descriptor pairs STATE with all StateField
  * constants for the decoder to use before parse.
  */
@@ -8,8 +8,8 @@ package com.sysator.cor3sdk.objects.search.result;
 import static com.sysator.cor3sdk.objects.search.result.ResultType.STATE;
 import static com.sysator.cor3sdk.objects.search.result.StateField.*;
 
-import com.sysator.cor3sdk.format.JsonArray;
-import com.sysator.cor3sdk.format.JsonObject;
+import com.sysator.cor3sdk.format.JsonArray2;
+import com.sysator.cor3sdk.format.JsonObject2;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import org.jetbrains.annotations.NotNull;
@@ -28,8 +28,8 @@ public final class StateResultParser {
 	}
 
 	@NotNull
-	public static StateResult parse(@NotNull String id, @NotNull JsonObject json) {
-		JsonArray areaAddress = json.getArray(AREA_ADDRESS.key);
+	public static StateResult parse(@NotNull String id, @NotNull JsonObject2 json) {
+		JsonArray2 areaAddress = json.getArray(AREA_ADDRESS.key);
 		// When the area address is absent, an empty list is passed instead of null.
 		List areaAddressList = areaAddress != null ? areaAddress.toList() : CollectionsKt.emptyList();
 		// Rank falls back to Long.MAX_VALUE when absent. The abbreviation sits between the name

@@ -1,5 +1,5 @@
 /*
- * Gives each street result field its key in the decoded JsonObject. Street results carry more
+ * Gives each street result field its key in the decoded JsonObject2. Street results carry more
  * fields than the other kinds, including a house-number flag and a shield priority. Declaration
  * order sets which positional argument each key receives.
  */

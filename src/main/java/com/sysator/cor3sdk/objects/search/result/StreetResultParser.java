@@ -1,5 +1,5 @@
 /*
- * Builds a StreetResult from a JsonObject keyed by StreetField keys, plus a label that the caller
+ * Builds a StreetResult from a JsonObject2 keyed by StreetField keys, plus a label that the caller
  * passes in and that is not read from the JSON. The static descriptor pairs STREET with all
  * StreetField constants in declaration order for the decoder.
  */
@@ -8,11 +8,12 @@ package com.sysator.cor3sdk.objects.search.result;
 import static com.sysator.cor3sdk.objects.search.result.ResultType.STREET;
 import static com.sysator.cor3sdk.objects.search.result.StreetField.*;
 
-import com.sysator.cor3sdk.format.JsonArray;
-import com.sysator.cor3sdk.format.JsonObject;
+import com.sysator.cor3sdk.format.JsonArray2;
+import com.sysator.cor3sdk.format.JsonObject2;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class StreetResultParser {
 	public static final StreetResultParser INSTANCE = new StreetResultParser();
@@ -28,8 +29,8 @@ public final class StreetResultParser {
 	}
 
 	@NotNull
-	public static StreetResult parse(@NotNull String id, @NotNull JsonObject json, @NotNull String label) {
-		JsonArray areaAddress = json.getArray(AREA_ADDRESS.key);
+	public static StreetResult parse(@NotNull String id, @NotNull JsonObject2 json, @Nullable String label) {
+		JsonArray2 areaAddress = json.getArray(AREA_ADDRESS.key);
 		// When the area address is absent, an empty list is used instead of null.
 		List areaAddressList = areaAddress != null ? areaAddress.toList() : CollectionsKt.emptyList();
 		// Read as a nullable Long, so a missing key stays null through the check below.

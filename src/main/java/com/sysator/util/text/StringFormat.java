@@ -1,0 +1,16 @@
+/*
+ * String formatting that does not follow the device locale: digits and separators are always
+ * written the US way, as the engine's command text and stored values expect.
+ */
+package com.sysator.util.text;
+
+import java.util.Locale;
+
+public final class StringFormat {
+    private StringFormat() {
+    }
+
+    public static String format(String format, Object... args) {
+        return String.format(Locale.US, format, args);
+    }
+}
