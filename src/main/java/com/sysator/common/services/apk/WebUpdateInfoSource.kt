@@ -29,7 +29,7 @@ class WebUpdateInfoSource(private val webApi: WebApi, http: HttpConfig) : Update
         retrofit.create(UpdateService::class.java)
     }
 
-    override fun updateInfo(): Single<UpdateInfo> {
+    override fun fetchUpdateInfo(): Single<UpdateInfo> {
         return d_2.a(webApi.latestVersion())
             .flatMap { version -> service.getUpdate(version) }
     }

@@ -16,16 +16,17 @@ import com.sysator.libmi9.liblicensing.objects.File;
 import com.sysator.libmi9.liblicensing.objects.LicensedFile;
 import com.sysator.libmi9.liblicensing.objects.PackageOffer;
 
-import io.a.ab;
-import io.a.d.h;
-import io.a.f_2;
-import io.a.i.b_2;
-import io.a.x;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.processors.BehaviorProcessor;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.t;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -37,15 +38,15 @@ public final class LicenseServiceImpl implements LicenseService2 {
     /**
      * Written only by activate; starts from the Optional.empty() given in the constructor.
      */
-    final b_2<Optional<Boolean>> statusSubject;
+    final BehaviorProcessor<Optional<Boolean>> statusSubject;
     /**
-     * Receives t.a only after refreshLicense succeeds; all query methods derive from it.
+     * Receives Unit only after refreshLicense succeeds; all query methods derive from it.
      */
-    private final b_2<t> changeSubject = b_2.r();
+    private final BehaviorProcessor<Unit> changeSubject = BehaviorProcessor.create();
 
     public LicenseServiceImpl(LicenseManager licenseManager) {
         this.licensing = licenseManager;
-        this.statusSubject = b_2.c(Optional.empty());
+        this.statusSubject = BehaviorProcessor.createDefault(Optional.empty());
     }
 
     @Override // com.sysator.common.services.licensing.LicenseService2
@@ -53,14 +54,14 @@ public final class LicenseServiceImpl implements LicenseService2 {
         boolean refreshed = this.licensing.refreshLicense();
         // A failed refresh returns false without touching changeSubject.
         if (refreshed) {
-            this.changeSubject.onNext(t.a);
+            this.changeSubject.onNext(Unit.INSTANCE);
         }
         return refreshed;
     }
 
     @Override // com.sysator.common.services.licensing.LicenseService2
-    public final x<Boolean> activate(final String key, final List<String> files, final List<String> packages) {
-        return x.b(new Callable<Boolean>() {
+    public final Single<Boolean> activate(final String key, final List<String> files, final List<String> packages) {
+        return Single.fromCallable(new Callable<Boolean>() {
             @Override // java.util.concurrent.Callable
             public final Boolean call() {
                 // Activation runs before the status is read, so the pushed value reflects the key
@@ -74,20 +75,20 @@ public final class LicenseServiceImpl implements LicenseService2 {
                     // the status stays unknown when it can't be read
                 }
                 // Pushed whether or not activation succeeded, so observers learn the current
-                // status after every attempt; when isLicensed throws, the pushed value wraps null.
-                licenseServiceImpl.statusSubject.onNext(Optional.of(status));
+                // status after every attempt; when isLicensed throws, the pushed value is empty.
+                licenseServiceImpl.statusSubject.onNext(Optional.ofNullable(status));
                 return activated;
             }
         });
     }
 
     @Override // com.sysator.common.services.licensing.LicenseService2
-    public final x<Boolean> restoreLicense(final JSONObject license) {
-        // The restore runs inside the function given to d, only when that function is applied, not
+    public final Single<Boolean> restoreLicense(final JSONObject license) {
+        // The restore runs inside the function given to map, only when that function is applied, not
         // when restoreLicense is called; every method below that builds on changeSubject follows
         // the same pattern.
-        return this.changeSubject.g().d(new h<Object, Boolean>() {
-            @Override // io.a.d.h
+        return this.changeSubject.firstOrError().map(new Function<Object, Boolean>() {
+            @Override // io.reactivex.functions.Function
             public final Boolean apply(Object obj) {
                 return LicenseServiceImpl.this.licensing.restoreLicense(license);
             }
@@ -95,86 +96,86 @@ public final class LicenseServiceImpl implements LicenseService2 {
     }
 
     @Override // com.sysator.common.services.licensing.LicenseService2
-    public final io.a.f_2<File> getAllFiles() {
-        return this.changeSubject.g().b(new h<Object, f_2<File>>() {
-            @Override // io.a.d.h
-            public final f_2<File> apply(Object obj) {
+    public final Flowable<File> getAllFiles() {
+        return this.changeSubject.firstOrError().flatMapPublisher(new Function<Object, Flowable<File>>() {
+            @Override // io.reactivex.functions.Function
+            public final Flowable<File> apply(Object obj) {
                 // The manager's list is re-read on each application and cast to a raw Iterable for
-                // f_2.a.
-                return f_2.a((Iterable) LicenseServiceImpl.this.licensing.getAllFiles());
+                // Flowable.fromIterable.
+                return Flowable.fromIterable((Iterable) LicenseServiceImpl.this.licensing.getAllFiles());
             }
         });
     }
 
     @Override // com.sysator.common.services.licensing.LicenseService2
-    public final io.a.f_2<File> getFilesByPackage(final long packageId) {
-        return this.changeSubject.g().b(new h<Object, f_2<File>>() {
-            @Override // io.a.d.h
-            public final f_2<File> apply(Object obj) {
+    public final Flowable<File> getFilesByPackage(final long packageId) {
+        return this.changeSubject.firstOrError().flatMapPublisher(new Function<Object, Flowable<File>>() {
+            @Override // io.reactivex.functions.Function
+            public final Flowable<File> apply(Object obj) {
                 // packageId is captured when the method is called; the files are fetched later,
                 // when the function is applied.
-                return f_2.a((Iterable) LicenseServiceImpl.this.licensing.getFilesByPackage(packageId));
+                return Flowable.fromIterable((Iterable) LicenseServiceImpl.this.licensing.getFilesByPackage(packageId));
             }
         });
     }
 
     @Override // com.sysator.common.services.licensing.LicenseService2
-    public final io.a.f_2<LicensedFile> getLicensedFiles() {
-        return this.changeSubject.g().b(new h<Object, f_2<LicensedFile>>() {
-            @Override // io.a.d.h
-            public final f_2<LicensedFile> apply(Object obj) {
-                return f_2.a((Iterable) LicenseServiceImpl.this.licensing.getLicensedFiles());
+    public final Flowable<LicensedFile> getLicensedFiles() {
+        return this.changeSubject.firstOrError().flatMapPublisher(new Function<Object, Flowable<LicensedFile>>() {
+            @Override // io.reactivex.functions.Function
+            public final Flowable<LicensedFile> apply(Object obj) {
+                return Flowable.fromIterable((Iterable) LicenseServiceImpl.this.licensing.getLicensedFiles());
             }
         });
     }
 
     @Override // com.sysator.common.services.licensing.LicenseService2
-    public final io.a.f_2<String> getActivatedKeys() {
-        return this.changeSubject.g().b(new h<Object, f_2<String>>() {
-            @Override // io.a.d.h
-            public final f_2<String> apply(Object obj) {
-                return f_2.a((Iterable) LicenseServiceImpl.this.licensing.getActivatedKeys());
+    public final Flowable<String> getActivatedKeys() {
+        return this.changeSubject.firstOrError().flatMapPublisher(new Function<Object, Flowable<String>>() {
+            @Override // io.reactivex.functions.Function
+            public final Flowable<String> apply(Object obj) {
+                return Flowable.fromIterable((Iterable) LicenseServiceImpl.this.licensing.getActivatedKeys());
             }
         });
     }
 
     @Override // com.sysator.common.services.licensing.LicenseService2
-    public final x<List<String>> getDeviceIds() {
-        // Unlike the list streams, the device ids stay one List, wrapped with x.a and joined
-        // through a rather than b.
-        return this.changeSubject.g().a(new h<Object, ab<List<String>>>() {
-            @Override // io.a.d.h
-            public final ab<List<String>> apply(Object obj) {
-                return x.a(LicenseServiceImpl.this.licensing.getDeviceIds());
+    public final Single<List<String>> getDeviceIds() {
+        // Unlike the list streams, the device ids stay one List, wrapped with Single.just and joined
+        // through flatMap rather than flatMapPublisher.
+        return this.changeSubject.firstOrError().flatMap(new Function<Object, SingleSource<List<String>>>() {
+            @Override // io.reactivex.functions.Function
+            public final SingleSource<List<String>> apply(Object obj) {
+                return Single.just(LicenseServiceImpl.this.licensing.getDeviceIds());
             }
         });
     }
 
     @Override // com.sysator.common.services.licensing.LicenseService2
-    public final io.a.f_2<PackageOffer> getPackageOffers() {
-        return this.changeSubject.g().b(new h<Object, f_2<PackageOffer>>() {
-            @Override // io.a.d.h
-            public final f_2<PackageOffer> apply(Object obj) {
-                return f_2.a((Iterable) LicenseServiceImpl.this.licensing.getPackageOffers());
+    public final Flowable<PackageOffer> getPackageOffers() {
+        return this.changeSubject.firstOrError().flatMapPublisher(new Function<Object, Flowable<PackageOffer>>() {
+            @Override // io.reactivex.functions.Function
+            public final Flowable<PackageOffer> apply(Object obj) {
+                return Flowable.fromIterable((Iterable) LicenseServiceImpl.this.licensing.getPackageOffers());
             }
         });
     }
 
     @Override // com.sysator.common.services.licensing.LicenseService2
-    public final io.a.f_2<DownloadPackage> getDownloadPackages(final long packageId) {
-        return this.changeSubject.g().b(new h<Object, f_2<DownloadPackage>>() {
-            @Override // io.a.d.h
-            public final f_2<DownloadPackage> apply(Object obj) {
+    public final Flowable<DownloadPackage> getDownloadPackages(final long packageId) {
+        return this.changeSubject.firstOrError().flatMapPublisher(new Function<Object, Flowable<DownloadPackage>>() {
+            @Override // io.reactivex.functions.Function
+            public final Flowable<DownloadPackage> apply(Object obj) {
                 // Same deferred lookup as getFilesByPackage, keyed by the captured packageId.
-                return f_2.a((Iterable) LicenseServiceImpl.this.licensing.getDownloadPackages(packageId));
+                return Flowable.fromIterable((Iterable) LicenseServiceImpl.this.licensing.getDownloadPackages(packageId));
             }
         });
     }
 
     @Override // com.sysator.common.services.licensing.LicenseService2
-    public final x<Device> getDevice(final String deviceId) {
-        return this.changeSubject.g().d(new h<Object, Device>() {
-            @Override // io.a.d.h
+    public final Single<Device> getDevice(final String deviceId) {
+        return this.changeSubject.firstOrError().map(new Function<Object, Device>() {
+            @Override // io.reactivex.functions.Function
             public final Device apply(Object obj) {
                 return LicenseServiceImpl.this.licensing.getDevice(deviceId);
             }
@@ -182,9 +183,9 @@ public final class LicenseServiceImpl implements LicenseService2 {
     }
 
     @Override // com.sysator.common.services.licensing.LicenseService2
-    public final x<Boolean> checkFiles(final List<String> files, final List<String> packages) {
-        return this.changeSubject.g().d(new h<Object, Boolean>() {
-            @Override // io.a.d.h
+    public final Single<Boolean> checkFiles(final List<String> files, final List<String> packages) {
+        return this.changeSubject.firstOrError().map(new Function<Object, Boolean>() {
+            @Override // io.reactivex.functions.Function
             public final Boolean apply(Object obj) {
                 // Both lists go unchanged to the manager, and its Boolean is the result.
                 return LicenseServiceImpl.this.licensing.checkFiles(files, packages);
@@ -195,13 +196,13 @@ public final class LicenseServiceImpl implements LicenseService2 {
     @Override // com.sysator.common.services.licensing.LicenseService2
     public final Boolean getLicenseStatus() {
         // Unwraps the latest value held by statusSubject; before any activate that value is
-        // Optional.empty(), and after a failed isLicensed read it wraps null.
-        return this.statusSubject.s().get();
+        // Optional.empty(), as after a failed isLicensed read, so the answer is null.
+        return this.statusSubject.getValue().orNull();
     }
 
     @Override // com.sysator.common.services.licensing.LicenseService2
-    public final io.a.f_2<Optional<Boolean>> observeStatus() {
+    public final Flowable<Optional<Boolean>> observeStatus() {
         // Built on statusSubject, so subscribers see the values activate pushes.
-        return this.statusSubject.k().b(io.a.e.b.a_2.a());
+        return this.statusSubject.hide().distinctUntilChanged(Functions.identity());
     }
 }

@@ -3,7 +3,7 @@
  */
 package com.sysator.common.services.licensing;
 
-final class NullFunc<T, R> implements rx.c.f_2 {
+final class NullFunc<T, R> implements rx.functions.Func1 {
 	public static final NullFunc INSTANCE = new NullFunc<>();
 
 	@Override

@@ -8,5 +8,5 @@ import io.reactivex.functions.Function
 import org.reactivestreams.Publisher
 
 internal object PackageOfferFlattener : Function<PackageOffer, Publisher<*>> {
-    override fun apply(it: PackageOffer) = io.a.f_2.a(it.productOffers)
+    override fun apply(it: PackageOffer) = io.reactivex.Flowable.fromIterable(it.productOffers)
 }

@@ -3,7 +3,7 @@
  */
 package com.sysator.common.services.licensing;
 
-final class VoidFunc<T, R> implements rx.c.f_2 {
+final class VoidFunc<T, R> implements rx.functions.Func1 {
 	public static final VoidFunc INSTANCE = new VoidFunc<>();
 
 	@Override

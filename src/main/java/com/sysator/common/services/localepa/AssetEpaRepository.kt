@@ -16,7 +16,7 @@ class AssetEpaRepository(private val context: Context,
     override val isDebug: Boolean
         get() = debug
 
-    private val logger: Logger by lazy { LoggerFactory.getLogger(this).build() }
+    private val logger: Logger by lazy { LoggerFactory.create(this).build() }
 
     private val entries = ArrayList<EpaEntry>()
     private val entriesByType = HashMap<ResourceType, EpaEntry>()

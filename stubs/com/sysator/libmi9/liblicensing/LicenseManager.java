@@ -1,0 +1,72 @@
+/*
+ * STAND-IN for the native licensing library (com.sysator.libmi9.liblicensing), which is outside
+ * code. It ALWAYS REFUSES: no key activates, no licence is ever valid, restores and file checks
+ * fail, and it lists no files, keys, offers or download packages. The app takes its unlicensed path.
+ */
+package com.sysator.libmi9.liblicensing;
+
+import com.sysator.libmi9.liblicensing.objects.Device;
+import com.sysator.libmi9.liblicensing.objects.DownloadPackage;
+import com.sysator.libmi9.liblicensing.objects.File;
+import com.sysator.libmi9.liblicensing.objects.LicensedFile;
+import com.sysator.libmi9.liblicensing.objects.PackageOffer;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class LicenseManager {
+
+    public boolean activate(String key, List<String> files, List<String> packages) {
+        return false;
+    }
+
+    public boolean refreshLicense() {
+        return false;
+    }
+
+    public Boolean isLicensed() {
+        return false;
+    }
+
+    public Boolean restoreLicense(JSONObject license) {
+        return false;
+    }
+
+    public Boolean checkFiles(List<String> files, List<String> packages) {
+        return false;
+    }
+
+    public List<File> getAllFiles() {
+        return Collections.emptyList();
+    }
+
+    public List<File> getFilesByPackage(long packageId) {
+        return Collections.emptyList();
+    }
+
+    public List<LicensedFile> getLicensedFiles() {
+        return Collections.emptyList();
+    }
+
+    public List<String> getActivatedKeys() {
+        return Collections.emptyList();
+    }
+
+    public List<String> getDeviceIds() {
+        return Collections.emptyList();
+    }
+
+    public List<PackageOffer> getPackageOffers() {
+        return Collections.emptyList();
+    }
+
+    public List<DownloadPackage> getDownloadPackages(long packageId) {
+        return Collections.emptyList();
+    }
+
+    public Device getDevice(String deviceId) {
+        throw new IllegalStateException("No licensed device " + deviceId + " (licensing stand-in refuses)");
+    }
+}
