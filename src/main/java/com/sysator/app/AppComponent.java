@@ -17,6 +17,9 @@ import com.sysator.config.Settings2;
 import com.sysator.prefs.AppSettings;
 import com.sysator.prefs.PersistentSettings;
 import com.sysator.libmi9.cor3.Cor3Jni;
+import com.sysator.libmi9.liblicensing.LicenseManager;
+import com.sysator.common.services.licensing.LicenseService2;
+import com.sysator.common.services.licensing.LicenseServiceImpl;
 
 public final class AppComponent {
     /** Persistent app state (store "persistent"). */
@@ -30,6 +33,8 @@ public final class AppComponent {
     public final Channel channel;
     /** The engine's remote objects (map, routing, search, navigation, ...). */
     public final Services services;
+    /** The licence state, from the native licensing library (a refusing stand-in here). */
+    public final LicenseService2 licenseService;
 
     AppComponent(Application application) {
         appSettings = new PersistentSettings();
@@ -40,5 +45,6 @@ public final class AppComponent {
         Cor3Jni.init(transport);
         channel = transport;
         services = new ServicesImpl(transport);
+        licenseService = new LicenseServiceImpl(new LicenseManager());
     }
 }
