@@ -20,7 +20,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 class NetworkMonitor(context: Context) : AppServices {
 
-    private val logger: Logger = LoggerFactory.forObject(this).build()
+    private val logger: Logger = LoggerFactory.create(this).build()
 
     private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private val connectedSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
