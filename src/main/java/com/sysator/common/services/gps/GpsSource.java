@@ -4,7 +4,7 @@
  */
 package com.sysator.common.services.gps;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 public interface GpsSource {
 
@@ -14,13 +14,13 @@ public interface GpsSource {
 
     void reset();
 
-    f_2<Boolean> observeEnabled();
+    Flowable<Boolean> observeEnabled();
 
-    f_2<Float> observeAccuracy();
+    Flowable<Float> observeAccuracy();
 
     /**
      * @return A stream of satellite counts
      */
-    f_2<Integer> observeSatellites();
+    Flowable<Integer> observeSatellites();
 
 }

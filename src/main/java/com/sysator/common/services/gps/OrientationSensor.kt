@@ -22,9 +22,9 @@ import android.hardware.SensorManager.AXIS_Z
 import android.os.SystemClock
 import android.view.Surface
 import android.view.WindowManager
-import io.a.e.b.a_2
-import io.a.f_2
-import io.a.i.b_2
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.subjects.BehaviorSubject
 
 internal class OrientationSensor(context: Context, private val sensorManager: SensorManager) : SensorEventListener, GpsSource {
   private val windowManager: WindowManager
@@ -50,9 +50,9 @@ internal class OrientationSensor(context: Context, private val sensorManager: Se
    */
   private var lastUpdateMillis: Long = -1
 
-  private val enabledSubject = b_2.r<Boolean>()
-  private val headingSubject = b_2.r<Float>()
-  private val accuracySubject = b_2.r<Int>()
+  private val enabledSubject = BehaviorSubject.create<Boolean>()
+  private val headingSubject = BehaviorSubject.create<Float>()
+  private val accuracySubject = BehaviorSubject.create<Int>()
 
   init {
     windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -117,16 +117,16 @@ internal class OrientationSensor(context: Context, private val sensorManager: Se
     return sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null && sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null
   }
 
-  override fun observeEnabled(): f_2<Boolean> {
-    return enabledSubject.a(f_2.b).b(a_2.a())
+  override fun observeEnabled(): Flowable<Boolean> {
+    return enabledSubject.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged()
   }
 
-  override fun observeSatellites(): f_2<Int> {
-    return accuracySubject.k().b(a_2.a())
+  override fun observeSatellites(): Flowable<Int> {
+    return accuracySubject.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged()
   }
 
-  override fun observeAccuracy(): f_2<Float> {
-    return headingSubject.k()
+  override fun observeAccuracy(): Flowable<Float> {
+    return headingSubject.toFlowable(BackpressureStrategy.LATEST)
   }
 
   override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {

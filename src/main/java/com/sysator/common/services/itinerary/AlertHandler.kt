@@ -9,6 +9,7 @@ package com.sysator.common.services.itinerary
 import com.sysator.common.services.navigation.state.AlertObserverState
 import com.sysator.common.services.navigation.state.AlertObserverState.AlertType
 import com.sysator.cor3sdk.objects.navigation.AlertObserver
+import com.sysator.cor3sdk.objects.navigation.maneuver.Alert
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import io.reactivex.processors.BehaviorProcessor
@@ -24,7 +25,7 @@ internal class AlertHandler(private val alertObserver: AlertObserver) {
   private val stateSubject = BehaviorProcessor.createDefault(state)
   private val currentState get() = stateSubject.value!!
 
-  private fun onObserverUpdate(update: com.sysator.common.services.navigation.state.AlertObserverState) {
+  private fun onObserverUpdate(update: Alert) {
     val previous = currentState
     // A null typeName keeps the previous type. An empty name gives NONE, and
     // "ExitingControlledSpeedZone" gives ZONE_END. Any name not listed falls to FIXED.

@@ -1,14 +1,14 @@
 package com.sysator.common.services.itinerary;
 
 /**
- * Adapts a kotlin.jvm.a.b_2 action to the io.a.d.g_2 consumer type; accept passes its argument to
+ * Adapts a kotlin.jvm.functions.Function1 action to the io.reactivex.functions.Consumer consumer type; accept passes its argument to
  * invoke unchanged.
  */
-final class ConsumerOne implements io.a.d.g_2 {
+final class ConsumerOne implements io.reactivex.functions.Consumer {
 
-    private final kotlin.jvm.a.b_2 action;
+    private final kotlin.jvm.functions.Function1 action;
 
-    ConsumerOne(final kotlin.jvm.a.b_2 action) {
+    ConsumerOne(final kotlin.jvm.functions.Function1 action) {
         this.action = action;
     }
 

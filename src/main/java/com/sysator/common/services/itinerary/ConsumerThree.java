@@ -1,14 +1,14 @@
 package com.sysator.common.services.itinerary;
 
 /**
- * Exposes a kotlin.jvm.a.b_2 action as an io.a.d.g_2 consumer; each accept call invokes it with
+ * Exposes a kotlin.jvm.functions.Function1 action as an io.reactivex.functions.Consumer consumer; each accept call invokes it with
  * the value.
  */
-final class ConsumerThree implements io.a.d.g_2 {
+final class ConsumerThree implements io.reactivex.functions.Consumer {
 
-    private final kotlin.jvm.a.b_2 action;
+    private final kotlin.jvm.functions.Function1 action;
 
-    ConsumerThree(final kotlin.jvm.a.b_2 action) {
+    ConsumerThree(final kotlin.jvm.functions.Function1 action) {
         this.action = action;
     }
 

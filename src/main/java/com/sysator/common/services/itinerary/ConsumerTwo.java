@@ -1,14 +1,14 @@
 package com.sysator.common.services.itinerary;
 
 /**
- * Wraps a kotlin.jvm.a.b_2 action as an io.a.d.g_2 consumer, forwarding each accepted value
+ * Wraps a kotlin.jvm.functions.Function1 action as an io.reactivex.functions.Consumer consumer, forwarding each accepted value
  * directly to invoke.
  */
-final class ConsumerTwo implements io.a.d.g_2 {
+final class ConsumerTwo implements io.reactivex.functions.Consumer {
 
-    private final kotlin.jvm.a.b_2 action;
+    private final kotlin.jvm.functions.Function1 action;
 
-    ConsumerTwo(final kotlin.jvm.a.b_2 action) {
+    ConsumerTwo(final kotlin.jvm.functions.Function1 action) {
         this.action = action;
     }
 

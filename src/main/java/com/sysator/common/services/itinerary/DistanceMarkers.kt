@@ -7,7 +7,7 @@ package com.sysator.common.services.itinerary
 import com.sysator.common.base.util.Optional
 import com.sysator.common.services.navigation.state.DistanceMarkerState
 import com.sysator.cor3sdk.objects.navigation.SpeedCameraObserver
-import com.sysator.cor3sdk.objects.navigation.objects.DistanceMarker
+import com.sysator.cor3sdk.objects.navigation.maneuver.DistanceEntry as DistanceMarker
 
 internal class DistanceMarkers(internal val speedCameraObserver: SpeedCameraObserver) {
 
@@ -16,7 +16,7 @@ internal class DistanceMarkers(internal val speedCameraObserver: SpeedCameraObse
      * An empty optional yields null. A present marker is wrapped in a new DistanceMarkerState.
      */
     override fun invoke(optional: Optional<DistanceMarker>): DistanceMarkerState? {
-      val distance = optional.get()
+      val distance = optional.orNull()
       return distance?.let { DistanceMarkerState(it) }
     }
   }

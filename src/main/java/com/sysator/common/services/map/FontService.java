@@ -13,17 +13,17 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import rx.j;
+import rx.Single;
 
 public interface FontService {
 
     void initialize();
 
-    j<Pair2<String, String>> observeFontNames();
+    Single<Pair2<String, String>> observeFontNames();
 
-    j<String> observeFamilies();
+    Single<String> observeFamilies();
 
-    j<String> observeSelectedFont();
+    Single<String> observeSelectedFont();
 
     TrafficManager getSettings();
 

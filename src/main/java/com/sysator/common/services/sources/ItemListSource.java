@@ -3,12 +3,12 @@
  */
 package com.sysator.common.services.sources;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
 public interface ItemListSource {
 
-  f_2<List<LaneSegment>> getItems();
+  Flowable<List<LaneSegment>> getItems();
 
 }

@@ -4,8 +4,8 @@
  */
 package com.sysator.common.services.navigation.state
 
-import com.sysator.cor3sdk.objects.guidance.maneuver.DistanceMarker
-import com.sysator.cor3sdk.objects.guidance.maneuver.DistanceMarkerUnit
+import com.sysator.cor3sdk.objects.maneuver.DistanceUnit
+import com.sysator.cor3sdk.objects.navigation.maneuver.DistanceEntry as DistanceMarker
 import java.io.Serializable
 
 /**
@@ -13,12 +13,12 @@ import java.io.Serializable
  */
 data class DistanceMarkerState private constructor(private val id: String?, private val distanceValue: String?, private val unitOfMeasure: DistanceUnit?) : Serializable {
     /**
-     * The when has no else branch, so it must cover every DistanceMarkerUnit value, and a new unit
+     * The when has no else branch, so it must cover every DistanceUnit value, and a new unit
      * needs a branch here.
      */
-    constructor(marker: DistanceMarker) : this(marker.id, marker.distanceValue,
+    constructor(marker: DistanceMarker) : this(marker.id, marker.value,
             when (marker.unit) {
-                DistanceMarkerUnit.KM -> DistanceUnit.KM
-                DistanceMarkerUnit.MILES -> DistanceUnit.MILES
+                DistanceUnit.KM -> DistanceUnit.KM
+                DistanceUnit.MILES -> DistanceUnit.MILES
             })
 }

@@ -6,5 +6,5 @@ package com.sysator.common.services.navigation.state
 
 import java.io.Serializable
 
-data class Instruction(val id: String?, val instruction: com.sysator.cor3sdk.objects.guidance.maneuver.ManeuverInstruction?,
+data class Instruction(val id: String?, val instruction: com.sysator.cor3sdk.objects.maneuver.Maneuver?,
                        val distanceToPreviousInstruction: Float, val turnNumber: Int?, val streetName: String?) : Serializable

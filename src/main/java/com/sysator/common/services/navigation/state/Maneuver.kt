@@ -5,7 +5,7 @@ package com.sysator.common.services.navigation.state
 
 import java.io.Serializable
 
-data class Maneuver(val instruction: com.sysator.cor3sdk.objects.guidance.maneuver.ManeuverInstruction, val turnNumber: Int?) : Serializable {
+data class Maneuver(val instruction: com.sysator.cor3sdk.objects.maneuver.Maneuver, val turnNumber: Int?) : Serializable {
 
     /**
      * True only for a roundabout whose turn number is known.
