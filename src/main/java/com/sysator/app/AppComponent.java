@@ -18,8 +18,11 @@ import com.sysator.prefs.AppSettings;
 import com.sysator.prefs.PersistentSettings;
 import com.sysator.libmi9.cor3.Cor3Jni;
 import com.sysator.libmi9.liblicensing.LicenseManager;
+import com.sysator.common.services.AppServices;
+import com.sysator.common.services.NetworkMonitor;
 import com.sysator.common.services.licensing.LicenseService2;
 import com.sysator.common.services.licensing.LicenseServiceImpl;
+import com.sysator.common.services.remoteconfig.RemoteConfigService;
 
 public final class AppComponent {
     /** Persistent app state (store "persistent"). */
@@ -33,6 +36,10 @@ public final class AppComponent {
     public final Channel channel;
     /** The engine's remote objects (map, routing, search, navigation, ...). */
     public final Services services;
+    /** Network connectivity. */
+    public final AppServices network;
+    /** Remote configuration, cached in the persistent settings. */
+    public final RemoteConfigService remoteConfig;
     /** The licence state, from the native licensing library (a refusing stand-in here). */
     public final LicenseService2 licenseService;
 
@@ -46,5 +53,7 @@ public final class AppComponent {
         channel = transport;
         services = new ServicesImpl(transport);
         licenseService = new LicenseServiceImpl(new LicenseManager());
+        network = new NetworkMonitor(application);
+        remoteConfig = new RemoteConfigService(network, config, appSettings);
     }
 }

@@ -14,6 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.observers.TestObserver;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +30,14 @@ public class NetworkMonitorTest {
     public void connectivityChangesComeOutOfTheStreams() {
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // the app's own monitor registered its callback at start: take the one this monitor adds
+        Set<ConnectivityManager.NetworkCallback> callbacks = new HashSet<>(shadowOf(manager).getNetworkCallbacks());
         NetworkMonitor monitor = new NetworkMonitor(context);
         TestObserver<Boolean> connected = monitor.getConnectedStream().test();
         TestObserver<AppServices.NetworkType> types = monitor.getTypeStream().test();
-        ConnectivityManager.NetworkCallback callback = shadowOf(manager).getNetworkCallbacks().iterator().next();
+        Set<ConnectivityManager.NetworkCallback> added = new HashSet<>(shadowOf(manager).getNetworkCallbacks());
+        added.removeAll(callbacks);
+        ConnectivityManager.NetworkCallback callback = added.iterator().next();
 
         Network wifi = ShadowNetwork.newInstance(1);
         Network cell = ShadowNetwork.newInstance(2);
