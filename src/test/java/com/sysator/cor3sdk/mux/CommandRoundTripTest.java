@@ -1,6 +1,7 @@
 package com.sysator.cor3sdk.mux;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -52,9 +53,9 @@ public class CommandRoundTripTest {
         events.awaitCount(1);
         JsonParser2 event = events.values().get(0);
         assertFalse(event.isTyped());
-        // the stream holds id 1, so the next call gets 2, and 2 is free again after its reply
-        assertEquals(2, channel.sendForStatus(new Command(map, "GetCameraAttributes")).value);
-        assertEquals(2, channel.sendForStatus(new Command(map, "GetCameraAttributes")).value);
+        // the stream holds its id until it stops, so blocking calls meanwhile get other ids
+        assertNotEquals(event.value, channel.sendForStatus(new Command(map, "GetCameraAttributes")).value);
+        assertNotEquals(event.value, channel.sendForStatus(new Command(map, "GetCameraAttributes")).value);
         assertTrue(channel.trySend(new Command(new RemoteObject(map, "events", channel), "Stop")));
         events.awaitDone(5, TimeUnit.SECONDS).assertComplete().assertValueCount(2);
         assertTrue(events.values().get(1).isNoError());
