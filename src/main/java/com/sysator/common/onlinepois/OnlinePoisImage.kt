@@ -6,22 +6,20 @@ package com.sysator.common.onlinepois
 
 import com.sysator.common.services.location.ImageKey
 import com.sysator.ui.image_loader.ImageCacheKey
+import com.damnhandy.uri.template.UriTemplate
 
 class OnlinePoisImage(key: String): ImageKey(key) {
 
-    override fun getImageSource(): ImageCacheKey {
-        return ImageCacheKey("online-pois-crop-$key") { w, h -> com.e.a.a.e_2.a(key).a(mapOf("feature" to "fill", "dimension" to "${w}x$h")).a() }
-    }
+    override val imageSource: ImageCacheKey
+        get() = ImageCacheKey("online-pois-crop-$key") { w, h -> UriTemplate.fromTemplate(key).set(mapOf<String, Any>("feature" to "fill", "dimension" to "${w}x$h")).expand() }
 
-    override fun getScaledImageSource(): ImageCacheKey {
-        return ImageCacheKey("online-pois-fit-$key") { w, h -> com.e.a.a.e_2.a(key).a(mapOf("feature" to "fit", "dimension" to "${w}x$h")).a() }
-    }
+    override val scaledImageSource: ImageCacheKey
+        get() = ImageCacheKey("online-pois-fit-$key") { w, h -> UriTemplate.fromTemplate(key).set(mapOf<String, Any>("feature" to "fit", "dimension" to "${w}x$h")).expand() }
 
     /**
      * Builds the same request as the scaled source, fit at the requested size; only the cache name
      * differs, so the two entries stay apart.
      */
-    override fun getCachedImageSource(): ImageCacheKey {
-        return ImageCacheKey("online-pois-fit-extended-$key") { w, h -> com.e.a.a.e_2.a(key).a(mapOf("feature" to "fit", "dimension" to "${w}x$h")).a() }
-    }
+    override val cachedImageSource: ImageCacheKey
+        get() = ImageCacheKey("online-pois-fit-extended-$key") { w, h -> UriTemplate.fromTemplate(key).set(mapOf<String, Any>("feature" to "fit", "dimension" to "${w}x$h")).expand() }
 }

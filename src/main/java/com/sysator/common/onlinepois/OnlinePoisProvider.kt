@@ -23,7 +23,7 @@ import com.sysator.common.services.location.PoiDetails
 import com.sysator.common.services.location.PriceRange
 import com.sysator.common.services.location.SearchResult
 import com.sysator.util.geo.GeoUtils
-import io.a.x
+import io.reactivex.Single
 import io.reactivex.Flowable
 import java.util.Currency
 import java.util.EnumSet
@@ -79,7 +79,7 @@ class OnlinePoisProvider(
             if (result.getOriginalProvider() == LocationProvider.ONLINE_POIS) {
                 // Re-runs a name search around the result's original location rather than loading
                 // its details by id.
-                return refine(result, result.getOriginalLocation()).e()
+                return refine(result, result.getOriginalLocation()).take(1)
             }
         }
         return Flowable.just(result)
@@ -91,15 +91,15 @@ class OnlinePoisProvider(
         return loadPois(query, location)
     }
 
-    override fun findOriginal(result: SearchResult): x<SearchResult> {
+    override fun findOriginal(result: SearchResult): Single<SearchResult> {
         val originId = result.getOriginalId()
         // Fails without making a request when the result carries no original id.
-        return if (originId != null) fetchPlaceById(result, originId) else x.a(RuntimeException("No original id"))
+        return if (originId != null) fetchPlaceById(result, originId) else Single.error(RuntimeException("No original id"))
     }
 
     private fun loadPois(query: Query, location: GeoPoint?): Flowable<SearchResult> {
         // Queries without PLACE in their types yield an empty stream and never reach the service.
-        if (!query.types.contains(ResultType.PLACE)) {
+        if (query.types?.contains(ResultType.PLACE) != true) {
             return Flowable.empty()
         }
         // The query's own search center takes priority; the caller's location is only a fallback.
@@ -108,8 +108,8 @@ class OnlinePoisProvider(
         if (queryLocation == null) {
             return Flowable.empty()
         }
-        return repository.searchPois(query, queryLocation)
-                .b { data ->
+        return repository.search(query, queryLocation)
+                .flatMapPublisher { data ->
                     val converter = OnlinePoiConverter(queryLocation)
                     // A converter is built for each response, so every item's distance is measured
                     // from the same center that was used for the request.
@@ -122,11 +122,11 @@ class OnlinePoisProvider(
                 }
     }
 
-    private fun fetchPlaceById(result: SearchResult, originalId: String): x<SearchResult> {
+    private fun fetchPlaceById(result: SearchResult, originalId: String): Single<SearchResult> {
         // When the returned id differs from the result's original id, the input result is emitted
         // unchanged and the details are dropped.
-        return repository.getPoiDetails(originalId)
-                .d { details ->
+        return repository.details(originalId)
+                .map { details ->
                     if (details.id != result.getOriginalId()) result
                     else {
                         val mainImage = if (details.mainImage != null) ImageRef(OnlinePoisImage(details.mainImage!!)) else null
@@ -199,10 +199,10 @@ class OnlinePoisProvider(
          * Maps one search item to a PoiDetails with no routing point and no contact or gallery
          * data, carrying only what a search list needs.
          */
-        fun toPoi(result: OnlinePoiSearchResult): PoiDetails {
+        fun toPoi(result: OnlinePoisSearchResult): PoiDetails {
             // Only the first category is used; with none, the category id and name stay null.
-            val category = result.categories.firstOrNull()
-            val image: ImageRef? = result.imageUrl?.let { ImageRef(OnlinePoisImage(it)) }
+            val category = result.categories?.firstOrNull()
+            val image: ImageRef? = result.image?.let { ImageRef(OnlinePoisImage(it)) }
             val displayLocation = GeoPoint(result.longitude, result.latitude)
             // Distance is measured from the converter's center to the display point.
             val distance = GeoUtils.distanceBetween(location, displayLocation)
@@ -211,12 +211,12 @@ class OnlinePoisProvider(
             val isOpen = "ACTIVE" == result.status
 
             return PoiDetails(
-                    result.poiId!!,
+                    result.id!!,
                     LocationProvider.ONLINE_POIS,
                     displayLocation,
                     null,
                     distance,
-                    result.poiName,
+                    result.name,
                     result.address,
                     null,
                     null,
@@ -234,8 +234,8 @@ class OnlinePoisProvider(
                     null,
                     null,
                     null,
-                    result.poiName,
-                    result.poiId,
+                    result.name,
+                    result.id,
                     Accuracy.ONLINE,
                     category?.id,
                     false,

@@ -8,15 +8,15 @@
  */
 package com.sysator.common.onlinepois
 
-import com.e.a.a.e_2
+import com.damnhandy.uri.template.UriTemplate
 import com.sysator.common.places.base.Query
 import com.sysator.common.services.http.HttpClientProvider
 import com.sysator.common.services.location.GeoPoint
-import com.sysator.common.services.location.SearchSource
+import com.sysator.common.services.location.LocationProvider
 import com.sysator.common.services.search.SearchConfiguration
 import com.sysator.util.logging.Logger
 import com.sysator.util.logging.LoggerFactory
-import com.sysator.f.e.StringUtils
+import com.sysator.util.text.StringUtils
 import io.reactivex.Single
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -33,9 +33,9 @@ class OnlinePoisRepository(
 
 ) : OnlinePoisService {
 
-    private val logger: Logger = LoggerFactory.builder(this)
+    private val logger: Logger = LoggerFactory.create(this)
         .apply {
-            level = 5
+            stackDepth = 5
         }.build()
 
     /**
@@ -62,7 +62,7 @@ class OnlinePoisRepository(
      */
     private val client: OnlinePoisApi by lazy {
         Retrofit.Builder()
-            .client(httpClient.client)
+            .client(httpClient.getClient())
             .addConverterFactory(GsonConverterFactory.create())
             .baseUrl("http://www.navapp.example")
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -71,7 +71,7 @@ class OnlinePoisRepository(
     }
 
     override fun search(query: Query, location: GeoPoint): Single<List<OnlinePoisSearchResult>> =
-        b.a.a.a.d_2.a(configuration.getLocale(SearchSource.ONLINE_POIS))
+        hu.akarnokd.rxjava.interop.RxJavaInterop.toV2Single(configuration.getLocale(LocationProvider.ONLINE_POIS))
             .map { locale ->
                 mutableMapOf<String, Any>(
                     VERSION_TAG to VERSION,
@@ -86,7 +86,7 @@ class OnlinePoisRepository(
                     // The term is sent only for a non-empty filter, so a blank query searches by
                     // location alone.
                     if (StringUtils.isNotEmpty(query.filter)) {
-                        put(TERM, query.filter)
+                        put(TERM, query.filter!!)
                     }
                     // Limit and radius are added only when set, and they keep their own values
                     // rather than being turned into strings.
@@ -94,7 +94,7 @@ class OnlinePoisRepository(
                     query.searchRadius?.let { put(RADIUS, it) }
                 }
             }
-            .map { e_2.a(searchBaseUrl).a(it).a() }
+            .map { UriTemplate.fromTemplate(searchBaseUrl).set(it).expand() }
             .doOnSuccess { logger.debug("Search URL: %s", it) }
             .flatMap { url -> client.search(headers, url) }
 
@@ -103,15 +103,15 @@ class OnlinePoisRepository(
      * is combined with detailsBaseUrl.
      */
     override fun details(id: String): Single<OnlinePoisDetailsResult> =
-        b.a.a.a.d_2.a(configuration.getLocale(SearchSource.ONLINE_POIS))
+        hu.akarnokd.rxjava.interop.RxJavaInterop.toV2Single(configuration.getLocale(LocationProvider.ONLINE_POIS))
             .map { locale ->
-                mapOf(
+                mapOf<String, Any>(
                     VERSION_TAG to VERSION,
                     ID to id,
                     LOCALE to locale
                 )
             }
-            .map { e_2.a(detailsBaseUrl).a(it).a() }
+            .map { UriTemplate.fromTemplate(detailsBaseUrl).set(it).expand() }
             .doOnSuccess { logger.debug("Details URL -> %s", it) }
             .flatMap { url -> client.details(headers, url) }
 }

@@ -1,8 +1,8 @@
 /*
  * Gives search providers a base class. Subclasses must answer isAvailable, isCacheable and
  * isOnline, and must implement query. The other operations have fallbacks that subclasses override
- * only when supported: supports rejects every result type, find, search and refine return f_2.b(),
- * and findOriginal returns x.a with an UnsupportedOperationException.
+ * only when supported: supportsType rejects every result type, find, search and refine return an
+ * empty Flowable, and findOriginal returns a failed Single with an UnsupportedOperationException.
  */
 package com.sysator.common.provider;
 
@@ -12,8 +12,8 @@ import com.sysator.common.services.location.GeoPoint;
 import com.sysator.common.services.location.SearchResult;
 import com.sysator.common.services.search.SearchProvider;
 
-import io.a.f_2;
-import io.a.x;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 public abstract class BaseSearchProvider implements SearchProvider {
 
@@ -23,31 +23,32 @@ public abstract class BaseSearchProvider implements SearchProvider {
 
   public abstract boolean isOnline();
 
-  public boolean supports(PlaceBase.ResultType resultType) {
+  @Override
+  public boolean supportsType(PlaceBase.ResultType resultType) {
     return false;
   }
 
   @Override
-  public f_2<SearchResult> find(SearchResult haystack) {
-    return f_2.b();
+  public Flowable<SearchResult> find(SearchResult haystack) {
+    return Flowable.empty();
   }
 
   @Override
-  public x<? extends SearchResult> findOriginal(SearchResult in) {
+  public Single<? extends SearchResult> findOriginal(SearchResult in) {
     // The message appends getClass().getName(), which gives the runtime subclass, so the error
     // names the provider that did not override this method.
-    return x.a(
+    return Single.error(
         new UnsupportedOperationException("find original: " + getClass().getName()));
   }
 
-  public f_2<SearchResult> search(Query query, GeoPoint mapCenter) {
-    return f_2.b();
+  public Flowable<SearchResult> search(Query query, GeoPoint mapCenter) {
+    return Flowable.empty();
   }
 
-  public abstract f_2<SearchResult> query(Query query, GeoPoint searchPosition);
+  public abstract Flowable<SearchResult> query(Query query, GeoPoint searchPosition);
 
-  public f_2<SearchResult> refine(SearchResult results, GeoPoint searchPosition) {
-    return f_2.b();
+  public Flowable<SearchResult> refine(SearchResult results, GeoPoint searchPosition) {
+    return Flowable.empty();
   }
 
 }

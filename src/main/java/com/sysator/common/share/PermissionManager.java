@@ -10,7 +10,9 @@ import android.content.IntentSender;
 
 import java.util.Set;
 
-import rx.j;
+import rx.Observable;
+import rx.Single;
+import rx.functions.Action1;
 
 public interface PermissionManager {
 
@@ -23,15 +25,15 @@ public interface PermissionManager {
      * Returns the request code that identifies the callback. Pass the same code to
      * unregisterActivityResultCallback to drop it.
      */
-    int registerActivityResultCallback(rx.c.b_2<ActivityResult> activityCallback);
+    int registerActivityResultCallback(Action1<ActivityResult> activityCallback);
     void unregisterActivityResultCallback(int requestCode);
 
     // Anything that can launch an activity
-    j<ActivityResult> startActivityForResult(final Intent intent);
-    j<ActivityResult> startIntentSender(final IntentSender intentSender);
+    Single<ActivityResult> startActivityForResult(final Intent intent);
+    Single<ActivityResult> startIntentSender(final IntentSender intentSender);
 
-    j<PermissionResult> requestPermissions(String... permissions);
-    rx.f_2<Boolean> checkPermission(String permission);
+    Single<PermissionResult> requestPermissions(String... permissions);
+    Observable<Boolean> checkPermission(String permission);
 
     final class PermissionResult {
         public final Set<String> grantedPermissions;

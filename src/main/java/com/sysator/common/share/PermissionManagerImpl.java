@@ -30,10 +30,13 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import rx.internal.a.ai;
-import rx.internal.a.bd;
-import rx.j;
-import rx.l;
+import androidx.core.content.ContextCompat;
+
+import rx.Observable;
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.functions.Action1;
+import rx.subjects.PublishSubject;
 
 public final class PermissionManagerImpl implements PermissionManager, PermissionManager.ActivityCallbacks {
 
@@ -41,8 +44,8 @@ public final class PermissionManagerImpl implements PermissionManager, Permissio
      * Callbacks wait here until their code arrives. Entries are removed on delivery, so each
      * callback runs at most once.
      */
-    private final Map<Integer, rx.c.b_2<ActivityResult>> activityResultCallbacks = new HashMap<>();
-    private final Map<Integer, rx.c.b_2<PermissionResult>> permissionResultCallbacks = new HashMap<>();
+    private final Map<Integer, Action1<ActivityResult>> activityResultCallbacks = new HashMap<>();
+    private final Map<Integer, Action1<PermissionResult>> permissionResultCallbacks = new HashMap<>();
 
     private final RequestCodeGenerator activityRequestCodes = new RequestCodeGenerator();
     private final RequestCodeGenerator permissionRequestCodes = new RequestCodeGenerator();
@@ -51,8 +54,8 @@ public final class PermissionManagerImpl implements PermissionManager, Permissio
      * Receives the name of every permission reported granted in onRequestPermissionsResult, which
      * feeds checkPermission.
      */
-    private final rx.h.b_2<String> permissionGrantedSubject = rx.h.b_2.f();
-    private final rx.h.b_2<Void> resumeSubject = rx.h.b_2.f();
+    private final PublishSubject<String> permissionGrantedSubject = PublishSubject.create();
+    private final PublishSubject<Void> resumeSubject = PublishSubject.create();
 
     private final Context context;
 
@@ -61,7 +64,7 @@ public final class PermissionManagerImpl implements PermissionManager, Permissio
     }
 
     @Override
-    public final int registerActivityResultCallback(rx.c.b_2<ActivityResult> activityCallback) {
+    public final int registerActivityResultCallback(Action1<ActivityResult> activityCallback) {
         // Code allocation and map insertion share the lock that onActivityResult uses for its
         // lookup.
         synchronized (this) {
@@ -82,15 +85,15 @@ public final class PermissionManagerImpl implements PermissionManager, Permissio
     }
 
     @Override
-    public final j<ActivityResult> startActivityForResult(final Intent intent) {
-        return j.a((j.a_2<ActivityResult>) subscriber -> launchActivity(intent, subscriber));
+    public final Single<ActivityResult> startActivityForResult(final Intent intent) {
+        return Single.create((Single.OnSubscribe<ActivityResult>) subscriber -> launchActivity(intent, subscriber));
     }
 
-    private void launchActivity(Intent intent, l subscriber) {
+    private void launchActivity(Intent intent, SingleSubscriber subscriber) {
         // With no current activity, the subscriber gets an error and nothing is registered.
         Activity activity = App.getInstance().getCurrentActivity();
         if(activity == null) {
-            subscriber.a(new RuntimeException("No activity to launch intent"));
+            subscriber.onError(new RuntimeException("No activity to launch intent"));
         } else {
             // Registration and launch happen under one lock, which registerActivityResultCallback
             // re-enters. If no activity matches the intent, the callback is removed and its code
@@ -101,28 +104,28 @@ public final class PermissionManagerImpl implements PermissionManager, Permissio
                     activity.startActivityForResult(intent, requestCode);
                 } catch (ActivityNotFoundException e) {
                     unregisterActivityResultCallback(requestCode);
-                    subscriber.a(e);
+                    subscriber.onError(e);
                 }
             }
         }
     }
 
 
-    private static void emitIfSubscribed(l subscriber, Object data) {
-        if (!subscriber.d.b) {
-            subscriber.a(data);
+    private static void emitIfSubscribed(SingleSubscriber subscriber, Object data) {
+        if (!subscriber.isUnsubscribed()) {
+            subscriber.onSuccess(data);
         }
     }
 
     @Override
-    public final j<ActivityResult> startIntentSender(IntentSender intentSender) {
-        return j.a((j.a_2<ActivityResult>) subscriber -> launchIntentSender(intentSender, subscriber));
+    public final Single<ActivityResult> startIntentSender(IntentSender intentSender) {
+        return Single.create((Single.OnSubscribe<ActivityResult>) subscriber -> launchIntentSender(intentSender, subscriber));
     }
 
-    private void launchIntentSender(IntentSender intentSender, l subscriber) {
+    private void launchIntentSender(IntentSender intentSender, SingleSubscriber subscriber) {
         Activity activity = App.getInstance().getCurrentActivity();
         if(activity == null) {
-            subscriber.a(new RuntimeException("No activity to launch intent sender"));
+            subscriber.onError(new RuntimeException("No activity to launch intent sender"));
         } else {
             synchronized (this) {
                 // Mirrors launchActivity for an IntentSender: a SendIntentException undoes the
@@ -132,16 +135,16 @@ public final class PermissionManagerImpl implements PermissionManager, Permissio
                     activity.startIntentSenderForResult(intentSender, requestCode, null, 0, 0, 0);
                 } catch (IntentSender.SendIntentException e) {
                     unregisterActivityResultCallback(requestCode);
-                    subscriber.a(e);
+                    subscriber.onError(e);
                 }
             }
         }
     }
 
-    private void requestPermissionsInternal(String[] permissions, boolean[] denied, l subscriber) {
+    private void requestPermissionsInternal(String[] permissions, boolean[] denied, SingleSubscriber subscriber) {
         Activity activity = App.getInstance().getCurrentActivity();
         if(activity == null) {
-            subscriber.a(new RuntimeException("No activity found"));
+            subscriber.onError(new RuntimeException("No activity found"));
         } else {
             for (int i = 0; i < permissions.length; i++) {
                 // Rationale flags are captured before the request into the denied array, which
@@ -179,16 +182,16 @@ public final class PermissionManagerImpl implements PermissionManager, Permissio
     }
 
     @Override
-    public final j<PermissionResult> requestPermissions(String... permissions) {
+    public final Single<PermissionResult> requestPermissions(String... permissions) {
         boolean[] denied = new boolean[permissions.length];
         // The denied array is created per call and shared by the request step and the check step
         // through their lambdas.
-        return j.a(permissionRequests.enqueue(j.a(j.a((j.a_2<Object>) subscriber -> requestPermissionsInternal(permissions, denied, subscriber))
-                .c(permissionResult -> verifyPermissions(permissions, denied, (PermissionResult) permissionResult)))).b())
-                .g(throwable -> onPermissionDenied(permissions, throwable)).b();
+        return permissionRequests.enqueue(Single.create((Single.OnSubscribe<Object>) subscriber -> requestPermissionsInternal(permissions, denied, subscriber))
+                .map(permissionResult -> verifyPermissions(permissions, denied, (PermissionResult) permissionResult)).toObservable()).toSingle().toObservable()
+                .onErrorResumeNext(throwable -> onPermissionDenied(permissions, throwable)).toSingle();
     }
 
-    private rx.f_2 onPermissionDenied(String[] permissions, Throwable throwable) {
+    private Observable<PermissionResult> onPermissionDenied(String[] permissions, Throwable throwable) {
         // A PermissionDeniedException opens this app's details screen in system settings,
         // addressed by a package URI. Once that activity returns, the permissions are checked
         // again. Any other error is rethrown wrapped in a RuntimeException.
@@ -196,8 +199,8 @@ public final class PermissionManagerImpl implements PermissionManager, Permissio
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", App.getInstance().getPackageName(), null);
             intent.setData(uri);
-            return j.a(startActivityForResult(intent)
-                    .c(result -> buildPermissionResult(permissions, result)));
+            return startActivityForResult(intent)
+                    .map(result -> buildPermissionResult(permissions, result)).toObservable();
         } else {
             throw new RuntimeException(throwable);
         }
@@ -211,7 +214,7 @@ public final class PermissionManagerImpl implements PermissionManager, Permissio
         Set<String> checked = new HashSet<>(permissions.length);
         boolean allGranted = true;
         for (String permission : permissions) {
-            if (androidx.core.content.a_2.a(App.getInstance(), permission) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(App.getInstance(), permission) == PackageManager.PERMISSION_GRANTED) {
                 checked.add(permission);
             } else {
                 allGranted = false;
@@ -221,18 +224,19 @@ public final class PermissionManagerImpl implements PermissionManager, Permissio
     }
 
     @Override
-    public final rx.f_2<Boolean> checkPermission(String permission) {
+    public final Observable<Boolean> checkPermission(String permission) {
         // Built from resumeSubject and permissionGrantedSubject, keeping grant events only when
-        // they name this permission. Each event becomes a fresh check against context.
-        return rx.f_2.b(
+        // they name this permission. Each event, and the start, becomes a fresh check against
+        // context; repeats are dropped and the stream ends once the permission is granted.
+        return Observable.<Object>merge(
                 resumeSubject,
                 permissionGrantedSubject
-                        .c(granted -> granted.equals(permission))
-                        .a(RxSchedulers.ioScheduler()))
-                .c(null)
-                .f(aVoid -> androidx.core.content.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED)
-                .a((rx.f_2.b_2) ai.a())
-                .a(new bd((rx.c.f_2<Boolean, Boolean>) granted -> granted));
+                        .filter(granted -> granted.equals(permission))
+                        .observeOn(RxSchedulers.ioScheduler()))
+                .startWith((Object) null)
+                .map(aVoid -> ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED)
+                .distinctUntilChanged()
+                .takeUntil(granted -> granted);
     }
 
     @Override
@@ -241,11 +245,11 @@ public final class PermissionManagerImpl implements PermissionManager, Permissio
         // grants even when no callback waits on this code.
         for (int i = 0; i < permissions.length; i++) {
             if(grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                permissionGrantedSubject.a(permissions[i]);
+                permissionGrantedSubject.onNext(permissions[i]);
             }
         }
         synchronized (this) {
-            rx.c.b_2<PermissionResult> permissionResultCallback = permissionResultCallbacks.remove(requestCode);
+            Action1<PermissionResult> permissionResultCallback = permissionResultCallbacks.remove(requestCode);
             // The code is released whether or not a callback was found.
             permissionRequestCodes.releaseCode(requestCode);
             if(permissionResultCallback == null) {
@@ -271,13 +275,13 @@ public final class PermissionManagerImpl implements PermissionManager, Permissio
     public final void onResume() {
         // Each resume emits one event into resumeSubject, which makes every checkPermission chain
         // recheck its permission.
-        resumeSubject.a((Void)null);
+        resumeSubject.onNext((Void)null);
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         synchronized (this) {
-            rx.c.b_2<ActivityResult> activityCallback = activityResultCallbacks.remove(requestCode);
+            Action1<ActivityResult> activityCallback = activityResultCallbacks.remove(requestCode);
             activityRequestCodes.releaseCode(requestCode);
             if(activityCallback == null) {
                 return;

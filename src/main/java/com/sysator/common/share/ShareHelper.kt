@@ -19,7 +19,6 @@ import com.melvolor.karta.gps.es.R
 import com.sysator.app.Application
 import com.sysator.common.services.location.SearchResult
 import com.sysator.common.services.tagging.TaggingTarget
-import com.sysator.f.flow.RxConversions
 import io.reactivex.Completable
 import java.util.Calendar
 
@@ -230,7 +229,7 @@ class ShareHelper(
 
         chooser.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
 
-        return b.a.a.a.d_2.a(RxConversions.mapToUnit(activityStarter.start(chooser)))
+        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV2Single(activityStarter.startActivityForResult(chooser).map { Unit })
             .ignoreElement()
     }
 

@@ -13,4 +13,9 @@ public final class StringFormat {
     public static String format(String format, Object... args) {
         return String.format(Locale.US, format, args);
     }
+
+    /** A coordinate in degrees with six decimals, e.g. 40.500000. */
+    public static String formatCoordinate(float value) {
+        return format("%.6f", value);
+    }
 }

@@ -6,19 +6,20 @@ package com.sysator.common.services.address
 
 import android.location.Address
 import com.sysator.common.services.location.GeoPoint
-import com.sysator.utils.geo.GeoUtils
+import com.sysator.util.geo.GeoUtils
 
 object AddressConverter {
 
+  @JvmStatic
   fun convert(address: Address, userPosition: GeoPoint?): AndroidGeocoderResult {
     val geoLoc = GeoPoint(address.longitude, address.latitude)
     // The id is the hash of the Address's string form. A maxAddressLineIndex of -1 makes 0..-1 an
     // empty range, giving an empty address.
     return AndroidGeocoderResult(
-        id = address.toString().hashCode().toString(),
-        street = address.thoroughfare,
-        location = GeoPoint(address.longitude, address.latitude),
-        distance = userPosition?.let { GeoUtils.distance(it, geoLoc) },
-        address = (0 .. address.maxAddressLineIndex).joinToString(", ") { address.getAddressLine(it) })
+        address.toString().hashCode().toString(),
+        address.thoroughfare,
+        GeoPoint(address.longitude, address.latitude),
+        userPosition?.let { GeoUtils.distance(it, geoLoc) },
+        (0 .. address.maxAddressLineIndex).joinToString(", ") { address.getAddressLine(it) })
   }
 }

@@ -8,7 +8,7 @@ import com.sysator.common.services.location.GeoPoint;
 
 public final class CountryResult extends GeocodeResult {
     public CountryResult(String id, String localizedInfo, String displayName, String addressSummary, String extraInfo, Long distance, GeoPoint location, Float accuracy) {
-        // Mask 4912 nulls name and localizedName, sets street to kotlin.a.x.a, and sets the POI
+        // Mask 4912 nulls name and localizedName, sets street to an empty list, and sets the POI
         // kind to ADDRESS.
         super(id, localizedInfo, displayName, PlaceType.COUNTRY, null, null, addressSummary, extraInfo, null, distance, Accuracy.COUNTRY, null, location, accuracy, 4912);
     }

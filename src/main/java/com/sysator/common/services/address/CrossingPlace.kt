@@ -20,18 +20,21 @@ class CrossingPlace(
         geoPoint: GeoPoint,
         zoomLevelAccuracy: Float?,
         private val label2: String)
-    : GeocodeResult(shortName = shortName,
-        address = tags,
-        subtitle = subtitle,
-        placeType = GeocodeResult.PlaceType.CROSSING,
-        regionName = parent,
-        tags = tagList,
-        type = label,
-        url = placeType,
-        distance = distance,
-        accuracy = Accuracy.CROSSING,
-        location = geoPoint,
-        zoomLevelAccuracy = zoomLevelAccuracy) {
+    : GeocodeResult(shortName,
+        tags,
+        subtitle,
+        GeocodeResult.PlaceType.CROSSING,
+        parent,
+        tagList,
+        label,
+        placeType,
+        null,
+        distance,
+        Accuracy.CROSSING,
+        null,
+        geoPoint,
+        zoomLevelAccuracy,
+        4864) {
 
   /**
    * Equality needs the base fields and label2 to match. For a non-CrossingPlace the right side is

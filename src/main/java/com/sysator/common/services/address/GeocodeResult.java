@@ -67,13 +67,13 @@ public abstract class GeocodeResult extends SearchResult implements Serializable
                          String name, List street, String streetShort, String iso3166_2,
                          String localizedName, Long distance, Accuracy resultType, PoiKind addressType,
                          GeoPoint location, Float accuracy, int defaults) {
-        // Bits: 0x10 name, 0x20 street (becomes kotlin.a.x.a), 0x40 streetShort, 0x80 iso3166_2,
+        // Bits: 0x10 name, 0x20 street (becomes an empty list), 0x40 streetShort, 0x80 iso3166_2,
         // 0x100 localizedName, 0x400 distance, 0x1000 addressType (becomes ADDRESS), 0x4000
         // accuracy. No other bit is tested. For example, 4864 = 0x1000|0x200|0x100 nulls
         // localizedName and sets ADDRESS, and its 0x200 bit changes nothing.
         this(id, localizedInfo, displayName, type,
                 (defaults & 0x10) != 0 ? null : name,
-                (defaults & 0x20) != 0 ? (List) kotlin.a.x.a : street,
+                (defaults & 0x20) != 0 ? (List) java.util.Collections.emptyList() : street,
                 (defaults & 0x40) != 0 ? null : streetShort,
                 (defaults & 0x80) != 0 ? null : iso3166_2,
                 (defaults & 0x100) != 0 ? null : localizedName,
@@ -132,7 +132,7 @@ public abstract class GeocodeResult extends SearchResult implements Serializable
         return name;
     }
 
-    public final List<String> getStreet() {
+    public final List<String> getStreets() {
         return street;
     }
 

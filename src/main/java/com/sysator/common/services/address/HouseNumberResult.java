@@ -31,7 +31,7 @@ public final class HouseNumberResult extends GeocodeResult {
             String houseNumber
     ) {
         // Mask 4912 (0x1000|0x200|0x100|0x20|0x10) sets name and localizedName to null, street to
-        // kotlin.a.x.a and the POI kind to ADDRESS.
+        // an empty list and the POI kind to ADDRESS.
         super(id, localizedInfo, displayName, PlaceType.HOUSE_NUMBER, null, null, addressSummary, extraInfo, null, distance, Accuracy.HOUSE_NUMBER, null, location, accuracy, 4912);
         this.houseNumber = houseNumber;
     }

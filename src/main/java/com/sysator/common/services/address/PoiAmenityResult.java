@@ -12,7 +12,7 @@ public final class PoiAmenityResult extends GeocodeResult {
 
     public PoiAmenityResult(String id, String localizedInfo, String displayName, List<PoiAmenity.Option> poiAmenity) {
         // Mask 22512 resets every optional slot: name, streetShort, iso3166_2, localizedName,
-        // distance and accuracy become null, street becomes kotlin.a.x.a, and the POI kind becomes
+        // distance and accuracy become null, street becomes an empty list, and the POI kind becomes
         // ADDRESS. location is passed as null.
         super(id, localizedInfo, displayName, PlaceType.POI_AMENITY, null, null, null, null, null, null, Accuracy.UNKNOWN, null, null, null, 22512);
         this.amenities = poiAmenity;

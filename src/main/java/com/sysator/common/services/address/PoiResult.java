@@ -104,7 +104,7 @@ public final class PoiResult extends GeocodeResult {
                 localizedInfo,
                 title,
                 getName(),
-                getStreet(),
+                getStreets(),
                 getStreetShort(),
                 getExtraInfo(),
                 distance,

@@ -25,9 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import rx.f_2;
-import rx.internal.a.bf;
-import rx.internal.a.e_2;
+import rx.Observable;
 
 public final class AddressSearch {
 
@@ -45,7 +43,7 @@ public final class AddressSearch {
         scope = scopePoint;
     }
 
-    public final f_2<SearchResult> search() {
+    public final Observable<SearchResult> search() {
         // Only FORMATTED_ADDRESS is set, so the whole address string goes in one field and no
         // other AddressField is sent.
         final Map<SearchService.AddressField, String> params = new HashMap<>();
@@ -53,10 +51,10 @@ public final class AddressSearch {
         // The order matters. emptyOnError comes before geocodeFallback, so a failed search ends in
         // the fallback path and not in the subscriber.
         return RxConversions.fromFlowable(api.searchByFields(scope, params))
-                .a(bf.a())
-                .b(AddressSearch::sortResults)
-                .h(AddressSearch::emptyOnError)
-                .d(results -> geocodeFallback(results));
+                .toList()
+                .doOnNext(AddressSearch::sortResults)
+                .onErrorReturn(AddressSearch::emptyOnError)
+                .flatMap(results -> geocodeFallback(results));
     }
 
     private static void sortResults(List results) {
@@ -71,35 +69,35 @@ public final class AddressSearch {
     }
 
     // Falls back to the Android geocoder when the search found nothing
-    private f_2 geocodeFallback(List results) {
+    private Observable<SearchResult> geocodeFallback(List results) {
         // Any backend hit is emitted as it is; for example, one hit means the geocoder is never
         // queried.
         if (results.size() > 0) {
-            return f_2.a(results);
+            return Observable.from((List<SearchResult>) results);
         } else {
             // The query is copied into a local before the lambda captures it.
             final String query = this.formattedAddress;
             // Each Address is converted with toResult and cast to SearchResult, then the list is
             // sorted with the geocoder comparator.
-            return f_2.a((rx.c.e_2<f_2>) () -> geocodeByName(query)).f(address -> toResult(address))
-                    .a(SearchResult.class)
-                    .a(bf.a())
-                    .b(result -> sortGeocoderResults(result))
-                    .d(results2 -> f_2.a(results2));
+            return Observable.defer(() -> geocodeByName(query)).map(address -> toResult(address))
+                    .cast(SearchResult.class)
+                    .toList()
+                    .doOnNext(result -> sortGeocoderResults(result))
+                    .flatMap(results2 -> Observable.from(results2));
         }
     }
 
-    private static f_2 geocodeByName(final String query) {
+    private static Observable<Address> geocodeByName(final String query) {
         // A new Geocoder is created on each call with the app context and the default locale, so
         // results follow the device locale.
         final Geocoder geocoder = new Geocoder(App.getContext(), Locale.getDefault());
         try {
             // At most 5 addresses are requested, and getFromLocationName blocks while it looks
             // them up.
-            return f_2.a(geocoder.getFromLocationName(query, 5));
+            return Observable.from(geocoder.getFromLocationName(query, 5));
         } catch (IOException ioe) {
-            // An IOException is not passed on as an error; e_2.a() is returned in its place.
-            return e_2.a();
+            // An IOException is not passed on as an error; an empty stream is returned in its place.
+            return Observable.empty();
         }
     }
 

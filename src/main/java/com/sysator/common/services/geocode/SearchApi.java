@@ -6,7 +6,7 @@
  */
 package com.sysator.common.services.geocode;
 
-import com.sysator.common.services.core.SearchProvider;
+import com.sysator.common.services.search.SearchProvider;
 import com.sysator.common.services.location.GeoPoint;
 import com.sysator.common.services.location.SearchResult;
 import com.sysator.common.services.address.CrossingPlace;
@@ -17,8 +17,8 @@ import com.sysator.common.services.address.RoadResult;
 import com.sysator.cor3sdk.objects.search.SearchService;
 import com.sysator.cor3sdk.objects.search.result.ResultType;
 
-import io.a.f_2;
-import io.a.x;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -31,47 +31,47 @@ public interface SearchApi extends SearchProvider {
      */
     final class Forwarder {
 
-        public static f_2 forward(SearchApi searchApi, GeoPoint scope, List placeResultTypes) {
+        public static Flowable forward(SearchApi searchApi, GeoPoint scope, List placeResultTypes) {
             return searchApi.searchAddress(scope, placeResultTypes);
         }
     }
 
-    f_2<List<SearchResult>> searchPlaces(GeoPoint location, String query, int radius);
+    Flowable<List<SearchResult>> searchPlaces(GeoPoint location, String query, int radius);
 
-    f_2<List<SearchResult>> searchPlacesPaged(GeoPoint location, String query, int radius, int page);
+    Flowable<List<SearchResult>> searchPlacesPaged(GeoPoint location, String query, int radius, int page);
 
-    f_2<PoiCategoryResult> searchCategory( PoiCategoryResult category, SearchService.VisibilityFilter filter);
+    Flowable<PoiCategoryResult> searchCategory( PoiCategoryResult category, SearchService.VisibilityFilter filter);
 
-    f_2<SearchResult> searchAddress(GeoPoint scope, List<? extends ResultType> placeResultTypes);
+    Flowable<SearchResult> searchAddress(GeoPoint scope, List<? extends ResultType> placeResultTypes);
 
-    f_2<List<PoiResult>> searchAmenities(GeoPoint scope, String query, int radius);
+    Flowable<List<PoiResult>> searchAmenities(GeoPoint scope, String query, int radius);
 
-    f_2<List<CrossingPlace>> searchByRoad(GeoPoint scope, RoadResult road, String crossingQuery);
+    Flowable<List<CrossingPlace>> searchByRoad(GeoPoint scope, RoadResult road, String crossingQuery);
 
-    f_2<List<PoiResult>> searchPois(GeoPoint scope, List<String> categories, String query, int radius);
+    Flowable<List<PoiResult>> searchPois(GeoPoint scope, List<String> categories, String query, int radius);
 
     /**
      * Same as searchPoisPaged's base query, with a page index and an openDayAndTime string added.
      */
-    f_2<List<PoiResult>> searchPoisPaged(GeoPoint scope, List<String> categories, String query, int radius, int page, String openDayAndTime);
+    Flowable<List<PoiResult>> searchPoisPaged(GeoPoint scope, List<String> categories, String query, int radius, int page, String openDayAndTime);
 
     /**
      * The map keys choose which address parts are searched; AddressSearch fills only
      * FORMATTED_ADDRESS.
      */
-    f_2<SearchResult> searchByFields(GeoPoint scope, Map<SearchService.AddressField, String> addressFields);
+    Flowable<SearchResult> searchByFields(GeoPoint scope, Map<SearchService.AddressField, String> addressFields);
 
-    f_2<SearchResult> fetchById(List<String> ids);
+    Flowable<SearchResult> fetchById(List<String> ids);
 
-    x<GeocodeResult> observeScope(GeoPoint scope);
+    Single<GeocodeResult> observeScope(GeoPoint scope);
 
-    x<SearchResult> observeAddress(GeoPoint scope, List<? extends ResultType> placeResultTypes);
+    Single<SearchResult> observeAddress(GeoPoint scope, List<? extends ResultType> placeResultTypes);
 
-    x<String> observeLabel(GeoPoint scope);
+    Single<String> observeLabel(GeoPoint scope);
 
-    x<PoiCategoryResult> observeCategory(String id);
+    Single<PoiCategoryResult> observeCategory(String id);
 
-    f_2<PoiCategoryResult> loadRootCategory();
+    Flowable<PoiCategoryResult> loadRootCategory();
 
     void clearCache();
 

@@ -50,7 +50,7 @@ public final class GeoPoint implements Formattable, Serializable {
     public final void appendTo(StringBuilder stringBuilder) {
         // Writes the marker string "C" followed by longitude and then latitude; the int argument
         // of the other overload is ignored.
-        JsonArray2.of(new JsonString("C"), Float.valueOf(this.longitude), Float.valueOf(this.latitude)).appendTo(stringBuilder);
+        new JsonArray2(java.util.Arrays.asList(new JsonString("C"), Float.valueOf(this.longitude), Float.valueOf(this.latitude))).appendTo(stringBuilder);
     }
 
     public final Coordinate toLatLng() {

@@ -13,11 +13,11 @@ open class ImageKey(val key: String) : Serializable {
    * These are open so subclasses can supply other sources; every read builds a new ImageCacheKey.
    */
   open val imageSource: ImageCacheKey
-    get() = ImageCacheKey(key = "default-size-$key") { _, _ -> key }
+    get() = ImageCacheKey(url = "default-size-$key") { _, _ -> key }
 
   open val scaledImageSource: ImageCacheKey
-    get() = ImageCacheKey(key = "default-size-$key") { _, _ -> key }
+    get() = ImageCacheKey(url = "default-size-$key") { _, _ -> key }
 
   open val cachedImageSource: ImageCacheKey
-    get() = ImageCacheKey(key = "default-size-$key") { _, _ -> key }
+    get() = ImageCacheKey(url = "default-size-$key") { _, _ -> key }
 }

@@ -13,10 +13,10 @@ sealed class OpeningHours : Serializable {
 
   abstract val isOpenNow: Boolean?
 
-  data class HumanReadableHours(override val isOpenNow: Boolean?, val hours: List<HourEntry>)
+  data class HumanReadableHours(override val isOpenNow: Boolean?, @JvmField val entries: List<TitledHourEntry>)
     : OpeningHours() {
 
-    data class HourEntry(val title: String, val hours: String) : Serializable
+    data class TitledHourEntry(@JvmField val title: String, @JvmField val hours: String) : Serializable
   }
 
   /**
@@ -24,13 +24,13 @@ sealed class OpeningHours : Serializable {
    */
   data class MachineReadableHours(private val serverSideOpenNow: Boolean? = null,
                                   private val timeZone: String? = null,
-                                  val hours: Map<DayOfWeek, List<HourEntry>>
+                                  @JvmField val hoursByDay: Map<DayOfWeek, List<TimeRangeEntry>>
   ) : OpeningHours() {
 
     /**
      * Both values are minutes since midnight; for example, 540 is 09:00.
      */
-    data class HourEntry(val startHourInMinutes: Int?, val endHourInMinutes: Int?) : Serializable
+    data class TimeRangeEntry(@JvmField val start: Int?, @JvmField val end: Int?) : Serializable
 
     override val isOpenNow: Boolean?
       get() {
@@ -39,7 +39,7 @@ sealed class OpeningHours : Serializable {
         val calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZone))
 
         // With no hours at all, the answer is unknown (null) rather than closed.
-        if (hours.isEmpty()) {
+        if (hoursByDay.isEmpty()) {
           return null
         }
 
@@ -55,7 +55,7 @@ sealed class OpeningHours : Serializable {
           else -> throw RuntimeException("Invalid day of the week " + calendar.get(Calendar.DAY_OF_WEEK))
         }
 
-        val dayHours = hours[day]
+        val dayHours = hoursByDay[day]
 
         // A day missing from the map counts as closed.
         if (dayHours == null || dayHours.isEmpty()) {
@@ -63,20 +63,20 @@ sealed class OpeningHours : Serializable {
         }
 
         // A lone entry with both bounds null means closed all day.
-        if (dayHours.size == 1 && dayHours[0].startHourInMinutes == null && dayHours[0].endHourInMinutes == null) {
+        if (dayHours.size == 1 && dayHours[0].start == null && dayHours[0].end == null) {
           return false
         }
 
         // A lone entry with equal bounds, such as 0 and 0, means open all day.
-        if (dayHours.size == 1 && dayHours[0].startHourInMinutes == dayHours[0].endHourInMinutes) {
+        if (dayHours.size == 1 && dayHours[0].start == dayHours[0].end) {
           return true
         }
 
         val currentMinute = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)
         for (dayHour in dayHours) {
           // From here every entry must have both bounds set, or !! throws.
-          var startMinute = dayHour.startHourInMinutes!!
-          var endMinute = dayHour.endHourInMinutes!!
+          var startMinute = dayHour.start!!
+          var endMinute = dayHour.end!!
 
           val minutesInDay = 1440
 

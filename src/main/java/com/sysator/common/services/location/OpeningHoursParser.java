@@ -19,6 +19,7 @@ import kotlin.TuplesKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public final class OpeningHoursParser {
     public static final OpeningHours parseSchedule(String timezone, List<String> sunday, List<String> monday,
@@ -40,13 +41,13 @@ public final class OpeningHoursParser {
                 Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (String str : iterable) {
                     // "HH:MM-HH:MM" becomes a pair of minutes since midnight
-                    Iterable<String> parts = (Iterable) CollectionsKt.take((Iterable) kotlin.l.m.c((CharSequence) str, new String[]{"-"}), 2);
+                    Iterable<String> parts = (Iterable) CollectionsKt.take((Iterable) StringsKt.split((CharSequence) str, new String[]{"-"}, false, 0), 2);
                     // Only the first two parts are kept. Each part becomes hours times 60 plus
                     // minutes, so hours 9 and minutes 30 give 570.
                     Collection minutesList = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
                     for (String part : parts) {
-                        int hours = Integer.parseInt(kotlin.l.m.a(part, ':'));
-                        int minutes = Integer.parseInt(kotlin.l.m.b(part, ':'));
+                        int hours = Integer.parseInt(StringsKt.substringBefore(part, ':', part));
+                        int minutes = Integer.parseInt(StringsKt.substringAfter(part, ':', part));
                         minutesList.add(Integer.valueOf(minutes + (hours * 60)));
                     }
                     List rangeMinutes = (List) minutesList;
@@ -59,6 +60,6 @@ public final class OpeningHoursParser {
             }
             linkedHashMap.put(dayOfWeek, dayRanges);
         }
-        return new OpeningHours.MachineReadableHours(null, timezone, linkedHashMap, 1);
+        return new OpeningHours.MachineReadableHours(null, timezone, linkedHashMap);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Declares the server calls the app makes, each returning a j<String>. WebApiImpl answers every
+ * Declares the server calls the app makes, each returning a Single<String>. WebApiImpl answers every
  * one by looking up a per-endpoint string in a JSON directory fetched from the server and filling
  * in the given arguments.
  */
@@ -8,54 +8,54 @@ package com.sysator.common.services.webapi;
 import com.sysator.common.services.country.model.CountryCode;
 import com.sysator.common.services.location.GeoPoint;
 
-import rx.j;
+import rx.Single;
 
 public interface WebApi {
-    j<String> signIn();
+    Single<String> signIn();
 
-    j<String> updateSession();
+    Single<String> updateSession();
 
     /**
      * A null revision is left out of the template arguments.
      */
-    j<String> purchases(Long revision);
+    Single<String> purchases(Long revision);
 
-    j<String> createPurchase();
+    Single<String> createPurchase();
 
-    j<String> restorePurchases();
+    Single<String> restorePurchases();
 
-    j<String> files();
+    Single<String> files();
 
-    j<String> catalog();
+    Single<String> catalog();
 
-    j<String> firstProductOffers(CountryCode countryCode);
+    Single<String> firstProductOffers(CountryCode countryCode);
 
-    j<String> productOffer(long productOfferId);
+    Single<String> productOffer(long productOfferId);
 
-    j<String> countryByIp();
+    Single<String> countryByIp();
 
     // reports
-    j<String> postReports();
+    Single<String> postReports();
 
-    j<String> getReports(GeoPoint project);
+    Single<String> getReports(GeoPoint project);
 
-    j<String> generalTerms();
+    Single<String> generalTerms();
 
-    j<String> privacyPolicy();
+    Single<String> privacyPolicy();
 
-    j<String> termsOfService();
+    Single<String> termsOfService();
 
-    j<String> supportArticlesStyle();
+    Single<String> supportArticlesStyle();
 
-    j<String> discoverCategories(String locale);
+    Single<String> discoverCategories(String locale);
 
-    j<String> latestVersion();
+    Single<String> latestVersion();
 
-    j<String> searchPoi(GeoPoint project, int radius, boolean debug);
+    Single<String> searchPoi(GeoPoint project, int radius, boolean debug);
 
-    j<String> detailPoi(String poiId, boolean debug);
+    Single<String> detailPoi(String poiId, boolean debug);
 
-    j<String> eventPoi();
+    Single<String> eventPoi();
 
-    j<String> wdwSdk();
+    Single<String> wdwSdk();
 }

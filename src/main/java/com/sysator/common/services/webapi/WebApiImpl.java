@@ -16,12 +16,11 @@ import com.sysator.common.services.http.HttpClient;
 import com.sysator.common.services.http.HttpClientProvider;
 import com.sysator.common.services.http.HttpConfig;
 import com.sysator.common.services.http.HttpMethod;
-import com.sysator.common.services.http.LazyServices;
 import com.sysator.common.services.http.ServerRequest;
 import com.sysator.common.services.location.GeoPoint;
 import com.sysator.prefs.StringPreference;
 import com.sysator.f.flow.queue.AsyncRunner;
-import com.sysator.util.format.StringFormat;
+import com.sysator.util.text.StringFormat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,8 +28,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.f_2;
-import rx.j;
+import rx.Observable;
+import rx.Single;
 
 public class WebApiImpl implements WebApi {
     /**
@@ -56,7 +55,7 @@ public class WebApiImpl implements WebApi {
         super();
         this.baseUrl = baseUrl;
         this.uid = uid;
-        this.client = new LazyServices(httpConfig);
+        this.client = new HttpClientProvider(httpConfig);
         this.storage = storage;
         // A parse failure leaves the cache null instead of failing construction.
         if (!TextUtils.isEmpty(storage.get())) {
@@ -68,34 +67,34 @@ public class WebApiImpl implements WebApi {
         }
     }
 
-    private j<String> fetch(final Endpoint endpoint, final Map<String, Object> arguments) {
+    private Single<String> fetch(final Endpoint endpoint, final Map<String, Object> arguments) {
         // The result is first narrowed to the endpoint's entry and then expanded; this order
         // matters because expansion needs the raw template string.
         return log.runAsync(
-                f_2.a((rx.c.e_2<f_2>) () -> this.loadOrFetch())
-                        .b()
-        ).a(rx.g.a_2.a())
-                .c(jsonObj -> extractValue(endpoint, jsonObj))
-                .c(s -> expandTemplate(arguments, s));
+                Observable.defer(() -> this.loadOrFetch())
+                        .toSingle()
+        ).subscribeOn(rx.schedulers.Schedulers.io())
+                .map(jsonObj -> extractValue(endpoint, jsonObj))
+                .map(s -> expandTemplate(arguments, s));
     }
 
-    private f_2 loadOrFetch() {
+    private Observable<JSONObject> loadOrFetch() {
         if (this.loaded) {
             // Once a response has been saved, this instance makes no further directory requests.
-            return rx.internal.util.j.a(this.cachedJson);
+            return Observable.just(this.cachedJson);
         } else {
             HttpClient httpClient = client.get();
             ServerRequest build = ServerRequest.create(baseUrl);
             build.method = HttpMethod.Verb.GET;
             // saveSession runs on each successful response, so storage and cachedJson are updated
             // before the JSON reaches extractValue.
-            j<JSONObject> remote = httpClient.send(build)
-                    .c(json -> this.saveSession(json));
+            Single<JSONObject> remote = httpClient.send(build)
+                    .map(json -> this.saveSession(json));
 
             // A second source over the cached copy, which may be null, is combined with the
-            // request through f_2.a(...).c().
-            rx.internal.util.k local = rx.internal.util.k.a(this.cachedJson);
-            return f_2.a(j.a(remote), j.a(local)).c();
+            // request, and answers when the request fails.
+            Single<JSONObject> local = Single.just(this.cachedJson);
+            return Observable.concatDelayError(remote.toObservable(), local.toObservable()).first();
         }
     }
 
@@ -122,21 +121,21 @@ public class WebApiImpl implements WebApi {
     private static String expandTemplate(Map params, String s) {
         // Several callers, such as signIn, pass null params; keys match the names each method
         // puts, e.g. "uid".
-        return com.e.a.a.e_2.a(s).a(params).a();
+        return com.damnhandy.uri.template.UriTemplate.fromTemplate(s).set(params).expand();
     }
 
     @Override
-    public final j<String> signIn() {
+    public final Single<String> signIn() {
         return this.fetch(Endpoint.SIGN_IN, (Map) null);
     }
 
     @Override
-    public final j<String> updateSession() {
+    public final Single<String> updateSession() {
         return this.fetch(Endpoint.UPDATE_SESSION, (Map) null);
     }
 
     @Override
-    public final j<String> purchases(final Long revision) {
+    public final Single<String> purchases(final Long revision) {
         final Map<String, Object> map = new HashMap();
         if (revision != null) {
             map.put("revision", revision);
@@ -145,17 +144,17 @@ public class WebApiImpl implements WebApi {
     }
 
     @Override
-    public final j<String> createPurchase() {
+    public final Single<String> createPurchase() {
         return this.fetch(Endpoint.CREATE_PURCHASE, (Map) null);
     }
 
     @Override
-    public final j<String> restorePurchases() {
+    public final Single<String> restorePurchases() {
         return this.fetch(Endpoint.RESTORE_PURCHASES, (Map) null);
     }
 
     @Override
-    public final j<String> files() {
+    public final Single<String> files() {
         final HashMap<String, Object> map = new HashMap();
         // Every uid-based call passes the uid given at construction under "uid".
         map.put("uid", uid);
@@ -163,12 +162,12 @@ public class WebApiImpl implements WebApi {
     }
 
     @Override
-    public final j<String> catalog() {
+    public final Single<String> catalog() {
         return this.fetch(Endpoint.CATALOG, (Map) null);
     }
 
     @Override
-    public final j<String> firstProductOffers(final CountryCode code) {
+    public final Single<String> firstProductOffers(final CountryCode code) {
         final HashMap<String, Object> hashMap = new HashMap<String, Object>();
         // A null CountryCode throws here, before any fetch starts.
         hashMap.put("country_code", code.code);
@@ -176,24 +175,24 @@ public class WebApiImpl implements WebApi {
     }
 
     @Override
-    public final j<String> productOffer(final long productOfferId) {
+    public final Single<String> productOffer(final long productOfferId) {
         final HashMap<String, Object> hashMap = new HashMap();
         hashMap.put("product_offer_id", productOfferId);
         return this.fetch(Endpoint.PRODUCT_OFFER, hashMap);
     }
 
     @Override
-    public final j<String> countryByIp() {
+    public final Single<String> countryByIp() {
         return this.fetch(Endpoint.COUNTRY_BY_IP, (Map) null);
     }
 
     @Override
-    public final j<String> postReports() {
+    public final Single<String> postReports() {
         return this.fetch(Endpoint.POST_REPORTS, (Map) null);
     }
 
     @Override
-    public final j<String> getReports(final GeoPoint project) {
+    public final Single<String> getReports(final GeoPoint project) {
         final HashMap<String, Object> map = new HashMap();
         // Coordinates are passed as formatted strings from StringFormat.formatCoordinate; distance
         // is fixed at 50000.
@@ -209,35 +208,35 @@ public class WebApiImpl implements WebApi {
     }
 
     @Override
-    public final j<String> generalTerms() {
+    public final Single<String> generalTerms() {
         final HashMap<String, Object> hashMap = new HashMap();
         hashMap.put("uid", uid);
         return this.fetch(Endpoint.GENERAL_TERMS, (Map) hashMap);
     }
 
     @Override
-    public final j<String> privacyPolicy() {
+    public final Single<String> privacyPolicy() {
         final HashMap<String, Object> hashMap = new HashMap();
         hashMap.put("uid", uid);
         return this.fetch(Endpoint.PRIVACY_POLICY, (Map) hashMap);
     }
 
     @Override
-    public final j<String> termsOfService() {
+    public final Single<String> termsOfService() {
         final HashMap<String, Object> hashMap = new HashMap();
         hashMap.put("uid", uid);
         return this.fetch(Endpoint.TERMS_OF_SERVICE, (Map) hashMap);
     }
 
     @Override
-    public final j<String> supportArticlesStyle() {
+    public final Single<String> supportArticlesStyle() {
         final HashMap<String, Object> hashMap = new HashMap();
         hashMap.put("uid", uid);
         return this.fetch(Endpoint.SUPPORT_ARTICLES_STYLE, (Map) hashMap);
     }
 
     @Override
-    public final j<String> discoverCategories(final String deviceLocale) {
+    public final Single<String> discoverCategories(final String deviceLocale) {
         final HashMap<String, Object> hashMap = new HashMap();
         hashMap.put("uid", uid);
         hashMap.put("locale", deviceLocale);
@@ -245,7 +244,7 @@ public class WebApiImpl implements WebApi {
     }
 
     @Override
-    public final j<String> latestVersion() {
+    public final Single<String> latestVersion() {
         final HashMap<String, Object> hashMap = new HashMap();
         hashMap.put("uid", uid);
         // Passes the device API level as an int, e.g. 30 on Android 11.
@@ -254,7 +253,7 @@ public class WebApiImpl implements WebApi {
     }
 
     @Override
-    public final j<String> searchPoi(final GeoPoint project, final int radius, final boolean debug) {
+    public final Single<String> searchPoi(final GeoPoint project, final int radius, final boolean debug) {
         final HashMap<String, Object> map = new HashMap();
         map.put("uid", uid);
         map.put("lat", StringFormat.formatCoordinate(project.latitude));
@@ -269,7 +268,7 @@ public class WebApiImpl implements WebApi {
     }
 
     @Override
-    public final j<String> detailPoi(final String poiId, final boolean debug) {
+    public final Single<String> detailPoi(final String poiId, final boolean debug) {
         final HashMap<String, Object> map = new HashMap();
         map.put("uid", uid);
         map.put("poi_id", poiId);
@@ -280,14 +279,14 @@ public class WebApiImpl implements WebApi {
     }
 
     @Override
-    public final j<String> eventPoi() {
+    public final Single<String> eventPoi() {
         final HashMap<String, Object> hashMap = new HashMap();
         hashMap.put("uid", uid);
         return this.fetch(Endpoint.EVENT_POI, (Map) hashMap);
     }
 
     @Override
-    public final j<String> wdwSdk() {
+    public final Single<String> wdwSdk() {
         return this.fetch(Endpoint.WDW_SDK, (Map) null);
     }
 

@@ -1,0 +1,26 @@
+/*
+ * One request to a server: the URL, the verb, query or form parameters, an optional file sent as
+ * the body with its content type, and extra headers. Callers fill the public fields after create.
+ */
+package com.sysator.common.services.http;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ServerRequest {
+    public final String url;
+    public HttpMethod.Verb method = HttpMethod.Verb.GET;
+    public Map<String, String> params = new HashMap<>();
+    public Map<String, String> headers = new HashMap<>();
+    public File file;
+    public String contentType;
+
+    private ServerRequest(String url) {
+        this.url = url;
+    }
+
+    public static ServerRequest create(String url) {
+        return new ServerRequest(url);
+    }
+}

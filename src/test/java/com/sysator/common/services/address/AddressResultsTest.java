@@ -1,0 +1,61 @@
+package com.sysator.common.services.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+import android.location.Address;
+
+import com.sysator.common.services.location.Accuracy;
+import com.sysator.common.services.location.GeoPoint;
+import com.sysator.common.services.location.SearchResult;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddressResultsTest {
+    @Test
+    public void geocoderAddressBecomesAnAddressResultWithItsLines() {
+        Address address = new Address(Locale.US);
+        address.setThoroughfare("Main St");
+        address.setAddressLine(0, "1 Main St");
+        address.setAddressLine(1, "Springfield");
+        address.setLatitude(40.5);
+        address.setLongitude(-8.25);
+        AndroidGeocoderResult near = AddressConverter.convert(address, new GeoPoint(-8.25f, 40.51f));
+        assertEquals("1 Main St, Springfield", near.getSubtitle());
+        assertEquals("Main St", near.getDisplayName());
+        assertEquals(new GeoPoint(-8.25f, 40.5f), near.getLocation());
+        assertEquals(SearchResult.PoiKind.ADDRESS, near.getPoiKind());
+        assertEquals(Accuracy.GOOGLE, near.getAccuracy());
+        assertEquals(1112f, near.accuracy, 5f);
+        assertNull(AddressConverter.convert(address, null).accuracy);
+    }
+
+    @Test
+    public void maskedArgumentsTakeDefaultsAndCrossingsCompareTheirLabel() {
+        HouseNumberResult house = new HouseNumberResult("h1", "Main St", "12 Main St", "12 Main St, Town", "PT-11", 5L,
+                new GeoPoint(1f, 2f), null, "12");
+        assertEquals(Collections.emptyList(), house.getStreets());
+        assertNull(house.getName());
+        assertEquals(SearchResult.PoiKind.ADDRESS, house.getPoiKind());
+        assertEquals(Accuracy.HOUSE_NUMBER, house.getAccuracy());
+        assertEquals("12 Main St, Town", house.getSubtitle());
+        assertEquals("PT-11", house.getSecondaryInfo());
+        assertEquals("Main St", house.getHouseNumberStreet());
+
+        CrossingPlace a = new CrossingPlace("c1", "A x B", "A x B", "A", Arrays.asList("A", "B"), "Town", "PT", 3L,
+                new GeoPoint(1f, 2f), null, "x");
+        assertEquals(Accuracy.CROSSING, a.getAccuracy());
+        assertEquals(GeocodeResult.PlaceType.CROSSING, a.placeType);
+        assertEquals(Arrays.asList("A", "B"), a.getStreets());
+        assertNotEquals(a, new CrossingPlace("c1", "A x B", "A x B", "A", Arrays.asList("A", "B"), "Town", "PT", 3L,
+                new GeoPoint(1f, 2f), null, "y"));
+    }
+}
