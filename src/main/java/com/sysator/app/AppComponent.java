@@ -23,6 +23,7 @@ import com.sysator.common.services.NetworkMonitor;
 import com.sysator.common.services.licensing.LicenseService2;
 import com.sysator.common.services.licensing.LicenseServiceImpl;
 import com.sysator.common.services.remoteconfig.RemoteConfigService;
+import com.sysator.common.share.PermissionManagerImpl;
 
 public final class AppComponent {
     /** Persistent app state (store "persistent"). */
@@ -40,6 +41,8 @@ public final class AppComponent {
     public final AppServices network;
     /** Remote configuration, cached in the persistent settings. */
     public final RemoteConfigService remoteConfig;
+    /** Runtime permissions and activity results, answered through the started activity. */
+    public final PermissionManagerImpl permissionManager;
     /** The licence state, from the native licensing library (a refusing stand-in here). */
     public final LicenseService2 licenseService;
 
@@ -53,6 +56,7 @@ public final class AppComponent {
         channel = transport;
         services = new ServicesImpl(transport);
         licenseService = new LicenseServiceImpl(new LicenseManager());
+        permissionManager = new PermissionManagerImpl(application);
         network = new NetworkMonitor(application);
         remoteConfig = new RemoteConfigService(network, config, appSettings);
     }

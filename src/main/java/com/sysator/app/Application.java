@@ -4,9 +4,11 @@
  */
 package com.sysator.app;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.sysator.f.flow.UndeliverableErrorHandler;
+import com.sysator.util.ActivityLifecycleAdapter;
 import com.sysator.util.ForegroundTracker;
 
 import io.reactivex.Flowable;
@@ -17,6 +19,9 @@ public class Application extends android.app.Application {
     public static Application instance;
 
     private final ForegroundTracker foregroundTracker = new ForegroundTracker();
+
+    /** The last started activity while it is started. */
+    private Activity currentActivity;
 
     /** The app's services, built in onCreate. */
     public AppComponent component;
@@ -59,7 +64,24 @@ public class Application extends android.app.Application {
         super.onCreate();
         RxJavaPlugins.setErrorHandler(UndeliverableErrorHandler.INSTANCE);
         registerActivityLifecycleCallbacks(foregroundTracker);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                currentActivity = activity;
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
+            }
+        });
         component = new AppComponent(this);
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
     }
 
     /** True while at least one activity is started. */

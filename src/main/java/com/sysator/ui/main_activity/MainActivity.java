@@ -3,9 +3,11 @@
  */
 package com.sysator.ui.main_activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.melvolor.karta.gps.es.R;
+import com.sysator.app.Application;
 import com.sysator.ui.common.base.BaseActivity;
 
 public class MainActivity extends BaseActivity {
@@ -13,5 +15,24 @@ public class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
+    }
+
+    // The permission manager answers its requests through the started activity's callbacks.
+    @Override
+    public void onResume() {
+        super.onResume();
+        Application.getComponent().permissionManager.onResume();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Application.getComponent().permissionManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Application.getComponent().permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }
