@@ -87,7 +87,7 @@ class AnnouncementsManager(
 
         if (!engine.speak(settings)) return false
 
-        return service.setLocale(settings.locale)
+        return service.setLocale(settings.locale ?: return false)
     }
 
     /**

@@ -76,7 +76,7 @@ interface AnnouncementsService {
 
     fun speak(speech: String)
 
-    fun speakWithListener(speech: String, listener: SpeechListener?): Boolean
+    fun speakWithListener(speech: String, listener: SpeechListener): Boolean
 
     fun toDisplayText(roadbookEntry: RoadbookEntry): String
 
@@ -86,11 +86,11 @@ interface AnnouncementsService {
 
     fun announce(prompt: Prompt)
 
-    fun isVoiceAvailable(voiceId: String?): Boolean
+    fun isVoiceAvailable(voiceId: String): Boolean
 
     fun getVoices(): List<Voice>
 
-    fun setLocale(locale: Locale?): Boolean
+    fun setLocale(locale: Locale): Boolean
 
     fun isReady(): Boolean
 

@@ -22,14 +22,14 @@ import com.sysator.common.services.announcements.AnnouncementsService.SpeechList
 import com.sysator.common.services.announcements.AnnouncementsService.VoiceWarningLevel
 import com.sysator.common.services.formatting.ConnectivityState
 import com.sysator.common.services.formatting.LocaleProvider
-import com.sysator.cor3sdk.format.JsonObject
+import com.sysator.cor3sdk.format.JsonObject2
 import com.sysator.cor3sdk.objects.restrictions.RoadbookEntry
 import com.sysator.libmi9.commoncode.soundplayer.SoundManagerJni
 import com.sysator.prefs.BooleanPreference
 import com.sysator.prefs.IntPreference
 import com.sysator.util.MapUtils
 import com.sysator.util.logging.LoggerFactory
-import com.sysator.f.flow.RxUtils
+import com.sysator.f.flow.zipPair
 import com.sysator.f.flow.queue.TicketQueue
 import java.util.Locale
 import java.util.concurrent.Callable
@@ -44,7 +44,7 @@ open class VoiceOutputService(
     private val localeProvider: LocaleProvider,
     private val volumeMode: () -> VoiceWarningLevel,
     private val settings: IntPreference,
-    private val navigationActive: io.a.f<Boolean>,
+    private val navigationActive: io.reactivex.Flowable<Boolean>,
     private val instructionsEnabled: BooleanPreference,
     private val turnsEnabled: BooleanPreference,
     private val warningsEnabled: BooleanPreference,
@@ -72,12 +72,12 @@ open class VoiceOutputService(
      * Gets a Unit after every voice open or close request, whether or not the native call
      * succeeded.
      */
-    private val requestSubject = io.a.i.d.r<Unit>()
+    private val requestSubject = io.reactivex.processors.PublishProcessor.create<Unit>()
     /**
      * Configs pushed here reach the native engine through applyPromptConfig, using the
      * subscription made in speakWithListener.
      */
-    private val promptSubject = io.a.i.b.r<AnnouncementsConfig>()
+    private val promptSubject = io.reactivex.processors.BehaviorProcessor.create<AnnouncementsConfig>()
 
     /**
      * Each player is created by MediaPlayer.create only on first access, from the resource mapped
@@ -88,7 +88,7 @@ open class VoiceOutputService(
     private val sttStartSound by lazy { MediaPlayer.create(context, soundResources[AnnouncementType.STT_START] ?: 0) }
     private val sttStopSound by lazy { MediaPlayer.create(context, soundResources[AnnouncementType.STT_STOP] ?: 0) }
 
-    private val logger = LoggerFactory.builder(this).apply { enabled = false }.build()
+    private val logger = LoggerFactory.create(this).apply { enabled = false }.build()
     /**
      * Shared by every submit and runSync, so queued native calls keep one order; the phone-state
      * callbacks call the native engine directly and bypass it.
@@ -119,10 +119,9 @@ open class VoiceOutputService(
             // For each volume/navigation pair, an active navigation forces volume 0; otherwise the
             // stored setting is used, e.g. setting 70 with navigation inactive gives
             // setVolume(70).
-            RxUtils
-                .zipPair(settings.asFlowable(), navigationActive)
-                .a(io.a.a.b.a.a())
-                .d {
+            zipPair(settings.asFlowable(), navigationActive)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     var volume = it.first as Int
                     if (it.second as Boolean) {
                         volume = 0
@@ -140,9 +139,9 @@ open class VoiceOutputService(
                 }
             })
             promptSubject
-                .b(io.a.e.b.a.a())
-                .a(io.a.k.a.b())
-                .d { applyPromptConfig(it) }
+                .distinctUntilChanged()
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe { applyPromptConfig(it) }
             // True only when construct succeeded; on false none of the subscriptions or resources
             // above are set up.
             return true
@@ -227,7 +226,7 @@ open class VoiceOutputService(
             SoundManagerJni.enqueueCustomPrompt(
                 prompt.resourceId,
                 prompt.priority,
-                prompt.variables.takeIf { it.isNotEmpty() }?.entries?.map { arrayOf(it.key, it.value) }?.toTypedArray()
+                prompt.variables?.takeIf { it.isNotEmpty() }?.entries?.map { arrayOf(it.key, it.value) }?.toTypedArray()
             )
             sendNavigationObserver()
         }
@@ -264,18 +263,19 @@ open class VoiceOutputService(
     /**
      * Preferences and connectivity are read at call time and then narrowed by the level. ALL keeps
      * every preference. WARNINGS clears only instructions. MUTE clears instructions, turns,
-     * warnings and traffic. Tolls are never overridden, and offline is the inverse of isConnected.
+     * warnings and traffic. Tolls are never overridden, and the first flag (offline) is true when
+     * the unit system is not metric.
      */
     @Synchronized
     final override fun speak(json: String) {
         logger.debug("processObserverMessage $json")
 
-        val offline = !connectivityState.isConnected()
-        var instructions = instructionsEnabled.get()
-        var turns = turnsEnabled.get()
-        var warnings = warningsEnabled.get()
-        val tolls = tollsEnabled.get()
-        var traffic = trafficEnabled.get()
+        val offline = !connectivityState.usesMetricUnits()
+        var instructions = instructionsEnabled.get() as Boolean
+        var turns = turnsEnabled.get() as Boolean
+        var warnings = warningsEnabled.get() as Boolean
+        val tolls = tollsEnabled.get() as Boolean
+        var traffic = trafficEnabled.get() as Boolean
         val mode = volumeMode()
 
         when(mode) {
@@ -339,7 +339,7 @@ open class VoiceOutputService(
         // The map goes through MapUtils.withoutNulls, is serialized into the buffer, and is then
         // prefixed with a fixed header for the native translator.
         val buffer = StringBuilder()
-        JsonObject(MapUtils.withoutNulls(entries)).apply {
+        JsonObject2(MapUtils.removeNulls(entries)).apply {
             appendTo(buffer)
         }
         return runSync {
@@ -352,9 +352,9 @@ open class VoiceOutputService(
      * back.
      */
     private fun submit(block: () -> Unit) {
-        taskRunner.ticketedCompletable(io.a.b.b(Callable {
+        taskRunner.ticketedCompletable(io.reactivex.Completable.fromCallable(Callable {
             block()
-        })).c()
+        })).subscribe()
     }
 
     /**
@@ -362,9 +362,9 @@ open class VoiceOutputService(
      * type E.
      */
     private fun <E> runSync(block: () -> E): E {
-        return taskRunner.ticketedSingle(io.a.x.b(Callable {
+        return taskRunner.ticketedSingle(io.reactivex.Single.fromCallable(Callable {
             block()
-        })).a()
+        })).blockingGet()
     }
 
     /**
@@ -410,8 +410,8 @@ open class VoiceOutputService(
      */
     private object PromptConverter {
 
-        fun convert(config: List<AnnouncementsConfigData>): Array<Array<Any?>> {
-            return config.map {
+        fun convert(config: List<AnnouncementsConfigData>?): Array<Array<Any?>> {
+            return config.orEmpty().map {
                 arrayOf<Any?>(it.level, it.maxTti, it.prompt ?: "", it.targetDistance)
             }.toTypedArray()
         }
@@ -440,7 +440,7 @@ open class VoiceOutputService(
         }
 
         override fun isPlaying(): Boolean {
-            return listener.isCancelled
+            return listener.isCancelled()
         }
 
         override fun beginInterruption() {
@@ -452,7 +452,7 @@ open class VoiceOutputService(
         }
 
         override fun supportsSsml(): Boolean {
-            return listener.isSpeaking
+            return listener.isSpeaking()
         }
 
         override fun selectVoiceForLocale(locale: String): Boolean {

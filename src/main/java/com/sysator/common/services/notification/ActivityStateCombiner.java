@@ -15,8 +15,8 @@ final class ActivityStateCombiner implements Function {
     @Override
     public final Object apply(Object input) {
         Pair pair = (Pair) input;
-        Boolean isForeground = (Boolean) pair.a;
-        Boolean isRunning = (Boolean) pair.b;
+        Boolean isForeground = (Boolean) pair.getFirst();
+        Boolean isRunning = (Boolean) pair.getSecond();
         // Unboxing throws NullPointerException if either value is null.
         return isForeground || isRunning;
     }

@@ -102,7 +102,7 @@ public final class AndroidChannelManager implements ChannelManager {
     }
 
     private boolean areNotificationsEnabled() {
-        return NotificationManagerCompat.from(context).a();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class AndroidChannelManager implements ChannelManager {
         createAllChannels();
         // Re-running creation on a locale change relabels existing channels in the new language.
         // The subscription is not kept.
-        BroadcastObservables.observe(context, new IntentFilter("android.intent.action.LOCALE_CHANGED")).b(Schedulers.b()).d((Consumer) (new Consumer() {
+        BroadcastObservables.observe(context, new IntentFilter("android.intent.action.LOCALE_CHANGED")).subscribeOn(Schedulers.io()).subscribe((Consumer) (new Consumer() {
             @Override
             public final void accept(Object o) {
                 createAllChannels();

@@ -43,7 +43,7 @@ public final class BackgroundNavigationAndroidService extends Service {
      * and each service reacts only to its own stop button.
      */
     private static final String stopAction = BackgroundNavigationAndroidService.class.getName() + ".STOP";
-    private final Logger logger = LoggerFactory.of(this).build();
+    private final Logger logger = LoggerFactory.create(this).build();
 
     public BackgroundNavigationAndroidService() {
         super();
@@ -73,7 +73,7 @@ public final class BackgroundNavigationAndroidService extends Service {
         // notificationController.
         Application.getComponent().inject(this);
         stopSubscription = BroadcastObservables.observe(this, new IntentFilter(stopAction))
-                .b(Schedulers.b()).d((Consumer) new Consumer() {
+                .subscribeOn(Schedulers.io()).subscribe((Consumer) new Consumer() {
                     @Override
                     public final void accept(Object o) {
                         notificationController.onStopRequested();
@@ -127,17 +127,17 @@ public final class BackgroundNavigationAndroidService extends Service {
             // notification is built on API 26 and later. Its return value is the channel id the
             // builder needs.
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelManager.createChannel(ChannelManager.ChannelType.NAVIGATION))
-                    .a(channelManager.getIconResId());
-            builder.D = ViewUtils.getThemeColor(context, channelManager.getAccentColor());
+                    .setSmallIcon(channelManager.getIconResId());
+            builder.setColor(ViewUtils.getThemeColor(context, channelManager.getAccentColor()));
 
-            final NotificationCompat.Builder contentBuilder = builder.a((CharSequence) road).b((CharSequence) msg).c((CharSequence) msg);
-            contentBuilder.f = ChannelManager.NotificationIntents.createPendingIntent(channelManager, "com.sysator.mi9.BACKGROUNDNOTIFICATION");
+            final NotificationCompat.Builder contentBuilder = builder.setContentTitle((CharSequence) road).setContentText((CharSequence) msg).setTicker((CharSequence) msg);
+            contentBuilder.setContentIntent(ChannelManager.NotificationIntents.createPendingIntent(channelManager, "com.sysator.mi9.BACKGROUNDNOTIFICATION"));
 
             // ongoing notification flag
-            contentBuilder.a(2, true);
-            contentBuilder.l = 2;
-            contentBuilder.y = true;
-            contentBuilder.m = false;
+            contentBuilder.setOngoing(true);
+            contentBuilder.setPriority(2);
+            contentBuilder.setLocalOnly(true);
+            contentBuilder.setShowWhen(false);
 
             // setPackage limits the broadcast to this app, matching the receiver registered in
             // onCreate. With request code 0 and FLAG_CANCEL_CURRENT, each start cancels the
@@ -145,7 +145,7 @@ public final class BackgroundNavigationAndroidService extends Service {
             final Intent stopIntent = new Intent(stopAction).setPackage(context.getPackageName());
             final PendingIntent pi = PendingIntent.getBroadcast(context, 0, stopIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-            final Notification notification = contentBuilder.a(R.drawable.ic_stop_navigation, context.getString(R.string.stop_navigation_btn_uppercase), pi).b();
+            final Notification notification = contentBuilder.addAction(R.drawable.ic_stop_navigation, context.getString(R.string.stop_navigation_btn_uppercase), pi).build();
             // BackgroundWdwAndroidService uses the same fixed id, so both services share one
             // notification slot.
             startForeground(2147483515, notification);

@@ -41,7 +41,7 @@ public final class BackgroundWdwAndroidService extends Service {
 
     private Disposable stopSubscription;
 
-    private final Logger logger = LoggerFactory.of(this).build();
+    private final Logger logger = LoggerFactory.create(this).build();
 
     @Inject
     public Context context;
@@ -58,7 +58,7 @@ public final class BackgroundWdwAndroidService extends Service {
         // Injection must precede the subscription, because its consumer reads wdwController.
         com.sysator.app.Application.getComponent().inject(this);
         stopSubscription = BroadcastObservables.observe(this, new IntentFilter(stopAction))
-                .b(Schedulers.b()).d((Consumer) new Consumer() {
+                .subscribeOn(Schedulers.io()).subscribe((Consumer) new Consumer() {
                     @Override
                     public final void accept(Object o) {
                         // The service is not stopped here; stopping is left entirely to the
@@ -84,19 +84,19 @@ public final class BackgroundWdwAndroidService extends Service {
 
             // The builder gets this service as its context, while the theme colour is resolved
             // through the injected context.
-            final NotificationCompat.Builder builder = new NotificationCompat.Builder((Context) this, channelManager.createChannel(ChannelManager.ChannelType.WDW)).a(channelManager.getIconResId());
-            builder.D = ViewUtils.getThemeColor(context, channelManager.getAccentColor());
+            final NotificationCompat.Builder builder = new NotificationCompat.Builder((Context) this, channelManager.createChannel(ChannelManager.ChannelType.WDW)).setSmallIcon(channelManager.getIconResId());
+            builder.setColor(ViewUtils.getThemeColor(context, channelManager.getAccentColor()));
 
-            final NotificationCompat.Builder contentBuilder = builder.a((CharSequence) road).b((CharSequence) msg).c((CharSequence) msg);
-            contentBuilder.l = 2;
+            final NotificationCompat.Builder contentBuilder = builder.setContentTitle((CharSequence) road).setContentText((CharSequence) msg).setTicker((CharSequence) msg);
+            contentBuilder.setPriority(2);
             // ongoing notification flag
-            contentBuilder.a(2, true);
-            contentBuilder.y = true;
+            contentBuilder.setOngoing(true);
+            contentBuilder.setLocalOnly(true);
 
-            final NotificationCompat.Builder silentBuilder = contentBuilder.a((Uri) null);
-            silentBuilder.m = false;
+            final NotificationCompat.Builder silentBuilder = contentBuilder.setSound((Uri) null);
+            silentBuilder.setShowWhen(false);
 
-            silentBuilder.f = ChannelManager.NotificationIntents.createPendingIntent(channelManager, "com.sysator.mi9.BACKGROUNDNOTIFICATION");
+            silentBuilder.setContentIntent(ChannelManager.NotificationIntents.createPendingIntent(channelManager, "com.sysator.mi9.BACKGROUNDNOTIFICATION"));
 
             // This is a package-scoped stop broadcast whose action comes from this class's name,
             // so it cannot reach the navigation service's receiver. Request code 0 with
@@ -104,7 +104,7 @@ public final class BackgroundWdwAndroidService extends Service {
             final Intent stopIntent = new Intent(stopAction).setPackage(context.getPackageName());
             final PendingIntent pi = PendingIntent.getBroadcast(context, 0, stopIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-            final Notification notification = silentBuilder.a(R.drawable.ic_stop_navigation, getString(R.string.wrong_way_driver_exit_app_btn), pi).b();
+            final Notification notification = silentBuilder.addAction(R.drawable.ic_stop_navigation, getString(R.string.wrong_way_driver_exit_app_btn), pi).build();
             // This is the same fixed id used by BackgroundNavigationAndroidService, so the two
             // notifications occupy one slot.
             startForeground(2147483515, notification);

@@ -61,7 +61,7 @@ public final class DelayedServiceController implements BackgroundController {
         serviceClass = serviceClass_;
         delaySeconds = delaySeconds_;
         stopPolicy = stopPolicy_;
-        logger = LoggerFactory.of(this).build();
+        logger = LoggerFactory.create(this).build();
 
         // The handler is bound to the main looper so lifecycle callbacks, the stopPolicy consumer
         // and the delayed task share one queue. That lets removeCallbacksAndMessages(null) cancel

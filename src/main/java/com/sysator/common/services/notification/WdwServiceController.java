@@ -42,7 +42,7 @@ public final class WdwServiceController implements NotificationEvents {
         this.navigationSession = navigationSession;
         this.allowedCondition = allowedCondition;
         this.enabledCondition = enabledCondition;
-        logger = LoggerFactory.of(this).build();
+        logger = LoggerFactory.create(this).build();
         stateSubject = BehaviorSubject.create();
 
         App.getInstance().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) (new ActivityLifecycleAdapter() {
@@ -83,8 +83,8 @@ public final class WdwServiceController implements NotificationEvents {
     }
 
     @Override
-    public final io.a.f_2 getStateObservable() {
-        return (io.a.f_2) stateSubject;
+    public final io.reactivex.Flowable<Boolean> getStateObservable() {
+        return stateSubject.toFlowable(io.reactivex.BackpressureStrategy.LATEST);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class WdwServiceController implements NotificationEvents {
     final boolean canRunInBackground() {
         // All three must hold, and the same check gates both starting and stopping, so a change in
         // any of them between the two decides whether a stop takes effect.
-        return !navigationSession.isRunning() && (allowedCondition.get()) && (enabledCondition.get());
+        return !navigationSession.isRunning() && ((Boolean) allowedCondition.get()) && ((Boolean) enabledCondition.get());
     }
 
 }

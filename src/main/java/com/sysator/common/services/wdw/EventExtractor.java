@@ -1,16 +1,16 @@
 /*
- * Returns the a field of each incoming value cast to WdwEventType, so later steps receive only
+ * Returns the first of each incoming pair cast to WdwEventType, so later steps receive only
  * event types.
  */
 package com.sysator.common.services.wdw;
 
-import kotlin.m;
+import kotlin.Pair;
 
-final class EventExtractor<T> implements io.a.d.h {
+final class EventExtractor<T> implements io.reactivex.functions.Function {
     public static final EventExtractor INSTANCE = new EventExtractor();
 
     @Override
     public final Object apply(Object obj) {
-        return (WdwEventType) ((m) obj).a;
+        return (WdwEventType) ((Pair) obj).getFirst();
     }
 }

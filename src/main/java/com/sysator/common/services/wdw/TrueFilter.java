@@ -1,18 +1,18 @@
 /*
- * Predicate that passes only values whose b field holds Boolean true; a null flag throws
+ * Predicate that passes only pairs whose second holds Boolean true; a null flag throws
  * NullPointerException on unboxing.
  */
 package com.sysator.common.services.wdw;
 
-import io.a.d.q;
+import io.reactivex.functions.Predicate;
 
-import kotlin.m;
+import kotlin.Pair;
 
-final class TrueFilter<T> implements q {
+final class TrueFilter<T> implements Predicate {
     public static final TrueFilter INSTANCE = new TrueFilter();
 
     @Override
     public final boolean test(Object obj) {
-        return ((Boolean) ((m) obj).b).booleanValue();
+        return ((Boolean) ((Pair) obj).getSecond()).booleanValue();
     }
 }

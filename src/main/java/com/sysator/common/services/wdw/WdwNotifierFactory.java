@@ -21,18 +21,17 @@ public final class WdwNotifierFactory implements NotifierFactory {
 
 
     /**
-     * Creates WDW notifier instance for WdwConfig
-     * @param config WDW configuration
+     * Creates WDW notifier instance for a listener
+     * @param listener receives the notifier's states and events
      * @return notifier prepared to connect to WDW service
      */
 	@Override
-	public final com.c.a.e_2 create(WdwConfig config) {
+	public final com.c.a.e_2 create(com.c.a.f_2 listener) {
 		try {
-			// The cast throws ClassCastException when config is not a com.c.a.f_2.
-			final com.c.a.d_2 builder = new com.c.a.d_2(this.context, (com.c.a.f_2) config, this.settings.wdwSettings().apiKey());
+			final com.c.a.d_2 builder = new com.c.a.d_2(this.context, listener, this.settings.getWdw().getFleetId());
 			// new URI throws a checked URISyntaxException for a malformed url; the catch rethrows
 			// it unchanged without declaring it.
-			final com.c.a.c_2 value = new com.c.a.c_2(new URI(this.settings.wdwSettings().url()), this.settings.wdwSettings().username(), this.settings.wdwSettings().password());
+			final com.c.a.c_2 value = new com.c.a.c_2(new URI(this.settings.getWdw().getServerUrl()), this.settings.getWdw().getVariantId(), this.settings.getWdw().getVariantSecret());
 			builder.a.c = value;
 			final com.c.a.b_2 loglevel = com.c.a.b_2.Error;
 			builder.a.d = loglevel;
