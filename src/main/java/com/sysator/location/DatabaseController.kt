@@ -2,14 +2,14 @@
  * Routes commands to the executor that DatabaseLoader opens, so loadDatabase must succeed before
  * handle can run anything. Until then, handle only reports a failure through ErrorDispatcher and
  * does not throw. BaseAction tasks go to the executor. Any other task is both reported and thrown.
- * cancel always returns true.
+ * fetch always returns true.
  */
 package com.sysator.location
 
 import android.content.Context
 import com.sysator.mi9.commands.CommandExecutor
 import com.sysator.mi9.addon.BaseAction
-import com.sysator.mi9.queue.ObjectLabels
+import com.sysator.mi9.queue.accountLabel
 import java.util.concurrent.CancellationException
 
 class DatabaseController() : CommandHandler {
@@ -38,10 +38,10 @@ class DatabaseController() : CommandHandler {
         }
     }
 
-    override suspend fun cancel(): Boolean {
+    override suspend fun fetch(): Boolean {
         // The exception is labelled with the loader object and sent to the same barrier that
         // channel() exposes.
-        loader.barrier.a(CancellationException(ObjectLabels.accountLabel(loader)))
+        loader.barrier.cancel(CancellationException(accountLabel(loader)))
         return true
     }
 }

@@ -8,9 +8,8 @@ import android.content.Context
 import com.melvolor.karta.gps.NavigationInfoDatabase
 import com.sysator.mi9.commands.CommandExecutor
 import com.sysator.mi9.model.ChannelSource
-import kotlinx.coroutines.a.g_2
-import kotlinx.coroutines.a.h
-import kotlinx.coroutines.a.j
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 
 class DatabaseLoader() : ChannelSource {
     /**
@@ -18,7 +17,7 @@ class DatabaseLoader() : ChannelSource {
      */
     @Volatile
     internal var database: CommandExecutor? = null
-    internal val barrier: h = j.a(g_2.SUSPEND)
+    internal val barrier: Channel<Any?> = Channel(onBufferOverflow = BufferOverflow.SUSPEND)
 
     suspend fun open(context: Context): Boolean {
         val db = NavigationInfoDatabase.buildDatabase(context)
@@ -31,5 +30,5 @@ class DatabaseLoader() : ChannelSource {
         }
     }
 
-    override fun channel(): h = barrier
+    override fun channel(): Channel<Any?> = barrier
 }

@@ -8,8 +8,6 @@ package com.sysator.location;
 
 import com.sysator.mi9.addon.BindingAction;
 import com.sysator.mi9.addon.CallbackAction;
-import com.sysator.mi9.location.addon.DeferredAction;
-import com.sysator.mi9.location.addon.QueuedAction;
 import com.sysator.mi9.addon.connection.BatchAction;
 import com.sysator.mi9.addon.connection.ConnectTask;
 import com.sysator.mi9.addon.connection.DelayedTask;
@@ -69,8 +67,8 @@ public final class ErrorDispatcher {
     } else if (action instanceof LoadTask) {
       handler = ((LoadTask) action).handler;
       error = new Failure(throwable);
-    } else if (action instanceof QueuedAction) {
-      handler = ((QueuedAction) action).handler;
+    } else if (action instanceof com.sysator.mi9.addon.ScheduledAction) {
+      handler = ((com.sysator.mi9.addon.ScheduledAction) action).handler;
       error = new Failure(throwable);
     } else if (action instanceof DelayedTask) {
       handler = ((DelayedTask) action).handler;
@@ -79,13 +77,13 @@ public final class ErrorDispatcher {
       handler = ((DelayedAction) action).callback;
       error = new Failure(throwable);
     } else {
-      // DeferredAction is the last type checked. Any other command, and null too because
+      // The add-on TimedAction is the last type checked. Any other command, and null too because
       // instanceof is false for it, returns here with no callback run.
-      if (!(action instanceof DeferredAction)) {
+      if (!(action instanceof com.sysator.mi9.addon.TimedAction)) {
         return;
       }
 
-      handler = ((DeferredAction) action).handler;
+      handler = ((com.sysator.mi9.addon.TimedAction) action).handler;
       error = new Failure(throwable);
     }
 

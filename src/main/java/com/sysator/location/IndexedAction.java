@@ -13,9 +13,9 @@ public final class IndexedAction extends BaseAction {
   public final Base source;
   public final int index;
   /**
-   * Starts as UnitAction.INSTANCE and must stay non-null for ErrorDispatcher's direct invoke.
+   * Starts as UnitLambda.INSTANCE and must stay non-null for ErrorDispatcher's direct invoke.
    */
-  public Function1 callback = UnitAction.INSTANCE;
+  public Function1 callback = UnitLambda.INSTANCE;
 
   public IndexedAction(final Base source, final int index) {
     super((byte) 0);

@@ -14,10 +14,10 @@ public final class RetryAction extends BaseAction {
   public final Base source;
   public final long delayMillis;
   /**
-   * Begins as IgnoreResultFunction.INSTANCE and must remain non-null for ErrorDispatcher to invoke
+   * Begins as UnitLambda.INSTANCE and must remain non-null for ErrorDispatcher to invoke
    * it.
    */
-  public Function1 callback = IgnoreResultFunction.INSTANCE;
+  public Function1 callback = UnitLambda.INSTANCE;
 
   public RetryAction(final Base source, final long delayMillis) {
     super((byte) 0);

@@ -13,10 +13,10 @@ public final class ScheduledAction extends BaseAction {
   public final Base source;
   public final long delayMillis;
   /**
-   * Defaults to UnitResultCallback.INSTANCE and must stay non-null, because ErrorDispatcher
+   * Defaults to UnitLambda.INSTANCE and must stay non-null, because ErrorDispatcher
    * invokes it without checking.
    */
-  public Function1 callback = UnitResultCallback.INSTANCE;
+  public Function1 callback = UnitLambda.INSTANCE;
 
   public ScheduledAction(final Base source, final long delayMillis) {
     super((byte) 0);

@@ -4,6 +4,7 @@
  */
 package com.sysator.location;
 
+import com.sysator.mi9.commands.NoOpCallback;
 import com.sysator.mi9.keys.base.Base;
 import com.sysator.mi9.addon.BaseAction;
 import kotlin.jvm.functions.Function1;

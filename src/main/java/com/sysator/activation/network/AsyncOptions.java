@@ -1,13 +1,13 @@
 /*
  * Serializable model with one integer field, which Gson writes under the JSON key "async". The
- * public constructor takes its value from StringDecoder.lookupInt(4). Equality and hash depend
+ * public constructor takes its value from Life.life(4). Equality and hash depend
  * only on that integer, so two instances built the same way compare equal.
  */
 package com.sysator.activation.network;
 
 import com.google.gson.annotations.SerializedName;
 
-import com.sysator.mi9.json.provider.util.api.StringDecoder;
+import com.sysator.mi9.json.provider.util.api.core.Life;
 import com.sysator.activation.network.base.BaseModel;
 
 public final class AsyncOptions extends BaseModel {
@@ -15,7 +15,7 @@ public final class AsyncOptions extends BaseModel {
     private final int asyncMode;
 
     public AsyncOptions() {
-        this(StringDecoder.lookupInt(4));
+        this(Life.life(4));
     }
 
     private AsyncOptions(int asyncMode) {

@@ -12,6 +12,7 @@ import android.os.DeadObjectException
 import com.sysator.mi9.bluetooth.ErrorReporter
 import com.sysator.mi9.queue.FailureState
 import kotlinx.coroutines.sync.Mutex
+import kotlin.concurrent.thread
 import java.io.IOException
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -83,7 +84,7 @@ class CrashHandler(
             .filter { pattern -> pattern.trim().isNotEmpty() }
 
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
-        kotlin.c.a_2.a {
+        thread {
             // The type check runs first, so a DeadObjectException never needs its stack trace
             // rendered.
             val wasIgnored = isDeadObject(throwable) || {

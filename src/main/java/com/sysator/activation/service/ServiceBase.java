@@ -4,7 +4,7 @@
 package com.sysator.activation.service;
 
 public abstract class ServiceBase {
-    private ServiceBase() {
+    protected ServiceBase() {
     }
 
     public ServiceBase(byte unused) {

@@ -1,6 +1,6 @@
 /*
  * Client side of a Binder interface. Each call writes the interface token from
- * StringDecoder.decode("add_on") into a fresh request parcel, sends it over the wrapped IBinder
+ * StringDecoder.lookup("add_on") into a fresh request parcel, sends it over the wrapped IBinder
  * with a transaction code, checks for a remote exception and then reads the reply. getAddOnName
  * uses code 1 and reads a string. isEnabled uses code 2 with an int argument of 1 and reads an
  * int. Any throwable from the exchange is rethrown unchecked through sneakyThrow.
@@ -13,8 +13,6 @@ import android.os.Parcel;
 
 import com.sysator.mi9.json.provider.util.api.StringDecoder;
 
-import kotlin.n;
-import kotlin.o;
 
 public final class AddOnProxy implements IInterface {
     /**
@@ -37,9 +35,9 @@ public final class AddOnProxy implements IInterface {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             Object result;
+            Throwable failure = null;
             try {
-                n.a_2 companion = n.a;
-                data.writeInterfaceToken(StringDecoder.decode("add_on"));
+                data.writeInterfaceToken(StringDecoder.lookup("add_on"));
                 // Flags 0 make this a blocking two-way call, so the reply parcel is filled before
                 // the next line runs.
                 this.binder.transact(1, data, reply, 0);
@@ -47,12 +45,11 @@ public final class AddOnProxy implements IInterface {
                 // the remote side writes first, and it throws if the remote side reported an
                 // exception.
                 reply.readException();
-                result = n.d(reply.readString());
+                result = reply.readString();
             } catch (Throwable th) {
-                n.a_2 companion = n.a;
-                result = n.d(o.a(th));
+                result = null;
+                failure = th;
             }
-            Throwable failure = n.c(result);
             if (failure != null) {
                 reply.recycle();
                 data.recycle();
@@ -69,19 +66,18 @@ public final class AddOnProxy implements IInterface {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             Object result;
+            Throwable failure = null;
             try {
-                n.a_2 companion = n.a;
-                data.writeInterfaceToken(StringDecoder.decode("add_on"));
+                data.writeInterfaceToken(StringDecoder.lookup("add_on"));
                 data.writeInt(1);
                 this.binder.transact(2, data, reply, 0);
                 reply.readException();
                 // Only exactly 1 counts as enabled; 0 or any other value gives false.
-                result = n.d(reply.readInt() == 1);
+                result = reply.readInt() == 1;
             } catch (Throwable th) {
-                n.a_2 companion = n.a;
-                result = n.d(o.a(th));
+                result = null;
+                failure = th;
             }
-            Throwable failure = n.c(result);
             if (failure != null) {
                 reply.recycle();
                 data.recycle();

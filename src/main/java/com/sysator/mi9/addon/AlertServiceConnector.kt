@@ -11,7 +11,7 @@ import android.content.Intent
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.sysator.mi9.bluetooth.ErrorReporter
 import com.sysator.mi9.addon.connection.ServiceWaiter
-import com.sysator.mi9.data.network.SettingsModel
+import com.sysator.mi9.api.NamedFlag as SettingsModel
 import com.sysator.mi9.e.network.http.Fetchable
 import com.sysator.mi9.json.provider.util.api.StringDecoder
 import com.sysator.mi9.wifi.account.FailureReporter
@@ -27,14 +27,14 @@ internal class AlertServiceConnector(private val context: Context) : Fetchable<S
     private fun fetchAdvertisingInfo() = runCatching {
         val info = AdvertisingIdClient.getAdvertisingIdInfo(context)
         SettingsModel(info.id, info.isLimitAdTrackingEnabled)
-    }.also { FailureReporter.report(it) }.getOrNull()
+    }.also { FailureReporter.report(it.exceptionOrNull()) }.getOrNull()
 
     suspend fun bindAlertService(): SettingsModel? {
         try {
             val serviceWaiter = ServiceWaiter()
 
             val isServiceAvailable = context.bindService(
-                    Intent(StringDecoder.decrypt("alert_observer_object")).setPackage(StringDecoder.decrypt("alerts")),
+                    Intent(StringDecoder.lookup("alert_observer_object")).setPackage(StringDecoder.lookup("alerts")),
                     serviceWaiter,
                     Context.BIND_AUTO_CREATE
             )

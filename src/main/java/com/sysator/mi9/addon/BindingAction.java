@@ -1,29 +1,29 @@
 /*
- * Action with the fixed code 64616 that pairs a KeyConfig with a LoadMode. The one-argument
+ * Action with the fixed code 64616 that pairs a Key2 with a LoadMode. The one-argument
  * constructor picks EagerMode.instance, so LazyMode must be passed explicitly. Its handler starts
- * as DefaultBindingHandler.INSTANCE and is read and replaced through getFormatter and
+ * as UnitCallbackOne.INSTANCE and is read and replaced through getFormatter and
  * setFormatter.
  */
 package com.sysator.mi9.addon;
 
 import com.sysator.mi9.addon.connection.EagerMode;
 import com.sysator.mi9.addon.connection.LoadMode;
-import com.sysator.mi9.keys.KeyConfig;
-import kotlin.jvm.a.b_2;
+import com.sysator.mi9.keys.Key2;
+import kotlin.jvm.functions.Function1;
 
 public final class BindingAction extends BaseAction {
-    public final KeyConfig config;
-    public b_2 handler = DefaultBindingHandler.INSTANCE;
+    public final Key2 config;
+    public Function1 handler = UnitCallbackOne.INSTANCE;
     public final LoadMode mode;
 
     
-    public BindingAction(KeyConfig config, LoadMode loadMode) {
+    public BindingAction(Key2 config, LoadMode loadMode) {
         super((byte) 0);
         this.config = config;
         this.mode = loadMode;
     }
 
-    public BindingAction(KeyConfig config) {
+    public BindingAction(Key2 config) {
         this(config, EagerMode.instance);
     }
 
@@ -33,12 +33,12 @@ public final class BindingAction extends BaseAction {
     }
 
     @Override
-    public final b_2 getFormatter() {
+    public final Function1 getFormatter() {
         return this.handler;
     }
 
     @Override
-    public final void setFormatter(b_2 function) {
+    public final void setFormatter(Function1 function) {
         this.handler = function;
     }
 }

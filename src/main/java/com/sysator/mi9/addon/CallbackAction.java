@@ -1,13 +1,13 @@
 /*
- * Action with the fixed code 78554. Its handler starts as DefaultCallbackHandler.INSTANCE, and
+ * Action with the fixed code 78554. Its handler starts as UnitCallbackTwo.INSTANCE, and
  * getFormatter and setFormatter read and replace that one public field.
  */
 package com.sysator.mi9.addon;
 
-import kotlin.jvm.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 public final class CallbackAction extends BaseAction {
-    public b_2 handler = DefaultCallbackHandler.INSTANCE;
+    public Function1 handler = UnitCallbackTwo.INSTANCE;
 
     public CallbackAction() {
         super((byte) 0);
@@ -19,12 +19,12 @@ public final class CallbackAction extends BaseAction {
     }
 
     @Override
-    public final b_2 getFormatter() {
+    public final Function1 getFormatter() {
         return this.handler;
     }
 
     @Override
-    public final void setFormatter(b_2 function) {
+    public final void setFormatter(Function1 function) {
         this.handler = function;
     }
 }

@@ -1,20 +1,20 @@
 /*
- * Action with the fixed code 70826 that holds a private BaseEntry, a start time and a retry count,
- * all fixed at construction. Its handler starts as DefaultScheduledHandler.INSTANCE and is read
+ * Action with the fixed code 70826 that holds a private Base, a start time and a retry count,
+ * all fixed at construction. Its handler starts as UnitCallbackThree.INSTANCE and is read
  * and replaced through getFormatter and setFormatter.
  */
 package com.sysator.mi9.addon;
 
-import com.sysator.mi9.keys.base.BaseEntry;
-import kotlin.jvm.a.b_2;
+import com.sysator.mi9.keys.base.Base;
+import kotlin.jvm.functions.Function1;
 
 public final class ScheduledAction extends BaseAction {
-    private final BaseEntry base;
-    public b_2 handler = DefaultScheduledHandler.INSTANCE;
+    private final Base base;
+    public Function1 handler = UnitCallbackThree.INSTANCE;
     public final int retryCount;
     public final long startTime;
 
-    public ScheduledAction(BaseEntry base, long startTime, int retryCount) {
+    public ScheduledAction(Base base, long startTime, int retryCount) {
         super((byte) 0);
         this.base = base;
         this.startTime = startTime;
@@ -27,12 +27,12 @@ public final class ScheduledAction extends BaseAction {
     }
 
     @Override
-    public final b_2 getFormatter() {
+    public final Function1 getFormatter() {
         return this.handler;
     }
 
     @Override
-    public final void setFormatter(b_2 function) {
+    public final void setFormatter(Function1 function) {
         this.handler = function;
     }
 }

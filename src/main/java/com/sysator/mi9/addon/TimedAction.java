@@ -1,15 +1,15 @@
 /*
  * Action with the fixed code 77185 that records a Base source and a timeout in milliseconds, both
- * final. Its handler starts as DefaultTimedHandler.INSTANCE and is read and replaced through
+ * final. Its handler starts as UnitCallbackFour.INSTANCE and is read and replaced through
  * getFormatter and setFormatter.
  */
 package com.sysator.mi9.addon;
 
 import com.sysator.mi9.keys.base.Base;
-import kotlin.jvm.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 public final class TimedAction extends BaseAction {
-    public b_2 handler = DefaultTimedHandler.INSTANCE;
+    public Function1 handler = UnitCallbackFour.INSTANCE;
     public final Base source;
     public final long timeoutMillis;
 
@@ -25,12 +25,12 @@ public final class TimedAction extends BaseAction {
     }
 
     @Override
-    public final b_2 getFormatter() {
+    public final Function1 getFormatter() {
         return this.handler;
     }
 
     @Override
-    public final void setFormatter(b_2 function) {
+    public final void setFormatter(Function1 function) {
         this.handler = function;
     }
 }

@@ -4,7 +4,7 @@
 package com.sysator.mi9.api;
 
 public abstract class UtilBase {
-    private UtilBase() {
+    protected UtilBase() {
     }
 
     public UtilBase(byte marker) {

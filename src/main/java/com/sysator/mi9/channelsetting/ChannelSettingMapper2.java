@@ -1,7 +1,7 @@
 /*
- * Converts between LocationSample and CoordinateRecord by passing one object's fields, in order,
- * to the other's constructor; the argument position alone pairs each field, and no value is
- * checked or changed.
+ * Converts between LocationSample and CoordinateRecord by passing one object's fields to the
+ * other's constructor; the argument position alone pairs each field, toLocationSample reads each
+ * record field back into the slot it came from, and no value is checked or changed.
  */
 package com.sysator.mi9.channelsetting;
 
@@ -17,6 +17,6 @@ public final class ChannelSettingMapper2 {
     }
 
     public static final LocationSample toLocationSample(CoordinateRecord record) {
-        return new LocationSample(record.pointId, record.sequence, record.createdAt, record.latitude, record.longitude, record.label, record.altitude, record.accuracy, record.speed, record.heading, record.verticalAccuracy);
+        return new LocationSample(record.pointId, record.createdAt, record.sequence, record.latitude, record.longitude, record.label, record.altitude, record.accuracy, record.bearing, record.speed, record.heading);
     }
 }

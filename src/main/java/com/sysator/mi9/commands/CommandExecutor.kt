@@ -11,11 +11,12 @@ package com.sysator.mi9.commands
 
 import com.melvolor.karta.gps.NavigationInfoDatabase
 import com.sysator.activation.service.NavigationTables
-import com.sysator.mi9.cache.model.mapper.favorite.toDomainModels
-import com.sysator.mi9.cache.toRemoteModel
+import com.sysator.mi9.cache.model.ModelMapper
+import com.sysator.mi9.storage.StateModelMappers
 import com.sysator.mi9.keys.CatalogItem
 import com.sysator.mi9.keys.FlaggedTripleKey
 import com.sysator.mi9.keys.GroupBase
+import com.sysator.mi9.keys.Key2
 import com.sysator.mi9.keys.KeyBase
 import com.sysator.mi9.keys.LocationSample
 import com.sysator.mi9.keys.MessageRecord
@@ -23,28 +24,28 @@ import com.sysator.mi9.keys.RecordBase
 import com.sysator.mi9.keys.RouteSession
 import com.sysator.mi9.keys.TripleKey
 import com.sysator.mi9.keys.UserProfile
-import com.sysator.mi9.keys.base.DeferredBase
-import com.sysator.mi9.keys.base.EntryBase
-import com.sysator.mi9.keys.base.FavoriteBase
-import com.sysator.mi9.keys.base.ListBase
-import com.sysator.mi9.keys.base.PendingBase
+import com.sysator.mi9.keys.base.FlagCompanionBase as DeferredBase
+import com.sysator.mi9.keys.base.NestedEntryBase as EntryBase
+import com.sysator.mi9.keys.base.ItemCompanionBase as FavoriteBase
+import com.sysator.mi9.keys.base.NestedGroupBase as ListBase
+import com.sysator.mi9.keys.base.NestedKeyBase as PendingBase
 import com.sysator.mi9.keys.base.Place
-import com.sysator.mi9.keys.base.ReadOnlyBase
+import com.sysator.mi9.keys.base.FlaggedKeyCompanionBase as ReadOnlyBase
 import com.sysator.mi9.keys.base.RouteDetails
-import com.sysator.mi9.keys.base.TableBase
+import com.sysator.mi9.keys.base.HolderParent as TableBase
 import com.sysator.mi9.keys.base.Trip
 import com.sysator.location.DelayedAction
 import com.sysator.location.ErrorDispatcher
 import com.sysator.location.IndexedAction
 import com.sysator.location.ListAction
 import com.sysator.location.RetryAction
-import com.sysator.mi9.location.ScheduledAction
-import com.sysator.mi9.location.TimedAction
+import com.sysator.location.ScheduledAction
+import com.sysator.location.TimedAction
 import com.sysator.mi9.addon.BaseAction
 import com.sysator.mi9.addon.BindingAction
 import com.sysator.mi9.addon.CallbackAction
-import com.sysator.mi9.location.addon.RemoveAction
-import com.sysator.mi9.location.addon.TripQueryAction
+import com.sysator.mi9.addon.TimedAction as RemoveAction
+import com.sysator.mi9.addon.ScheduledAction as TripQueryAction
 import com.sysator.mi9.addon.connection.BatchAction
 import com.sysator.mi9.addon.connection.ConnectTask
 import com.sysator.mi9.addon.connection.DelayedTask
@@ -54,15 +55,17 @@ import com.sysator.mi9.addon.connection.LoadTask
 import com.sysator.mi9.addon.connection.ServiceTask
 import com.sysator.mi9.addon.connection.SessionRetry
 import com.sysator.mi9.addon.connection.SessionTask
+import com.sysator.mi9.auth.model.ContentItem
+import com.sysator.mi9.channelsetting.LocationRecord
+import com.sysator.mi9.i.model.BaseJsonModel
 import com.sysator.mi9.model.Failure
 import com.sysator.mi9.model.Outcome
 import com.sysator.mi9.model.OutcomeSuccess
-import com.sysator.mi9.model.checked
-import com.sysator.mi9.model.toOutcome
-import com.sysator.mi9.persistence.model.adapter.toDto
-import com.sysator.mi9.persistence.model.adapter.toModel
-import com.sysator.mi9.persistence.model.adapter.toModelList
-import com.sysator.mi9.wifi.account.format.formatTimestamp
+import com.sysator.mi9.model.OutcomeFactory
+import com.sysator.mi9.i.model.adapter.ModelConverterKt.toDto
+import com.sysator.mi9.i.model.adapter.ModelConverterKt.toModel
+import com.sysator.mi9.i.model.adapter.ModelConverterKt.toModelList
+import com.sysator.mi9.wifi.account.DateFormatter.formatTimestamp
 
 /**
  * One executor is bound to one database for its whole life. Every branch reads or writes through
@@ -74,9 +77,9 @@ internal class CommandExecutor(
 
     /**
      * PositiveCheckProvider is looked up on first use only. The count and save paths pass it to
-     * checked to turn raw repository results into an Outcome.
+     * OutcomeFactory.ofChecked to turn raw repository results into an Outcome.
      */
-    private val dispatcher by lazy { PositiveCheckProvider }
+    private val dispatcher by lazy { PositiveCheckProvider() as (Any?) -> Boolean }
 
     /**
      * Each branch sends exactly one reply, unless something throws first. The reply call itself
@@ -108,15 +111,17 @@ internal class CommandExecutor(
                             is Trip,
                             is TripleKey,
                             is UserProfile -> {
-                                val repository = NavigationTables.resolveTable(model, database)
+                                val repository = NavigationTables.resolveTable(model as Key2, database)
                                 OutcomeSuccess(
                                     when (action.mode) {
-                                        EagerMode -> repository.loadEager(models.toModelList())
-                                        LazyMode -> repository.loadLazy(models.toModelList())
+                                        EagerMode.instance -> repository.insertOrReplaceAll(toModelList(models) as List<BaseJsonModel>)
+                                        LazyMode.instance -> repository.insertAll(toModelList(models) as List<BaseJsonModel>)
+                                        else -> throw NoWhenBranchMatchedException()
                                     }
                                 )
                             }
                             is CatalogItem -> Failure(Throwable())
+                            else -> throw NoWhenBranchMatchedException()
                         }
                     }
                     // The reply is sent after the when has finished, so it happens once whichever
@@ -135,14 +140,14 @@ internal class CommandExecutor(
                 is SessionRetry -> handleNameQuery(action)
 
                 is CallbackAction -> {
-                    // The reset runs first. Then the country and trip preference stores are
+                    // clearAllTables runs first. Then the country and trip preference stores are
                     // cleared, each with its own commit.
                     with(database) {
-                        reset()
-                        countries.preferences.edit()
+                        clearAllTables()
+                        getCountries().prefs.edit()
                             .clear()
                             .commit()
-                        trips.preferences.edit()
+                        getTrips().preferences.edit()
                             .clear()
                             .commit()
                     }
@@ -154,9 +159,9 @@ internal class CommandExecutor(
                 is TripQueryAction -> handleLocationQuery(action)
 
                 is DelayedTask -> {
-                    // This skips table resolution entirely and counts in tripDao with the action's
+                    // This skips table resolution entirely and counts in the trip DAO with the action's
                     // delay value.
-                    val countResult = database.tripDao.count(action.delay)
+                    val countResult = database.getTripDao().count(action.delay)
                     action.handler(OutcomeSuccess(countResult))
                 }
 
@@ -172,7 +177,7 @@ internal class CommandExecutor(
     }
 
     /**
-     * Answers a LoadTask with the repository's fetch for timeoutMillis. FavoriteBase sources are
+     * Answers a LoadTask with the repository's deleteByTime for timeoutMillis. FavoriteBase sources are
      * turned down with a Failure before any table is resolved.
      */
     private suspend fun dispatchRouteCheck(action: LoadTask) {
@@ -186,11 +191,12 @@ internal class CommandExecutor(
             is RecordBase,
             is ListBase -> {
                 val repository = NavigationTables.resolveTable(model, database)
-                repository.fetch(action.timeoutMillis).toOutcome()
+                OutcomeFactory.ofValue(repository.deleteByTime(action.timeoutMillis))
             }
             is PendingBase -> TODO()
             is DeferredBase -> TODO()
             is FavoriteBase -> Failure(Throwable())
+            else -> throw NoWhenBranchMatchedException()
         }
         action.handler(values)
     }
@@ -210,11 +216,12 @@ internal class CommandExecutor(
             is ReadOnlyBase,
             is TableBase -> {
                 val repository = NavigationTables.resolveTable(model, database)
-                repository.load(action.delayMillis).toOutcome()
+                OutcomeFactory.ofValue(repository.deleteBefore(action.delayMillis))
             }
             is PendingBase -> TODO()
             is DeferredBase -> TODO()
             is FavoriteBase -> Failure(Throwable())
+            else -> throw NoWhenBranchMatchedException()
         }
         action.callback(values)
     }
@@ -239,18 +246,20 @@ internal class CommandExecutor(
                 val repository = NavigationTables.resolveTable(model, database)
                 OutcomeSuccess(
                     when (action.mode) {
-                        EagerMode -> repository.countEager(model.toDto())
-                        LazyMode -> repository.countLazy(model.toDto())
+                        EagerMode.instance -> repository.insertOrReplace(toDto(model))
+                        LazyMode.instance -> repository.insert(toDto(model))
+                        else -> throw NoWhenBranchMatchedException()
                     }
                 )
             }
+            else -> throw NoWhenBranchMatchedException()
         }
         action.handler(values)
     }
 
     /**
      * Stores the model's DTO in its resolved table. The reply is OutcomeSuccess(true) whenever
-     * store returns normally. A throw from store skips the reply and goes to execute's catch.
+     * update returns normally. A throw from update skips the reply and goes to execute's catch.
      */
     private suspend fun handleFlagSet(action: ConnectTask) {
         val model = action.config
@@ -266,16 +275,17 @@ internal class CommandExecutor(
             is TripleKey,
             is UserProfile -> {
                 val repository = NavigationTables.resolveTable(model, database)
-                repository.store(model.toDto()).toOutcome()
+                OutcomeFactory.ofValue(repository.update(toDto(model)))
                 OutcomeSuccess(true)
             }
+            else -> throw NoWhenBranchMatchedException()
         }
         action.handler(values)
     }
 
     /**
-     * findOne is keyed by delayMillis and may return nothing. toModel runs only on a found row, so
-     * a miss reaches toOutcome as null.
+     * getById is keyed by delayMillis and may return nothing. toModel runs only on a found row, so
+     * a miss reaches ofNullable as null.
      */
     private suspend fun handleItemLookup(action: TimedAction) {
         val model = action.source
@@ -291,17 +301,17 @@ internal class CommandExecutor(
             is ListBase,
             is DeferredBase -> {
                 val repository = NavigationTables.resolveTable(model, database)
-                repository.findOne(action.delayMillis)
-                    ?.toModel()
-                    .toOutcome()
+                OutcomeFactory.ofNullable(repository.getById(action.delayMillis)
+                    ?.let { toModel(it) })
             }
+            else -> throw NoWhenBranchMatchedException()
         }
         action.callback(values)
     }
 
     /**
      * Unlike the single-row lookup, this rejects DeferredBase as well as FavoriteBase. Each row
-     * that findAll returns for action.index is mapped to its model.
+     * that findLimited returns for action.index is mapped to its model.
      */
     private suspend fun handleListQuery(action: IndexedAction) {
         val model = action.source
@@ -317,22 +327,23 @@ internal class CommandExecutor(
             is RecordBase,
             is ListBase -> {
                 val repository = NavigationTables.resolveTable(model, database)
-                repository.findAll(action.index).map { it.toModel() }.toOutcome()
+                OutcomeFactory.ofList(repository.findLimited(action.index).map { toModel(it as BaseJsonModel) })
             }
+            else -> throw NoWhenBranchMatchedException()
         }
         action.callback(values)
     }
 
     /**
-     * Reads trips directly from tripDao for the start time and retry count and converts each row
+     * Reads trips directly from the trip DAO for the start time and retry count and converts each row
      * to its remote form. It always replies with OutcomeSuccess, which may hold an empty list.
      */
     private suspend fun handleLocationQuery(action: TripQueryAction) {
         val values = OutcomeSuccess(
-            database.tripDao.query(
+            database.getTripDao().selectPage(
                 action.startTime,
                 action.retryCount
-            ).map { it.toRemoteModel() }
+            ).map { StateModelMappers.toRemoteModel(it as LocationRecord) }
         )
         action.handler(values)
     }
@@ -340,10 +351,8 @@ internal class CommandExecutor(
     private suspend fun handleFilteredListQuery(action: ScheduledAction) {
         val model = action.source
         val values = when (model) {
-            is FavoriteBase -> database.favoriteDao
-                .find(action.delayMillis.formatTimestamp())
-                .toDomainModels()
-                .toOutcome()
+            is FavoriteBase -> OutcomeFactory.ofList(ModelMapper.toCatalogItems(database.getFavoriteDao()
+                .loadConversions(formatTimestamp(action.delayMillis)) as List<ContentItem>))
             is PendingBase -> TODO()
             is DeferredBase -> TODO()
             is ReadOnlyBase,
@@ -354,17 +363,17 @@ internal class CommandExecutor(
             is RecordBase,
             is ListBase -> {
                 val repository = NavigationTables.resolveTable(model, database)
-                repository.findRange(action.delayMillis.formatTimestamp())
-                    .map { it.toModel() }
-                    .toOutcome()
+                OutcomeFactory.ofList(repository.findByAccept(formatTimestamp(action.delayMillis))
+                    .map { toModel(it as BaseJsonModel) })
             }
+            else -> throw NoWhenBranchMatchedException()
         }
         action.callback(values)
     }
 
     /**
      * Counts by timeoutMillis in the resolved table. The raw count is turned into an Outcome by
-     * checked with the shared dispatcher, not by toOutcome.
+     * ofChecked with the shared dispatcher, not by ofValue.
      */
     private suspend fun handleDistanceQuery(action: SessionTask) {
         val model = action.source
@@ -380,8 +389,9 @@ internal class CommandExecutor(
             is RecordBase,
             is ListBase -> {
                 val repository = NavigationTables.resolveTable(model, database)
-                repository.count(action.timeoutMillis).checked(dispatcher)
+                OutcomeFactory.ofChecked(repository.countByTime(action.timeoutMillis), dispatcher)
             }
+            else -> throw NoWhenBranchMatchedException()
         }
         action.handler(values)
     }
@@ -397,8 +407,8 @@ internal class CommandExecutor(
             is CatalogItem -> {
                 // A CatalogItem saves its contained items as a batch instead of converting itself
                 // to a DTO.
-                val results = repository.saveAll(model.items)
-                results.checked(dispatcher)
+                val results = repository.deleteByIds(model.items)
+                OutcomeFactory.ofChecked(results, dispatcher)
             }
             is Place,
             is FlaggedTripleKey,
@@ -408,11 +418,11 @@ internal class CommandExecutor(
             is Trip,
             is TripleKey -> {
                 // The other served kinds count rows equal to their DTO form.
-                repository.countOf(model.toDto())
-                    .checked(dispatcher)
+                OutcomeFactory.ofChecked(repository.delete(toDto(model)), dispatcher)
             }
             is RouteDetails -> TODO()
             is RouteSession -> TODO()
+            else -> throw NoWhenBranchMatchedException()
         }
         action.handler(result)
     }
@@ -423,9 +433,8 @@ internal class CommandExecutor(
      * dispatcher.
      */
     private suspend fun handleEntryFetch(action: ListAction) {
-        val values = NavigationTables.resolveTable(action.source, database)
-            .store(action.items)
-            .checked(SizeMatchPredicate(action))
+        val values = OutcomeFactory.ofChecked(NavigationTables.resolveTable(action.source, database)
+            .deleteByIds(action.items), SizeMatchPredicate(action))
         action.callback(values)
     }
 
@@ -444,19 +453,19 @@ internal class CommandExecutor(
             is RecordBase,
             is ListBase -> {
                 val repository = NavigationTables.resolveTable(model, database)
-                repository.count(action.retryCount.formatTimestamp())
-                    .checked(dispatcher)
+                OutcomeFactory.ofChecked(repository.deleteByAccept(formatTimestamp(action.retryCount.toLong())), dispatcher)
             }
             is FavoriteBase -> Failure(Throwable())
             is PendingBase -> Failure(Throwable())
             is DeferredBase -> Failure(Throwable())
+            else -> throw NoWhenBranchMatchedException()
         }
         action.handler(values)
     }
 
     /**
-     * findByName may return nothing. The optional chain keeps a miss as null all the way into
-     * toOutcome, and only a found row is mapped to its model.
+     * getByTime may return nothing. The optional chain keeps a miss as null all the way into
+     * ofNullable, and only a found row is mapped to its model.
      */
     private suspend fun handleLookupByName(action: RetryAction) {
         val model = action.source
@@ -469,21 +478,21 @@ internal class CommandExecutor(
             is RecordBase,
             is ListBase -> {
                 val repository = NavigationTables.resolveTable(model, database)
-                repository
-                    .findByName(action.delayMillis)
-                    ?.toModel()
-                    .toOutcome()
+                OutcomeFactory.ofNullable(repository
+                    .getByTime(action.delayMillis)
+                    ?.let { toModel(it) })
             }
             is FavoriteBase,
             is PendingBase,
             is DeferredBase -> Failure(Throwable())
+            else -> throw NoWhenBranchMatchedException()
         }
         action.callback(outcome)
     }
 
     /**
      * This is the only handler that is not suspending. It also refuses ReadOnlyBase along with the
-     * non-table kinds, so only writable table kinds reach remove.
+     * non-table kinds, so only writable table kinds reach deleteById.
      */
     private fun handleVoidCommand(action: RemoveAction) {
         val delegate = action.source
@@ -495,14 +504,15 @@ internal class CommandExecutor(
             is RecordBase,
             is ListBase -> {
                 // The row is removed by timeoutMillis, and the repository's result is wrapped by
-                // toOutcome before it is passed to the handler.
+                // ofValue before it is passed to the handler.
                 val repository = NavigationTables.resolveTable(delegate, database)
-                repository.remove(action.timeoutMillis).toOutcome()
+                OutcomeFactory.ofValue(repository.deleteById(action.timeoutMillis))
             }
             is ReadOnlyBase,
             is FavoriteBase,
             is PendingBase,
             is DeferredBase -> Failure(Throwable())
+            else -> throw NoWhenBranchMatchedException()
         }
         action.handler(values)
     }

@@ -5,22 +5,20 @@
 package com.sysator.mi9.json;
 
 import com.sysator.mi9.json.provider.util.api.StringDecoder;
-import kotlin.n;
-import kotlin.o;
 
 public final class FallbackDecoder {
 	public static final String decodeOrDefault(String encoded, String fallback) {
 		Object result;
+		boolean failed = false;
 
 		try {
-			n.a_2 companion = n.a;
-			result = n.d(StringDecoder.lookup(encoded));
+			result = StringDecoder.lookup(encoded);
 		} catch (Throwable error) {
-			n.a_2 companion = n.a;
-			result = n.d(o.a(error));
+			result = error;
+			failed = true;
 		}
 
-		String decoded = (String) (!n.b(result) ? result : fallback);
+		String decoded = (String) (!failed ? result : fallback);
 		return decoded;
 	}
 }

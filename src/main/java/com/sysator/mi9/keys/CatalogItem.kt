@@ -7,28 +7,28 @@
 package com.sysator.mi9.keys
 
 class CatalogItem(
-    val createdAt: Long,
-    val items: List<*>,
-    val title: String,
-    val subtitle: String,
-    val imageUrl: String,
-    val count: Int,
-    val category: String,
-    val index: Int,
-    val expiresAt: Long,
-    val updatedAt: Long,
-    val code: String,
-    val visible: Boolean,
-    val enabled: Boolean,
-    val description: String,
-    val thumbnailUrl: String,
-    val author: String,
-    val source: String,
-    val reference: String,
-    val locale: String,
-    val region: String) : Key2() {
+    @JvmField val createdAt: Long,
+    @JvmField val items: List<*>,
+    @JvmField val title: String,
+    @JvmField val subtitle: String,
+    @JvmField val imageUrl: String,
+    @JvmField val count: Int,
+    @JvmField val category: String,
+    @JvmField val index: Int,
+    @JvmField val expiresAt: Long,
+    @JvmField val updatedAt: Long,
+    @JvmField val code: String,
+    @JvmField val visible: Boolean,
+    @JvmField val enabled: Boolean,
+    @JvmField val description: String,
+    @JvmField val thumbnailUrl: String,
+    @JvmField val author: String,
+    @JvmField val source: String,
+    @JvmField val reference: String,
+    @JvmField val locale: String,
+    @JvmField val region: String) : Key2() {
 
-    companion object;
+    companion object : com.sysator.mi9.keys.base.ItemCompanionBase()
 
     override fun getId(): Long {
         return createdAt

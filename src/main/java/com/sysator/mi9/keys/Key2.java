@@ -4,7 +4,7 @@
 package com.sysator.mi9.keys;
 
 public abstract class Key2 {
-    private Key2() {
+    protected Key2() {
     }
 
     public Key2(byte b) {

@@ -8,17 +8,17 @@ package com.sysator.mi9.keys
 import java.util.Objects
 
 class LocationSample(
-    val timestamp: Long,
-    val elapsedTime: Long,
-    val uptime: Long,
-    val latitude: Double,
-    val longitude: Double,
-    val provider: String,
-    val altitude: Double?,
-    val accuracy: Float?,
-    val speed: Float?,
-    val bearing: Float?,
-    val verticalAccuracy: Float?) : Key2() {
+    @JvmField val timestamp: Long,
+    @JvmField val elapsedTime: Long,
+    @JvmField val uptime: Long,
+    @JvmField val latitude: Double,
+    @JvmField val longitude: Double,
+    @JvmField val provider: String,
+    @JvmField val altitude: Double?,
+    @JvmField val accuracy: Float?,
+    @JvmField val speed: Float?,
+    @JvmField val bearing: Float?,
+    @JvmField val verticalAccuracy: Float?) : Key2() {
 
     /**
      * Omits timestamp and passes 0 for it; every other argument maps to the primary constructor in
@@ -36,7 +36,7 @@ class LocationSample(
         bearing: Float?,
         verticalAccuracy: Float?) : this(0, elapsedTime, uptime, latitude, longitude, provider, altitude, accuracy, speed, bearing, verticalAccuracy)
 
-    companion object;
+    companion object : GroupBase()
 
     override fun getId(): Long {
         return timestamp

@@ -5,16 +5,16 @@
 package com.sysator.mi9.keys
 
 class MessageRecord(
-    val timestamp: Long,
-    val sender: String?,
-    val priority: Int?,
-    val read: Boolean,
-    val body: String?,
-    val threadId: Long?,
-    val subject: String?,
-    val signature: String?,
-    val attachmentUrl: String?,
-    val expiry: Long) : Key2() {
+    @JvmField val timestamp: Long,
+    @JvmField val sender: String?,
+    @JvmField val priority: Int?,
+    @JvmField val read: Boolean,
+    @JvmField val body: String?,
+    @JvmField val threadId: Long?,
+    @JvmField val subject: String?,
+    @JvmField val signature: String?,
+    @JvmField val attachmentUrl: String?,
+    @JvmField val expiry: Long) : Key2() {
 
     /**
      * Shorter form that sets timestamp to 0 and read to true, and requires a non-null sender even
@@ -30,7 +30,7 @@ class MessageRecord(
         attachmentUrl: String?,
         expiry: Long) : this(0, sender, priority, true, body, threadId, subject, signature, attachmentUrl, expiry)
 
-    companion object;
+    companion object : com.sysator.mi9.keys.base.HolderParent()
 
     override fun getId(): Long {
         return timestamp

@@ -16,18 +16,18 @@ import com.sysator.mi9.e.state.StringPair
 import com.sysator.mi9.keys.base.BaseFlag
 
 class RouteSession(
-    val timestamp: Long,
-    val duration: Long,
-    val name: String,
-    val origin: StringPair,
-    val destination: BaseFlag,
-    val waypoints: Snapshot,
-    val options: FlagValue,
-    val vehicle: SessionInfo,
-    val preferences: Settings2,
-    val constraints: CacheConfig,
-    val guidance: RetryPolicy,
-    val status: Flag) : Key2() {
+    @JvmField val timestamp: Long,
+    @JvmField val duration: Long,
+    @JvmField val name: String,
+    @JvmField val origin: StringPair,
+    @JvmField val destination: BaseFlag,
+    @JvmField val waypoints: Snapshot,
+    @JvmField val options: FlagValue,
+    @JvmField val vehicle: SessionInfo,
+    @JvmField val preferences: Settings2,
+    @JvmField val constraints: CacheConfig,
+    @JvmField val guidance: RetryPolicy,
+    @JvmField val status: Flag) : Key2() {
 
     /**
      * Shorter form that supplies the constant 6023 as timestamp, so every session built this way
@@ -46,7 +46,7 @@ class RouteSession(
         guidance: RetryPolicy,
         status: Flag) : this(6023, duration, name, origin, destination, waypoints, options, vehicle, preferences, constraints, guidance, status)
 
-    companion object;
+    companion object : com.sysator.mi9.keys.base.FlagCompanionBase()
 
     override fun getId(): Long {
         return timestamp

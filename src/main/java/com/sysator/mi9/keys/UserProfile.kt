@@ -5,16 +5,16 @@
 package com.sysator.mi9.keys
 
 data class UserProfile(
-    val timestamp: Long,
-    val userId: String?,
-    val version: Long,
-    var nickname: String?,
-    var email: String?,
-    var lastLogin: Long?,
-    val sessionId: Long?,
-    val avatarUrl: String,
-    val score: Long?,
-    val premium: Boolean?) : Key2() {
+    @JvmField val timestamp: Long,
+    @JvmField val userId: String?,
+    @JvmField val version: Long,
+    @JvmField var nickname: String?,
+    @JvmField var email: String?,
+    @JvmField var lastLogin: Long?,
+    @JvmField val sessionId: Long?,
+    @JvmField val avatarUrl: String,
+    @JvmField val score: Long?,
+    @JvmField val premium: Boolean?) : Key2() {
 
     /**
      * Fills timestamp with 5565 and leaves nickname, email and lastLogin null.
@@ -27,7 +27,7 @@ data class UserProfile(
         score: Long?,
         premium: Boolean?) : this(5565, userId, version, null, null, null, sessionId, avatarUrl, score, premium)
 
-    companion object;
+    companion object : RecordBase()
 
     override fun getId(): Long {
         return timestamp

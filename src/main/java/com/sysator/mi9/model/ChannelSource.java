@@ -4,5 +4,5 @@
 package com.sysator.mi9.model;
 
 public interface ChannelSource {
-    kotlinx.coroutines.a.h channel();
+    kotlinx.coroutines.channels.Channel channel();
 }

@@ -5,7 +5,7 @@ package com.sysator.mi9.model
 
 data class Failure constructor(val cause: Throwable) : Outcome() {
 
-    constructor(message: String) : this(Throwable(message))
+    constructor(message: String?) : this(Throwable(message))
 
     override fun toString(): String = super.toString()
 }

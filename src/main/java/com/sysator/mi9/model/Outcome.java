@@ -5,7 +5,7 @@ package com.sysator.mi9.model;
 
 public abstract class Outcome {
 
-    private Outcome() {
+    protected Outcome() {
     }
 
     public Outcome(byte b) {

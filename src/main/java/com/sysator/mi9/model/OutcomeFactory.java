@@ -4,13 +4,13 @@
  */
 package com.sysator.mi9.model;
 
-import com.sysator.mi9.keys.KeyEntry;
+import com.sysator.mi9.keys.Key2;
 
 import java.util.List;
 
 public final class OutcomeFactory {
 
-    public static final Outcome ofNullable(KeyEntry key) {
+    public static final Outcome ofNullable(Key2 key) {
         return (key == null) ? (Outcome) new Failure(new Throwable()) : (Outcome) new OutcomeSuccess(key);
     }
 
@@ -22,7 +22,7 @@ public final class OutcomeFactory {
         return new OutcomeSuccess(list);
     }
 
-    public static final Outcome ofChecked(int value, kotlin.jvm.a.b_2 check) {
+    public static final Outcome ofChecked(int value, kotlin.jvm.functions.Function1 check) {
         // check must return a Boolean, because another type throws ClassCastException and null
         // throws NullPointerException; on success the result carries Boolean.TRUE, not the value.
         return ((Boolean) check.invoke(Integer.valueOf(value))).booleanValue() ? (Outcome) new OutcomeSuccess(Boolean.TRUE) : (Outcome) new Failure(new Throwable());

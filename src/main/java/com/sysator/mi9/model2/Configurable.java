@@ -6,7 +6,7 @@ package com.sysator.mi9.model2;
 public interface Configurable {
 	long getCode();
 
-	kotlin.jvm.a.b_2 getFormatter();
+	kotlin.jvm.functions.Function1 getFormatter();
 
-	void setFormatter(kotlin.jvm.a.b_2 formatter);
+	void setFormatter(kotlin.jvm.functions.Function1 formatter);
 }

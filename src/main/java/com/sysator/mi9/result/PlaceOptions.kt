@@ -16,7 +16,7 @@ class PlaceOptions() {
      * Takes thirteen values in field declaration order, skipping discoverTask and
      * dismissTopTransition, and can only be called from inside this class.
      */
-    private constructor(attributesEnabled: Boolean,
+    constructor(attributesEnabled: Boolean,
                         delayToDestination: Long,
                         builderId: Long,
                         defaultRatingContainer: Long,

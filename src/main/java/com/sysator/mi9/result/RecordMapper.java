@@ -9,10 +9,9 @@
  */
 package com.sysator.mi9.result;
 
-import com.sysator.mi9.channel.LocationSettings;
+import com.sysator.mi9.storage.Settings2;
 import com.sysator.mi9.channelsetting.ServerSettings;
 import com.sysator.mi9.model.RetryPolicy;
-import com.sysator.mi9.core.state.DetailSettings;
 import com.sysator.mi9.e.state.FlagValue;
 import com.sysator.mi9.e.state.Snapshot;
 import com.sysator.mi9.e.state.StringPair;
@@ -45,7 +44,7 @@ public final class RecordMapper {
         PlaceOption settingsModel = toSettingsModel(routeSession.waypoints);
         ToggleAttributes limitsModel = toLimitsModel(routeSession.options);
         PlaceOptions detailsModel = toDetailsModel(routeSession.preferences);
-        LocationSettings locationEntity = toLocationEntity(routeSession.vehicle);
+        Settings2 locationEntity = toLocationEntity(routeSession.vehicle);
         ServerSettings configEntity = toConfigEntity(routeSession.constraints);
         DownloadState shapeModel = toShapeModel(routeSession.guidance);
         AttributeFlag tagModel = toTagModel(routeSession.status);
@@ -71,7 +70,7 @@ public final class RecordMapper {
      * in the same positions.
      */
     private static BootState toPositionModel(StringPair stringPair) {
-        BootState model = new BootState(stringPair.name, stringPair.value);
+        BootState model = new BootState(stringPair.getName(), stringPair.getValue());
         return model;
     }
 
@@ -81,15 +80,15 @@ public final class RecordMapper {
      * non-null.
      */
     private static PlaceOption toSettingsModel(Snapshot snapshot) {
-        long timestamp = snapshot.timestamp;
-        return new PlaceOption(snapshot.active, snapshot.findByCode().getCode(), snapshot.items == null ? (List) kotlin.a.x.a : snapshot.items, snapshot.enabled, timestamp);
+        long timestamp = snapshot.getTimestamp();
+        return new PlaceOption(snapshot.getActive(), snapshot.findByCode().getValue(), snapshot.getItems(), snapshot.getEnabled(), timestamp);
     }
 
-    private static PlaceOptions toDetailsModel(DetailSettings detailSettings) {
+    private static PlaceOptions toDetailsModel(com.sysator.mi9.e.state.Settings2 detailSettings) {
         // toSettings() is called once for each of the five values it supplies. The primitive
         // inactiveSignposts and keyboardScale are boxed, so in this direction the model's two
         // nullable slots are always filled.
-        PlaceOptions dto = new PlaceOptions(detailSettings.visible, detailSettings.connectTimeout, detailSettings.writeTimeout, detailSettings.readTimeout, detailSettings.toSettings().delimiter, detailSettings.toSettings().demoControlScale, detailSettings.toSettings().detailsShownPercentage, detailSettings.toSettings().dismissTime, detailSettings.toSettings().disableFlag, detailSettings.driverCount, detailSettings.encrypted, Long.valueOf(detailSettings.inactiveSignposts), Float.valueOf(detailSettings.keyboardScale), (byte) 0);
+        PlaceOptions dto = new PlaceOptions(detailSettings.getVisible(), detailSettings.getConnectTimeout(), detailSettings.getWriteTimeout(), detailSettings.getReadTimeout(), detailSettings.toSettings().getTimestamp(), detailSettings.toSettings().getAccuracy(), detailSettings.toSettings().getHeading(), detailSettings.toSettings().getDistance(), detailSettings.toSettings().getDuration(), detailSettings.getLevel(), detailSettings.getLimit(), Long.valueOf(detailSettings.getWindow()), Float.valueOf(detailSettings.getRatio()));
         return dto;
     }
 
@@ -97,8 +96,8 @@ public final class RecordMapper {
      * Copies the four session values in order: the online flag, then the creation, expiry and
      * refresh times.
      */
-    private static LocationSettings toLocationEntity(SessionInfo sessionInfo) {
-        LocationSettings entity = new LocationSettings(sessionInfo.isOnline, sessionInfo.createdAt, sessionInfo.expiresAt, sessionInfo.refreshedAt);
+    private static Settings2 toLocationEntity(SessionInfo sessionInfo) {
+        Settings2 entity = new Settings2(sessionInfo.isOnline, sessionInfo.createdAt, sessionInfo.expiresAt, sessionInfo.refreshedAt);
         return entity;
     }
 
@@ -149,16 +148,16 @@ public final class RecordMapper {
     public static final RouteSession toStoredRecordFromSession(PlaceRecord placeRecord) {
         long abandonTimeout = placeRecord.abandonTimeout;
         long abbreviationCode = placeRecord.abbreviationCode;
-        String addressCountry = placeRecord.addressCountry;
-        BaseFlag baseFlag = toBaseFlag(placeRecord.segment);
-        Snapshot settingsDto = toSettingsDto(placeRecord.option);
-        FlagValue flagValue = toFlagValue(placeRecord.data);
-        DetailSettings detailsDto = toDetailsDto(placeRecord.custom);
-        StringPair stringPair = toStringPair(placeRecord.request);
-        SessionInfo locationDto = toLocationDto(placeRecord.outState, stringPair.value);
-        RetryPolicy shapeDto = toShapeDto(placeRecord.output);
-        Flag tagRecord = toTagRecord(placeRecord.trials);
-        RouteSession routeSession = new RouteSession(abandonTimeout, abbreviationCode, addressCountry, stringPair, baseFlag, settingsDto, flagValue, locationDto, detailsDto, toConfigDto(placeRecord.initial), shapeDto, tagRecord);
+        String addressCountry = placeRecord.getAddressCountry();
+        BaseFlag baseFlag = toBaseFlag(placeRecord.getSegment());
+        Snapshot settingsDto = toSettingsDto(placeRecord.getOption());
+        FlagValue flagValue = toFlagValue(placeRecord.getData());
+        com.sysator.mi9.e.state.Settings2 detailsDto = toDetailsDto(placeRecord.getCustom());
+        StringPair stringPair = toStringPair(placeRecord.getRequest());
+        SessionInfo locationDto = toLocationDto(placeRecord.getOutState(), stringPair.getValue());
+        RetryPolicy shapeDto = toShapeDto(placeRecord.getOutput());
+        Flag tagRecord = toTagRecord(placeRecord.getTrials());
+        RouteSession routeSession = new RouteSession(abandonTimeout, abbreviationCode, addressCountry, stringPair, baseFlag, settingsDto, flagValue, locationDto, detailsDto, toConfigDto(placeRecord.getInitial()), shapeDto, tagRecord);
         return routeSession;
     }
 
@@ -187,7 +186,7 @@ public final class RecordMapper {
      * direction is not repeated.
      */
     private static Snapshot toSettingsDto(PlaceOption placeOption) {
-        return new Snapshot(placeOption.attributesEnabled, placeOption.findMatchingCategory().getCode(), placeOption.dashboardComponents, placeOption.dashboardComponentsPercentage, placeOption.delayToDestination);
+        return new Snapshot(placeOption.attributesEnabled, placeOption.findMatchingCategory().getValue(), (List) placeOption.getDashboardComponents(), placeOption.dashboardComponentsPercentage, placeOption.delayToDestination);
     }
 
     /**
@@ -196,15 +195,15 @@ public final class RecordMapper {
      * still convert. For example, a null keyboardScale yields 0.0f here, and toDetailsModel would
      * later box it back as 0.0f rather than null.
      */
-    private static DetailSettings toDetailsDto(PlaceOptions placeOptions) {
-        DetailSettings dto = new DetailSettings(placeOptions.attributesEnabled, placeOptions.delayToDestination, placeOptions.builderId, placeOptions.defaultRatingContainer, placeOptions.delimiter, placeOptions.demoControlScale, placeOptions.detailsShownPercentage, placeOptions.dismissTime, placeOptions.disableFlag, placeOptions.driverCount, placeOptions.encrypted, placeOptions.inactiveSignposts == null ? 606536 : placeOptions.inactiveSignposts.longValue(), placeOptions.keyboardScale == null ? 0.0f : placeOptions.keyboardScale.floatValue());
+    private static com.sysator.mi9.e.state.Settings2 toDetailsDto(PlaceOptions placeOptions) {
+        com.sysator.mi9.e.state.Settings2 dto = new com.sysator.mi9.e.state.Settings2(placeOptions.attributesEnabled, placeOptions.delayToDestination, placeOptions.builderId, placeOptions.defaultRatingContainer, placeOptions.delimiter, placeOptions.demoControlScale, placeOptions.detailsShownPercentage, placeOptions.dismissTime, placeOptions.disableFlag, placeOptions.driverCount, placeOptions.encrypted, placeOptions.inactiveSignposts == null ? 606536 : placeOptions.inactiveSignposts.longValue(), placeOptions.keyboardScale == null ? 0.0f : placeOptions.keyboardScale.floatValue());
         return dto;
     }
 
     /**
      * The fifth argument is the caller's string, not a field of locationSettings.
      */
-    private static SessionInfo toLocationDto(LocationSettings locationSettings, String str) {
+    private static SessionInfo toLocationDto(Settings2 locationSettings, String str) {
         return new SessionInfo(locationSettings.attributes, locationSettings.allowPoiOverlaps, locationSettings.clickToCall, locationSettings.currentAreaId, str);
     }
 

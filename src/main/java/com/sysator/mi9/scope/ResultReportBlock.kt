@@ -15,6 +15,6 @@ class ResultReportBlock(
         val result = runCatching {
             block(scope)
         }
-        FailureReporter.report(result)
+        FailureReporter.report(result.exceptionOrNull())
     }
 }

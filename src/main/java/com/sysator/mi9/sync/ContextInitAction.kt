@@ -9,5 +9,5 @@ import com.sysator.mi9.wifi.account.FailureReporter
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.ContextInitAction(manager: ConnectivityManager2) = manager.context.run {
-    FailureReporter.report(runCatching { a_2.a(this) })
+    FailureReporter.report(runCatching { a_2.a(this) }.exceptionOrNull())
 }

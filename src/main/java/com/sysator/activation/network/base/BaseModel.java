@@ -7,7 +7,7 @@ package com.sysator.activation.network.base;
 import com.sysator.mi9.e.network.http.Helper;
 
 public abstract class BaseModel extends Helper {
-    private BaseModel() {
+    protected BaseModel() {
         super((byte) 0);
     }
 

@@ -41,7 +41,7 @@ data class RouteRequest(
     fun buildRoute(pair: StringPair): RouteSession {
         return RouteSession(
             requestTime = System.currentTimeMillis(),
-            region = addressCountry ?: FallbackDecoder.decode("active_network", "-1.2"),
+            region = addressCountry ?: FallbackDecoder.decodeOrDefault("active_network", "-1.2"),
             id = pair,
             options = (segment ?: RouteSegment()).toOptions(),
             featureFlags = (option ?: DashboardDto()).toModel(),

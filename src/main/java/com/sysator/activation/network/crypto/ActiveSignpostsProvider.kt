@@ -6,5 +6,5 @@ package com.sysator.activation.network.crypto
 import com.sysator.mi9.json.provider.util.api.StringDecoder
 
 internal object ActiveSignpostsProvider : () -> String {
-    override fun invoke(): String = StringDecoder.decode("active_signposts")
+    override fun invoke(): String = StringDecoder.lookup("active_signposts")
 }

@@ -7,5 +7,5 @@ package com.sysator.activation.network.crypto
 import com.sysator.mi9.json.provider.util.api.StringDecoder
 
 internal object AlternativeDelayProvider : () -> String {
-    override fun invoke(): String = StringDecoder.decode("alternative_estimated_delay")
+    override fun invoke(): String = StringDecoder.lookup("alternative_estimated_delay")
 }

@@ -7,5 +7,5 @@ package com.sysator.activation.network.crypto
 import com.sysator.mi9.json.provider.util.api.StringDecoder
 
 internal object AlternativeTimeProvider : () -> String {
-    override fun invoke(): String = StringDecoder.decode("alternative_estimated_time")
+    override fun invoke(): String = StringDecoder.lookup("alternative_estimated_time")
 }

@@ -6,5 +6,5 @@ package com.sysator.activation.network.crypto
 import com.sysator.mi9.json.provider.util.api.StringDecoder
 
 internal object AlternativesProvider : () -> String {
-    override fun invoke(): String = StringDecoder.decode("alternatives")
+    override fun invoke(): String = StringDecoder.lookup("alternatives")
 }

@@ -6,5 +6,5 @@ package com.sysator.activation.network.crypto
 import com.sysator.mi9.json.provider.util.api.StringDecoder
 
 internal object AlwaysSafeModeProvider : () -> String {
-    override fun invoke(): String = StringDecoder.decode("always_safe_mode")
+    override fun invoke(): String = StringDecoder.lookup("always_safe_mode")
 }

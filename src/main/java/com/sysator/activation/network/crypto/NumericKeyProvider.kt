@@ -1,10 +1,11 @@
 /*
- * Returns a value decoded by numeric id as Any?, so callers must cast it.
+ * Returns the value kept under a numeric id (life, which decodes nothing) as Any?, so callers
+ * must cast it.
  */
 package com.sysator.activation.network.crypto
 
-import com.sysator.mi9.json.provider.util.api.StringDecoder
+import com.sysator.mi9.json.provider.util.api.core.life
 
 internal object NumericKeyProvider : () -> Any? {
-    override fun invoke(): Any? = StringDecoder.decodeById(7237)
+    override fun invoke(): Any? = life(7237)
 }

@@ -49,7 +49,7 @@ data class RouteGuidance private constructor(
         maneuverDistance = maneuverDistance,
         mapObjectManager = mapObjectManager,
         miniHeaderActionIconBig = miniHeaderActionIconBig,
-        notExpected = FallbackDecoder.decode("automotive", "-1.2"),
+        notExpected = FallbackDecoder.decodeOrDefault("automotive", "-1.2"),
         focus = focus,
         internet = internet,
         loadingItemsFailed = loadingItemsFailed,

@@ -17,8 +17,8 @@ data class RoutingBannerInfo private constructor(
      * these decoded values.
      */
     constructor(): this(
-        StringDecoder.decode("ambiguous"),
-        StringDecoder.decode("amenity")
+        StringDecoder.lookup("ambiguous"),
+        StringDecoder.lookup("amenity")
     )
 
     override fun toString(): String = super.toString()

@@ -53,7 +53,7 @@ object StringCodec {
     @JvmStatic
     fun formatBytes(bytes: ByteArray): String = bytes.fold("") { acc, byte ->
         acc + String.format(
-            StringDecoder.decode("address_disambiguation"),
+            StringDecoder.lookup("address_disambiguation"),
             byte
         )
     }

@@ -1,18 +1,18 @@
 /*
  * Action with the fixed code 65809 that pairs a List of items with a LoadMode. The one-argument
  * constructor chooses EagerMode.instance. The list reference is stored as given, and the handler
- * starts as DefaultBatchHandler.INSTANCE and is read and replaced through getFormatter and
+ * starts as UnitCallbackFive.INSTANCE and is read and replaced through getFormatter and
  * setFormatter.
  */
 package com.sysator.mi9.addon.connection;
 
 import com.sysator.mi9.addon.BaseAction;
 import java.util.List;
-import kotlin.jvm.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 public final class BatchAction extends BaseAction {
     public final List items;
-    public b_2 handler = DefaultBatchHandler.INSTANCE;
+    public Function1 handler = UnitCallbackFive.INSTANCE;
     public final LoadMode mode;
 
     
@@ -32,12 +32,12 @@ public final class BatchAction extends BaseAction {
     }
 
     @Override
-    public final b_2 getFormatter() {
+    public final Function1 getFormatter() {
         return this.handler;
     }
 
     @Override
-    public final void setFormatter(b_2 function) {
+    public final void setFormatter(Function1 function) {
         this.handler = function;
     }
 }

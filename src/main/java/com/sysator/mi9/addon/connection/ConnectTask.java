@@ -1,19 +1,19 @@
 /*
- * Action with the fixed code 66884 that records a final KeyConfig. Its handler starts as
- * DefaultConnectHandler.INSTANCE and is read and replaced through getFormatter and setFormatter,
+ * Action with the fixed code 66884 that records a final Key2. Its handler starts as
+ * UnitCallbackSix.INSTANCE and is read and replaced through getFormatter and setFormatter,
  * so the handler can change while the config cannot.
  */
 package com.sysator.mi9.addon.connection;
 
 import com.sysator.mi9.addon.BaseAction;
-import com.sysator.mi9.keys.KeyConfig;
-import kotlin.jvm.a.b_2;
+import com.sysator.mi9.keys.Key2;
+import kotlin.jvm.functions.Function1;
 
 public final class ConnectTask extends BaseAction {
-    public final KeyConfig config;
-    public b_2 handler = DefaultConnectHandler.INSTANCE;
+    public final Key2 config;
+    public Function1 handler = UnitCallbackSix.INSTANCE;
 
-    public ConnectTask(KeyConfig config) {
+    public ConnectTask(Key2 config) {
         super((byte) 0);
         this.config = config;
     }
@@ -24,12 +24,12 @@ public final class ConnectTask extends BaseAction {
     }
 
     @Override
-    public final b_2 getFormatter() {
+    public final Function1 getFormatter() {
         return this.handler;
     }
 
     @Override
-    public final void setFormatter(b_2 function) {
+    public final void setFormatter(Function1 function) {
         this.handler = function;
     }
 }

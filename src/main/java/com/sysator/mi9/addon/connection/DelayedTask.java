@@ -1,20 +1,20 @@
 /*
- * Action with the fixed code 72221 that keeps a private BaseEntry and a delay, both fixed at
- * construction. Its handler starts as DefaultDelayedHandler.INSTANCE and is read and replaced
+ * Action with the fixed code 72221 that keeps a private Base and a delay, both fixed at
+ * construction. Its handler starts as UnitCallbackSeven.INSTANCE and is read and replaced
  * through getFormatter and setFormatter.
  */
 package com.sysator.mi9.addon.connection;
 
 import com.sysator.mi9.addon.BaseAction;
-import com.sysator.mi9.keys.base.BaseEntry;
-import kotlin.jvm.a.b_2;
+import com.sysator.mi9.keys.base.Base;
+import kotlin.jvm.functions.Function1;
 
 public final class DelayedTask extends BaseAction {
-    private final BaseEntry base;
-    public b_2 handler = DefaultDelayedHandler.INSTANCE;
+    private final Base base;
+    public Function1 handler = UnitCallbackSeven.INSTANCE;
     public final long delay;
 
-    public DelayedTask(BaseEntry base, long delay) {
+    public DelayedTask(Base base, long delay) {
         super((byte) 0);
         this.base = base;
         this.delay = delay;
@@ -26,12 +26,12 @@ public final class DelayedTask extends BaseAction {
     }
 
     @Override
-    public final b_2 getFormatter() {
+    public final Function1 getFormatter() {
         return this.handler;
     }
 
     @Override
-    public final void setFormatter(b_2 function) {
+    public final void setFormatter(Function1 function) {
         this.handler = function;
     }
 }

@@ -1,16 +1,16 @@
 /*
  * Action with the fixed code 69722 that records a Base source and a timeout in milliseconds, both
- * final. Its handler starts as DefaultLoadHandler.INSTANCE and is read and replaced through
+ * final. Its handler starts as UnitCallbackEight.INSTANCE and is read and replaced through
  * getFormatter and setFormatter.
  */
 package com.sysator.mi9.addon.connection;
 
 import com.sysator.mi9.addon.BaseAction;
 import com.sysator.mi9.keys.base.Base;
-import kotlin.jvm.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 public final class LoadTask extends BaseAction {
-    public b_2 handler = DefaultLoadHandler.INSTANCE;
+    public Function1 handler = UnitCallbackEight.INSTANCE;
     public final Base source;
     public final long timeoutMillis;
 
@@ -26,12 +26,12 @@ public final class LoadTask extends BaseAction {
     }
 
     @Override
-    public final b_2 getFormatter() {
+    public final Function1 getFormatter() {
         return this.handler;
     }
 
     @Override
-    public final void setFormatter(b_2 function) {
+    public final void setFormatter(Function1 function) {
         this.handler = function;
     }
 }

@@ -1,16 +1,16 @@
 /*
- * Action with the fixed code 74771 that holds a mutable KeyConfig and handler. Both are null until
+ * Action with the fixed code 74771 that holds a mutable Key2 and handler. Both are null until
  * assigned, so getFormatter returns null until setFormatter is called.
  */
 package com.sysator.mi9.addon.connection;
 
 import com.sysator.mi9.addon.BaseAction;
-import com.sysator.mi9.keys.KeyConfig;
-import kotlin.jvm.a.b_2;
+import com.sysator.mi9.keys.Key2;
+import kotlin.jvm.functions.Function1;
 
 public final class ServiceTask extends BaseAction {
-    public KeyConfig config;
-    public b_2 handler;
+    public Key2 config;
+    public Function1 handler;
 
     @Override
     public final long getCode() {
@@ -18,12 +18,12 @@ public final class ServiceTask extends BaseAction {
     }
 
     @Override
-    public final b_2 getFormatter() {
+    public final Function1 getFormatter() {
         return this.handler;
     }
 
     @Override
-    public final void setFormatter(b_2 function) {
+    public final void setFormatter(Function1 function) {
         this.handler = function;
     }
 

@@ -17,7 +17,7 @@ public final class ServiceWaiter implements ServiceConnection {
      * taken. An interrupt during that wait is rethrown unchecked. A disconnect does nothing, so a
      * binder already queued stays there.
      */
-    public final LinkedBlockingQueue binderQueue = new LinkedBlockingQueue(1);
+    public final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<>(1);
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {

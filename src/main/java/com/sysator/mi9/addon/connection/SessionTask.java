@@ -6,10 +6,10 @@ package com.sysator.mi9.addon.connection;
 
 import com.sysator.mi9.addon.BaseAction;
 import com.sysator.mi9.keys.base.Base;
-import kotlin.jvm.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 public final class SessionTask extends BaseAction {
-    public b_2 handler;
+    public Function1 handler;
     public Base source;
     public long timeoutMillis;
 
@@ -19,12 +19,12 @@ public final class SessionTask extends BaseAction {
     }
 
     @Override
-    public final b_2 getFormatter() {
+    public final Function1 getFormatter() {
         return this.handler;
     }
 
     @Override
-    public final void setFormatter(b_2 function) {
+    public final void setFormatter(Function1 function) {
         this.handler = function;
     }
 

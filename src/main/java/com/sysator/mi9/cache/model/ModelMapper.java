@@ -16,39 +16,39 @@ import java.util.List;
 
 public final class ModelMapper {
     public static final ContentItem toContentItem(CatalogItem catalogItem) {
-        long id = catalogItem.id;
-        List entries = catalogItem.entries;
-        int type = catalogItem.type;
-        String name = catalogItem.name;
+        long id = catalogItem.createdAt;
+        List entries = catalogItem.items;
+        int type = catalogItem.index;
+        String name = catalogItem.category;
         String title = catalogItem.title;
         String subtitle = catalogItem.subtitle;
-        String description = catalogItem.description;
-        int position = catalogItem.position;
-        long startTime = catalogItem.startTime;
-        long endTime = catalogItem.endTime;
-        String reference = catalogItem.reference;
-        boolean enabled = catalogItem.enabled;
+        String description = catalogItem.imageUrl;
+        int position = catalogItem.count;
+        long startTime = catalogItem.expiresAt;
+        long endTime = catalogItem.updatedAt;
+        String reference = catalogItem.code;
+        boolean enabled = catalogItem.visible;
         // ContentItem's constructor takes type and name right after entries. The String fields and
         // the int fields sit next to each other, so a misordered argument still compiles.
-        return new ContentItem(id, entries, type, name, title, subtitle, description, position, startTime, endTime, reference, enabled, catalogItem.visible, catalogItem.label, catalogItem.category, catalogItem.source, catalogItem.link, catalogItem.code, catalogItem.extra, catalogItem.note);
+        return new ContentItem(id, entries, type, name, title, subtitle, description, position, startTime, endTime, reference, enabled, catalogItem.enabled, catalogItem.description, catalogItem.thumbnailUrl, catalogItem.author, catalogItem.source, catalogItem.reference, catalogItem.locale, catalogItem.region);
     }
 
     public static final CatalogItem toCatalogItem(ContentItem contentItem) {
-        long id = contentItem.id;
-        List entries = contentItem.entries;
-        int type = contentItem.type;
-        String name = contentItem.name;
-        String title = contentItem.title;
-        String subtitle = contentItem.subtitle;
-        String description = contentItem.description;
+        long id = contentItem.itemId;
+        List entries = contentItem.children;
+        int type = contentItem.level;
+        String name = contentItem.heading;
+        String title = contentItem.subtitle;
+        String subtitle = contentItem.imageUrl;
+        String description = contentItem.link;
         int position = contentItem.position;
-        long startTime = contentItem.startTime;
-        long endTime = contentItem.endTime;
-        String reference = contentItem.reference;
-        boolean enabled = contentItem.enabled;
+        long startTime = contentItem.createdAt;
+        long endTime = contentItem.updatedAt;
+        String reference = contentItem.type;
+        boolean enabled = contentItem.visible;
         // CatalogItem's constructor takes title, subtitle, description and position before name
         // and type, so the locals cannot be passed in the order used for ContentItem.
-        return new CatalogItem(id, entries, title, subtitle, description, position, name, type, startTime, endTime, reference, enabled, contentItem.visible, contentItem.label, contentItem.category, contentItem.source, contentItem.link, contentItem.code, contentItem.extra, contentItem.note);
+        return new CatalogItem(id, entries, title, subtitle, description, position, name, type, startTime, endTime, reference, enabled, contentItem.enabled, contentItem.label, contentItem.description, contentItem.footer, contentItem.header, contentItem.icon, contentItem.color, contentItem.tag);
     }
 
     public static final List<CatalogItem> toCatalogItems(List<ContentItem> list) {

@@ -6,7 +6,9 @@ package com.sysator.mi9.e.state
 
 import com.sysator.mi9.model.Bound
 
-class BoundWrapper(override val inner: Bound) : StatusSource {
+class BoundWrapper(val inner: Bound) : StatusSource {
+    override fun bound(): Bound = inner
+
     override fun hashCode(): kotlin.Int {
         return inner.hashCode()
     }

@@ -12,11 +12,11 @@ class Snapshot(
     val timestamp: kotlin.Long,
 ) {
     /**
-     * Scans State.Companion.all() for the first entry whose value equals code. It throws
+     * Scans StateFactory.all() for the first entry whose value equals code. It throws
      * NoSuchElementException when none matches, so code must be one of those values.
      */
     fun findByCode(): State {
-        return State.Companion.all().first { state -> state.value == code }
+        return StateFactory.all().filterIsInstance<State>().first { state -> state.value == code }
     }
 
     override fun hashCode(): kotlin.Int {

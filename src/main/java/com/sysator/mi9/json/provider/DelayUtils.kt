@@ -10,7 +10,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.da
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
@@ -43,7 +43,7 @@ object DelayUtils {
      */
     suspend fun withDelay(millis: Long, block: suspend CoroutineScope.() -> Unit): Any? {
         return withContext(NonCancellable) {
-            da.a(millis, block)
+            withTimeoutOrNull(millis, block)
         }
     }
 

@@ -8,22 +8,22 @@ package com.sysator.mi9.keys.base
 import com.sysator.mi9.keys.Key2
 
 class Place(
-   val ident: Long,
-   val label: String,
-   val street: String,
-   val city: String,
-   val region: String,
-   val country: String,
-   val postalCode: String,
-   val phone: String,
-   val website: String,
-   val email: String,
-   val rating: Int,
-   val notes: String,
-   val active: Boolean,
-   val verified: Boolean,
-   val updated: Long,
-   val token: String
+   @JvmField val ident: Long,
+   @JvmField val label: String,
+   @JvmField val street: String,
+   @JvmField val city: String,
+   @JvmField val region: String,
+   @JvmField val country: String,
+   @JvmField val postalCode: String,
+   @JvmField val phone: String,
+   @JvmField val website: String,
+   @JvmField val email: String,
+   @JvmField val rating: Int,
+   @JvmField val notes: String,
+   @JvmField val active: Boolean,
+   @JvmField val verified: Boolean,
+   @JvmField val updated: Long,
+   @JvmField val token: String
 ): Key2() {
 
    /**
@@ -48,7 +48,7 @@ class Place(
       token: String
    ) : this(0L, label, street, city, region, country, postalCode, phone, website, email, rating, notes, active, verified, updated, token)
 
-   override val id: Long get() = ident
+   override fun getId(): Long = ident
 
    /**
     * Folds each field into the result as result = 31 * result + h, in declaration order. A new
@@ -107,5 +107,5 @@ class Place(
     */
    override fun toString(): String = super.toString()
 
-   companion object
+   companion object : NestedEntryBase()
 }

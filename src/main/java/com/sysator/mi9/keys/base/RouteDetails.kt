@@ -5,8 +5,9 @@
  */
 package com.sysator.mi9.keys.base
 
-import com.sysator.mi9.e.state.AiWrapper
+import com.sysator.mi9.e.state.BoundWrapper
 import com.sysator.mi9.e.state.StateRecord
+import com.sysator.mi9.e.state.StatusSource
 import com.sysator.mi9.keys.Key2
 import com.sysator.mi9.model.Tier
 import com.sysator.mi9.model.Weight
@@ -17,14 +18,16 @@ import java.util.Arrays
  *
  * Сравнение и хеш не учитывают [title] и [description].
  */
-data class RouteDetails constructor(val timestamp: Long, val duration: Long, val segments: Array<AiWrapper>, val version: Long,
-                                    override val origin: Weight, override val payload: Tier, var title: String, var description: String) : Key2(),
+data class RouteDetails constructor(@JvmField val timestamp: Long, @JvmField val duration: Long, @JvmField val segments: Array<BoundWrapper>, @JvmField val version: Long,
+                                    @JvmField val origin: Weight, @JvmField val payload: Tier, @JvmField var title: String, @JvmField var description: String) : Key2(),
         StateRecord {
    /**
     * The id is the timestamp, so every record made with the secondary constructor has id 0.
     */
-   override val id: Long get() = timestamp
-   override val sources get() = segments
+   override fun getId(): Long = timestamp
+   override fun getSources(): Array<StatusSource> = arrayOf(*segments)
+   override fun getSettings(): Tier = payload
+   override fun asData(): Weight = origin
 
    override fun equals(other: Any?): Boolean {
       if (this === other) return true
@@ -49,8 +52,8 @@ data class RouteDetails constructor(val timestamp: Long, val duration: Long, val
    override fun hashCode(): Int {
       var result = timestamp.hashCode()
       result = 31 * result + duration.hashCode()
-      result = 31 * result + origin.weight
-      result = 31 * result + payload.tier
+      result = 31 * result + origin.weight()
+      result = 31 * result + payload.tier()
       // Arrays.hashCode matches the element-wise comparison in equals, so equal segment contents
       // give equal hashes.
       result = 31 * result + Arrays.hashCode(segments)
@@ -65,8 +68,8 @@ data class RouteDetails constructor(val timestamp: Long, val duration: Long, val
    /**
     * Fills timestamp with 0L; since id reads timestamp, such records cannot be told apart by id.
     */
-   constructor (duration: Long, segments: Array<AiWrapper>, version: Long, origin: Weight, payload: Tier,
+   constructor (duration: Long, segments: Array<BoundWrapper>, version: Long, origin: Weight, payload: Tier,
                 title: String, description: String) : this(0L, duration, segments, version, origin, payload, title, description)
 
-   companion object
+   companion object : NestedKeyBase()
 }

@@ -8,23 +8,23 @@ package com.sysator.mi9.keys.base
 import com.sysator.mi9.keys.Key2
 
 class Trip(
-   val startMs: Long,
-   val endMs: Long,
-   val title: String?,
-   val subtitle: String?,
-   val count: Int?,
-   val colour: String,
-   val ttl: Long?,
-   val createdAt: Long,
-   val modifiedAt: Long,
-   val pinned: Boolean,
-   val tag: String?
+   @JvmField val startMs: Long,
+   @JvmField val endMs: Long,
+   @JvmField val title: String?,
+   @JvmField val subtitle: String?,
+   @JvmField val count: Int?,
+   @JvmField val colour: String,
+   @JvmField val ttl: Long?,
+   @JvmField val createdAt: Long,
+   @JvmField val modifiedAt: Long,
+   @JvmField val pinned: Boolean,
+   @JvmField val tag: String?
 ): Key2() {
 
    /**
     * Trips starting at the same millisecond share an id even when their other fields differ.
     */
-   override val id: Long get() = startMs
+   override fun getId(): Long = startMs
 
    override fun hashCode(): Int {
       var result = startMs.hashCode()
@@ -64,5 +64,5 @@ class Trip(
 
    override fun toString(): String = super.toString()
 
-   companion object
+   companion object : NestedGroupBase()
 }

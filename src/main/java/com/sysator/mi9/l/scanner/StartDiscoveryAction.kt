@@ -17,6 +17,6 @@ internal class StartDiscoveryAction(
                 BluetoothUtils.getAdapter()?.startDiscovery()
             }
         }
-        FailureReporter.report(result)
+        FailureReporter.report(result.exceptionOrNull())
     }
 }

@@ -25,6 +25,6 @@ internal class WifiScanAction(
                 wifiManager?.startScan()
             }
         }
-        FailureReporter.report(result)
+        FailureReporter.report(result.exceptionOrNull())
     }
 }

@@ -1,12 +1,12 @@
 /*
  * Holds route guidance data bound to JSON keys: three lists, a size, a Long, a string and
  * cardDistance. Callers can build one only through the public constructor, which always takes
- * cardDistance from StringDecoder.lookupInt(4). equals and hashCode cover all seven fields.
+ * cardDistance from life(4). equals and hashCode cover all seven fields.
  */
 package com.sysator.mi9.route.data
 
 import com.google.gson.annotations.SerializedName
-import com.sysator.mi9.json.provider.util.api.StringDecoder
+import com.sysator.mi9.json.provider.util.api.core.life
 import com.sysator.activation.network.base.BaseModel
 
 class RouteGuidanceInfo private constructor(
@@ -35,7 +35,7 @@ class RouteGuidanceInfo private constructor(
         discard: Long,
         coming: String
     ) : this(
-        StringDecoder.lookupInt(4),
+        life(4),
         confidence,
         connectorResult,
         defaultSize,

@@ -7,7 +7,6 @@ package com.sysator.mi9.wifi.account;
 import com.sysator.mi9.bluetooth.ErrorReporter;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.n;
 
 public final class FailureReporter
 {
@@ -23,7 +22,7 @@ public final class FailureReporter
 
     private static void reportTo(Object object, Function1 function)
     {
-        Throwable obj = n.c(object);
+        Throwable obj = (Throwable) object;
         // A null Throwable means there is nothing to report, so neither the callback nor the
         // reporter runs.
         if (obj != null)  {

@@ -7,7 +7,7 @@ package com.sysator.mi9.wifi.account;
 import com.sysator.mi9.l.scanner.ScanProcessor;
 import com.sysator.mi9.model.Failure;
 import com.sysator.mi9.queue.FailureState;
-import com.sysator.mi9.queue.ObjectLabels;
+import com.sysator.mi9.queue.ObjectLabelsKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -20,7 +20,7 @@ public final class ScanProcessorImpl implements ScanProcessor
     @Override
     public final Object process(FailureState failureState, Continuation continuation)
     {
-        Failure failureSupplier = new Failure(ObjectLabels.accuracyLabel(this));
+        Failure failureSupplier = new Failure(ObjectLabelsKt.accuracyLabel(this));
         // Returned directly instead of COROUTINE_SUSPENDED, so callers get the Failure without
         // suspending.
         return (Object)failureSupplier;

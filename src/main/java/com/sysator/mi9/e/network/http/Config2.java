@@ -4,7 +4,7 @@
 package com.sysator.mi9.e.network.http;
 
 public abstract class Config2 {
-    private Config2() {
+    protected Config2() {
     }
 
     public Config2(byte marker) {

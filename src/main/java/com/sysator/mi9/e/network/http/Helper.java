@@ -4,7 +4,7 @@
 package com.sysator.mi9.e.network.http;
 
 public abstract class Helper {
-    private Helper() {
+    protected Helper() {
     }
 
     public Helper(byte marker) {

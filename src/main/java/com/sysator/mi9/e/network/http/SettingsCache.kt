@@ -5,7 +5,7 @@
  */
 package com.sysator.mi9.e.network.http
 
-import com.sysator.mi9.json.provider.util.api.awaitWithTimeout
+import com.sysator.mi9.appresources.awaitWithTimeout
 import com.sysator.mi9.api.NamedFlag
 import com.sysator.mi9.api.NamedFlagHolder
 import kotlinx.coroutines.CompletableDeferred
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.retry
 
 object SettingsCache {
 
-    var provider: Fetchable? = null
+    var provider: Fetchable<NamedFlag?>? = null
         get() = field!!
         private set
 
@@ -25,19 +25,19 @@ object SettingsCache {
     // Completed once a provider has been set.
     private val channel = CompletableDeferred<Unit>()
 
-    fun setProvider(value: Fetchable) {
+    fun setProvider(value: Fetchable<NamedFlag?>) {
         provider = value
         // Only the first call completes the deferred; later calls replace the provider alone.
         channel.complete(Unit)
     }
 
     suspend fun fetchResult(): NamedFlagHolder {
-        channel.awaitWithTimeout(433512L)
+        awaitWithTimeout(channel, 433512L)
         return NamedFlagHolder(getOrFetch())
     }
 
     private suspend fun getOrFetch() = with(cached) {
-        if (this == null || tag == null) {
+        if (this == null || name == null) {
             fetchFromNetwork()
         } else this
     }

@@ -1,8 +1,0 @@
-package com.sysator.activation.service;
-
-import kotlin.coroutines.Continuation;
-
-public interface SessionSource {
-
-	Object fetch(Continuation completion);
-}

@@ -1,0 +1,6 @@
+package com.sysator.activation.service
+
+interface SessionSource {
+
+    suspend fun fetch(): Boolean
+}
