@@ -24,6 +24,17 @@ import com.sysator.common.services.licensing.LicenseService2;
 import com.sysator.common.services.licensing.LicenseServiceImpl;
 import com.sysator.common.services.remoteconfig.RemoteConfigService;
 import com.sysator.common.share.PermissionManagerImpl;
+import com.sysator.common.services.notification.AndroidChannelManager;
+import com.sysator.common.services.notification.ChannelManager;
+import com.sysator.location.DatabaseController;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class AppComponent {
     /** Persistent app state (store "persistent"). */
@@ -41,6 +52,10 @@ public final class AppComponent {
     public final AppServices network;
     /** Remote configuration, cached in the persistent settings. */
     public final RemoteConfigService remoteConfig;
+    /** The navigation database's command handler; the database opens off the main thread at start. */
+    public final DatabaseController database;
+    /** The app's notification channels. */
+    public final ChannelManager channels;
     /** Runtime permissions and activity results, answered through the started activity. */
     public final PermissionManagerImpl permissionManager;
     /** The licence state, from the native licensing library (a refusing stand-in here). */
@@ -56,6 +71,12 @@ public final class AppComponent {
         channel = transport;
         services = new ServicesImpl(transport);
         licenseService = new LicenseServiceImpl(new LicenseManager());
+        database = new DatabaseController();
+        BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> database.loadDatabase(application, continuation));
+        channels = new AndroidChannelManager(application,
+                (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE));
+        channels.initChannels();
         permissionManager = new PermissionManagerImpl(application);
         network = new NetworkMonitor(application);
         remoteConfig = new RemoteConfigService(network, config, appSettings);
