@@ -5,7 +5,8 @@
 package com.sysator.common.services.address;
 
 import com.sysator.common.services.location.GeoPoint;
-import com.sysator.cor3sdk.objects.search.result.Cor3Coordinate;
+
+import java.util.List;
 
 public final class CoordinateFactory {
 
@@ -16,21 +17,21 @@ public final class CoordinateFactory {
 
     /**
      * Two GeoPoints are built from the same coordinate: one formatted for display, one stored.
-     * name becomes localizedInfo and shortName the name slot. includeTitle picks fullAddress
-     * through kotlin.l.m.b, or null, and otherwise address.
+     * name becomes localizedInfo and the name slot. includeTitle picks formattedAddress
+     * with its line breaks joined by ", ", or null, and otherwise formattedAddressShort.
      */
-    public static CoordinateResult fromCoordinate(Cor3Coordinate coordinate, boolean includeTitle) {
+    public static CoordinateResult fromCoordinate(com.sysator.cor3sdk.objects.search.result.CoordinateResult coordinate, boolean includeTitle) {
         return new CoordinateResult(
                 coordinate.id,
                 coordinate.name,
-                new GeoPoint(coordinate.coordinate).formatCoordinates(),
-                coordinate.distance,
-                new GeoPoint(coordinate.coordinate),
-                coordinate.accuracy,
-                coordinate.shortName,
-                coordinate.addressParts,
-                includeTitle ? (coordinate.fullAddress != null ? kotlin.l.m.b(coordinate.fullAddress, "\n", ", ") : null) : coordinate.address,
-                coordinate.extraInfo
+                new GeoPoint(coordinate.point).formatCoordinates(),
+                coordinate.distance != null ? (long) (float) coordinate.distance : null,
+                new GeoPoint(coordinate.point),
+                null,
+                coordinate.name,
+                (List<String>) (List<?>) coordinate.areaAddress,
+                includeTitle ? (coordinate.formattedAddress != null ? coordinate.formattedAddress.replace("\n", ", ") : null) : coordinate.formattedAddressShort,
+                coordinate.formattedAreaAddress
         );
     }
 }

@@ -13,19 +13,20 @@ public final class CountryFactory {
     }
 
     /**
-     * name fills both title arguments. includeTitle true uses fullAddress through kotlin.l.m.b, or
-     * null when it is absent; otherwise address.
+     * name fills both title arguments. includeTitle true uses formattedAddress with its line breaks
+     * joined by ", ", or null when it is absent; otherwise the short formatted address. The engine
+     * gives no accuracy, and its area address is the extra line.
      */
     public static CountryResult fromCountry(com.sysator.cor3sdk.objects.search.result.CountryResult country, boolean includeTitle) {
         return new CountryResult(
                 country.id,
                 country.name,
                 country.name,
-                includeTitle ? (country.fullAddress != null ? kotlin.l.m.b(country.fullAddress, "\n", ", ") : null) : country.address,
-                country.extraInfo,
-                country.distance,
-                new GeoPoint(country.coordinate),
-                country.accuracy
+                includeTitle ? (country.formattedAddress != null ? country.formattedAddress.replace("\n", ", ") : null) : country.formattedAddressShort,
+                country.formattedAreaAddress,
+                country.distance != null ? (long) (float) country.distance : null,
+                new GeoPoint(country.point),
+                null
         );
     }
 }

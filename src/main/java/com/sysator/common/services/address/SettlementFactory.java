@@ -7,7 +7,8 @@ package com.sysator.common.services.address;
 
 import com.sysator.common.services.location.GeoPoint;
 import com.sysator.cor3sdk.objects.search.result.AreaResult;
-import com.sysator.cor3sdk.objects.search.result.Cor3Settlement;
+
+import java.util.List;
 
 public final class SettlementFactory {
 
@@ -20,22 +21,22 @@ public final class SettlementFactory {
     }
 
     /**
-     * With includeTitle true, the summary is fullAddress passed with "\n" and ", " to
-     * kotlin.l.m.b, or null when fullAddress is null; it never falls back to address. With
-     * includeTitle false, it is address. name fills both title arguments.
+     * With includeTitle true, the summary is formattedAddress with its line breaks
+     * joined by ", ", or null when formattedAddress is null; it never falls back to formattedAddressShort. With
+     * includeTitle false, it is formattedAddressShort. name fills both title arguments.
      */
-    public static SettlementResult fromSettlement(Cor3Settlement settlement, boolean includeTitle) {
+    public static SettlementResult fromSettlement(com.sysator.cor3sdk.objects.search.result.SettlementResult settlement, boolean includeTitle) {
         return new SettlementResult(
                 settlement.id,
                 settlement.name,
                 settlement.name,
-                settlement.shortName,
-                settlement.addressParts,
-                includeTitle ? (settlement.fullAddress != null ? kotlin.l.m.b(settlement.fullAddress, "\n", ", ") : null) : settlement.address,
-                settlement.extraInfo,
-                settlement.distance,
-                new GeoPoint(settlement.coordinate),
-                settlement.accuracy
+                settlement.name,
+                (List<String>) (List<?>) settlement.areaAddress,
+                includeTitle ? (settlement.formattedAddress != null ? settlement.formattedAddress.replace("\n", ", ") : null) : settlement.formattedAddressShort,
+                settlement.formattedAreaAddress,
+                settlement.distance != null ? (long) (float) settlement.distance : null,
+                new GeoPoint(settlement.point),
+                null
         );
     }
 
@@ -48,13 +49,13 @@ public final class SettlementFactory {
                 summary.id,
                 summary.name,
                 summary.name,
-                summary.shortName,
-                summary.addressParts,
-                includeTitle ? (summary.fullAddress != null ? kotlin.l.m.b(summary.fullAddress, "\n", ", ") : null) : summary.address,
-                summary.extraInfo,
-                summary.distance,
-                new GeoPoint(summary.coordinate),
-                summary.accuracy
+                summary.name,
+                (List<String>) (List<?>) summary.areaAddress,
+                includeTitle ? (summary.formattedAddress != null ? summary.formattedAddress.replace("\n", ", ") : null) : summary.formattedAddressShort,
+                summary.formattedAreaAddress,
+                summary.distance != null ? (long) (float) summary.distance : null,
+                new GeoPoint(summary.point),
+                null
         );
     }
 }

@@ -7,6 +7,8 @@ package com.sysator.common.services.address;
 
 import com.sysator.common.services.location.GeoPoint;
 
+import java.util.List;
+
 public final class StateFactory {
 
     public static final StateFactory instance = new StateFactory();
@@ -19,13 +21,13 @@ public final class StateFactory {
                 state.id,
                 state.name,
                 state.name,
-                state.addressParts,
-                state.address,
-                state.extraInfo,
-                state.distance,
-                new GeoPoint(state.coordinate),
-                state.accuracy,
-                state.code
+                (List<String>) (List<?>) state.areaAddress,
+                state.formattedAddressShort,
+                state.formattedAreaAddress,
+                state.distance != null ? (long) (float) state.distance : null,
+                new GeoPoint(state.point),
+                null,
+                state.abbreviation
         );
     }
 }

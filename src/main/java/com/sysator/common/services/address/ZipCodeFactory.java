@@ -7,6 +7,8 @@ package com.sysator.common.services.address;
 import com.sysator.common.services.location.GeoPoint;
 import com.sysator.cor3sdk.objects.search.result.PostalCodeResult;
 
+import java.util.List;
+
 public final class ZipCodeFactory {
 
     public static final ZipCodeFactory instance = new ZipCodeFactory();
@@ -15,21 +17,21 @@ public final class ZipCodeFactory {
     }
 
     /**
-     * includeTitle true with a null fullAddress gives a null summary, not address; includeTitle
-     * false uses address.
+     * includeTitle true with a null formattedAddress gives a null summary, not formattedAddressShort; includeTitle
+     * false uses formattedAddressShort.
      */
     public static ZipCodeResult fromZipCode(PostalCodeResult zipCode, boolean includeTitle) {
         return new ZipCodeResult(
                 zipCode.id,
                 zipCode.name,
                 zipCode.name,
-                zipCode.shortName,
-                zipCode.addressParts,
-                includeTitle ? (zipCode.fullAddress != null ? kotlin.l.m.b(zipCode.fullAddress, "\n", ", ") : null) : zipCode.address,
-                zipCode.extraInfo,
-                zipCode.distance,
-                new GeoPoint(zipCode.coordinate),
-                zipCode.accuracy
+                zipCode.name,
+                (List<String>) (List<?>) zipCode.areaAddress,
+                includeTitle ? (zipCode.formattedAddress != null ? zipCode.formattedAddress.replace("\n", ", ") : null) : zipCode.formattedAddressShort,
+                zipCode.formattedAreaAddress,
+                zipCode.distance != null ? (long) (float) zipCode.distance : null,
+                new GeoPoint(zipCode.point),
+                null
         );
     }
 }

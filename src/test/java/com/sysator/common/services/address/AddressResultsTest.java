@@ -58,4 +58,18 @@ public class AddressResultsTest {
         assertNotEquals(a, new CrossingPlace("c1", "A x B", "A x B", "A", Arrays.asList("A", "B"), "Town", "PT", 3L,
                 new GeoPoint(1f, 2f), null, "y"));
     }
+
+    @Test
+    public void engineSettlementMapsToASettlementResult() {
+        com.sysator.cor3sdk.objects.search.result.SettlementResult engine = new com.sysator.cor3sdk.objects.search.result.SettlementResult(
+                "s1", 3L, "Town", new com.sysator.cor3sdk.format.Coordinate(1f, 2f), 12.7f, "a1",
+                Arrays.asList("State", "Land"), "Town\nState", "State, Land", "Town");
+        SettlementResult titled = SettlementFactory.fromSettlement(engine, true);
+        assertEquals("Town, State", titled.getSubtitle());
+        assertEquals("State, Land", titled.getSecondaryInfo());
+        assertEquals(Arrays.asList("State", "Land"), titled.getStreets());
+        assertEquals(new GeoPoint(1f, 2f), titled.getLocation());
+        assertEquals(Accuracy.CITY, titled.getAccuracy());
+        assertEquals("Town", SettlementFactory.fromSettlement(engine, false).getSubtitle());
+    }
 }
