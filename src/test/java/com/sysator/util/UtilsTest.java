@@ -58,17 +58,22 @@ public class UtilsTest {
 
     @Test
     public void broadcastReceiverLivesWhileSubscribed() {
-        int before = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
         TestSubscriber<Intent> intents = BroadcastObservables.observe(context, new IntentFilter("test.ACTION")).test();
-        assertEquals(before + 1, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+        assertEquals(1, testReceivers());
         context.sendBroadcast(new Intent("test.ACTION"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         intents.assertValueCount(1);
 
         intents.dispose();
-        assertEquals(before, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+        assertEquals(0, testReceivers());
         context.sendBroadcast(new Intent("test.ACTION"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         intents.assertValueCount(1);
+    }
+
+    // receivers for the test's action only: the app registers its own at start, some off the main thread
+    private static long testReceivers() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.intentFilter.hasAction("test.ACTION")).count();
     }
 }

@@ -3,6 +3,6 @@
  */
 package com.sysator.common.services.gps
 
-internal object AlwaysTrue : io.a.d.h<Any, Boolean> {
+internal object AlwaysTrue : io.reactivex.functions.Function<Any, Boolean> {
   override fun apply(t: Any): Boolean = true
 }

@@ -6,6 +6,6 @@ package com.sysator.common.services.gps
 
 import com.sysator.common.share.PermissionManager
 
-internal object ExtractPermissionGranted : io.a.d.h<Any, Boolean> {
+internal object ExtractPermissionGranted : io.reactivex.functions.Function<Any, Boolean> {
   override fun apply(t: Any): Boolean = (t as PermissionManager.PermissionResult).allGranted
 }

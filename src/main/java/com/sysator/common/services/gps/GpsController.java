@@ -7,8 +7,8 @@ package com.sysator.common.services.gps;
 
 import com.sysator.common.services.location.GeoPoint;
 
-import io.a.f_2;
-import io.a.x;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 public interface GpsController {
 
@@ -39,38 +39,38 @@ public interface GpsController {
     /**
      * @return current mode
      */
-    f_2<GpsMode> observeMode();
+    Flowable<GpsMode> observeMode();
 
     /**
      * @return Current update interval
      */
-    f_2<Integer> observeUpdateInterval();
+    Flowable<Integer> observeUpdateInterval();
 
     /**
      * Location fix stream
      */
-    f_2<LocationFix> observeFixes();
+    Flowable<LocationFix> observeFixes();
 
     /**
      * Stream of changes to navigating state of app
      */
-    f_2<Boolean> observeNavigating();
+    Flowable<Boolean> observeNavigating();
 
     /**
      * Stream of changes to freeroad state
      */
-    f_2<Boolean> observeFreeRoad();
+    Flowable<Boolean> observeFreeRoad();
 
     /**
      * Stream of camera moves
      */
-    f_2<kotlin.t> observeCameraMoves();
+    Flowable<kotlin.Unit> observeCameraMoves();
 
     /**
      * GpsEnabler consumes this when isGpsSupported is false; a true value there makes it try
      * again.
      */
-    x<Boolean> observeLocationSettings();
+    Single<Boolean> observeLocationSettings();
 
     void refresh();
 

@@ -1,6 +1,6 @@
 /*
  * Implements GpsStatus by delegating every call to a GpsController. Each controller stream is
- * passed through b.a.a.a.d_2.a to obtain the rx Observable that GpsStatus returns.
+ * passed through RxJavaInterop.toV1Observable to obtain the rx Observable that GpsStatus returns.
  */
 package com.sysator.common.services.gps;
 
@@ -36,22 +36,22 @@ public final class GpsStatusAdapter implements GpsStatus {
     public Observable<Void> observeReset() {
         // Reset events are the controller's camera moves with each value replaced by null, so
         // subscribers see one Void emission per move.
-        return b.a.a.a.d_2.a(controller.observeCameraMoves()).f((rx.c.f_2<kotlin.t, Void>) move -> null);
+        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Observable(controller.observeCameraMoves()).map((rx.functions.Func1<kotlin.Unit, Void>) move -> null);
     }
 
     @Override
     public Observable<LocationFix> observeFixes() {
-        return b.a.a.a.d_2.a(controller.observeFixes());
+        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Observable(controller.observeFixes());
     }
 
     @Override
     public Observable<Boolean> observeNavigating() {
-        return b.a.a.a.d_2.a(controller.observeNavigating());
+        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Observable(controller.observeNavigating());
     }
 
     @Override
     public Observable<Boolean> observeFreeRoad() {
-        return b.a.a.a.d_2.a(controller.observeFreeRoad());
+        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Observable(controller.observeFreeRoad());
     }
 
     @Override

@@ -6,7 +6,7 @@ package com.sysator.common.services.itinerary
 import com.sysator.common.services.location.GeoPoint
 import java.io.Serializable
 
-internal data class DetourData(
+data class DetourData(
   val states: Set<Any> = emptySet(),
   val roads: Set<GeoPoint> = emptySet(),
   val areas: Set<List<GeoPoint>> = emptySet(),

@@ -1,7 +1,7 @@
 /*
  * Declares control of a route session: start, end, target and current points, route options,
  * volume and mute, visibility, and the start, commit, stop and cancel operations, which return
- * io.a.b_2 values. Most state has both a getter and an observe stream.
+ * io.reactivex.Completable values. Most state has both a getter and an observe stream.
  */
 package com.sysator.common.services.itinerary;
 
@@ -22,11 +22,11 @@ public interface NavigationController {
 
     boolean hasFocus();
 
-    io.a.f_2<SuggestionState> observeInfo();
+    io.reactivex.Flowable<SuggestionState> observeInfo();
 
     boolean isReady();
 
-    io.a.f_2<Boolean> observeEnabled();
+    io.reactivex.Flowable<Boolean> observeEnabled();
 
     SearchResult getTarget();
 
@@ -37,9 +37,9 @@ public interface NavigationController {
     RouteOptions getMode();
 
     /**
-     * Like the lifecycle methods below, announce returns io.a.b_2 instead of void.
+     * Like the lifecycle methods below, announce returns io.reactivex.Completable instead of void.
      */
-    io.a.b_2 announce(float scale, String message);
+    io.reactivex.Completable announce(float scale, String message);
 
     void setVolume(float currentVolume);
 
@@ -59,36 +59,36 @@ public interface NavigationController {
 
     boolean isActive();
 
-    io.a.f_2<RoutePlan> observeSelected();
+    io.reactivex.Flowable<RoutePlan> observeSelected();
 
     void setEnd(SearchResult end);
 
     boolean isRunning();
 
-    io.a.b_2 stopAsync();
+    io.reactivex.Completable stopAsync();
 
     void show();
 
     void hide();
 
-    io.a.b_2 startAsync();
+    io.reactivex.Completable startAsync();
 
     void refresh();
 
-    io.a.b_2 commitAsync();
+    io.reactivex.Completable commitAsync();
 
-    io.a.f_2<RouteOptions> observeMode();
+    io.reactivex.Flowable<RouteOptions> observeMode();
 
-    io.a.f_2<Boolean> observeRunning();
+    io.reactivex.Flowable<Boolean> observeRunning();
 
     RoutePlan getSelected();
 
     /**
      * Unlike observeCamera, this stream takes a boolean argument.
      */
-    io.a.f_2<RoutingState> observeVisibility(final boolean state);
+    io.reactivex.Flowable<RoutingState> observeVisibility(final boolean state);
 
-    io.a.f_2<RoutingState> observeCamera();
+    io.reactivex.Flowable<RoutingState> observeCamera();
 
     List<RoutePlan> getItems();
 
@@ -104,5 +104,5 @@ public interface NavigationController {
 
     RouteOptions getState();
 
-    io.a.b_2 cancelAsync();
+    io.reactivex.Completable cancelAsync();
 }

@@ -10,7 +10,7 @@ import com.sysator.common.services.navigation.state.AlertObserverState;
 import com.sysator.common.services.navigation.state.RouteObserverState;
 import com.sysator.cor3sdk.objects.navigation.NavigationMonitor;
 
-import io.a.x;
+import io.reactivex.Single;
 
 public interface NavigationSource {
 
@@ -18,9 +18,9 @@ public interface NavigationSource {
 
     void setListener(final AnnouncementsService callback);
 
-    x<NavigationMonitor> observeLocation();
+    Single<NavigationMonitor> observeLocation();
 
-    io.a.f_2<AlertObserverState> observeEvents();
+    io.reactivex.Flowable<AlertObserverState> observeEvents();
 
-    io.a.f_2<RouteObserverState> observeStates();
+    io.reactivex.Flowable<RouteObserverState> observeStates();
 }

@@ -1,5 +1,5 @@
 /*
- * Declares getItems, which yields the lane segments as a List wrapped in f_2.
+ * Declares getItems, which yields the lane segments as a List wrapped in a Flowable.
  */
 package com.sysator.common.services.sources;
 

@@ -10,33 +10,33 @@ package com.sysator.common.services.sources
 import com.sysator.common.services.itinerary.NavigationSource
 import com.sysator.common.services.navigation.state.RouteObserverState
 import com.sysator.cor3sdk.objects.maneuver.LaneInfo
-import io.a.d.h
-import io.a.f_2
+import io.reactivex.functions.Function
+import io.reactivex.Flowable
 
 class LaneRepository(
     private val source: NavigationSource
-) : ItemListSource<LaneSegment, List<LaneInfo>> {
+) : ItemListSource {
 
   /**
    * Being false, the trimming step in getItems returns each list unchanged.
    */
   val trimOpenEnds = false
 
-  object LanesExtractor : h<RouteObserverState, List<LaneInfo>> {
+  object LanesExtractor : Function<RouteObserverState, List<LaneInfo>> {
     override fun apply(state: RouteObserverState): List<LaneInfo> = state.lanes
   }
 
-  object SegmentMapper : h<List<LaneInfo>, List<LaneSegment>> {
+  object SegmentMapper : Function<List<LaneInfo>, List<LaneSegment>> {
     override fun apply(list: List<LaneInfo>): List<LaneSegment> =
         list.flatMap {
           // A divider, when present, comes before its lane: info A without a divider and info B
           // with one give [Lane A, Divider, Lane B].
           listOfNotNull(
-              it.divider?.let { LaneSegment.Divider(it, isActive = false) },
+              it.leftDivider?.let { LaneSegment.Divider(it, isActive = false) },
               LaneSegment.Lane(
-                  it.activeDirections,
-                  it.inactiveDirections,
-                  it.type,
+                  it.active,
+                  it.inactive,
+                  it.types,
                   it.formingEnding,
                   it.negativeFlow
               )
@@ -44,13 +44,13 @@ class LaneRepository(
         }
   }
 
-  object HasLanesFilter : h<List<LaneSegment>, List<LaneSegment>> {
+  object HasLanesFilter : Function<List<LaneSegment>, List<LaneSegment>> {
     override fun apply(list: List<LaneSegment>): List<LaneSegment> {
       return if (list.any { it is LaneSegment.Lane }) list else emptyList()
     }
   }
 
-  object EmptyLaneFilter : h<List<LaneSegment>, List<LaneSegment>> {
+  object EmptyLaneFilter : Function<List<LaneSegment>, List<LaneSegment>> {
     override fun apply(list: List<LaneSegment>): List<LaneSegment> {
       // all() is also true when there are no lanes, so the list survives only if some lane has
       // inactive directions.
@@ -61,7 +61,7 @@ class LaneRepository(
     }
   }
 
-  private class MaxLanesLimiter(val limit: Int?) : h<List<LaneSegment>, List<LaneSegment>> {
+  private class MaxLanesLimiter(val limit: Int?) : Function<List<LaneSegment>, List<LaneSegment>> {
 
     override fun apply(list: List<LaneSegment>): List<LaneSegment> =
       if (limit == null) list
@@ -74,7 +74,7 @@ class LaneRepository(
       }
   }
 
-  object DividerInserter : h<List<LaneSegment>, List<LaneSegment>> {
+  object DividerInserter : Function<List<LaneSegment>, List<LaneSegment>> {
 
     override fun apply(list: List<LaneSegment>): List<LaneSegment> =
         list.mapIndexed { index, laneSegment ->
@@ -101,11 +101,11 @@ class LaneRepository(
     is LaneSegment.Divider -> true
   }
 
-  override fun getItems(): f_2<List<LaneSegment>> = source.observeStates()
-      .e(LanesExtractor)
-      .b(io.a.e.b.a_2.a())
-      .e(SegmentMapper)
-      .e(h {
+  override fun getItems(): Flowable<List<LaneSegment>> = source.observeStates()
+      .map(LanesExtractor)
+      .distinctUntilChanged()
+      .map(SegmentMapper)
+      .map(Function<List<LaneSegment>, List<LaneSegment>> {
         // Strips open-ended segments from both ends of the list
         if (trimOpenEnds) {
           // Example: [Divider, negative-flow Lane, Lane X, Divider] keeps only [Lane X], and if
@@ -115,8 +115,8 @@ class LaneRepository(
           if (lastIndex >= 0) fromFirst.take(lastIndex + 1) else emptyList()
         } else it
       })
-      .e(HasLanesFilter)
-      .e(EmptyLaneFilter)
-      .e(MaxLanesLimiter(null))
-      .e(DividerInserter)
+      .map(HasLanesFilter)
+      .map(EmptyLaneFilter)
+      .map(MaxLanesLimiter(null))
+      .map(DividerInserter)
 }

@@ -1,5 +1,5 @@
 /*
- * Declares map state as io.a.f_2 streams: zoom level, tilt, night mode, day/night mode, traffic
+ * Declares map state as io.reactivex.Flowable streams: zoom level, tilt, night mode, day/night mode, traffic
  * GeoPoints and theme names.
  */
 package com.sysator.common.services.map.view;
@@ -10,15 +10,15 @@ import com.sysator.cor3sdk.objects.map.CameraController;
 @SuppressWarnings("WeakerAccess")
 public interface MapObservables {
 
-    io.a.f_2<Float> observeZoomLevel();
+    io.reactivex.Flowable<Float> observeZoomLevel();
 
-    io.a.f_2<Integer> observeTilt();
+    io.reactivex.Flowable<Integer> observeTilt();
 
-    io.a.f_2<Boolean> observeNightMode();
+    io.reactivex.Flowable<Boolean> observeNightMode();
 
-    io.a.f_2<CameraController.DayNightMode> observeMapMode();
+    io.reactivex.Flowable<CameraController.DayNightMode> observeMapMode();
 
-    io.a.f_2<GeoPoint> observeTraffic();
+    io.reactivex.Flowable<GeoPoint> observeTraffic();
 
-    io.a.f_2<String> observeTheme();
+    io.reactivex.Flowable<String> observeTheme();
 }
