@@ -204,10 +204,10 @@ public final class OldStateDao extends RouteCostEstimator {
         // Position 1, because SQLite numbers its parameters from 1.
         _statement.bindLong(_argIndex, abbreviation);
         database.assertNotSuspendingTransaction();
-        // The query runs after e, and the cursor it returns is closed in the finally block below.
+        // The query runs after assertNotSuspendingTransaction, and the cursor it returns is closed in the finally block below.
         final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false);
         try {
-            // b is called once per column name before any row is read, and the resulting indexes
+            // getColumnIndexOrThrow is called once per column name before any row is read, and the resulting indexes
             // are reused for every value below.
             final int _cursorIndexOfAbandon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "abandon");
             final int _cursorIndexOfAlert = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "alert");
