@@ -27,6 +27,8 @@ import com.sysator.common.share.PermissionManagerImpl;
 import com.sysator.common.services.notification.AndroidChannelManager;
 import com.sysator.common.services.notification.ChannelManager;
 import com.sysator.location.DatabaseController;
+import com.sysator.ui.common.fragments.BaseFragment;
+import com.sysator.ui.common.fragments.FragmentStackManager;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -60,6 +62,8 @@ public final class AppComponent {
     public final PermissionManagerImpl permissionManager;
     /** The licence state, from the native licensing library (a refusing stand-in here). */
     public final LicenseService2 licenseService;
+    /** The one fragment stack of the screens (issue 13); ContainerFragment registers as its host. */
+    public final FragmentStackManager fragmentNavigator = new FragmentStackManager();
 
     AppComponent(Application application) {
         appSettings = new PersistentSettings();
@@ -80,5 +84,10 @@ public final class AppComponent {
         permissionManager = new PermissionManagerImpl(application);
         network = new NetworkMonitor(application);
         remoteConfig = new RemoteConfigService(network, config, appSettings);
+    }
+
+    /** Sets the fields every screen has (issue 13). */
+    public void inject(BaseFragment fragment) {
+        fragment.fragmentNavigator = fragmentNavigator;
     }
 }

@@ -34,7 +34,7 @@ public class ContainerFragment extends BaseFragment implements FragmentNavigator
     boolean configChangeExecuted = false;
 
     static {
-        final LoggerFactory.Builder builder = LoggerFactory.forClass(ContainerFragment.class);
+        final LoggerFactory.Builder builder = LoggerFactory.create(ContainerFragment.class);
         builder.enabled = false;
         LOG = builder.build();
         TAG = ContainerFragment.class.getSimpleName();
@@ -52,29 +52,30 @@ public class ContainerFragment extends BaseFragment implements FragmentNavigator
         final FragmentManager fm = getChildFragmentManager();
         final int stackCount = fm.getBackStackEntryCount();
         // Walks the restored back stack by the level tags T1 to Tn. Fragments that opt out through
-        // skipsRecreation are left alone, and ft.d is called only if at least one fragment was
-        // passed to ft.c.
+        // skipsRecreation are left alone (the others are detached and attached again, which
+        // recreates their views), and the transaction is committed only if at least one fragment
+        // was passed to it.
         if (stackCount > 0) {
-            final FragmentTransaction ft = fm.a();
+            final FragmentTransaction ft = fm.beginTransaction();
             int count = 0;
             for (int i = 1; i <= stackCount; i++) {
-                final Fragment currentFragment = fm.findFragmentByTag(navigator.getTagForLevel(i));
+                final Fragment currentFragment = fm.findFragmentByTag(fragmentNavigator.getTagForLevel(i));
                 if (currentFragment instanceof BaseFragment && !((BaseFragment) currentFragment).skipsRecreation()) {
                     LOG.info("Recreating %s", currentFragment);
-                    ft.c(currentFragment);
+                    ft.detach(currentFragment).attach(currentFragment);
                     count++;
                 } else {
                     LOG.info("Recreating skipped at level %s", i);
                 }
             }
             if (count > 0) {
-                ft.d();
+                ft.commitAllowingStateLoss();
             }
         }
 
         // Registering after that pass makes this instance the navigator's current host, even if an
         // older container has not yet unregistered.
-        navigator.registerHost(this);
+        fragmentNavigator.registerHost(this);
     }
 
     @Override
@@ -88,7 +89,7 @@ public class ContainerFragment extends BaseFragment implements FragmentNavigator
 
     @Override
     public void onDestroy() {
-        navigator.unregisterHost(this);
+        fragmentNavigator.unregisterHost(this);
         super.onDestroy();
     }
 
@@ -96,7 +97,7 @@ public class ContainerFragment extends BaseFragment implements FragmentNavigator
     public void onResume() {
         super.onResume();
         // Lets the navigator run any transitions queued while this host was not resumed.
-        navigator.dismissTop();
+        fragmentNavigator.dismissTop();
     }
 
     @Override
@@ -129,8 +130,8 @@ public class ContainerFragment extends BaseFragment implements FragmentNavigator
             configChangeExecuted = true;
             final ContainerFragment clone = new ContainerFragment();
             clone.setArguments(getArguments());
-            clone.setInitialSavedState(getFragmentManager().saveFragmentInstanceState(this));
-            getFragmentManager().a().b(R.id.main_fragment_container, clone, getTag()).b();
+            clone.setInitialSavedState(getParentFragmentManager().saveFragmentInstanceState(this));
+            getParentFragmentManager().beginTransaction().replace(R.id.main_fragment_container, clone, getTag()).commit();
         }
     }
 

@@ -37,7 +37,7 @@ public interface FragmentNavigator {
      * Returns a Transition instead of acting on it, so the result can be stored, combined or
      * parceled like the other FragmentTransition types.
      */
-    FragmentTransition.Transition showTransition(Class<? extends BaseFragment> fragmentClass, Bundle args, ShowMode showMode, TransitionAnimation customAnimation);
+    FragmentTransition.Transition createTransition(Class<? extends BaseFragment> fragmentClass, Bundle args, ShowMode showMode, TransitionAnimation customAnimation);
 
     void dismissFragment(BaseFragment baseFragment);
 
@@ -96,7 +96,7 @@ public interface FragmentNavigator {
 
     interface FragmentHost {
 
-        Activity getActivity();
+        Activity getHostActivity();
 
         FragmentManager getFragmentManager2();
 
@@ -141,11 +141,12 @@ public interface FragmentNavigator {
     }
 
     /**
-     * The fields are package-private and mutable. Enter and exit default to slide resources and
+     * Serializable so that a ShowTransition carrying one can be parceled. The fields are
+     * package-private and mutable. Enter and exit default to slide resources and
      * both pop animations default to 0, and ShowTransition.toString prints only popExitAnim and
      * exitAnim.
      */
-    class TransitionAnimation {
+    class TransitionAnimation implements java.io.Serializable {
         int enterAnim = R.anim.slide_in;
         int popEnterAnim = 0;
         int popExitAnim = 0;

@@ -38,7 +38,7 @@ public final class FragmentStackManager implements FragmentManager.OnBackStackCh
     private static final Logger LOG;
 
     static {
-        final LoggerFactory.Builder builder = LoggerFactory.forClass(FragmentNavigator.class);
+        final LoggerFactory.Builder builder = LoggerFactory.create(FragmentNavigator.class);
         builder.enabled = false;
         LOG = builder.build();
     }
@@ -95,24 +95,19 @@ public final class FragmentStackManager implements FragmentManager.OnBackStackCh
 
     @Override
     public void registerHost(final FragmentHost host) {
-        // The newest host replaces any earlier one. The manager adds itself to the host manager's
-        // fm.i list, creating that list when it is null.
+        // The newest host replaces any earlier one. The manager listens to the host manager's back
+        // stack changes.
         container = host;
 
         final FragmentManager fm = host.getFragmentManager2();
-        if (fm.i == null) {
-            fm.i = new ArrayList<>();
-        }
-        fm.i.add(this);
+        fm.addOnBackStackChangedListener(this);
         updateIdleState();
     }
 
     @Override
     public void unregisterHost(final FragmentHost host) {
         final FragmentManager fm = host.getFragmentManager2();
-        if (fm.i != null) {
-            fm.i.remove(this);
-        }
+        fm.removeOnBackStackChangedListener(this);
         // The reference is cleared only if this host is still current, so a replacement host that
         // has already registered stays in place when the old one is torn down.
         if (host == container) {
@@ -206,7 +201,7 @@ public final class FragmentStackManager implements FragmentManager.OnBackStackCh
                 // Recorded before the stack changes, so that onBackStackChanged can call
                 // onOverlayDismissed on the fragment revealed underneath.
                 pendingOverlay = BaseFragment.OverlayFragment.class.isAssignableFrom(top.getClass());
-                getStackManager().d();
+                getStackManager().popBackStack();
                 top.onDismissed();
             } else {
                 runNextQueued();
@@ -270,7 +265,7 @@ public final class FragmentStackManager implements FragmentManager.OnBackStackCh
             notifyLevelChanged(targetLevel);
             // fm.a receives the tag of the level that stays. The transition finishes when
             // onBackStackChanged counts targetLevel entries.
-            getStackManager().a(getTagForLevel(transition.level), 0);
+            getStackManager().popBackStack(getTagForLevel(transition.level), 0);
             top.onDismissed();
             // The top was already notified above, so this loop starts one level below it. With
             // count 4 and level 2, only T3 is handled here.
@@ -281,7 +276,7 @@ public final class FragmentStackManager implements FragmentManager.OnBackStackCh
     }
 
     @Override
-    public <T extends BaseFragment> T findFragment(final Class<T> fragment) {
+    public <T extends BaseFragment> T findFragmentByTag(final Class<T> fragment) {
         final FragmentManager fm = getStackManager();
         // Searches upward from T1 and returns the lowest matching fragment. getFragment below
         // searches downward from the top and returns the one nearest the top.
@@ -371,7 +366,7 @@ public final class FragmentStackManager implements FragmentManager.OnBackStackCh
 
                 transitioning = true;
                 pendingLevel = 1;
-                fm.a(getTagForLevel(1), 0);
+                fm.popBackStack(getTagForLevel(1), 0);
                 getCurrentFragment().onDismissed();
                 for (int i = stackCount - 1; i > 1; i--) {
                     findFragmentByTag(getTagForLevel(i)).onDismissed();
@@ -403,7 +398,7 @@ public final class FragmentStackManager implements FragmentManager.OnBackStackCh
                 }
                 transitioning = true;
                 pendingLevel = 0;
-                fm.a(null, 1);
+                fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             targetLevel = 1;
         } else if (transition.showMode == ShowMode.ON_TOP) {
@@ -420,7 +415,7 @@ public final class FragmentStackManager implements FragmentManager.OnBackStackCh
                 }
                 pendingLevel = stackCount - 1;
                 targetLevel = stackCount;
-                fm.d();
+                fm.popBackStack();
             } else {
                 runNextQueued();
                 return;
@@ -429,7 +424,7 @@ public final class FragmentStackManager implements FragmentManager.OnBackStackCh
 
         // All modes share one transaction from here. transitioning is set again because ON_TOP and
         // REPLACE do not set it above.
-        final FragmentTransaction ft = fm.a();
+        final FragmentTransaction ft = fm.beginTransaction();
 
         transitioning = true;
         notifyLevelChanged(targetLevel);
@@ -453,15 +448,15 @@ public final class FragmentStackManager implements FragmentManager.OnBackStackCh
 
         // Overlays are added on top of the current fragment, everything else replaces it
         if (overlay) {
-            ft.a(R.id.fragments_layer, instance, tag);
+            ft.add(R.id.fragments_layer, instance, tag);
         } else {
-            ft.b(R.id.fragments_layer, instance, tag);
+            ft.replace(R.id.fragments_layer, instance, tag);
         }
         // The back stack entry is named with the same T<level> tag, which is the name the
         // dismissals later pass to fm.a.
         ft.addToBackStack(tag);
 
-        ft.b();
+        ft.commit();
     }
 
     @Override
@@ -544,8 +539,8 @@ public final class FragmentStackManager implements FragmentManager.OnBackStackCh
         if (transitioning) {
             final FragmentManager fm = getStackManager();
             int count = 0;
-            // count stays 0 when fm.b.f() is empty, whatever getBackStackEntryCount reports.
-            if (!fm.b.f().isEmpty()) {
+            // count stays 0 when the manager holds no fragment, whatever getBackStackEntryCount reports.
+            if (!fm.getFragments().isEmpty()) {
                 count = getStackManager().getBackStackEntryCount();
             }
 
