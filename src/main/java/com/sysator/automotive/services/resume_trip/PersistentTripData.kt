@@ -4,19 +4,19 @@
  */
 package com.sysator.automotive.services.resume_trip
 
-import com.i.a.e_2
-import com.i.a.g_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import com.sysator.resume_trip.PersistentSearchResult
 import java.io.Serializable
 
-@g_2(a = true)
+@JsonClass(generateAdapter = true)
 internal data class PersistentTripData(
-    @e_2(a = "destination")
-    val destination: PersistentSearchResult?,
-    @e_2(a = "use_tolls")
-    val useTolls: Boolean,
-    @e_2(a = "use_motorways")
-    val useMotorways: Boolean,
-    @e_2(a = "use_ferries")
-    val useFerries: Boolean
+    @Json(name = "destination")
+    @JvmField val destination: PersistentSearchResult?,
+    @Json(name = "use_tolls")
+    @JvmField val useTolls: Boolean,
+    @Json(name = "use_motorways")
+    @JvmField val useMotorways: Boolean,
+    @Json(name = "use_ferries")
+    @JvmField val useFerries: Boolean
 ) : Serializable

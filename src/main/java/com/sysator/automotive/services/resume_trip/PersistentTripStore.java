@@ -12,6 +12,7 @@ package com.sysator.automotive.services.resume_trip;
 import com.sysator.common.services.itinerary.NavigationController;
 import com.sysator.common.services.navigation.state.RouteOptions;
 import com.sysator.common.services.location.Accuracy;
+import com.sysator.common.services.location.FavoriteType;
 import com.sysator.common.services.location.GeoPoint;
 import com.sysator.common.services.location.LocationProvider;
 import com.sysator.common.services.location.PoiDetails;
@@ -69,50 +70,50 @@ public final class PersistentTripStore implements TripStore {
          // Loading first makes sure tripAdapter exists before the consumer can use it. It also
          // caches the stored trip before any rewrite by the consumer.
          this.loadTrip();
-         this.userProfile.navigationActiveChanges().d((Consumer)(new Consumer() {
+         this.userProfile.observeRunning().subscribe((Consumer)(new Consumer() {
             @Override
             public final void accept(Object navigating) {
                if(((Boolean)navigating).booleanValue()) {
-                  SearchResult destination = PersistentTripStore.this.userProfile.getDestination();
+                  SearchResult destination = PersistentTripStore.this.userProfile.getEnd();
                   // If navigation is active but there is no destination, nothing is written and
                   // the preference keeps its old value.
                   if(destination != null) {
-                     RouteOptions.Allows allows = PersistentTripStore.this.userProfile.getRouteOptions().allows;
-                     StringPreference tripPreference = PersistentTripStore.this.session.getTripSettings().getTripJson();
+                     RouteOptions.Allows allows = PersistentTripStore.this.userProfile.getMode().getAllows();
+                     StringPreference tripPreference = PersistentTripStore.this.session.getTripData().getTripData();
                      JsonAdapter<PersistentTripData> adapter = PersistentTripStore.this.tripAdapter;
                      String id = destination.getId();
-                     String externalId = destination.getExternalId();
-                     // Providers and accuracy are stored by key, and points through
-                     // PersistentLocationMapper, so getSavedTrip can rebuild them with fromKey and
+                     String externalId = destination.getOriginalId();
+                     // Providers, accuracy and kind are stored by name, and points through
+                     // PersistentLocationMapper, so getSavedTrip can rebuild them with valueOf and
                      // toPoint.
-                     String provider = destination.getProvider().key;
-                     String sourceProvider = destination.getSourceProvider().key;
-                     PersistentLocation point = PersistentLocationMapper.toPersistentLocation(destination.getPoint());
-                     PersistentLocation entryPoint = PersistentLocationMapper.toPersistentLocation(destination.getEntryPoint());
-                     Float rating = destination.getRating();
+                     String provider = destination.getProvider().name();
+                     String sourceProvider = destination.getSourceProvider().name();
+                     PersistentLocation point = PersistentLocationMapper.toPersistentLocation(destination.getLocation());
+                     PersistentLocation entryPoint = PersistentLocationMapper.toPersistentLocation(destination.getPosition());
+                     Float distance = destination.getDistance();
                      String name = destination.getName();
                      String street = destination.getStreet();
-                     String houseNumber = destination.getHouseNumber();
-                     String postalCode = destination.getPostalCode();
+                     String address = destination.getAddress();
+                     String note = destination.getNote();
                      String city = destination.getCity();
-                     String phone = destination.getPhone();
-                     String website = destination.getWebsite();
-                     String email = destination.getEmail();
-                     Float priceLevel = destination.getPriceLevel();
-                     List<String> categories = destination.getCategories();
-                     List<String> imageUrls = destination.getImageUrls();
-                     List<String> openingHours = destination.getOpeningHours();
-                     String accuracy = destination.getAccuracy().key;
+                     List<String> phones = destination.getPhoneNumbers();
+                     List<String> websites = destination.getWebsites();
+                     List<String> emails = destination.getEmails();
+                     String webUrl = destination.getWebUrl();
+                     String brand = destination.getBrand();
+                     String alias = destination.getAlias();
+                     String label = destination.getLabel();
+                     String accuracy = destination.getAccuracy().name();
                      String categoryId = destination.getCategoryId();
                      String description = destination.getDescription();
-                     boolean favorite = destination.isFavorite();
-                     Long timestamp = destination.getTimestamp();
-                     String timeZone = destination.getTimeZone();
-                     PersistentSearchResult savedDestination = new PersistentSearchResult(id, externalId, provider, sourceProvider, point, entryPoint, rating, name, street, houseNumber, postalCode, city, phone, website, email, priceLevel, categories, imageUrls, openingHours, accuracy, categoryId, description, favorite, timestamp, timeZone);
+                     boolean favorite = destination.getFavoriteType() != FavoriteType.NOT_FAVORITE;
+                     String categoryName = destination.getCategoryName();
+                     String poiKind = destination.getPoiKind().name();
+                     PersistentSearchResult savedDestination = new PersistentSearchResult(id, externalId, provider, sourceProvider, point, entryPoint, distance, name, street, address, note, city, phones, websites, emails, webUrl, brand, alias, label, accuracy, categoryId, description, favorite, categoryName, poiKind);
                      // An unset (null) allow counts as allowed: tolls of null gives useTolls true,
                      // while an explicit false stays false. Motorways and ferries follow the same
                      // rule.
-                     Boolean allowed = allows.tolls;
+                     Boolean allowed = allows.getTolls();
                      boolean useTolls;
                      if(allowed != null) {
                         useTolls = allowed.booleanValue();
@@ -120,7 +121,7 @@ public final class PersistentTripStore implements TripStore {
                         useTolls = true;
                      }
 
-                     allowed = allows.motorways;
+                     allowed = allows.getMotorways();
                      boolean useMotorways;
                      if(allowed != null) {
                         useMotorways = allowed.booleanValue();
@@ -128,7 +129,7 @@ public final class PersistentTripStore implements TripStore {
                         useMotorways = true;
                      }
 
-                     allowed = allows.ferries;
+                     allowed = allows.getFerries();
                      boolean useFerries;
                      if(allowed != null) {
                         useFerries = allowed.booleanValue();
@@ -143,7 +144,7 @@ public final class PersistentTripStore implements TripStore {
                } else {
                   // Navigation stopped, so the preference is emptied, and the length check in
                   // loadTrip then treats it as holding no trip.
-                  PersistentTripStore.this.session.getTripSettings().getTripJson().saveString("");
+                  PersistentTripStore.this.session.getTripData().getTripData().saveString("");
                }
 
             }
@@ -162,7 +163,7 @@ public final class PersistentTripStore implements TripStore {
                // A new Moshi instance is built on the first load, and the adapter is kept for the
                // writes in clearSavedTrip.
                this.tripAdapter = new Moshi.Builder().build().adapter(PersistentTripData.class);
-               String savedJson = this.session.getTripSettings().getTripJson().getString();
+               String savedJson = this.session.getTripData().getTripData().readValue();
                // An empty preference skips parsing, which leaves cachedTrip null while tripLoaded
                // still becomes true.
                if(savedJson.length() > 0) {
@@ -196,35 +197,15 @@ public final class PersistentTripStore implements TripStore {
       TripData trip;
       if(persistedTrip != null) {
          PersistentSearchResult saved = persistedTrip.destination;
-         // Keys written by clearSavedTrip are mapped back with fromKey. Fields that were never
+         // Names written by clearSavedTrip are mapped back with valueOf. Fields that were never
          // persisted are passed to PoiDetails as null or false.
-         LocationProvider provider = LocationProvider.fromKey(saved.provider);
-         String id = saved.id;
+         LocationProvider provider = LocationProvider.valueOf(saved.provider);
          GeoPoint point = PersistentLocationMapper.toPoint(saved.point);
          GeoPoint entryPoint = PersistentLocationMapper.toPoint(saved.entryPoint);
-         Float rating = saved.rating;
-         String name = saved.name;
-         String phone = saved.phone;
-         String website = saved.website;
-         String email = saved.email;
-         Float priceLevel = saved.priceLevel;
-         List<String> categories = saved.categories;
-         List<String> imageUrls = saved.imageUrls;
-         List<String> openingHours = saved.openingHours;
-         String description = saved.description;
-         Long timestamp = saved.timestamp;
-         String timeZone = saved.timeZone;
-         LocationProvider sourceProvider = LocationProvider.fromKey(saved.sourceProvider);
-         String city = saved.city;
-         String street = saved.street;
-         String houseNumber = saved.houseNumber;
-         String postalCode = saved.postalCode;
-         String externalId = saved.externalId;
-         Accuracy accuracy = Accuracy.fromKey(saved.accuracy);
-         String categoryId = saved.categoryId;
-         boolean favorite = saved.favorite;
-         // The last two arguments are the Kotlin default-arguments mask and marker.
-         PoiDetails details = new PoiDetails(id, provider, point, entryPoint, rating, name, phone, website, email, priceLevel, categories, imageUrls, openingHours, null, description, timestamp, timeZone, null, null, sourceProvider, city, street, houseNumber, postalCode, externalId, accuracy, categoryId, favorite, null, null, null, null, null, null, false, null, -535945216, 31);
+         LocationProvider sourceProvider = LocationProvider.valueOf(saved.sourceProvider);
+         Accuracy accuracy = Accuracy.valueOf(saved.accuracy);
+         SearchResult.PoiKind poiKind = SearchResult.PoiKind.valueOf(saved.poiKind);
+         PoiDetails details = new PoiDetails(saved.id, provider, point, entryPoint, saved.distance, saved.name, saved.address, null, saved.description, saved.note, saved.phones, saved.websites, saved.emails, null, saved.webUrl, saved.brand, saved.alias, null, saved.label, sourceProvider, null, saved.city, saved.street, null, saved.externalId, accuracy, saved.categoryId, saved.favorite, null, saved.categoryName, poiKind, null, null, null, false, null);
          // The three booleans come straight from the stored data, where unset allows were already
          // turned into true at save time.
          trip = new TripData(details, persistedTrip.useTolls, persistedTrip.useMotorways, persistedTrip.useFerries);

@@ -6,9 +6,9 @@ package com.sysator.common.services.startup;
 
 import java.util.List;
 
-import kotlin.m;
+import kotlin.Pair;
 
-final class ListChangedPredicate<T, R> implements io.a.d.h {
+final class ListChangedPredicate<T, R> implements io.reactivex.functions.Function {
   public static final ListChangedPredicate INSTANCE = new ListChangedPredicate<>();
 
   ListChangedPredicate() {
@@ -16,9 +16,9 @@ final class ListChangedPredicate<T, R> implements io.a.d.h {
 
   @Override
   public final Object apply(Object data) {
-    m pair = (m) data;
-    List addedIds = (List) pair.a;
-    List oldIds = (List) pair.b;
+    Pair pair = (Pair) data;
+    List addedIds = (List) pair.getFirst();
+    List oldIds = (List) pair.getSecond();
     return !oldIds.containsAll(addedIds);
   }
 

@@ -9,7 +9,7 @@ import com.sysator.app.Application;
 
 public interface StartupController {
 
-    rx.j<StartupResult> getStartupResult();
+    rx.Single<StartupResult> getStartupResult();
 
     final class StartupResult {
         public final boolean ok;
