@@ -44,7 +44,7 @@ public final class AutomotiveActivationRequiredFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        image.setImageResource(imageProvider.getActivationRequiredImage());
+        image.setImageResource(imageProvider.activationIllustration());
     }
 
     @OnClick

@@ -92,7 +92,7 @@ public final class AutomotiveTokenVerifyFragment extends
         switch (verificationResult) {
             case OK:
                 waitingLayout.setVisibility(View.GONE);
-                icon.setImageResource(imageProvider.getSuccessIcon());
+                icon.setImageResource(imageProvider.activationOkIllustration());
                 title.setText(getString(R.string.product_activation_success_title));
                 subtitle.setVisibility(View.GONE);
                 button.setText(getString(R.string.go_to_map_btn_uppercase));
@@ -102,7 +102,7 @@ public final class AutomotiveTokenVerifyFragment extends
                 return;
             case NO_NET:
                 waitingLayout.setVisibility(View.GONE);
-                icon.setImageResource(imageProvider.getNoInternetIcon());
+                icon.setImageResource(imageProvider.noInternetIllustration());
                 title.setText(getString(R.string.product_activation_failed_no_internet_title));
                 subtitle.setText(getString(R.string.product_activation_failed_no_internet_msg));
                 button.setText(getString(R.string.retry_btn_uppercase));
@@ -110,7 +110,7 @@ public final class AutomotiveTokenVerifyFragment extends
                 return;
             case ERROR:
                 waitingLayout.setVisibility(View.GONE);
-                icon.setImageResource(imageProvider.getErrorIcon());
+                icon.setImageResource(imageProvider.activationFailedIllustration());
                 title.setText(getString(R.string.product_activation_failed_title));
                 subtitle.setText(getString(R.string.product_activation_failed_msg));
                 button.setText(getString(R.string.retry_btn_uppercase));

@@ -121,7 +121,7 @@ class MainMenuFragment : BaseFragment(), MainMenuPageFragment.Listener {
             View.INVISIBLE
         }
 
-        logoImg.setImageResource(icons.logoResource())
+        logoImg.setImageResource(icons.menuLogo())
     }
 
     /**

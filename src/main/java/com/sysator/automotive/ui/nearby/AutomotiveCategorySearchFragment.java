@@ -331,7 +331,7 @@ public class AutomotiveCategorySearchFragment
         // is shown only for NO_RESULTS.
         noResultsView.setFirstLine(isSearchBoxVisible ? R.string.search_no_results : R.string.places_no_results);
         noResultsView.setSecondLine(isSearchBoxVisible ? R.string.search_no_results_call_to_action : R.string.places_categories_no_results_call_to_action);
-        noResultsView.setImage(isSearchBoxVisible ? automotiveIcons.getSearchNoResultsImage() : automotiveIcons.getPlacesNoResultsImage());
+        noResultsView.setImage(isSearchBoxVisible ? automotiveIcons.noResultsIllustration() : automotiveIcons.nothingNearbyIllustration());
         noResultsContainer.setVisibility(state == AutomotiveCategorySearchPresenter.SearchResultState.NO_RESULTS ? View.VISIBLE : View.GONE);
     }
 

@@ -66,7 +66,7 @@ public final class AutomotiveStartupErrorFragment extends BaseFragment {
    private void updateViews() {
       button.setVisibility(retrying ? View.GONE : View.VISIBLE);
       waitingButton.setVisibility(retrying ? View.VISIBLE : View.GONE);
-      noConnectionImage.setImageResource(presenter.getNoConnectionIcon());
+      noConnectionImage.setImageResource(presenter.mapNoConnectionIllustration());
    }
 
    @OnClick

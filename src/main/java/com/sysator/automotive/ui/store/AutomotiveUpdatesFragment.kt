@@ -114,8 +114,8 @@ class AutomotiveUpdatesFragment : PresenterFragment<StorePresenter>(),
         toolbar.setTitle(R.string.updates_header);
         toolbar.setMainMenuIcon(R.drawable.ai_action_menu)
         toolbar.setMainMenuClickListener(View.OnClickListener { onToolbarMenuClicked(this) })
-        noInternetView.setImage(viewModelFactory.noInternetImage())
-        updatesNoResultView.setImage(viewModelFactory.noResultsImage())
+        noInternetView.setImage(viewModelFactory.noInternetIllustration())
+        updatesNoResultView.setImage(viewModelFactory.noResultsIllustration())
         // Header rows and product rows each have their own delegate, because the list from
         // buildItems mixes the two item types.
         adapter = DelegateAdapter.Builder()
