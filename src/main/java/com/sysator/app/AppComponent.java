@@ -20,6 +20,12 @@ import com.sysator.libmi9.cor3.Cor3Jni;
 import com.sysator.libmi9.liblicensing.LicenseManager;
 import com.sysator.common.services.AppServices;
 import com.sysator.common.services.NetworkMonitor;
+import com.sysator.common.services.gps.GpsController;
+import com.sysator.common.services.gps.LocationTracker;
+import com.sysator.common.services.gps.LogFileGpsSource;
+import com.sysator.common.services.gps.source.PlatformGpsSource;
+import com.sysator.common.services.storage.AppFileStore;
+import com.sysator.common.services.storage.FileStore;
 import com.sysator.common.services.licensing.LicenseService2;
 import com.sysator.common.services.licensing.LicenseServiceImpl;
 import com.sysator.common.services.remoteconfig.RemoteConfigService;
@@ -64,6 +70,10 @@ public final class AppComponent {
     public final LicenseService2 licenseService;
     /** The one fragment stack of the screens (issue 13); ContainerFragment registers as its host. */
     public final FragmentStackManager fragmentNavigator = new FragmentStackManager();
+    /** Named directories under the app's files directory. */
+    public final FileStore fileStore;
+    /** The device position: the platform GPS, or a recorded GPS log when one is there to replay. */
+    public final GpsController gps;
 
     AppComponent(Application application) {
         appSettings = new PersistentSettings();
@@ -84,6 +94,11 @@ public final class AppComponent {
         permissionManager = new PermissionManagerImpl(application);
         network = new NetworkMonitor(application);
         remoteConfig = new RemoteConfigService(network, config, appSettings);
+        fileStore = new AppFileStore(application);
+        PlatformGpsSource platformGps = new PlatformGpsSource(application);
+        gps = new LocationTracker(application, platformGps, new LogFileGpsSource(fileStore), platformGps, permissionManager,
+                appSettings.getLastPosition().getLongitude(), appSettings.getLastPosition().getLatitude(), null);
+        gps.refresh();
     }
 
     /** Sets the fields every screen has (issue 13). */

@@ -62,9 +62,9 @@ public interface GpsController {
     Flowable<Boolean> observeFreeRoad();
 
     /**
-     * Stream of camera moves
+     * Stream of refreshes: location provider or settings changes and granted permissions
      */
-    Flowable<kotlin.Unit> observeCameraMoves();
+    Flowable<kotlin.Unit> observeRefresh();
 
     /**
      * GpsEnabler consumes this when isGpsSupported is false; a true value there makes it try

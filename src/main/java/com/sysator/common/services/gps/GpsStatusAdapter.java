@@ -34,9 +34,9 @@ public final class GpsStatusAdapter implements GpsStatus {
 
     @Override
     public Observable<Void> observeReset() {
-        // Reset events are the controller's camera moves with each value replaced by null, so
-        // subscribers see one Void emission per move.
-        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Observable(controller.observeCameraMoves()).map((rx.functions.Func1<kotlin.Unit, Void>) move -> null);
+        // Reset events are the controller's refreshes with each value replaced by null, so
+        // subscribers see one Void emission per refresh.
+        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV1Observable(controller.observeRefresh()).map((rx.functions.Func1<kotlin.Unit, Void>) move -> null);
     }
 
     @Override

@@ -1,11 +1,11 @@
 /*
  * Tracks the device position by choosing a location source, seeding a fallback fix, and exposing
- * fixes, mode and status as observable streams. The constructor uses dataSource when it supports a
- * GPS source and gpsSource otherwise. It pushes a default fix taken from the source's last fix,
+ * fixes, mode and status as observable streams. The constructor uses dataSource when it has a read
+ * log to replay and gpsSource otherwise. It pushes a default fix taken from the source's last fix,
  * then the stored coordinates, then fixedLocation. refresh must run first: it sets started, feeds
  * provider and settings changes into refreshRelay, and combines GPS support, mode and tracking
  * state so that listenTo subscribes to the source or stops on NONE. Fixes pass through
- * dataSource.update into locationSubject.
+ * dataSource.writeFrame into locationSubject.
  */
 package com.sysator.common.services.gps
 
@@ -15,7 +15,6 @@ import android.content.IntentFilter
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
-import com.sysator.common.services.AppServices
 import com.sysator.common.services.gps.GpsController.GpsMode
 import com.sysator.common.services.gps.source.GpsLocationSource
 import com.sysator.common.services.location.GeoPoint
@@ -23,58 +22,64 @@ import com.sysator.common.share.PermissionManager
 import com.sysator.prefs.NullableFloatPreference
 import com.sysator.f.flow.RxConversions
 import com.sysator.f.flow.UnitFunction
-import com.sysator.util.flow.asSubjectDelegate
-import com.sysator.util.flow.combinePair
-import com.sysator.util.flow.combineTriple
-import com.sysator.util.flow.mapToUnit
+import com.sysator.util.BroadcastObservables
 import com.sysator.util.logging.Logger
 import com.sysator.util.logging.LoggerFactory
-import com.sysator.util.observe
-import io.a.e.b.a_2
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.Flowables
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
 internal class LocationTracker(
     private val context: Context, gpsSource: GpsLocationSource,
-    private val dataSource: LocationSource, private val locationSettings: AppServices, private val permissionChecker: PermissionManager,
+    private val dataSource: LocationSource, private val locationSettings: LocationSettings, private val permissionChecker: PermissionManager,
     private val longitudeStore: NullableFloatPreference, private val latitudeStore: NullableFloatPreference,
     private val fixedLocation: GeoPoint?
 ) : GpsController {
 
-  private val logger: Logger = LoggerFactory.forObject(this).create()
+  private val logger: Logger = LoggerFactory.create(this).build()
   private val locationSource: GpsLocationSource
 
-  private val statusSubject = io.a.i.b_2.r<Int>()
+  private val statusSubject = BehaviorSubject.create<Int>()
 
   /**
-   * Starts at NONE; reads and writes of mode go through modeSubject via asSubjectDelegate.
+   * Starts at NONE; reads of mode go through modeSubject.
    */
-  private val modeSubject = io.a.i.b_2.c<GpsMode>(GpsMode.NONE)
-  private var mode: GpsMode by asSubjectDelegate(modeSubject)
+  private val modeSubject = BehaviorSubject.createDefault<GpsMode>(GpsMode.NONE)
+  private val mode: GpsMode get() = modeSubject.value!!
 
   /**
    * Tracking flag, false until setTracking is called; a non-NONE mode reaches listenTo only while
    * it is true.
    */
-  private val resumedSubject = io.a.i.b_2.c(false)
-  private var resumed: Boolean by asSubjectDelegate(resumedSubject)
+  private val resumedSubject = BehaviorSubject.createDefault(false)
+  private val resumed: Boolean get() = resumedSubject.value!!
 
-  private val locationSubject = io.a.i.b_2.r<LocationFix>()
+  private val locationSubject = BehaviorSubject.create<LocationFix>()
 
 
   /**
    * Fired by provider changes, settings changes and granted permissions; each firing rechecks GPS
    * support, status and lock state.
    */
-  private val refreshRelay = io.a.i.d_2.r<Unit>()
-  private val disposables = io.a.b.b_2()
+  private val refreshRelay = PublishSubject.create<Unit>()
+  private val disposables = CompositeDisposable()
 
 
 
   /**
    * Emitted once at the end of refresh, so observeFreeRoad computes an initial lock value.
    */
-  private val startRequests = io.a.i.b_2.r<Unit>()
+  private val startRequests = BehaviorSubject.create<Unit>()
 
   private val defaultLocation: LocationFix?
   private val bearingStore: NullableFloatPreference? = null
@@ -88,12 +93,11 @@ internal class LocationTracker(
 
   init {
     logger.info("init")
-    // The non-null cast requires that dataSource be a GpsLocationSource whenever supportsGpsSource
-    // returns true.
-    locationSource = if (dataSource.supportsGpsSource()) (dataSource as GpsLocationSource?)!! else gpsSource
+    // A present read log makes the log replay the position source.
+    locationSource = if (dataSource.hasReadLog()) dataSource else gpsSource
 
     // A last fix at exactly 0,0 counts as missing.
-    val lastKnown = gpsSource.lastFix()?.takeUnless { it.latitude == 0f && it.longitude == 0f }
+    val lastKnown = gpsSource.lastFix?.takeUnless { it.latitude == 0f && it.longitude == 0f }
     val lat = latitudeStore.nullableFloat
     val lon = longitudeStore.nullableFloat
     val storedLocation =
@@ -146,23 +150,20 @@ internal class LocationTracker(
   /**
    * Null unless the latest fix comes from a provider other than "mib" and is under 10 minutes old.
    */
-  override val position: GeoPoint?
-    get() {
-      val lastFix = locationSubject.s()
+  override fun getPosition(): GeoPoint? {
+      val lastFix = locationSubject.value
       return if (lastFix != null && isRecent(lastFix)) lastFix.toGeoPoint() else null
     }
 
   /**
    * Returns the latest fix whatever its age or provider, including the seeded fallback.
    */
-  override val currentPosition: GeoPoint?
-    get() {
-      val lastFix = locationSubject.s()
+  override fun getCurrentPosition(): GeoPoint? {
+      val lastFix = locationSubject.value
       return if (lastFix != null) lastFix.toGeoPoint() else null
     }
 
-  override val isActive: Boolean
-    get() = locationSource.isGpsSupported && locationSource.isEnabled
+  override fun isActive(): Boolean = locationSource.isGpsSupported && locationSource.isEnabled
 
 
   /**
@@ -170,7 +171,7 @@ internal class LocationTracker(
    * has a fix; && binds tighter than ||.
    */
   override fun isLocked(): Boolean {
-    return isActive || locationSource.isGpsSupported
+    return isActive() || locationSource.isGpsSupported
         && locationSettings.isLocationEnabled()
         && locationSource.hasFix()
   }
@@ -178,8 +179,7 @@ internal class LocationTracker(
   /**
    * Returns the seed fix from the constructor, not the latest one received.
    */
-  override val lastFix: LocationFix?
-    get() = defaultLocation
+  override fun getLastFix(): LocationFix? = defaultLocation
 
 
   override fun refresh() {
@@ -187,24 +187,24 @@ internal class LocationTracker(
     started = true
 
     // Broadcasts that a location provider was switched on or off fire refreshRelay.
-    context.observe(IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION)).b(io.a.k.a_2.b()).d {
+    BroadcastObservables.observe(context, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION)).subscribeOn(Schedulers.io()).subscribe {
       logger.debug("received PROVIDERS_CHANGED_ACTION $it")
       refreshRelay.onNext(Unit)
     }
-    mapToUnit(locationSettings.observeChanges().m()).a(refreshRelay)
-    refreshRelay.a(io.a.f_2.b).d { updateStatus() }
+    locationSettings.observeChanges().subscribe { refreshRelay.onNext(it) }
+    refreshRelay.toFlowable(BackpressureStrategy.LATEST).subscribe { updateStatus() }
 
     // Each refresh recomputes GPS support. The resulting mode is NONE unless tracking is resumed
     // and GPS is supported, and each computed mode goes to listenTo followed by updateStatus.
     // Example: supported but not resumed gives NONE, which stops updates.
-    combineTriple(refreshRelay.a(io.a.f_2.b).b(Unit).e { isGpsSupported() }.b(a_2.a()), observeMode(),
-        resumedSubject.a(io.a.f_2.b).b(a_2.a())).e {
+    Flowables.combineLatest(refreshRelay.toFlowable(BackpressureStrategy.LATEST).startWith(Unit).map { isGpsSupported() }.distinctUntilChanged(), observeMode(),
+        resumedSubject.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged()).map {
       val (enabled, mode, resumedMode) = it
       if (resumedMode && enabled)
         mode
       else
         GpsMode.NONE
-    }.b(a_2.a()).d {
+    }.distinctUntilChanged().subscribe {
 
       listenTo(it)
       updateStatus()
@@ -229,34 +229,34 @@ internal class LocationTracker(
     return fixedLocation != null
   }
 
-  override fun observeUpdateInterval(): io.a.f_2<Int> {
-    return statusSubject.a(io.a.f_2.b).b(a_2.a())
+  override fun observeUpdateInterval(): Flowable<Int> {
+    return statusSubject.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged()
   }
 
-  override fun observeMode(): io.a.f_2<GpsMode> {
-    return modeSubject.a(io.a.f_2.b).b(a_2.a())
+  override fun observeMode(): Flowable<GpsMode> {
+    return modeSubject.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged()
   }
 
-  override fun observeRefresh(): io.a.f_2<Unit> {
-    return refreshRelay.a(io.a.f_2.b)
+  override fun observeRefresh(): Flowable<Unit> {
+    return refreshRelay.toFlowable(BackpressureStrategy.LATEST)
   }
 
-  override fun observeFixes(): io.a.f_2<LocationFix> {
+  override fun observeFixes(): Flowable<LocationFix> {
     // Only fixes that pass isRecent are emitted, so the seeded fallback is filtered out.
-    return locationSubject.a(io.a.f_2.b).a { l ->
+    return locationSubject.toFlowable(BackpressureStrategy.LATEST).filter { l ->
       isRecent(l)
     }
   }
 
 
-  override fun observeNavigating(): io.a.f_2<Boolean> {
+  override fun observeNavigating(): Flowable<Boolean> {
     // Each recent fix maps to true through AlwaysTrue; the Callable evaluates position != null.
-    return observeFixes().e(AlwaysTrue).c(io.a.f_2.b(Callable { position != null })).b(a_2.a())
+    return observeFixes().map(AlwaysTrue).startWith(Flowable.fromCallable(Callable { getPosition() != null })).distinctUntilChanged()
   }
 
-  override fun observeFreeRoad(): io.a.f_2<Boolean> {
+  override fun observeFreeRoad(): Flowable<Boolean> {
     // Recomputes isLocked on every refresh and after the initial startRequests emission.
-    return combinePair(refreshRelay.a(io.a.f_2.b).b(Unit), startRequests.b(Unit)).e { isLocked() }.b(a_2.a())
+    return Flowables.combineLatest(refreshRelay.toFlowable(BackpressureStrategy.LATEST).startWith(Unit), startRequests.toFlowable(BackpressureStrategy.LATEST).startWith(Unit)).map { isLocked() }.distinctUntilChanged()
   }
 
   override fun setTracking(tracking: Boolean) {
@@ -277,14 +277,14 @@ internal class LocationTracker(
     return locationSource.isGpsSupported
   }
 
-  override fun observeLocationSettings(): io.a.x<Boolean> {
+  override fun observeLocationSettings(): Single<Boolean> {
     // When GPS is supported the result is true without checking permissions. Otherwise fine and
     // coarse location permissions are checked, and a full grant fires a refresh.
     return if (isGpsSupported()) {
-      io.a.x.a(true)
+      Single.just(true)
     }
     else {
-      b.a.a.a.d_2.a(permissionChecker.check(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)).d(ExtractPermissionGranted).b {
+      RxJavaInterop.toV2Single(permissionChecker.requestPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)).map(ExtractPermissionGranted).doOnSuccess {
         if (it)
           refreshRelay.onNext(Unit)
       }
@@ -297,7 +297,7 @@ internal class LocationTracker(
   private fun updateStatus() {
     // The interval is 0 when not tracking or when the mode is NONE; otherwise it is the source's
     // updateInterval.
-    statusSubject.onNext(if (resumed && mode != GpsMode.NONE) locationSource.updateInterval() else 0)
+    statusSubject.onNext(if (resumed && mode != GpsMode.NONE) locationSource.updateInterval else 0)
   }
 
   @Synchronized
@@ -313,17 +313,17 @@ internal class LocationTracker(
     locationSource.setMode(mode)
     if (mode != GpsMode.NONE) {
 
-      val updates = RxConversions.fromObservable(locationSource.observeFixes())
+      val updates = RxConversions.toFlowable(locationSource.observeFixes())
 
 
-      // Each fix is passed to dataSource.update before it is published to locationSubject.
-      updates.b { l ->
-        dataSource.update(l.location)
+      // Each fix is passed to dataSource.writeFrame before it is published to locationSubject.
+      updates.doOnNext { l ->
+        dataSource.writeFrame(l.location)
       }
 
-          .b(io.a.k.a_2.b())
-          .a(io.a.a.b.a_2.a()).let { fixes ->
-            disposables.a(io.a.j.f_2.a(fixes, {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread()).let { fixes ->
+            disposables.add(fixes.subscribeBy({
 
               // Errors and completion are only logged; nothing resubscribes until listenTo runs
               // again.
@@ -335,9 +335,9 @@ internal class LocationTracker(
             })
           }
 
-      // Legacy fixes, when the source offers them, only trigger status updates.
-      locationSource.observeLegacyFixes()?.f(UnitFunction)?.let { rxFixes ->
-        disposables.a(RxConversions.fromObservable(rxFixes).d { updateStatus() })
+      // Other events, when the source offers them, only trigger status updates.
+      locationSource.observeEvents()?.map(UnitFunction.INSTANCE)?.let { rxFixes ->
+        disposables.add(RxConversions.toFlowable(rxFixes).subscribe { updateStatus() })
       }
 
     }

@@ -18,8 +18,8 @@ import android.util.Log;
 import com.sysator.common.base.Callback;
 import com.sysator.common.services.gps.GpsController.GpsMode;
 import com.sysator.common.services.storage.FileStore;
-import com.sysator.utils.errors.ErrorLog;
-import com.sysator.utils.text.StringFormat;
+import com.sysator.util.logging.LoggerFactory;
+import com.sysator.util.text.StringFormat;
 
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
@@ -32,7 +32,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import rx.Observable;
-import rx.internal.a.ar;
+import rx.subjects.PublishSubject;
 
 public class LogFileGpsSource implements LocationSource {
 
@@ -43,7 +43,7 @@ public class LogFileGpsSource implements LocationSource {
     /**
      * LocationFix stream
      */
-    private final rx.h.b_2<LocationFix> fixSubject;
+    private final PublishSubject<LocationFix> fixSubject;
     /**
      * Current mode. NONE stops the replay chain at its next scheduled step.
      */
@@ -70,13 +70,13 @@ public class LogFileGpsSource implements LocationSource {
         mode = GpsMode.NONE;
         frameIndex = 0;
         handler = new Handler(Looper.getMainLooper());
-        fixSubject = rx.h.b_2.f();
+        fixSubject = PublishSubject.create();
         // Open a log file for writing if saving is enabled
         if (hasSaveLog()) {
             try {
                 // The file is named after the current time in whole seconds; for example,
                 // 12,345,678 ms gives 12345.ll.
-                final String filePath = StringFormat.format("%s/%d.ll", fileStore.resolvePath("gps/log/hl"), System.currentTimeMillis() / 1000);
+                final String filePath = StringFormat.format("%s/%d.ll", fileStore.getDirectory("gps/log/hl"), System.currentTimeMillis() / 1000);
                 logStream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(filePath)));
 
                 // 9 * 8 bytes(doubles) + 1 * 8 bytes(long)
@@ -119,12 +119,12 @@ public class LogFileGpsSource implements LocationSource {
 
     @Override
     public String logDirectory() {
-        return String.format("%s/gps/log/hl", settings.resolvePath(null));
+        return String.format("%s/gps/log/hl", settings.getDirectory(null));
     }
 
     @Override
     public String saveLogPath() {
-        return String.format("%s/gps/log/hl/save.log", settings.resolvePath(null));
+        return String.format("%s/gps/log/hl/save.log", settings.getDirectory(null));
     }
 
     @Override
@@ -265,7 +265,7 @@ public class LogFileGpsSource implements LocationSource {
             sb = new StringBuilder();
             sb.append("Next read Log update in:").append(readNextIn).append("ms");
         } catch (Throwable e) {
-            ErrorLog.report(readLogPath());
+            LoggerFactory.error(TAG, e, readLogPath());
             throw new RuntimeException(e);
         }
     }
@@ -308,8 +308,23 @@ public class LogFileGpsSource implements LocationSource {
             replayFile = null;
         }
 
-        final File file = new File(String.format("%s/gps/log/hl/%s", settings.resolvePath(null), "readLog.log"));
+        final File file = new File(String.format("%s/gps/log/hl/%s", settings.getDirectory(null), "readLog.log"));
         replayFile = new RandomAccessFile(file, "r");
+    }
+
+    @Override
+    public boolean isGpsSupported() {
+        return hasReadLog();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return mode != GpsMode.NONE;
+    }
+
+    @Override
+    public boolean hasFix() {
+        return frameIndex > 0;
     }
 
     @Override
@@ -324,7 +339,7 @@ public class LogFileGpsSource implements LocationSource {
 
     @Override
     public Observable<LocationFix> observeFixes() {
-        return fixSubject.a(ar.a());
+        return fixSubject.asObservable();
     }
 
     @Override
@@ -338,9 +353,9 @@ public class LogFileGpsSource implements LocationSource {
                 handler.removeCallbacksAndMessages(null);
                 frameIndex = 0;
 
-                // Each replayed fix is handed to fixSubject's a method, the same subject that
+                // Each replayed fix is handed to fixSubject's onNext, the same subject that
                 // observeFixes builds on.
-                final Callback<LocationFix> callback = fixSubject::a;
+                final Callback<LocationFix> callback = fixSubject::onNext;
 
                 try {
 
@@ -351,7 +366,7 @@ public class LogFileGpsSource implements LocationSource {
                 } catch (Exception e) {
                     // A missing or unreadable read log is only logged; the new mode stays set with
                     // no replay running.
-                    Log.e(TAG, String.format("Suppose to read from log file %s/gps/log/hl/%s but file doesn't exist... application is crashing...", settings.resolvePath(null), "readLog.log"));
+                    Log.e(TAG, String.format("Suppose to read from log file %s/gps/log/hl/%s but file doesn't exist... application is crashing...", settings.getDirectory(null), "readLog.log"));
                 }
             }
         }
