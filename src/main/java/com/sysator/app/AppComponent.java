@@ -26,6 +26,8 @@ import com.sysator.common.services.gps.LogFileGpsSource;
 import com.sysator.common.services.gps.source.PlatformGpsSource;
 import com.sysator.common.services.storage.AppFileStore;
 import com.sysator.common.services.storage.FileStore;
+import com.sysator.common.services.billing.BillingManager;
+import com.sysator.common.services.billing.BillingService;
 import com.sysator.common.services.licensing.LicenseService2;
 import com.sysator.common.services.licensing.LicenseServiceImpl;
 import com.sysator.common.services.remoteconfig.RemoteConfigService;
@@ -74,6 +76,8 @@ public final class AppComponent {
     public final FileStore fileStore;
     /** The device position: the platform GPS, or a recorded GPS log when one is there to replay. */
     public final GpsController gps;
+    /** In-app billing through the store's billing service (unpaid stand-in in stubs/). */
+    public final BillingService billing;
 
     AppComponent(Application application) {
         appSettings = new PersistentSettings();
@@ -92,6 +96,7 @@ public final class AppComponent {
                 (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE));
         channels.initChannels();
         permissionManager = new PermissionManagerImpl(application);
+        billing = new BillingManager(permissionManager);
         network = new NetworkMonitor(application);
         remoteConfig = new RemoteConfigService(network, config, appSettings);
         fileStore = new AppFileStore(application);

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import b.a.a.a.d_2$2;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
 
 import com.sysator.common.services.billing.iab.BillingHelper;
 import com.sysator.common.services.billing.iab.HelperConnection;
@@ -21,12 +21,13 @@ import com.sysator.f.flow.queue.AsyncRunner;
 import com.sysator.util.logging.Logger;
 import com.sysator.util.logging.LoggerFactory;
 
-import io.a.j_2;
+import io.reactivex.FlowableTransformer;
 
 import java.util.List;
 
-import rx.f_2;
-import rx.m;
+import rx.Observable;
+import rx.Subscriber;
+import rx.subscriptions.Subscriptions;
 
 public final class BillingManager implements BillingService {
     private final PermissionManager settings;
@@ -35,28 +36,29 @@ public final class BillingManager implements BillingService {
 
     public BillingManager(PermissionManager settings) {
         LoggerFactory.Builder loggerBuilder = LoggerFactory.create(this);
-        loggerBuilder.level = 5;
+        // level 5 (WARN): a disabled logger still writes warnings and errors
+        loggerBuilder.enabled = false;
         this.logger = loggerBuilder.build();
         this.helper = new AsyncRunner(BillingService.class.getSimpleName());
         this.settings = settings;
     }
 
     @Override
-    public final f_2<BillingResult> setUp(Context context) {
+    public final Observable<BillingResult> setUp(Context context) {
         // setUpHelper runs only when the queued stream is subscribed, and each subscription builds
         // its own BillingHelper.
-        f_2 created = f_2.a((f_2.a_2<BillingResult>) subscriber -> setUpHelper(context, subscriber));
-        f_2 queued = helper.enqueue(created);
-        j_2 transformer = helper.queue.transformer();
-        io.a.e.b.b_2.a(transformer, "transformer is null");
-        return queued.a(new d_2$2(transformer));
+        Observable<BillingResult> created = Observable.create((Observable.OnSubscribe<BillingResult>) subscriber -> setUpHelper(context, subscriber));
+        Observable<BillingResult> queued = helper.enqueue(created);
+        FlowableTransformer<BillingResult, BillingResult> transformer = helper.queue.asFlowableTransformer();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(transformer, "transformer is null");
+        return queued.compose(RxJavaInterop.toV1Transformer(transformer));
     }
 
-    private void setUpHelper(Context context, m subscriber) {
+    private void setUpHelper(Context context, Subscriber<? super BillingResult> subscriber) {
         BillingHelper billingHelper = new BillingHelper(context, () -> checkConnected(subscriber));
         billingHelper.checkNotDisposed();
         billingHelper.debugLogging = false;
-        subscriber.a(rx.i.e_2.a(() -> dispose(billingHelper)));
+        subscriber.add(Subscriptions.create(() -> dispose(billingHelper)));
 
         BillingHelper.OnSetupFinishedListener listener = (OperationResult result) -> onSetupFinished(subscriber, billingHelper, result);
         billingHelper.checkNotDisposed();
@@ -80,11 +82,11 @@ public final class BillingManager implements BillingService {
 
     }
 
-    private static void checkConnected(m subscriber) {
-        // Passes the disconnect on only while subscriber.c.b is false; onSetupFinished uses the
-        // same test.
-        if (!subscriber.c.b) {
-            subscriber.a(new RuntimeException("Disconnected"));
+    private static void checkConnected(Subscriber<? super BillingResult> subscriber) {
+        // Passes the disconnect on only while the subscriber is subscribed; onSetupFinished uses
+        // the same test.
+        if (!subscriber.isUnsubscribed()) {
+            subscriber.onError(new RuntimeException("Disconnected"));
         }
     }
 
@@ -110,16 +112,16 @@ public final class BillingManager implements BillingService {
         }
     }
 
-    private void onSetupFinished(m subscriber, BillingHelper billingHelper, OperationResult result) {
+    private void onSetupFinished(Subscriber<? super BillingResult> subscriber, BillingHelper billingHelper, OperationResult result) {
         logger.debug("Setup finished, result = %s", result.message);
-        if (!subscriber.c.b) {
+        if (!subscriber.isUnsubscribed()) {
             // Response 0 counts as success. Any other response becomes a RuntimeException carrying
             // the result message.
             boolean success = Boolean.valueOf(result.response == 0);
             if (success) {
-                subscriber.a(new BillingSession(billingHelper, settings));
+                subscriber.onNext(new BillingSession(billingHelper, settings));
             } else {
-                subscriber.a(new RuntimeException(result.message));
+                subscriber.onError(new RuntimeException(result.message));
             }
 
         }
