@@ -12,8 +12,7 @@ import android.content.Context
 import android.text.format.DateFormat
 import com.melvolor.karta.gps.es.R
 import com.sysator.common.services.announcements.AnnouncementsService
-import com.sysator.util.DateFormatter
-import com.sysator.util.StringFormat
+import com.sysator.util.text.StringFormat
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
@@ -182,7 +181,7 @@ class TimeAndDistanceFormatter(
                 },
                 Locale.getDefault()
             )
-            DateFormatter.format(hour12, it)
+            hour12.format(it.time)
         }
     }
 
