@@ -37,9 +37,15 @@ import com.sysator.common.services.notification.ChannelManager;
 import com.sysator.location.DatabaseController;
 import com.sysator.ui.common.fragments.BaseFragment;
 import com.sysator.ui.common.fragments.FragmentStackManager;
+import com.sysator.common.services.tagging.CrashlyticsTracker;
+import com.sysator.common.services.tagging.FirebaseTracker;
+import com.sysator.common.services.tagging.SessionTagger;
+import com.sysator.common.services.tagging.TaggingTarget;
 
 import android.app.NotificationManager;
 import android.content.Context;
+
+import java.util.Arrays;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -78,6 +84,8 @@ public final class AppComponent {
     public final GpsController gps;
     /** In-app billing through the store's billing service (unpaid stand-in in stubs/). */
     public final BillingService billing;
+    /** Analytics: every tagging call goes to the crash-report and analytics trackers (stand-ins). */
+    public final TaggingTarget tagging;
 
     AppComponent(Application application) {
         appSettings = new PersistentSettings();
@@ -109,5 +117,7 @@ public final class AppComponent {
     /** Sets the fields every screen has (issue 13). */
     public void inject(BaseFragment fragment) {
         fragment.fragmentNavigator = fragmentNavigator;
+        tagging = new SessionTagger(application, Arrays.asList(new CrashlyticsTracker(), new FirebaseTracker(null)));
+        tagging.init(application);
     }
 }

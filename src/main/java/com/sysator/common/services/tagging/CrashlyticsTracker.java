@@ -11,8 +11,8 @@ import android.util.Pair;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.sysator.util.logging.LoggerFactory;
 
-import io.a.f_2;
-import io.a.i.b_2;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.schedulers.Schedulers;
 
 public final class CrashlyticsTracker extends BaseTracker {
 
@@ -20,7 +20,7 @@ public final class CrashlyticsTracker extends BaseTracker {
    * Fed by the sink as tag and message pairs; the chain that turns them into log lines is built in
    * init after the sink is added.
    */
-  private final b_2<Pair<String, String>> logs = b_2.r();
+  private final PublishProcessor<Pair<String, String>> logs = PublishProcessor.create();
 
   @Override
   public void recordException(Throwable throwable, boolean fatal) {
@@ -34,7 +34,7 @@ public final class CrashlyticsTracker extends BaseTracker {
 
   @Override
   public void init(Context applicationContext) {
-    com.google.firebase.b_2.a(applicationContext);
+    com.google.firebase.FirebaseApp.initializeApp(applicationContext);
 
     // Log lines from level 3 up go to the Crashlytics log; throwables from level 5 up are recorded
     LoggerFactory.addSink(new LoggerFactory.LogSink() {
@@ -58,12 +58,10 @@ public final class CrashlyticsTracker extends BaseTracker {
     });
 
     // Each pair becomes "tag message", e.g. tag Map and message ready give "Map ready".
-    logs.a(f_2.b)
-      .b(io.a.e.b.a_2.a())
-      .a(io.a.k.a_2.d())
-      .e(value -> value.first + " " + value.second)
-      .b(f_2.b())
-      .d(message -> FirebaseCrashlytics.getInstance().log(message));
+    logs.onBackpressureBuffer()
+      .observeOn(Schedulers.single())
+      .map(value -> value.first + " " + value.second)
+      .subscribe(message -> FirebaseCrashlytics.getInstance().log(message));
   }
 
   @Override

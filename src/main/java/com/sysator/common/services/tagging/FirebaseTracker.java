@@ -23,13 +23,13 @@ public final class FirebaseTracker extends BaseTracker {
     public void init(Context applicationContext) {
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext);
         if (userId != null) {
-            firebaseAnalytics.a.a(userId);
+            firebaseAnalytics.setUserId(userId);
         }
     }
 
     @Override
     public void setAdSegmentId(String segmentId) {
-        firebaseAnalytics.a.a(null, "ad_segment_id", segmentId, false);
+        firebaseAnalytics.setUserProperty("ad_segment_id", segmentId);
     }
 
 }

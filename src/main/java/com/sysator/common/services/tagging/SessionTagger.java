@@ -122,7 +122,7 @@ public final class SessionTagger implements TaggingReceiver, TaggingTarget {
 		// elapsedRealtime clock. An accuracy of -1 or any value at or below zero fails, and so
 		// does a latitude or longitude of exactly 0.
 		if (latitude != 0.0F && nofix.longitude != 0.0F && nofix.accuracy != -1.0F && !(nofix.accuracy <= 0.0F)
-				&& SystemClock.elapsedRealtime() - nofix.timestamp <= 5000L) {
+				&& SystemClock.elapsedRealtime() - nofix.elapsedRealtimeMillis <= 5000L) {
 			// Flips at most once per session, only in NAVIGATION mode, only while a session is
 			// open and only when running is false. Nothing from trackEvent is forwarded to the
 			// listeners.
@@ -151,6 +151,73 @@ public final class SessionTagger implements TaggingReceiver, TaggingTarget {
 			listeners.proxy.tagPauseDuration(duration);
 		}
 		pauseStart = null;
+	}
+
+	// The Tracker calls (lifecycle, user id, screens, actions, items, leads, exceptions) are
+	// forwarded as given too.
+	@Override
+	public void init(final Context applicationContext) {
+		delegate.init(applicationContext);
+	}
+
+	@Override
+	public void start() {
+		delegate.start();
+	}
+
+	@Override
+	public void stop() {
+		delegate.stop();
+	}
+
+	@Override
+	public void flush() {
+		delegate.flush();
+	}
+
+	@Override
+	public void setUserId(final String id) {
+		delegate.setUserId(id);
+	}
+
+	@Override
+	public void trackResults(final List<PoisStatsSource.PoisStats> stats) {
+		delegate.trackResults(stats);
+	}
+
+	@Override
+	public void trackScreen(final String screen) {
+		delegate.trackScreen(screen);
+	}
+
+	@Override
+	public void trackAction(final String action) {
+		delegate.trackAction(action);
+	}
+
+	@Override
+	public void trackItem(final SearchResult item) {
+		delegate.trackItem(item);
+	}
+
+	@Override
+	public void setCustomKey(final String key, final String value) {
+		delegate.setCustomKey(key, value);
+	}
+
+	@Override
+	public void trackLead(final String leadType) {
+		delegate.trackLead(leadType);
+	}
+
+	@Override
+	public void recordException(final Throwable e, final boolean fatal) {
+		delegate.recordException(e, fatal);
+	}
+
+	@Override
+	public void setAdSegmentId(final String segmentId) {
+		delegate.setAdSegmentId(segmentId);
 	}
 
 	@Override

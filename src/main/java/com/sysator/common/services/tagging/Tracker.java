@@ -8,7 +8,7 @@ package com.sysator.common.services.tagging;
 import android.content.Context;
 
 import com.sysator.common.services.location.SearchResult;
-import com.sysator.cor3sdk.objects.poi.PoisStats;
+import com.sysator.cor3sdk.objects.poi.PoisStatsSource.PoisStats;
 
 import java.util.List;
 
