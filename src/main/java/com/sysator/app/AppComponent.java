@@ -112,12 +112,12 @@ public final class AppComponent {
         gps = new LocationTracker(application, platformGps, new LogFileGpsSource(fileStore), platformGps, permissionManager,
                 appSettings.getLastPosition().getLongitude(), appSettings.getLastPosition().getLatitude(), null);
         gps.refresh();
+        tagging = new SessionTagger(application, Arrays.asList(new CrashlyticsTracker(), new FirebaseTracker(null)));
+        tagging.init(application);
     }
 
     /** Sets the fields every screen has (issue 13). */
     public void inject(BaseFragment fragment) {
         fragment.fragmentNavigator = fragmentNavigator;
-        tagging = new SessionTagger(application, Arrays.asList(new CrashlyticsTracker(), new FirebaseTracker(null)));
-        tagging.init(application);
     }
 }
