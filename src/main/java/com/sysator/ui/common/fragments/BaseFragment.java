@@ -19,6 +19,8 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.fragment.app.Fragment;
 
 import com.sysator.app.Application;
+import com.sysator.common.services.tagging.TaggingValues.ElementKey;
+import com.sysator.util.ViewUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import butterknife.ButterKnife;
@@ -41,6 +43,11 @@ public abstract class BaseFragment extends Fragment {
 
     private final BehaviorSubject<FragmentEvent> lifecycle = BehaviorSubject.create();
     private Unbinder unbinder;
+
+    /** The tagging key of this screen; null for none. */
+    protected ElementKey getScreen() {
+        return null;
+    }
 
     /** The layout inflated as this screen's view; 0 for none. */
     public int getLayoutId() {
@@ -270,6 +277,15 @@ public abstract class BaseFragment extends Fragment {
 
     public final boolean isLandscape() {
         return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public final boolean isTablet() {
+        return !ViewUtils.isPhone(requireContext());
+    }
+
+    /** Illustrations are left out in landscape on phones, where the height is short. */
+    public final boolean shouldHideImages() {
+        return isLandscape() && !isTablet();
     }
 
     public final void showKeyboard(final View view) {

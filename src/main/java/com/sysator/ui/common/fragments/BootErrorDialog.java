@@ -6,7 +6,7 @@ package com.sysator.ui.common.fragments;
 
 import android.os.Bundle;
 
-import com.sysator.common.services.tagging.ElementKey;
+import com.sysator.common.services.tagging.TaggingValues.ElementKey;
 
 public class BootErrorDialog extends NDialogMessage {
 

@@ -18,9 +18,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.melvolor.karta.gps.es.R;
 import com.sysator.ui.image_loader.ImageLoader;
 import com.sysator.util.DisplayUtils;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 public abstract class NDialogFragment extends BaseFragment implements BaseFragment.OverlayFragment {
 
@@ -28,10 +31,10 @@ public abstract class NDialogFragment extends BaseFragment implements BaseFragme
      * Set in onCreateView, and subclasses return it after calling super.
      */
     protected View rootView;
-    @BindView ImageView image;
-    @BindView TextView title;
-    @BindView TextView cancelButton;
-    @BindView TextView confirmButton;
+    @BindView(R.id.image) ImageView image;
+    @BindView(R.id.title) TextView title;
+    @BindView(R.id.cancel_button) TextView cancelButton;
+    @BindView(R.id.confirm_button) TextView confirmButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,8 +57,8 @@ public abstract class NDialogFragment extends BaseFragment implements BaseFragme
     protected abstract int getContentLayoutRes();
 
     protected final void showImage(int imageRes) {
-        final d.a.a.a.d_2 centerCrop = new d.a.a.a.d_2(DisplayUtils.dpToPxRounded(2.0F, getContext()), d.a.a.a.d_2.a_2.TOP);
-        final com.bumptech.glide.load.d.a.j transitionOptions = new com.bumptech.glide.load.d.a.j();
+        final RoundedCornersTransformation centerCrop = new RoundedCornersTransformation(DisplayUtils.dpToPxRounded(2.0F, getContext()), 0, RoundedCornersTransformation.CornerType.TOP);
+        final CenterCrop transitionOptions = new CenterCrop();
         // A resource id of 0, or shouldHideImages() returning true, hides the view instead of
         // loading anything. Otherwise the resource is loaded as a bitmap with both transforms
         // applied in the order given.

@@ -40,7 +40,7 @@ public class NDialogFragment_ViewBinding implements Unbinder {
         viewCancelButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View v) {
                 target.onCancel();
             }
         });
@@ -51,7 +51,7 @@ public class NDialogFragment_ViewBinding implements Unbinder {
         // NDialogMessage_ViewBinding later sets another listener on this same view.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View v) {
                 target.onConfirm();
             }
         });
@@ -59,7 +59,7 @@ public class NDialogFragment_ViewBinding implements Unbinder {
         viewDialogRoot = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View v) {
                 target.onDialogRootClick();
             }
         });

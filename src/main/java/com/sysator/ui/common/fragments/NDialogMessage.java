@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvolor.karta.gps.es.R;
-import com.sysator.common.services.tagging.ElementKey;
-import com.sysator.utils.BundleUtils;
+import com.sysator.common.services.tagging.TaggingValues.ElementKey;
+import com.sysator.util.Bundles;
 
 public class NDialogMessage extends NDialogFragment implements BaseFragment.OverlayFragment {
     /**
@@ -31,7 +31,7 @@ public class NDialogMessage extends NDialogFragment implements BaseFragment.Over
      * The string keys here must match the ones read in onCreate, onCreateView and onConfirm.
      */
     public static Bundle createArguments(String title, String msg, String yesBtn, String cancelBtn, String retCode, ElementKey screen) {
-        return new BundleUtils.BundleBuilder()
+        return new Bundles.BundleBuilder()
                 .put("title", title)
                 .put("msg", msg)
                 .put("ok", yesBtn)
@@ -46,7 +46,7 @@ public class NDialogMessage extends NDialogFragment implements BaseFragment.Over
         return screen;
     }
 
-    @BindView public TextView messageView;
+    @BindView(R.id.message) public TextView messageView;
     private ElementKey screen;
 
     @Override
@@ -88,7 +88,7 @@ public class NDialogMessage extends NDialogFragment implements BaseFragment.Over
         // the result Bundle holds x=true.
         final String retCode = getArguments().getString("ret_code");
         if (retCode != null) {
-            setResult(new BundleUtils.BundleBuilder().put(retCode, true).bundle);
+            setResult(new Bundles.BundleBuilder().put(retCode, true).bundle);
         }
         requestDismiss();
     }

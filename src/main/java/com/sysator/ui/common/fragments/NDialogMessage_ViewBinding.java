@@ -31,7 +31,7 @@ public class NDialogMessage_ViewBinding extends NDialogFragment_ViewBinding {
         viewConfirmButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View v) {
                 target.onConfirm();
             }
         });

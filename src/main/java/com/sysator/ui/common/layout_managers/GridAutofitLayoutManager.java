@@ -1,8 +1,8 @@
 /*
- * Works out how many columns of a fixed pixel width fit into the list and hands that count to a,
- * instead of taking a count up front. The constructor fixes the width and resolves a non-positive
- * value to 48dp. The first call to c divides the space left in D or E, after subtracting u and s
- * or t and v, by that width. It then sets spanCountResolved, so the count stays fixed after that.
+ * Works out how many columns of a fixed pixel width fit into the list and hands that count to
+ * setSpanCount, instead of taking a count up front. The constructor fixes the width and resolves a
+ * non-positive value to 48dp. The first layout divides the width or height left after the
+ * paddings by that width. It then sets spanCountResolved, so the count stays fixed after that.
  * The measuring override can replace the width spec so it fits the columns exactly, but only once
  * the count is resolved and useColumnWidth is set.
  */
@@ -30,7 +30,7 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
      * @param columnWidthPx column width in pixels; 0 or less selects 48dp
      */
     public GridAutofitLayoutManager(Context context, int columnWidthPx) {
-        super(1);
+        super(context, 1);
         useColumnWidth = false;
         // A non-positive width falls back to 48dp converted with the display density; on a density
         // of 2.0 that is 96 pixels.
@@ -43,33 +43,33 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public final void c(RecyclerView.o recycler, RecyclerView.s state) {
-        // Runs only until the count has been resolved once; later calls go straight to super.c
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // Runs only until the count has been resolved once; later calls go straight to super.onLayoutChildren
         // without recomputing.
         if (!spanCountResolved && columnWidth > 0) {
             int totalSpace;
-            if (this.i_3 == VERTICAL) {
-                totalSpace = D - u() - s();
+            if (getOrientation() == VERTICAL) {
+                totalSpace = getWidth() - getPaddingRight() - getPaddingLeft();
             } else {
-                totalSpace = E - t() - v();
+                totalSpace = getHeight() - getPaddingTop() - getPaddingBottom();
             }
             // Integer division drops partial columns and the max keeps at least one: 1000 pixels
             // of space with 96-pixel columns gives 10, while 50 pixels gives 0, raised to 1.
             int spanCount = Math.max(1, totalSpace / columnWidth);
-            a(spanCount);
+            setSpanCount(spanCount);
             spanCountResolved = true;
         }
-        super.c(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 
     @Override
-    public final void a(RecyclerView.o recycler, RecyclerView.s state, int widthSpec, int heightSpec) {
+    public final void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         if (spanCountResolved && useColumnWidth) {
             // Measure exactly as wide as all columns plus padding
-            int totalSpace = columnWidth * this.b + s() + u();
-            // With columnWidth 96, b of 3, and s() plus u() of 32, the forced width is 320 pixels.
+            int totalSpace = columnWidth * getSpanCount() + getPaddingLeft() + getPaddingRight();
+            // With columnWidth 96, 3 spans, and left plus right padding of 32, the forced width is 320 pixels.
             widthSpec = View.MeasureSpec.makeMeasureSpec(totalSpace, View.MeasureSpec.EXACTLY);
         }
-        super.a(recycler, state, widthSpec, heightSpec);
+        super.onMeasure(recycler, state, widthSpec, heightSpec);
     }
 }

@@ -1,23 +1,23 @@
 /*
  * Keeps an ordered list of page entries and builds pages from them on demand; each entry holds a
  * fragment class, an optional argument bundle and a title. The host's child fragment manager goes
- * to the superclass, and pages are appended with addPage. a(position) creates a fresh fragment
- * from the entry at that position, b reports how many entries exist, and b(int) returns their
- * titles.
+ * to the superclass, and pages are appended with addPage. getItem(position) creates a fresh
+ * fragment from the entry at that position, getCount reports how many entries exist, and
+ * getPageTitle returns their titles.
  */
 package com.sysator.ui.common.lists;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.sysator.ui.common.fragments.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ListPagerAdapter extends p {
+public final class ListPagerAdapter extends FragmentStatePagerAdapter {
     private final List<PageEntry> entries = new ArrayList<>();
     private final BaseFragment host;
 
@@ -34,7 +34,7 @@ public final class ListPagerAdapter extends p {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         PageEntry entry = entries.get(position);
         Fragment fragment;
         try {
@@ -54,12 +54,12 @@ public final class ListPagerAdapter extends p {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return entries.size();
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return entries.get(position).title;
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.melvolor.karta.gps.es.R;
 import com.sysator.app.Application;
@@ -47,9 +48,6 @@ public class FragmentStackTest {
     public static class Other extends Screen {
     }
 
-    public static class Dialog extends Screen implements BaseFragment.OverlayFragment {
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -75,18 +73,18 @@ public class FragmentStackTest {
         assertTrue(other.isResumed());
         assertFalse(bottom.isAdded() && bottom.getView() != null && bottom.isResumed());
 
-        // An overlay is added over the screen below, which keeps its view; its result reaches it.
-        other.showForResult(Dialog.class, null);
+        // A dialog is an overlay: added over the screen below, which keeps its view; confirming it
+        // hands its result to the screen that opened it and dismisses it.
+        other.showForResult(NDialogMessage.class, NDialogMessage.createArguments("Title", "Sure?", null, null, "ok"));
         idle();
-        Dialog dialog = (Dialog) nav.getCurrentFragment();
+        NDialogMessage dialog = (NDialogMessage) nav.getCurrentFragment();
         assertEquals("T3", dialog.getTag());
-        assertTrue(other.getView() != null && other.getView().isAttachedToWindow());
-        Bundle answer = new Bundle();
-        answer.putBoolean("ok", true);
-        dialog.setResult(answer);
-        assertEquals(Dialog.class.getName(), other.result.getString("ResultFragmentName"));
-        dialog.requestDismiss();
+        assertTrue(other.getView().isAttachedToWindow());
+        assertEquals("Sure?", ((TextView) dialog.getView().findViewById(R.id.message)).getText().toString());
+        dialog.getView().findViewById(R.id.confirm_button).performClick();
         idle();
+        assertTrue(other.result.getBoolean("ok"));
+        assertEquals(NDialogMessage.class.getName(), other.result.getString("ResultFragmentName"));
         assertSame(other, nav.getCurrentFragment());
 
         // A screen above the target level vetoes the dismissal; once it allows, back pops it.

@@ -28,7 +28,7 @@ public abstract class BaseListAdapter<M, VH extends RecyclerView.ViewHolder> ext
         this((defaultsMask & 1) != 0 ? null : items);
     }
 
-    private BaseListAdapter(List<? extends M> items) {
+    public BaseListAdapter(List<? extends M> items) {
         this.items = new ArrayList<>();
         if (items != null) {
             this.items.addAll(items);

@@ -1,7 +1,7 @@
 /*
  * Drives a pager from a BaseListAdapter. Each page is made by asking the adapter for a holder of
  * the item's view type, binding it, and adding the holder's view to the container. Every data
- * change on the adapter, whatever its kind, is forwarded by calling c on this pager adapter. Pages
+ * change on the adapter, whatever its kind, is forwarded to notifyDataSetChanged of this pager adapter. Pages
  * are tracked as ViewPagerItem pairs of view and data item. The position lookup searches for that
  * item in the adapter's current items, so a page whose item is gone reports POSITION_NONE.
  */
@@ -45,48 +45,48 @@ public final class ViewPagerAdapter<M> extends PagerAdapter {
             @Override
             public void onChanged() {
                 super.onChanged();
-                ViewPagerAdapter.this.c();
+                ViewPagerAdapter.this.notifyDataSetChanged();
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
                 super.onItemRangeChanged(positionStart, itemCount);
-                ViewPagerAdapter.this.c();
+                ViewPagerAdapter.this.notifyDataSetChanged();
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
                 super.onItemRangeChanged(positionStart, itemCount, payload);
-                ViewPagerAdapter.this.c();
+                ViewPagerAdapter.this.notifyDataSetChanged();
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 super.onItemRangeInserted(positionStart, itemCount);
-                ViewPagerAdapter.this.c();
+                ViewPagerAdapter.this.notifyDataSetChanged();
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 super.onItemRangeRemoved(positionStart, itemCount);
-                ViewPagerAdapter.this.c();
+                ViewPagerAdapter.this.notifyDataSetChanged();
             }
 
             @Override
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 super.onItemRangeMoved(fromPosition, toPosition, itemCount);
-                ViewPagerAdapter.this.c();
+                ViewPagerAdapter.this.notifyDataSetChanged();
             }
         });
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return adapter.getItemCount();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         int viewType = adapter.getItemViewType(position);
         // A new holder is created for every page; holders are not recycled between pages.
         RecyclerView.ViewHolder holder = adapter.createViewHolder(container, viewType);
@@ -101,13 +101,13 @@ public final class ViewPagerAdapter<M> extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object _item) {
+    public void destroyItem(ViewGroup container, int position, Object _item) {
         // Only the view is removed; the holder goes with it because nothing else references it.
         container.removeView((((ViewPagerItem<?>) _item).view));
     }
 
     @Override
-    public int a(Object _item) {
+    public int getItemPosition(Object _item) {
         ViewPagerItem<?> item = (ViewPagerItem<?>) _item;
         // The search uses equals on a fresh copy of the items, so with duplicate items the first
         // match wins, and each call scans the whole list.
@@ -117,7 +117,7 @@ public final class ViewPagerAdapter<M> extends PagerAdapter {
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         // Compares identity, so a view belongs to a page only if it is the exact view created for
         // it.
         return view == ((ViewPagerItem<?>) o).view;
