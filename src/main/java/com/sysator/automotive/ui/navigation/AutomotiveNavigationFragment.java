@@ -362,12 +362,12 @@ public class AutomotiveNavigationFragment extends PresenterFragment<RouteNotific
      */
     @Override
     public final boolean onTransitionRequested(FragmentTransition.Transition transition) {
-        final AutomotiveDialogMessage.DialogOptions.Builder builder = AutomotiveDialogMessage.builder();
+        final AutomotiveDialogMessage.Options.Builder builder = AutomotiveDialogMessage.builder();
         builder.titleRes = R.string.stop_navigation_warning_title;
         builder.messageRes = R.string.stop_navigation_warning_msg;
         showFragment(
                 AutomotiveDialogMessage.class,
-                AutomotiveDialogMessage.createArguments(builder.setCancelText(getString(R.string.cancel_btn_uppercase)).setConfirmText(getString(R.string.ok_btn), resultKey).build()
+                AutomotiveDialogMessage.createArguments(builder.addButton(getString(R.string.cancel_btn_uppercase)).addResultButton(getString(R.string.ok_btn), resultKey).build()
                 ));
         return false;
     }

@@ -57,12 +57,12 @@ public class AutomotiveCategorySelectionDialog extends AutomotiveAbstractDialog 
     AutomotiveRecyclerView recyclerView;
 
     @Override
-    public final boolean isCancelable() {
+    public final boolean isDismissible() {
         return true;
     }
 
     @Override
-    public final int getDialogLayoutResId() {
+    public final int getDialogLayoutId() {
         return R.layout.automotive_category_search_dialog;
     }
 
@@ -80,7 +80,7 @@ public class AutomotiveCategorySelectionDialog extends AutomotiveAbstractDialog 
 
         final String cancelLabel = getString(R.string.cancel_btn_uppercase);
         // Only a cancel button is offered; a choice is made by tapping a row.
-        setButtons(Collections.singletonList(
+        setupButtons(buttonContainer, Collections.singletonList(
                 new ButtonItem(cancelLabel)
         ));
 

@@ -8,7 +8,7 @@ import com.sysator.ui.startup.SplashFragment;
 
 public class AutomotiveSplashFragment extends SplashFragment {
    @Override
-   public int getLayoutResId() {
+   public int getLayoutId() {
       return R.layout.automotive_splash_fragment;
    }
 }

@@ -23,20 +23,20 @@ class AutomotiveMapUpdatesPopup : AutomotiveAbstractDialog() {
     lateinit var containerForButtons: LinearLayout
 
 
-    override fun getLayoutResId(): Int = R.layout.automotive_n_dialog_message
+    override fun getDialogLayoutId(): Int = R.layout.automotive_n_dialog_message
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         txtTitle.text = getString(R.string.product_updates_available_title)
         txtSubTitle.text = getString(R.string.product_updates_available_msg)
-        addButtons(containerForButtons, listOf(
+        setupButtons(containerForButtons, listOf(
                 ButtonItem(getString(R.string.cancel_btn_uppercase)),
                 ButtonItem(getString(R.string.yes_btn_uppercase), "yes_pressed")
         ))
     }
 
-    override fun onDialogButtonClicked(buttonId: String?, buttonIndex: Int) {
-        super.onDialogButtonClicked(buttonId, buttonIndex)
+    override fun onButtonClicked(buttonId: String, buttonIndex: Int) {
+        super.onButtonClicked(buttonId, buttonIndex)
         // Only the Yes button carries this id, so only Yes opens AutomotiveUpdatesFragment with
         // DISMISS_ALL_BUT_BOTTOM. Cancel is left entirely to the base dialog.
         if (buttonId == "yes_pressed") {

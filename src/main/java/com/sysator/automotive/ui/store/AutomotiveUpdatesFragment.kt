@@ -179,7 +179,7 @@ class AutomotiveUpdatesFragment : PresenterFragment<StorePresenter>(),
             val builder = AutomotiveDialogMessage.builder()
             builder.titleRes = R.string.apk_update_download_confirmation_title
             builder.messageRes = R.string.apk_update_download_confirmation_msg
-            openFragment(AutomotiveDialogMessage::class.java, AutomotiveDialogMessage.createArguments(builder.addButton(getString(R.string.cancel_btn_uppercase)).addActionButton(getString(R.string.yes_btn_uppercase), "ok_pressed").build()))
+            openFragment(AutomotiveDialogMessage::class.java, AutomotiveDialogMessage.createArguments(builder.addButton(getString(R.string.cancel_btn_uppercase)).addResultButton(getString(R.string.yes_btn_uppercase), "ok_pressed").build()))
         } else {
             openFragment(MainMenuFragment::class.java, MainMenuFragment.createArguments(MainMenuEntry.UPDATES))
         }

@@ -7,8 +7,9 @@ package com.sysator.common.services.startup;
 import com.sysator.ui.common.fragments.FragmentNavigator;
 import com.sysator.f.flow.RxConversions;
 
-import io.a.ab;
-import io.a.x;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 public final class DisabledStartupCheck implements StartupCheck {
 
@@ -17,8 +18,8 @@ public final class DisabledStartupCheck implements StartupCheck {
   }
 
   @Override
-  public final rx.j<Boolean> checkStartup(FragmentNavigator fragmentNavigator) {
+  public final rx.Single<Boolean> checkStartup(FragmentNavigator fragmentNavigator) {
     RxConversions.ConversionHelper helper = RxConversions.helper;
-    return b.a.a.a.d_2.a((ab) x.a(false));
+    return RxJavaInterop.toV1Single((SingleSource<Boolean>) Single.just(false));
   }
 }

@@ -7,13 +7,16 @@ package com.sysator.common.services.startup;
 import com.sysator.ui.common.fragments.FragmentNavigator;
 import com.sysator.f.flow.RxConversions;
 
-import io.a.x;
+import com.sysator.common.share.StartupTask;
 
-public final class NoOpStartupStep implements StartupStep {
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+import io.reactivex.Single;
+
+public final class NoOpStartupStep implements StartupTask {
     @Override
-    public rx.j<Boolean> run(FragmentNavigator navigator) {
+    public rx.Single<Boolean> run(FragmentNavigator navigator) {
         RxConversions.ConversionHelper helper = RxConversions.helper;
-        return b.a.a.a.d_2.a(x.a(false));
+        return RxJavaInterop.toV1Single(Single.just(false));
     }
 
     @Override
