@@ -5,8 +5,7 @@
 package com.sysator.common.services.address;
 
 import com.sysator.common.services.location.GeoPoint;
-import com.sysator.cor3sdk.objects.search.result.Poi;
-import com.sysator.utils.text.StringUtils;
+import com.sysator.cor3sdk.objects.search.result.PoiResult;
 
 public final class PoiFactory {
 
@@ -16,27 +15,26 @@ public final class PoiFactory {
     }
 
     /**
-     * The summary is chosen in three steps. With includeTitle and a non-blank formattedAddress,
-     * that string is used. With includeTitle otherwise, it is fullAddress passed to kotlin.l.m.b
-     * with "\n" and ", ", or null. Without includeTitle, it is address. For example, includeTitle
-     * true with a formattedAddress of only spaces falls to fullAddress.
+     * name fills the three title arguments. includeTitle true uses formattedAddress with its line
+     * breaks joined by ", ", or null when it is absent; otherwise the short formatted address. The
+     * engine gives no accuracy; its area address is the extra line and its category id the POI
+     * code.
      */
-    public static PoiResult fromPoi(Poi poi, boolean includeTitle) {
-        return new PoiResult(
+    public static com.sysator.common.services.address.PoiResult fromPoi(PoiResult poi, boolean includeTitle) {
+        return new com.sysator.common.services.address.PoiResult(
                 poi.id,
                 poi.name,
                 poi.name,
-                poi.shortName,
-                poi.addressParts,
-                includeTitle && StringUtils.isNotBlank((CharSequence) poi.formattedAddress) ? poi.formattedAddress
-                        : includeTitle ? (poi.fullAddress != null ? kotlin.l.m.b(poi.fullAddress, "\n", ", ") : null) : poi.address,
-                poi.extraInfo,
-                poi.distance,
-                new GeoPoint(poi.coordinate),
-                poi.accuracy,
+                poi.name,
+                poi.areaAddress,
+                includeTitle ? (poi.formattedAddress != null ? poi.formattedAddress.replace("\n", ", ") : null) : poi.formattedAddressShort,
+                poi.formattedAreaAddress,
+                poi.distance != null ? (long) (float) poi.distance : null,
+                new GeoPoint(poi.point),
+                null,
                 null, // Category
                 null, // Filters
-                poi.poiCode
+                poi.categoryId
         );
     }
 }

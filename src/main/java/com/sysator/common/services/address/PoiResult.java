@@ -1,7 +1,8 @@
 /*
  * A POI search result whose base fields come from the constructor, with an optional category and
- * PoiDetails attached on top. When details are present, the constructor copies their phones,
- * emails, websites and description onto the result. All fields are final, so withCategory and
+ * PoiDetails attached on top. When details are present, the constructor copies their websites
+ * (the engine's urls) and first description onto the result; the engine's detail array has no
+ * phones or e-mails, so those stay empty. All fields are final, so withCategory and
  * copyWith build a new instance with the same base values and a new category or new details.
  */
 package com.sysator.common.services.address;
@@ -57,19 +58,12 @@ public final class PoiResult extends GeocodeResult {
         this.filters = filters;
         this.poiCode = poiCode;
 
-        // Each list is cleared before filling, so it holds exactly the details' entries; addAll
-        // throws NullPointerException if a details list is null.
+        // The list is cleared before filling, so it holds exactly the details' entries.
         if (filters != null) {
-            this.phones.clear();
-            this.phones.addAll((Collection) filters.phones);
-
-            this.emails.clear();
-            this.emails.addAll((Collection) filters.emails);
-
             this.websites.clear();
-            this.websites.addAll((Collection) filters.websites);
+            this.websites.addAll((Collection) filters.urls);
 
-            this.description = filters.description;
+            this.description = filters.descriptions.isEmpty() ? null : filters.descriptions.get(0);
         }
     }
 
@@ -88,8 +82,8 @@ public final class PoiResult extends GeocodeResult {
     }
 
     public final PoiResult withCategory(PoiCategoryResult category) {
-        // Keeps the current details, so the new instance copies phones, emails, websites and
-        // description from them again.
+        // Keeps the current details, so the new instance copies websites and description from
+        // them again.
         return copyWith(category, filters);
     }
 

@@ -24,8 +24,9 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import rx.internal.util.k;
-import rx.j;
+import rx.Single;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
 
 public final class FontServiceImpl implements FontService {
 
@@ -35,7 +36,7 @@ public final class FontServiceImpl implements FontService {
      */
     private boolean initialized = false;
 
-    final rx.h.a_2<String> selectedFont = rx.h.a_2.f();
+    final BehaviorSubject<String> selectedFont = BehaviorSubject.create();
 
     final MapApi fontManager;
     private final CategoryApi fontRenderer;
@@ -52,7 +53,7 @@ public final class FontServiceImpl implements FontService {
     public final boolean applyFallbacks(final JSONArray fallbacks, final Map<String, String> fonts) {
         // Example: fallbacks [["A","B"],["C"]] with fonts {A=x, B=y, C=z} becomes [[x, y], [z]],
         // keeping order inside and across groups.
-        final List<JSONArray> fallbackList = JsonUtils.toJsonArrays(fallbacks);
+        final Iterable<JSONArray> fallbackList = JsonUtils.arrays(fallbacks);
 
         final List<List<String>> fallbackFonts = new ArrayList<>();
         for (final JSONArray fallback : fallbackList) {
@@ -86,11 +87,11 @@ public final class FontServiceImpl implements FontService {
                 // The lock keeps the emptiness check and the push together against any other code
                 // that synchronizes on selectedFont.
                 synchronized (selectedFont) {
-                    if (!selectedFont.g()) {
+                    if (!selectedFont.hasValue()) {
                         final String gpuExtension = fontManager.getGpuExtension();
                         // A null extension leaves selectedFont without a value.
                         if (gpuExtension != null) {
-                            selectedFont.a(gpuExtension);
+                            selectedFont.onNext(gpuExtension);
                         }
                     }
                 }
@@ -99,33 +100,33 @@ public final class FontServiceImpl implements FontService {
     }
 
     @Override
-    public final j<Pair2<String, String>> observeFontNames() {
+    public final Single<Pair2<String, String>> observeFontNames() {
         return fontsObservable()
-                .c((final CategoryInfo e) -> e.attributes);
+                .map((final CategoryInfo e) -> e.attributes);
 
     }
 
     @Override
-    public final j<String> observeFamilies() {
-        return fontsObservable().c((CategoryInfo e) -> e.identifier);
+    public final Single<String> observeFamilies() {
+        return fontsObservable().map((CategoryInfo e) -> e.identifier);
     }
 
     // Loads the category info once and caches it in the subject
-    private j<CategoryInfo> fontsObservable() {
+    private Single<CategoryInfo> fontsObservable() {
         // While fontsSubject holds no value, each call builds a fresh SDK subscription; once a
         // value is cached, later calls replay that value instead.
-        if (fontsSubject.h() == null) {
-            return RxConversions.fromFlowable(fontRenderer.observeCategoryInfo())
-                    .b(rx.g.a_2.c())
-                    .b(fontsSubject::a);
+        if (fontsSubject.getValue() == null) {
+            return RxConversions.fromSingle(fontRenderer.observeCategories())
+                    .subscribeOn(Schedulers.io())
+                    .doOnSuccess(fontsSubject::onNext);
         } else {
-            return k.a(fontsSubject.h());
+            return Single.just(fontsSubject.getValue());
         }
     }
 
     @Override
-    public final j<String> observeSelectedFont() {
-        return selectedFont.c().b();
+    public final Single<String> observeSelectedFont() {
+        return selectedFont.first().toSingle();
     }
 
     @Override
@@ -142,5 +143,5 @@ public final class FontServiceImpl implements FontService {
      * This is set during construction like the other fields, even though it is declared after the
      * methods.
      */
-    private final rx.h.a_2<CategoryInfo> fontsSubject = rx.h.a_2.f();
+    private final BehaviorSubject<CategoryInfo> fontsSubject = BehaviorSubject.create();
 }

@@ -72,4 +72,26 @@ public class AddressResultsTest {
         assertEquals(Accuracy.CITY, titled.getAccuracy());
         assertEquals("Town", SettlementFactory.fromSettlement(engine, false).getSubtitle());
     }
+
+    @Test
+    public void enginePoiTakesWebsitesAndDescriptionFromItsDetailsButNoPhones() {
+        com.sysator.cor3sdk.objects.search.result.PoiResult engine = new com.sysator.cor3sdk.objects.search.result.PoiResult(
+                "p1", 1L, "Cafe", new com.sysator.cor3sdk.format.Coordinate(1f, 2f), 40f, "a1", Arrays.asList("Town"),
+                "Town", "Cafe\nMain St 1", "Main St 1", "cat.cafe", null, null, null, null, null, null, null);
+        PoiResult poi = PoiFactory.fromPoi(engine, true);
+        assertEquals("Cafe, Main St 1", poi.getSubtitle());
+        assertEquals("cat.cafe", poi.getPoiCode());
+        assertEquals(Accuracy.POI, poi.getAccuracy());
+        com.sysator.cor3sdk.format.JsonArray2 details = new com.sysator.cor3sdk.format.JsonArray2(Arrays.asList(
+                list("Cafe"), list("Good coffee", "Buen cafe"), list("http://cafe.test"), list("1"), "(c)",
+                list("en", "es"), list("PT"), list(), list(), "engine"));
+        PoiResult detailed = poi.copyWith(null, new com.sysator.cor3sdk.objects.search.result.PoiDetails(details));
+        assertEquals(Collections.singletonList("http://cafe.test"), detailed.websites);
+        assertEquals("Good coffee", detailed.description);
+        assertEquals(Collections.emptyList(), detailed.phones);
+    }
+
+    private static com.sysator.cor3sdk.format.JsonArray2 list(Object... items) {
+        return new com.sysator.cor3sdk.format.JsonArray2(Arrays.asList(items));
+    }
 }

@@ -11,8 +11,14 @@ import android.util.SparseIntArray
 import com.sysator.common.services.location.GeoPoint
 import com.sysator.cor3sdk.objects.map.CameraController
 import com.sysator.cor3sdk.objects.map.MapUpdateSource
-import com.sysator.f.flow.RxUtils
-import io.a.e.e.b.bp
+import com.sysator.f.flow.createFromEmitter
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.FlowableEmitter
+import io.reactivex.functions.Cancellable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class MapStateStream : MapObservables {
     // number of subscribers per observed map property
@@ -24,29 +30,29 @@ class MapStateStream : MapObservables {
      * field unread before it is needed.
      */
     internal var ready: Boolean = false
-    private val rotationSubject = io.a.i.b_2.r<Float>()
-    private val zoomSubject = io.a.i.b_2.r<Float>()
-    private val zoomLevelSubject = io.a.i.b_2.r<Int>()
-    private val tiltSubject = io.a.i.b_2.r<Float>()
-    private val perspectiveSubject = io.a.i.b_2.r<Boolean>()
-    private val flagSubject = io.a.i.b_2.r<Boolean>()
-    private val styleTypeSubject = io.a.i.b_2.r<CameraController.DayNightMode>()
-    private val positionSubject = io.a.i.b_2.r<GeoPoint>()
-    private val debugInfoSubject = io.a.i.b_2.r<String>()
-    private val scaleSubject = io.a.i.b_2.r<Float>()
+    private val rotationSubject = BehaviorSubject.create<Float>()
+    private val zoomSubject = BehaviorSubject.create<Float>()
+    private val zoomLevelSubject = BehaviorSubject.create<Int>()
+    private val tiltSubject = BehaviorSubject.create<Float>()
+    private val perspectiveSubject = BehaviorSubject.create<Boolean>()
+    private val flagSubject = BehaviorSubject.create<Boolean>()
+    private val styleTypeSubject = BehaviorSubject.create<CameraController.DayNightMode>()
+    private val positionSubject = BehaviorSubject.create<GeoPoint>()
+    private val debugInfoSubject = BehaviorSubject.create<String>()
+    private val scaleSubject = BehaviorSubject.create<Float>()
 
     /**
      * The registered action undoes the increment done at subscription, and the increment runs
      * after that action is registered. Both changes happen under the refCounts lock, so concurrent
      * subscribe and unsubscribe calls cannot lose counts.
      */
-    private fun <E> observeProperty(property: MapUpdateSource.MapProperty, subject: io.a.i.b_2<E>): io.a.f_2<E> {
-        val sub = RxUtils.createFromEmitter(io.a.a_2.LATEST) { emitter: io.a.g_2<E> ->
+    private fun <E : Any> observeProperty(property: MapUpdateSource.MapProperty, subject: BehaviorSubject<E>): Flowable<E> {
+        val sub = createFromEmitter(BackpressureStrategy.LATEST) { emitter: FlowableEmitter<E> ->
             val disposable = subject
-                    .b(io.a.e.b.a_2.a())
-                    .d(io.a.d.g_2<E> { value -> emitter.onNext(value) })
+                    .distinctUntilChanged()
+                    .subscribe(Consumer<E> { value -> emitter.onNext(value) })
 
-            emitter.a(io.a.d.f_2 {
+            emitter.setCancellable(Cancellable {
                 synchronized(refCounts) {
                     // Counts go 2 to 1 with no call, then 1 to 0, which switches the property off
                     // on the render target.
@@ -69,37 +75,36 @@ class MapStateStream : MapObservables {
                 }
             }
         }
-        val scheduler = io.a.k.a_2.b()
-        io.a.e.b.b_2.a(scheduler, "scheduler is null")
-        return io.a.h.a_2.a(bp(sub, scheduler)).b(io.a.k.a_2.b())
+        val scheduler = Schedulers.io()
+        return sub.unsubscribeOn(scheduler).subscribeOn(scheduler)
     }
 
-    override fun observeZoomLevel(): io.a.f_2<Float> {
+    override fun observeZoomLevel(): Flowable<Float> {
         return observeProperty(MapUpdateSource.MapProperty.ROTATION, rotationSubject)
     }
 
-    override fun observeTilt(): io.a.f_2<Int> {
+    override fun observeTilt(): Flowable<Int> {
         return observeProperty(MapUpdateSource.MapProperty.ZOOM_LEVEL, zoomLevelSubject)
     }
 
-    override fun observeNightMode(): io.a.f_2<Boolean> {
+    override fun observeNightMode(): Flowable<Boolean> {
         return observeProperty(MapUpdateSource.MapProperty.PERSPECTIVE_3D, perspectiveSubject)
     }
 
-    override fun observeMapMode(): io.a.f_2<CameraController.DayNightMode> {
+    override fun observeMapMode(): Flowable<CameraController.DayNightMode> {
         return observeProperty(MapUpdateSource.MapProperty.STYLE_TYPE, styleTypeSubject)
     }
 
-    override fun observeTraffic(): io.a.f_2<GeoPoint> {
+    override fun observeTraffic(): Flowable<GeoPoint> {
         return observeProperty(MapUpdateSource.MapProperty.POSITION, positionSubject)
     }
 
-    override fun observeTheme(): io.a.f_2<String> {
+    override fun observeTheme(): Flowable<String> {
         return observeProperty(MapUpdateSource.MapProperty.DEBUG_INFO, debugInfoSubject)
     }
 
     internal class CameraUpdateConsumer<T> internal constructor(private val stream: MapStateStream,
-                                                                private val camera: CameraController) : rx.c.b_2<MapUpdateSource.MapUpdates> {
+                                                                private val camera: CameraController) : rx.functions.Action1<MapUpdateSource.MapUpdates> {
 
         /**
          * Only non-null fields are forwarded, so each subject sees only the properties present in
