@@ -27,25 +27,25 @@ class AnnouncementsManager(
     internal val engines: List<AnnouncementsEngine> = listOf(primaryEngine, secondaryEngine)
 
     private val listener = object : SpeechListener {
-        override fun isCancelled() = activeEngine?.isCancelled() ?: false
+        override fun isCancelled() = activeEngine?.isSpeaking() ?: false
 
         override fun setSpeechRate(rate: Float) {
-            activeEngine?.setSpeechRate(rate)
+            activeEngine?.setVolume(rate)
         }
 
         override fun onSpeak(text: String, textType: SoundManagerJni.SpeechSynthesizerJniCallback.TextType): Boolean =
-            activeEngine?.onSpeak(text, textType) ?: false
+            activeEngine?.speak(text, textType) ?: false
 
         override fun onStart() {
-            activeEngine?.onStart()
+            activeEngine?.stop()
         }
 
         override fun onDone() {
-            activeEngine?.onDone()
+            activeEngine?.onPause()
         }
 
         override fun onError() {
-            activeEngine?.onError()
+            activeEngine?.onResume()
         }
 
         override fun isSpeaking(): Boolean = activeEngine?.isSpeaking() ?: false
@@ -81,11 +81,11 @@ class AnnouncementsManager(
             else -> null
         } ?: return false
 
-        // Set before engine.speak runs, so the listener follows this engine even when speak
+        // Set before engine.setupVoice runs, so the listener follows this engine even when setupVoice
         // returns false.
         activeEngine = engine
 
-        if (!engine.speak(settings)) return false
+        if (!engine.setupVoice(settings)) return false
 
         return service.setLocale(settings.locale ?: return false)
     }

@@ -20,7 +20,7 @@ import com.sysator.common.services.epa.EpaContentReader
 import com.sysator.common.services.epa.EpaContentReader.EpaContent
 import com.sysator.common.services.localepa.EpaRepository
 import com.sysator.libmi9.commoncode.soundplayer.SoundManagerJni.SpeechSynthesizerJniCallback.TextType
-import com.sysator.f.flow.RxConversions.Companion.toV1Observable
+import com.sysator.f.flow.RxConversions
 import com.sysator.util.logging.Logger
 import com.sysator.util.logging.LoggerFactory
 import com.nuance.android.vocalizer.VocalizerEngine
@@ -38,7 +38,7 @@ class NuanceSpeechSynthesizer(
 
     private var engine: VocalizerEngine? = null
 
-    private val logger: Logger = LoggerFactory.getLogger("NuanceEmbedded").build()
+    private val logger: Logger = LoggerFactory.create("NuanceEmbedded").build()
     private val speaking = BehaviorProcessor.createDefault(false)
     private val handler = Handler(Looper.getMainLooper())
 
@@ -52,10 +52,8 @@ class NuanceSpeechSynthesizer(
         logger.debug("setup")
         // The callback fires at once; no engine exists until setupVoice runs.
         callback.onCallback(Unit)
-        speaking
-                .distinctUntilChanged()
-                .toV1Observable()
-                .c { logger.debug("isPlaying $it") }
+        RxConversions.fromFlowable(speaking.distinctUntilChanged())
+                .subscribe { logger.debug("isPlaying $it") }
     }
 
     override fun setVolume(volume: Float) {
@@ -83,7 +81,7 @@ class NuanceSpeechSynthesizer(
     }
 
     override fun isSpeaking(): Boolean {
-        return speaking.value
+        return speaking.value ?: false
     }
 
     override fun onPause() {
