@@ -91,7 +91,7 @@ public final class BatchPushManager implements PushLifecycle {
             // All these calls share one catch, so if one throws, the calls after it are skipped.
             Batch.Push.setNotificationInterceptor(new PushNotificationInterceptor(updatesPolicy, tracker));
         } catch (Throwable throwable) {
-            tracker.trackException(throwable, false);
+            tracker.recordException(throwable, false);
         }
 
         RxConversions.helper
@@ -105,7 +105,7 @@ public final class BatchPushManager implements PushLifecycle {
                             // content is never read.
                             Batch.User.trackTransaction(1);
                         } catch (Throwable throwable) {
-                            tracker.trackException(throwable, false);
+                            tracker.recordException(throwable, false);
                         }
                     }
                 });
@@ -138,7 +138,7 @@ public final class BatchPushManager implements PushLifecycle {
                     logger.debug("Debug: Batch Logging - " + fix.location);
                     Batch.User.trackLocation(fix.location);
                 } catch (Throwable throwable) {
-                    tracker.trackException(throwable, false);
+                    tracker.recordException(throwable, false);
                 }
             }
         });
@@ -151,7 +151,7 @@ public final class BatchPushManager implements PushLifecycle {
                 try {
                     Batch.onStart(activity);
                 } catch (Throwable throwable) {
-                    tracker.trackException(throwable, false);
+                    tracker.recordException(throwable, false);
                 }
             }
 
@@ -159,7 +159,7 @@ public final class BatchPushManager implements PushLifecycle {
                 try {
                     Batch.onDestroy(activity);
                 } catch (Throwable throwable) {
-                    tracker.trackException(throwable, false);
+                    tracker.recordException(throwable, false);
                 }
             }
 
@@ -167,7 +167,7 @@ public final class BatchPushManager implements PushLifecycle {
                 try {
                     Batch.onStop(activity);
                 } catch (Throwable throwable) {
-                    tracker.trackException(throwable, false);
+                    tracker.recordException(throwable, false);
                 }
             }
         });
@@ -183,7 +183,7 @@ public final class BatchPushManager implements PushLifecycle {
         try {
             Batch.onNewIntent(activity, intent);
         } catch (Throwable throwable) {
-            tracker.trackException(throwable, false);
+            tracker.recordException(throwable, false);
         }
     }
 }
