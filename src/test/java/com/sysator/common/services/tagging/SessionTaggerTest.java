@@ -1,11 +1,15 @@
 package com.sysator.common.services.tagging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.sysator.util.logging.Logger;
+import com.sysator.util.logging.LoggerFactory;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -82,5 +86,25 @@ public class SessionTaggerTest {
         assertEquals(userId.substring(userId.length() - 36), analytics.getUserId());
         assertEquals("segment-7", analytics.getUserProperty("ad_segment_id"));
         assertEquals("Map", FirebaseCrashlytics.getInstance().getCustomKeys().get("screen"));
+    }
+
+    @Test
+    public void crashReportsTakeSharedLogLinesFromDebugUpAndRecordErrorThrowables() throws Exception {
+        new CrashlyticsTracker().init(RuntimeEnvironment.getApplication());
+        LoggerFactory.Builder builder = LoggerFactory.create("Route");
+        builder.localOnly = false;
+        Logger logger = builder.build();
+        IllegalStateException failure = new IllegalStateException("no route");
+        logger.verbose("hidden");
+        logger.info("ready");
+        logger.error(failure, "failed");
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        for (int i = 0; i < 200 && !crashlytics.getLog().contains("Route failed"); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(crashlytics.getLog().contains("Route ready"));
+        assertTrue(crashlytics.getLog().contains("Route failed"));
+        assertFalse(crashlytics.getLog().contains("Route hidden"));
+        assertTrue(crashlytics.getRecordedExceptions().contains(failure));
     }
 }
