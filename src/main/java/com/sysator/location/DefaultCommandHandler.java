@@ -3,7 +3,7 @@
  */
 package com.sysator.location;
 
-import com.sysator.mi9.queue.ObjectLabels;
+import com.sysator.mi9.queue.ObjectLabelsKt;
 
 /** Handler that fails every command. */
 public final class DefaultCommandHandler implements CommandHandler {
@@ -11,7 +11,7 @@ public final class DefaultCommandHandler implements CommandHandler {
   public final Object handle(CommandBase action, kotlin.coroutines.Continuation continuation) {
     // Sends a Throwable labelled by ObjectLabels.accuracyLabel to the command's own callback.
     // Command types that ErrorDispatcher does not recognise get no notice at all.
-    ErrorDispatcher.dispatchError(action, new Throwable(ObjectLabels.accuracyLabel(this)));
+    ErrorDispatcher.dispatchError(action, new Throwable(ObjectLabelsKt.accuracyLabel(this)));
     return kotlin.Unit.INSTANCE;
   }
 

@@ -12,13 +12,13 @@ public final class TimingUpdater {
   public static final UserProfile applyTiming(UserProfile profile, AttachmentInfo info) {
     // A null info leaves the profile untouched, with no timestamp.
     if (info != null) {
-      final Boolean atomic = info.atomic;
+      final Boolean atomic = info.getAtomic();
       // A null atomic writes neither email nor nickname, yet lastLogin is still stamped.
       if (atomic != null) {
         if (atomic) {
-          profile.email = info.attached;
+          profile.email = info.getAttached();
         } else {
-          profile.nickname = info.attached;
+          profile.nickname = info.getAttached();
         }
       }
 

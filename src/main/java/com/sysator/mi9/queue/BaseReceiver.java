@@ -11,24 +11,25 @@ import android.content.Intent;
 import com.sysator.mi9.json.provider.DelayUtils;
 
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.bs;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.GlobalScope;
 
 public abstract class BaseReceiver extends BroadcastReceiver {
     public static final Utilities Companion = new Utilities((byte) 0);
-    private static final bs dispatcher = bs.a;
-    private Function0 callback;
+    private static final GlobalScope dispatcher = GlobalScope.INSTANCE;
+    private Function0<CoroutineScope> callback;
 
 
-    public static final bs getDispatcher() {
+    public static final GlobalScope getDispatcher() {
         return dispatcher;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // A null context or intent is ignored, and when DelayUtils.isAvailable() returns true the
+        // A null context or intent is ignored, and when DelayUtils.isUnavailable() returns true the
         // broadcast is dropped as well, so handleIntent only receives non-null intents.
         if (context != null && intent != null) {
-            if (DelayUtils.isAvailable()) {
+            if (DelayUtils.INSTANCE.isUnavailable()) {
                 return;
             }
 
@@ -39,7 +40,7 @@ public abstract class BaseReceiver extends BroadcastReceiver {
 
     public abstract void handleIntent(Intent intent);
 
-    public final Function0 getCallback() {
+    public final Function0<CoroutineScope> getCallback() {
         return this.callback;
     }
 

@@ -3,6 +3,6 @@
  */
 package com.sysator.mi9.queue
 
-internal object SharedInstanceProvider : () -> Any? {
-    override fun invoke(): Any? = BaseReceiver.getDispatcher()
+internal object SharedInstanceProvider : () -> kotlinx.coroutines.CoroutineScope {
+    override fun invoke(): kotlinx.coroutines.CoroutineScope = BaseReceiver.getDispatcher()
 }

@@ -5,7 +5,7 @@ package com.sysator.mi9.sync;
 
 public final class AlwaysReadyProbe implements StatusProbe {
     @Override
-    public final Object fetch(kotlin.coroutines.d_2 continuation) {
+    public final Object fetch(kotlin.coroutines.Continuation continuation) {
         return Boolean.TRUE;
     }
 }

@@ -6,7 +6,7 @@ package com.sysator.mi9.sync
 
 import com.sysator.mi9.work.GpsWorker
 
-class ScanBatchImpl(private val results: List<PageCache>) : TaskPool() {
+class ScanBatchImpl(private val results: List<PageCache>) : TaskPool(0) {
     private val tag = GpsWorker::class.java.simpleName
 
     /**

@@ -11,12 +11,12 @@ import com.sysator.location.ConnectionMonitor
 import com.sysator.mi9.queue.BaseReceiver
 import com.sysator.mi9.json.provider.DelayUtils
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.delay
 
 abstract class ScanBroadcastReceiver : BaseReceiver() {
 
     private suspend fun awaitDelay(delayMs: Long) {
-        withTimeout(delayMs) { }
+        delay(delayMs)
     }
 
     suspend fun collectScanResults(delayMs: Long) {
@@ -30,8 +30,8 @@ abstract class ScanBroadcastReceiver : BaseReceiver() {
 
     override fun handleIntent(intent: Intent) {
         if (intent.action == "com.sysator.mi9.receivers.SearchBroadcastReceiver") {
-            if (DelayUtils.isAvailable()) return
-            callback().invoke().launch {
+            if (DelayUtils.isUnavailable) return
+            callback().launch {
                 // Failures are reported instead of being propagated
                 runCatching { collectScanResults(4649L) }
                     .exceptionOrNull()

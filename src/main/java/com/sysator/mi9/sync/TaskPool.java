@@ -21,7 +21,7 @@ public abstract class TaskPool {
      * objects; otherwise the cast or the final field read throws.
      */
     public final long getMinValue() {
-        Iterator it = getItems().iterator();
+        Iterator<PageCache> it = getItems().iterator();
         Object next = null;
         if (it.hasNext()) {
             next = it.next();
@@ -40,7 +40,7 @@ public abstract class TaskPool {
         return ((PageCache) next).maxAgeMillis;
     }
 
-    public abstract List getItems();
+    public abstract List<PageCache> getItems();
 
     public abstract String getName();
 }

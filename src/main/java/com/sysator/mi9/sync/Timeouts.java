@@ -6,7 +6,7 @@
 package com.sysator.mi9.sync;
 
 import com.sysator.location.CommandHandler;
-import kotlin.jvm.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 public final class Timeouts {
     private Timeouts() {
@@ -20,11 +20,11 @@ public final class Timeouts {
     /**
      * The shorter overload passes false for the flag.
      */
-    public static Object withTimeout(long timeout, long interval, CommandHandler commandHandler, b_2 function, kotlin.coroutines.d_2 continuation) {
+    public static Object withTimeout(long timeout, long interval, CommandHandler commandHandler, Function1 function, kotlin.coroutines.Continuation continuation) {
         return withTimeout(timeout, interval, false, commandHandler, function, continuation);
     }
 
-    public static Object withTimeout(long timeout, long interval, boolean z, CommandHandler commandHandler, b_2 function, kotlin.coroutines.d_2 continuation) {
-        return new PageCache(timeout, interval, z, commandHandler, function, (byte) 0).refresh(continuation);
+    public static Object withTimeout(long timeout, long interval, boolean z, CommandHandler commandHandler, Function1 function, kotlin.coroutines.Continuation continuation) {
+        return new PageCache(timeout, interval, z, commandHandler, function).refresh(continuation);
     }
 }
