@@ -8,7 +8,7 @@ package com.sysator.mi9.sync;
 import java.util.concurrent.ExecutionException;
 
 public final class FutureAwait {
-    public static final Object await(com.google.a.a.a.a_2 future, kotlin.coroutines.d_2 continuation) {
+    public static final Object await(com.google.common.util.concurrent.ListenableFuture future, kotlin.coroutines.Continuation continuation) {
         try {
             if (future.isDone()) {
                 try {
@@ -23,15 +23,15 @@ public final class FutureAwait {
                     throw cause;
                 }
             }
-            kotlinx.coroutines.q cancellableContinuation = new kotlinx.coroutines.q(kotlin.coroutines.a.b_2.a(continuation), 1);
-            cancellableContinuation.e();
+            kotlinx.coroutines.CancellableContinuationImpl cancellableContinuation = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
+            cancellableContinuation.initCancellability();
             // DirectExecutor runs the FutureResumer inline on whichever thread calls execute, with
             // no extra thread hop.
-            future.a(new FutureResumer(cancellableContinuation, future), DirectExecutor.instance);
-            Object result = cancellableContinuation.h();
-            if (result == kotlin.coroutines.a.a_2.COROUTINE_SUSPENDED) {
+            future.addListener(new FutureResumer(cancellableContinuation, future), DirectExecutor.instance);
+            Object result = cancellableContinuation.getResult();
+            if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             }
-            // The value from h is returned as it is, so callers may get either a result or the
+            // The value from getResult is returned as it is, so callers may get either a result or the
             // COROUTINE_SUSPENDED marker and must handle both.
             return result;
         } catch (Throwable th) {

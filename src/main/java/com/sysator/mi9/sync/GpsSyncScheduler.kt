@@ -44,7 +44,7 @@ class GpsSyncScheduler(
     override suspend fun fetch(): Boolean {
         val previousTask = ConnectionMonitor.scheduleReset()
         if (previousTask != null) {
-            val future = WorkManager.getInstance(context).b(previousTask.getName())
+            val future = WorkManager.getInstance(context).cancelUniqueWork(previousTask.getName())
             future.result.await()
         }
         ConnectionMonitor.reset()
@@ -67,9 +67,9 @@ class GpsSyncScheduler(
         // below, while a null timestamp or one of 30000 or more keeps the existing work
         // unconditionally.
         val policy = if (lastSync != null && lastSync < interval) {
-            WorkManager.getInstance(context).a().result.await()
+            WorkManager.getInstance(context).pruneWork().result.await()
 
-            val works = WorkManager.getInstance(context).c(task.getName()).await()
+            val works = WorkManager.getInstance(context).getWorkInfosForUniqueWork(task.getName()).await()
             val workInfo = works.firstOrNull()?.state
 
             val activeStates = listOf(

@@ -24,24 +24,24 @@ public final class ProcessNameResolver {
         if (Build.VERSION.SDK_INT >= 28) {
             return Application.getProcessName();
         }
-        kotlin.n.a_2 objs;
+        kotlin.Result.Companion objs;
         Object result;
         try {
-            objs = kotlin.n.a;
+            objs = kotlin.Result.Companion;
             // A throwable from this lookup is caught and, like a null result, leads on to the
             // ActivityManager search.
-            result = kotlin.n.d(androidx.work.impl.utils.f_2.a(context));
+            result = androidx.work.impl.utils.ProcessUtils.getProcessName(context);
         } catch (Throwable th) {
-            objs = kotlin.n.a;
-            result = kotlin.n.d(kotlin.o.a(th));
+            objs = kotlin.Result.Companion;
+            result = kotlin.ResultKt.createFailure(th);
         }
-        String str = (String) (kotlin.n.b(result) ? null : result);
+        String str = (String) (result instanceof kotlin.Result.Failure ? null : result);
         if (str != null) {
             return str;
         }
         Object fallback;
         try {
-            objs = kotlin.n.a;
+            objs = kotlin.Result.Companion;
             int myPid = android.os.Process.myPid();
             // "activity" is the ActivityManager service key. If anything other than an
             // ActivityManager comes back, the list stays null and so does the name.
@@ -69,12 +69,12 @@ public final class ProcessNameResolver {
                     processName = runningAppProcessInfo.processName;
                 }
             }
-            fallback = kotlin.n.d(processName);
+            fallback = processName;
         } catch (Throwable th) {
-            objs = kotlin.n.a;
-            fallback = kotlin.n.d(kotlin.o.a(th));
+            objs = kotlin.Result.Companion;
+            fallback = kotlin.ResultKt.createFailure(th);
         }
         // A throwable during the search is caught, so the search yields null rather than failing.
-        return (String) (kotlin.n.b(fallback) ? null : fallback);
+        return (String) (fallback instanceof kotlin.Result.Failure ? null : fallback);
     }
 }
