@@ -10,6 +10,6 @@ import com.sysator.mi9.wifi.account.FailureReporter
 internal object BluetoothAdapterProvider : Function0<BluetoothAdapter?> {
     override fun invoke(): BluetoothAdapter? =
         runCatching { BluetoothAdapter.getDefaultAdapter() }
-            .also { FailureReporter.handle(it) }
+            .also { FailureReporter.report(it.exceptionOrNull()) }
             .getOrNull()
 }

@@ -8,6 +8,7 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -19,9 +20,9 @@ public final class LocationCallbackAdapter extends LocationCallback {
   {
     CoroutineScope scope = this.owner.scope;
     LocationClient owner = this.owner;
-    // Each call reads the owner's scope at that moment and passes the result plus the owner into a
-    // new LocationResultHandler, started with EmptyCoroutineContext and CoroutineStart.DEFAULT.
-    kotlinx.coroutines.l.a(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocationResultHandler(null, result, owner));
+    // Each call reads the owner's scope at that moment and passes the result plus the owner's
+    // resultHandler to handleLocationResult, started with EmptyCoroutineContext and CoroutineStart.DEFAULT.
+    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> LocationResultHandlerKt.handleLocationResult(result, owner.resultHandler, c));
   }
   
   @Override
@@ -29,9 +30,9 @@ public final class LocationCallbackAdapter extends LocationCallback {
   {
     CoroutineScope scope = this.owner.scope;
     LocationClient owner = this.owner;
-    // Handled the same way as results, but through an AvailabilityHandler carrying the
+    // Handled the same way as results, but through handleAvailability carrying the
     // availability payload.
-    kotlinx.coroutines.l.a(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AvailabilityHandler(null, availability, owner));
+    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> AvailabilityHandlerKt.handleAvailability(availability, owner.availabilityHandler, c));
   }
   
   LocationCallbackAdapter(LocationClient owner)

@@ -23,8 +23,8 @@ public final class LocationClient {
    * The two handler fields are volatile, so a replacement assigned on one thread is visible to any
    * thread that reads the field later.
    */
-  public volatile kotlin.jvm.a.m resultHandler;
-  public volatile kotlin.jvm.a.b_2 availabilityHandler;
+  public volatile kotlin.jvm.functions.Function2 resultHandler;
+  public volatile kotlin.jvm.functions.Function1 availabilityHandler;
   public final LocationCallback locationCallback;
   
   public LocationClient(LocationFix config, Looper looper)
@@ -37,8 +37,8 @@ public final class LocationClient {
     this.config = config;
     this.looper = looper;
     this.scope = scope;
-    this.resultHandler = new IgnoreLocationsCallback(null);
-    this.availabilityHandler = new NoOpSuspendCallback(null);
+    this.resultHandler = IgnoreLocationsCallbackKt.getIgnoreLocationsCallback();
+    this.availabilityHandler = NoOpSuspendCallbackKt.getNoOpSuspendCallback();
     // The adapter is built last and receives this client, so its callbacks always see a fully
     // assigned scope.
     this.locationCallback = new LocationCallbackAdapter(this);

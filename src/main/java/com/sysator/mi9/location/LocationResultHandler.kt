@@ -1,10 +1,11 @@
 /*
- * Converts a location result into LocationData and hands it to a callback, reporting failures
+ * Converts a location result into LocationSample values and hands it to a callback, reporting failures
  * instead of throwing.
  */
 package com.sysator.mi9.location
 
 import com.google.android.gms.location.LocationResult
+import com.sysator.mi9.keys.LocationSample
 import com.sysator.mi9.bluetooth.ErrorReporter
 import com.sysator.mi9.commands.LocationMapper
 
@@ -15,18 +16,19 @@ import com.sysator.mi9.commands.LocationMapper
  *
  * @param result the platform [LocationResult] carrying one or more updated
  *   locations, or `null` if no result was delivered
- * @param resultHandler suspend callback to invoke with the mapped [LocationData]
+ * @param resultHandler suspend callback to invoke with the mapped [LocationSample]
  *   list; not invoked when [result] or its locations are `null`
  */
 internal suspend fun handleLocationResult(
     result: LocationResult?,
-    resultHandler: suspend (List<LocationData>) -> Unit,
+    resultHandler: suspend (List<LocationSample>) -> Unit,
 ) {
     try {
         // The safe calls skip the handler for a null result or a null list. An empty list is still
         // mapped and passed on, unlike ActivationReceiver, which drops empty lists.
         result?.locations?.let { locations ->
-            resultHandler(LocationMapper.toLocationDataList(locations))
+            @Suppress("UNCHECKED_CAST")
+            resultHandler(LocationMapper.toLocationDataList(locations) as List<LocationSample>)
         }
     } catch (capture: Throwable) {
         // Mapping or handler errors stop here and never propagate to the caller.

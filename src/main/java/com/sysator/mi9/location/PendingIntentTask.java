@@ -12,7 +12,7 @@ import com.sysator.mi9.model.LocationFix;
 public final class PendingIntentTask
   extends BaseLocationTask
 {
-  private kotlin.jvm.a.b_2 listener;
+  private kotlin.jvm.functions.Function1 listener;
   public final LocationFix config;
   public final PendingIntent pendingIntent;
   
@@ -25,19 +25,19 @@ public final class PendingIntentTask
   }
   
   @Override
-  public final kotlin.jvm.a.b_2 getListener()
+  public final kotlin.jvm.functions.Function1 getFormatter()
   {
     return this.listener;
   }
   
   @Override
-  public final void setListener(kotlin.jvm.a.b_2 listener)
+  public final void setFormatter(kotlin.jvm.functions.Function1 listener)
   {
     this.listener = listener;
   }
   
   @Override
-  public final long getTypeId()
+  public final long getCode()
   {
     // This fixed id differs from the ids of TimedLocationTask, PendingIntentRequest and
     // DefaultLocationTask.

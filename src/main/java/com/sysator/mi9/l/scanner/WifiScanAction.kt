@@ -21,7 +21,7 @@ internal class WifiScanAction(
                     Manifest.permission.CHANGE_WIFI_STATE
                 )
             ) {
-                val wifiManager = WifiManagerProvider.getWifiManager(manager.context)
+                val wifiManager = WifiManagerProvider.get(manager.context)
                 wifiManager?.startScan()
             }
         }

@@ -10,23 +10,24 @@ public final class LocationRequestMapper
 {
   public static final LocationRequest toLocationRequest(LocationFix config)
   {
-    LocationRequest request = LocationRequest.a();
-    // The three a calls and the two b calls are different overloads, picked by each field's type.
-    // Changing a field's type on LocationFix could silently pick another setter.
-    request.a(config.interval);
-    request.a(config.priority);
-    request.a(config.smallestDisplacement);
-    request.c(config.fastestInterval);
-    request.b(config.expirationDuration);
-    Number maxWaitTime = config.maxWaitTime;
+    LocationRequest request = LocationRequest.create();
+    // LocationFix names the request's fields by other names: timestamp is the interval, heading
+    // the priority, accuracy the smallest displacement, distance the fastest interval, duration
+    // the expiration, last the maximum wait and count the number of updates.
+    request.setInterval(config.getTimestamp());
+    request.setPriority(config.getHeading());
+    request.setSmallestDisplacement(config.getAccuracy());
+    request.setFastestInterval(config.getDistance());
+    request.setExpirationDuration(config.getDuration());
+    Number maxWaitTime = config.getLast();
     // maxWaitTime and numUpdates are optional: when either is null its setter is skipped and the
-    // request keeps its default. For example, numUpdates of 1 calls request.b(1).
+    // request keeps its default. For example, numUpdates of 1 calls request.setNumUpdates(1).
     if (maxWaitTime != null) {
-      request.d(maxWaitTime.longValue());
+      request.setMaxWaitTime(maxWaitTime.longValue());
     }
-    Number numUpdates = config.numUpdates;
+    Number numUpdates = config.getCount();
     if (numUpdates != null) {
-      request.b(numUpdates.intValue());
+      request.setNumUpdates(numUpdates.intValue());
     }
     return request;
   }

@@ -8,19 +8,19 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import kotlin.coroutines.Continuation;
-import kotlin.n;
-import kotlin.o;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import kotlinx.coroutines.p;
+import kotlinx.coroutines.CancellableContinuation;
 
 // Resumes the waiting coroutine with the task's outcome.
 final class ResultTaskListener
   implements OnCompleteListener
 {
   final Task task;
-  final p continuation;
+  final CancellableContinuation continuation;
   
-  ResultTaskListener(Task task, p continuation)
+  ResultTaskListener(Task task, CancellableContinuation continuation)
   {
     this.task = task;
     this.continuation = continuation;
@@ -36,20 +36,20 @@ final class ResultTaskListener
     {
       if (task.isCanceled())
       {
-        // A cancelled task with no exception takes the separate b(null) path instead of
+        // A cancelled task with no exception takes the separate cancel(null) path instead of
         // resumeWith.
-        this.continuation.b(null);
+        this.continuation.cancel(null);
         return;
       }
       Continuation resumed = this.continuation;
       Object result = task.getResult();
-      n.a_2 companion = n.a;
-      resumed.resumeWith(n.d(result));
+      Result.Companion companion = Result.Companion;
+      resumed.resumeWith(result);
       return;
     }
     Continuation resumed = this.continuation;
-    n.a_2 companion = n.a;
-    // A failure is passed through o.a before being handed to resumeWith.
-    resumed.resumeWith(n.d(o.a(exception)));
+    Result.Companion companion = Result.Companion;
+    // A failure is passed through createFailure before being handed to resumeWith.
+    resumed.resumeWith(ResultKt.createFailure(exception));
   }
 }

@@ -1,6 +1,6 @@
 /*
  * Location task tied to a LocationClient with a fixed interval in milliseconds. Its listener can
- * be replaced and starts as DiscardResult.INSTANCE. Its type id sets it apart from the other task
+ * be replaced and starts as NoOpLocationCallback.INSTANCE. Its type id sets it apart from the other task
  * types.
  */
 package com.sysator.mi9.location.callback;
@@ -11,7 +11,7 @@ import com.sysator.mi9.location.LocationClient;
 public final class TimedLocationTask
   extends BaseLocationTask
 {
-  private kotlin.jvm.a.b_2 listener;
+  private kotlin.jvm.functions.Function1 listener;
   private final long intervalMillis;
   public final LocationClient client;
   
@@ -20,23 +20,23 @@ public final class TimedLocationTask
     super((byte) 0);
     this.client = client;
     this.intervalMillis = intervalMillis;
-    this.listener = DiscardResult.INSTANCE;
+    this.listener = com.sysator.mi9.location.NoOpLocationCallback.INSTANCE;
   }
   
   @Override
-  public final kotlin.jvm.a.b_2 getListener()
+  public final kotlin.jvm.functions.Function1 getFormatter()
   {
     return this.listener;
   }
   
   @Override
-  public final void setListener(kotlin.jvm.a.b_2 listener)
+  public final void setFormatter(kotlin.jvm.functions.Function1 listener)
   {
     this.listener = listener;
   }
   
   @Override
-  public final long getTypeId()
+  public final long getCode()
   {
     return 84940L;
   }

@@ -21,12 +21,13 @@ object ActionListMapper {
         // example, [RetryBound, StepBound, RetryBound] becomes [ABANDON, ALL_FILES, ABANDON].
         return statuses.map { origin ->
             when (origin.bound()) {
-                RetryBound -> ActivationOption.ABANDON
-                MinBound -> ActivationOption.ACTIVATION_TYPE
-                TimeoutBound -> ActivationOption.ALLOW_MOTORWAYS
-                StepBound -> ActivationOption.ALL_FILES
-                MaxBound -> ActivationOption.ACTIVE_DIRECTIONS
-                LimitBound -> ActivationOption.ACTION
+                RetryBound.INSTANCE -> ActivationOption.ABANDON
+                MinBound.INSTANCE -> ActivationOption.ACTIVATION_TYPE
+                TimeoutBound.INSTANCE -> ActivationOption.ALLOW_MOTORWAYS
+                StepBound.INSTANCE -> ActivationOption.ALL_FILES
+                MaxBound.INSTANCE -> ActivationOption.ACTIVE_DIRECTIONS
+                LimitBound.INSTANCE -> ActivationOption.ACTION
+                else -> throw NoWhenBranchMatchedException()
             }
         }
     }

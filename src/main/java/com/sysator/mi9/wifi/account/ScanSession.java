@@ -9,12 +9,12 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.ay;
+import kotlinx.coroutines.Deferred;
 
 public final class ScanSession extends SessionBase
 {
 
-    private ScanSession(List devices, long timeout, long interval, ay task, Function2 callbackFactory) {
+    private ScanSession(List devices, long timeout, long interval, Deferred task, Function2 callbackFactory) {
         super((byte) 0);
         int batchSize = 100;
         this.devices = devices;
@@ -32,7 +32,7 @@ public final class ScanSession extends SessionBase
     /**
      * The trailing byte is ignored; it only selects this public constructor.
      */
-    public ScanSession(List devices, long timeout, long interval, ay task, Function2 callbackFactory, byte marker) {
+    public ScanSession(List devices, long timeout, long interval, Deferred task, Function2 callbackFactory, byte marker) {
         this(devices, timeout, interval, task, callbackFactory);
     }
 
@@ -45,7 +45,7 @@ public final class ScanSession extends SessionBase
 
 
     private final int batchSize;
-    public final ay scope;
+    public final Deferred scope;
     public final Function2 action;
     public final List devices;
     public final long intervalMillis;

@@ -1,14 +1,14 @@
 /*
- * Abstract Observer built on BluetoothBase; the byte argument is ignored and the call chains
+ * Abstract Observer built on ScanComponentBase; the byte argument is ignored and the call chains
  * through the private constructor.
  */
 package com.sysator.mi9.wifi.account;
 
-import com.sysator.mi9.l.scanner.BluetoothBase;
+import com.sysator.mi9.bluetooth.ScanComponentBase;
 import com.sysator.mi9.model.Observer;
 
 public abstract class SessionBase
-        extends BluetoothBase
+        extends ScanComponentBase
         implements Observer
 {
     private SessionBase()
