@@ -1,6 +1,7 @@
 package com.sysator.mi9.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import androidx.work.impl.utils.futures.SettableFuture;
@@ -10,8 +11,8 @@ import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 
-/** ListenableFuture.await (FutureAwait/FutureResumer), which the sync scheduler uses on WorkManager's futures. */
-public class FutureAwaitTest {
+/** The periodic sync's pieces: PageCache tasks and ListenableFuture.await (FutureAwait/FutureResumer) on WorkManager's futures. */
+public class SyncTaskTest {
     private static Object await(SettableFuture<String> future) throws InterruptedException {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> FutureAwaitsKt.await(future, c));
     }
@@ -41,5 +42,11 @@ public class FutureAwaitTest {
         assertEquals(1, runs[0]);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> task.update(c));
         assertEquals(2, runs[0]);
+
+        // a task that outlasts its time limit is cancelled, so one stuck task does not hold up the pool's run
+        PageCache stuck = new PageCache(50, 60_000, true, new com.sysator.location.DefaultCommandHandler(), c -> kotlinx.coroutines.DelayKt.delay(60_000, c));
+        long start = System.currentTimeMillis();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> stuck.refresh(c));
+        assertTrue(System.currentTimeMillis() - start < 5_000);
     }
 }
