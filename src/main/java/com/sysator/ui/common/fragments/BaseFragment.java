@@ -2,8 +2,8 @@
  * The base of every screen on the fragment stack. It inflates getLayoutId() and binds it with
  * ButterKnife, opens other screens through the FragmentNavigator, answers the stack's hooks
  * (allowsTransition, onDismissed, onOverlayDismissed, isDismissible, isTopLevel, skipsRecreation,
- * getScreenOrientation), passes results to the screen that opened it, and ties RxJava 1 streams
- * to its lifecycle.
+ * getScreenOrientation), passes results to the screen that opened it, fans its lifecycle out to
+ * FragmentLifecycleCallbacks listeners and ties RxJava 1 streams to that lifecycle.
  */
 package com.sysator.ui.common.fragments;
 
@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
@@ -26,7 +27,6 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import rx.Observable;
-import rx.subjects.BehaviorSubject;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -41,8 +41,14 @@ public abstract class BaseFragment extends Fragment {
 
     public FragmentNavigator fragmentNavigator;
 
-    private final BehaviorSubject<FragmentEvent> lifecycle = BehaviorSubject.create();
+    private final FragmentCallbacksDispatcher callbacks = new FragmentCallbacksDispatcher();
+    private final RxLifecycleFragmentCallbacksRx1 lifecycle = new RxLifecycleFragmentCallbacksRx1();
     private Unbinder unbinder;
+
+    {
+        callbacks.addListener(new LoggingFragmentCallbacks());
+        callbacks.addListener(lifecycle);
+    }
 
     /** The tagging key of this screen; null for none. */
     protected ElementKey getScreen() {
@@ -54,21 +60,35 @@ public abstract class BaseFragment extends Fragment {
         return 0;
     }
 
+    public String getFragmentName() {
+        return getClass().getSimpleName();
+    }
+
+    /** Adds a listener of this screen's lifecycle. */
+    public final void addFragmentCallbacks(final FragmentLifecycleCallbacks listener) {
+        callbacks.addListener(listener);
+    }
+
+    public final void removeFragmentCallbacks(final FragmentLifecycleCallbacks listener) {
+        callbacks.removeListener(listener);
+    }
+
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
         Application.getComponent().inject(this);
-        lifecycle.onNext(FragmentEvent.ATTACH);
+        callbacks.onAttach(this, requireActivity());
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycle.onNext(FragmentEvent.CREATE);
+        callbacks.onCreate(this, savedInstanceState);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        callbacks.onCreateView(this, container, savedInstanceState);
         if (getLayoutId() == 0) {
             return null;
         }
@@ -80,36 +100,55 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycle.onNext(FragmentEvent.CREATE_VIEW);
+        callbacks.onViewCreated(this, view, savedInstanceState);
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                callbacks.onFirstGlobalLayout(BaseFragment.this);
+            }
+        });
+    }
+
+    @Override
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        callbacks.onActivityCreated(this, savedInstanceState);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        lifecycle.onNext(FragmentEvent.START);
+        callbacks.onStart(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycle.onNext(FragmentEvent.RESUME);
+        callbacks.onResume(this);
     }
 
     @Override
     public void onPause() {
-        lifecycle.onNext(FragmentEvent.PAUSE);
+        callbacks.onPause(this);
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        lifecycle.onNext(FragmentEvent.STOP);
+        callbacks.onStop(this);
         super.onStop();
     }
 
     @Override
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        callbacks.onSaveInstanceState(this, outState);
+    }
+
+    @Override
     public void onDestroyView() {
-        lifecycle.onNext(FragmentEvent.DESTROY_VIEW);
+        callbacks.onDestroyView(this);
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -119,13 +158,13 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        lifecycle.onNext(FragmentEvent.DESTROY);
+        callbacks.onDestroy(this);
         super.onDestroy();
     }
 
     @Override
     public void onDetach() {
-        lifecycle.onNext(FragmentEvent.DETACH);
+        callbacks.onDetach(this);
         super.onDetach();
     }
 
@@ -194,8 +233,9 @@ public abstract class BaseFragment extends Fragment {
         return true;
     }
 
-    /** Called when the stack starts removing this screen. */
+    /** Called when the stack starts removing this screen; tells the lifecycle listeners. */
     public void onDismissed() {
+        callbacks.onDismiss(this);
     }
 
     /** Called on the top screen after an overlay above it was removed. */
@@ -229,7 +269,7 @@ public abstract class BaseFragment extends Fragment {
 
     /** Ends the stream at the event that closes the current one (e.g. RESUME until PAUSE). */
     public final <T> Observable.Transformer<T, T> bindToLifecycle() {
-        final FragmentEvent current = lifecycle.getValue();
+        final FragmentEvent current = lifecycle.lifecycleSubject.getValue();
         return bindUntil(current == null ? FragmentEvent.DESTROY : closing(current));
     }
 
@@ -247,7 +287,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private <T> Observable.Transformer<T, T> bindUntil(final FragmentEvent event) {
-        return source -> source.takeUntil(lifecycle.filter(e -> e == event));
+        return source -> source.takeUntil(lifecycle.lifecycleSubject.filter(e -> e == event));
     }
 
     private static FragmentEvent closing(final FragmentEvent event) {
