@@ -6,19 +6,19 @@ package com.sysator.ui.common.fragments;
 
 import com.sysator.common.services.tagging.TaggingTarget;
 
-import io.a.w;
+import io.reactivex.Scheduler;
 
 import java.util.Objects;
 
 import javax.inject.Provider;
 
-public final class BaseFragmentMembersInjector<V> implements dagger.a_2 {
+public final class BaseFragmentMembersInjector<V> implements dagger.MembersInjector {
     /**
      * Set true in the static block and never changed, so both constructor checks are always false
      * and the providers are stored as given, null included.
      */
     private static final boolean $assertionsOff;
-    private final Provider<w> mainThreadSchedulerProvider;
+    private final Provider<Scheduler> mainThreadSchedulerProvider;
     private final Provider<TaggingTarget> taggingServiceProvider;
 
     static {
@@ -26,7 +26,7 @@ public final class BaseFragmentMembersInjector<V> implements dagger.a_2 {
     }
 
     @Override
-    public final void a(Object instance) {
+    public final void injectMembers(Object instance) {
         RxPresenter presenter = (RxPresenter) instance;
         // The cast lets null through, so this check throws NullPointerException with its message
         // before either field is assigned.
@@ -35,7 +35,7 @@ public final class BaseFragmentMembersInjector<V> implements dagger.a_2 {
         presenter.taggingService = this.taggingServiceProvider.get();
     }
 
-    private BaseFragmentMembersInjector(Provider<w> mainThreadSchedulerProvider, Provider<TaggingTarget> taggingServiceProvider) {
+    private BaseFragmentMembersInjector(Provider<Scheduler> mainThreadSchedulerProvider, Provider<TaggingTarget> taggingServiceProvider) {
         if (!($assertionsOff || mainThreadSchedulerProvider != null)) {
             throw new AssertionError();
         } else {
@@ -48,7 +48,7 @@ public final class BaseFragmentMembersInjector<V> implements dagger.a_2 {
         }
     }
 
-    public static <V> dagger.a_2<RxPresenter<V>> create(Provider<w> mainThreadSchedulerProvider, Provider<TaggingTarget> taggingServiceProvider) {
+    public static <V> dagger.MembersInjector<RxPresenter<V>> create(Provider<Scheduler> mainThreadSchedulerProvider, Provider<TaggingTarget> taggingServiceProvider) {
         return new BaseFragmentMembersInjector<>(mainThreadSchedulerProvider, taggingServiceProvider);
     }
 }

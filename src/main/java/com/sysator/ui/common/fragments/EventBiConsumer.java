@@ -4,16 +4,16 @@
  */
 package com.sysator.ui.common.fragments;
 
-final class EventBiConsumer implements io.a.d.b_2 {
-    final kotlin.jvm.a.m function;
+final class EventBiConsumer implements io.reactivex.functions.BiConsumer {
+    final kotlin.jvm.functions.Function2 function;
 
     @SuppressWarnings("unchecked")
     @Override
     public void accept(Object v, Object e) {
-        this.function.a(v, e);
+        this.function.invoke(v, e);
     }
 
-    EventBiConsumer(kotlin.jvm.a.m function) {
+    EventBiConsumer(kotlin.jvm.functions.Function2 function) {
         this.function = function;
     }
 }

@@ -4,12 +4,12 @@
  */
 package com.sysator.ui.common.fragments;
 
-final class HasValuePredicate<T> implements io.a.d.q {
+final class HasValuePredicate<T> implements io.reactivex.functions.Predicate {
 
     public static final HasValuePredicate INSTANCE = new HasValuePredicate();
 
     @Override
     public boolean test(Object o) {
-        return ((e.c.a_2) o).a != null;
+        return ((nucleus5.view.OptionalView) o).view != null;
     }
 }

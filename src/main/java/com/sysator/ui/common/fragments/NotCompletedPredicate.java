@@ -4,12 +4,12 @@
  */
 package com.sysator.ui.common.fragments;
 
-final class NotCompletedPredicate<T> implements io.a.d.q {
+final class NotCompletedPredicate<T> implements io.reactivex.functions.Predicate {
     public static final NotCompletedPredicate INSTANCE = new NotCompletedPredicate();
 
     @Override
     public boolean test(Object o) {
-        io.a.n n = (io.a.n) o;
-        return !n.a();
+        io.reactivex.Notification n = (io.reactivex.Notification) o;
+        return !n.isOnComplete();
     }
 }

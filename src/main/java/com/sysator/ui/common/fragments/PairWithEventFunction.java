@@ -4,16 +4,16 @@
  */
 package com.sysator.ui.common.fragments;
 
-final class PairWithEventFunction implements io.a.d.h {
+final class PairWithEventFunction implements io.reactivex.functions.Function {
 
-    final io.a.n event;
+    final io.reactivex.Notification event;
 
     @Override
-    public e.b.a.b_2 apply(Object value) {
-        return new e.b.a.b_2<>(value, this.event);
+    public nucleus5.presenter.delivery.Delivery apply(Object value) {
+        return new nucleus5.presenter.delivery.Delivery<>(value, this.event);
     }
 
-    PairWithEventFunction(io.a.n event) {
+    PairWithEventFunction(io.reactivex.Notification event) {
         this.event = event;
     }
 }

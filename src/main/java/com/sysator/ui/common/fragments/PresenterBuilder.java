@@ -13,13 +13,13 @@ import com.sysator.app.Application;
  *
  * @param <P> the {@link RxPresenter} implementation
  */
-public abstract class PresenterBuilder<P extends RxPresenter> implements e.a.a_2 {
+public abstract class PresenterBuilder<P extends RxPresenter> implements nucleus5.factory.PresenterFactory<P> {
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public e.b.b_2 createPresenter() {
+    public P createPresenter() {
         return buildPresenter();
     }
 

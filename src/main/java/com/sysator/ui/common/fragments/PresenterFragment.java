@@ -1,13 +1,19 @@
 /*
  * Ties a presenter's life to its fragment through presenterHolder. onCreate wraps the stored
  * factory in a PresenterBuilder and restores saved presenter state. onResume hands this fragment
- * to the presenter's b(this), onPause calls w(), and onDestroy calls v() unless a configuration
- * change is under way. The factory and the saved state must both reach the holder before a
- * presenter exists (field b non-null), or the code throws.
+ * to the presenter's takeView(this), onPause calls dropView(), and onDestroy calls destroy()
+ * unless a configuration change is under way. The factory and the saved state must both reach the
+ * holder before a presenter exists, or the code throws.
  */
 package com.sysator.ui.common.fragments;
 
 import android.os.Bundle;
+
+import nucleus5.factory.PresenterFactory;
+import nucleus5.factory.PresenterStorage;
+import nucleus5.factory.ReflectionPresenterFactory;
+import nucleus5.view.ParcelFn;
+import nucleus5.view.PresenterLifecycleDelegate;
 
 /**
  * Base class to inherit to properly manage the presenter.
@@ -22,24 +28,24 @@ public abstract class PresenterFragment<P extends RxPresenter> extends BaseFragm
      * <p>
      * To find a way to do so, have a look to {@link #onCreate(Bundle)}.
      */
-    private final e.c.c_2<P> presenterHolder;
+    private final PresenterLifecycleDelegate<P> presenterHolder;
 
     public PresenterFragment() {
-        this.presenterHolder = new e.c.c_2<>(e.a.c_2.a(getClass()));
+        this.presenterHolder = new PresenterLifecycleDelegate<>(ReflectionPresenterFactory.<P>fromViewClass(getClass()));
     }
 
     /**
      * Sets the factory used to create the presenter; must be called before onResume().
      */
     @Deprecated
-    public final void setPresenterFactory(e.a.a_2<P> presenterFactory) {
-        if (presenterHolder.b != null) {
+    public final void setPresenterFactory(PresenterFactory<P> presenterFactory) {
+        if (presenterHolder.presenter != null) {
             throw new IllegalArgumentException("setPresenterFactory() should be called before onResume()");
         }
-        presenterHolder.a = presenterFactory;
+        presenterHolder.presenterFactory = presenterFactory;
     }
 
-    public final void setPresenterProvider(final rx.c.e_2<P> p) {
+    public final void setPresenterProvider(final rx.functions.Func0<P> p) {
         setPresenterFactory(new PresenterBuilder<P>() {
             @Override
             protected final P newPresenter() {
@@ -49,14 +55,14 @@ public abstract class PresenterFragment<P extends RxPresenter> extends BaseFragm
     }
 
     public final P getPresenter() {
-        return presenterHolder.a();
+        return presenterHolder.getPresenter();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Captured in a final local so the wrapper calls the factory as it was before being
         // replaced. A null factory stays null rather than being wrapped.
-        final e.a.a_2<P> presenterFactory = presenterHolder.a;
+        final PresenterFactory<P> presenterFactory = presenterHolder.presenterFactory;
         // Wraps the current factory so that created presenters get their dependencies injected.
         setPresenterFactory(
                 presenterFactory == null
@@ -72,10 +78,10 @@ public abstract class PresenterFragment<P extends RxPresenter> extends BaseFragm
             Bundle presenterState = savedInstanceState.getBundle("presenter_state");
             // Throws if a presenter already exists, so saved state is only ever placed in the
             // holder before one is created.
-            if (presenterHolder.b != null) {
+            if (presenterHolder.presenter != null) {
                 throw new IllegalArgumentException("onRestoreInstanceState() should be called before onResume()");
             }
-            presenterHolder.c = (Bundle) e.c.b_2.a(e.c.b_2.a(presenterState));
+            presenterHolder.bundle = ParcelFn.unmarshall(ParcelFn.marshall(presenterState));
         }
     }
 
@@ -84,16 +90,14 @@ public abstract class PresenterFragment<P extends RxPresenter> extends BaseFragm
         super.onSaveInstanceState(outState);
 
         Bundle presenterState = new Bundle();
-        presenterHolder.a();
-        if (presenterHolder.b != null) {
+        presenterHolder.getPresenter();
+        if (presenterHolder.presenter != null) {
             Bundle presenterBundle = new Bundle();
-            presenterHolder.b.d(presenterBundle);
+            presenterHolder.presenter.save(presenterBundle);
             presenterState.putBundle("presenter", presenterBundle);
-            e.a.b_2 presenterStorage = e.a.b_2.INSTANCE;
-            e.b.b_2 presenter = presenterHolder.b;
-            // Stores under presenter_id the value that the shared e.a.b_2.INSTANCE map b holds for
-            // this presenter, next to the presenter's own saved bundle under presenter.
-            presenterState.putString("presenter_id", presenterStorage.b.get(presenter));
+            // Stores under presenter_id the id that the shared PresenterStorage holds for this
+            // presenter, next to the presenter's own saved bundle under presenter.
+            presenterState.putString("presenter_id", PresenterStorage.INSTANCE.getId(presenterHolder.presenter));
         }
 
         outState.putBundle("presenter_state", presenterState);
@@ -102,38 +106,38 @@ public abstract class PresenterFragment<P extends RxPresenter> extends BaseFragm
     @Override
     public void onResume() {
         super.onResume();
-        presenterHolder.a();
-        // Flag d is set after b(this) and cleared after w(), so a second onResume without an
-        // onPause between them does not call b(this) again.
-        if (presenterHolder.b != null && !presenterHolder.d) {
-            presenterHolder.b.b(this);
-            presenterHolder.d = true;
+        presenterHolder.getPresenter();
+        // presenterHasView is set after takeView(this) and cleared after dropView(), so a second
+        // onResume without an onPause between them does not call takeView(this) again.
+        if (presenterHolder.presenter != null && !presenterHolder.presenterHasView) {
+            presenterHolder.presenter.takeView(this);
+            presenterHolder.presenterHasView = true;
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (presenterHolder.b != null && presenterHolder.d) {
-            presenterHolder.b.w();
-            presenterHolder.d = false;
+        if (presenterHolder.presenter != null && presenterHolder.presenterHasView) {
+            presenterHolder.presenter.dropView();
+            presenterHolder.presenterHasView = false;
         }
         // On a configuration change the presenter outlives this fragment instance. Setting
-        // skipNextAppear makes RxPresenter's next a(V) skip its appear notification.
-        if (isChangingConfigurations() && this.presenterHolder.a() != null)
-            this.presenterHolder.a().skipNextAppear = true;
+        // skipNextAppear makes RxPresenter's next onTakeView skip its appear notification.
+        if (requireActivity().isChangingConfigurations() && this.presenterHolder.getPresenter() != null)
+            this.presenterHolder.getPresenter().skipNextAppear = true;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // During a configuration change the presenter stays in the holder untouched; otherwise v()
+        // During a configuration change the presenter stays in the holder untouched; otherwise destroy()
         // is called on it and the reference is cleared, so the next access goes through the
         // factory.
-        boolean destroyPresenter = !isChangingConfigurations();
-        if (presenterHolder.b != null && destroyPresenter) {
-            presenterHolder.b.v();
-            presenterHolder.b = null;
+        boolean destroyPresenter = !requireActivity().isChangingConfigurations();
+        if (presenterHolder.presenter != null && destroyPresenter) {
+            presenterHolder.presenter.destroy();
+            presenterHolder.presenter = null;
         }
     }
 

@@ -5,16 +5,16 @@
  */
 package com.sysator.ui.common.fragments;
 
-final class ResultBiConsumer implements io.a.d.b_2 {
-    final kotlin.jvm.a.m function;
+final class ResultBiConsumer implements io.reactivex.functions.BiConsumer {
+    final kotlin.jvm.functions.Function2 function;
 
     @SuppressWarnings("unchecked")
     @Override
     public void accept(Object o, Object o2) {
-        this.function.a(o, o2);
+        this.function.invoke(o, o2);
     }
 
-    ResultBiConsumer(kotlin.jvm.a.m function) {
+    ResultBiConsumer(kotlin.jvm.functions.Function2 function) {
         this.function = function;
     }
 }

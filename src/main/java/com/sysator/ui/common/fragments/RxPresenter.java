@@ -1,9 +1,9 @@
 /*
  * A base presenter that exposes its life as reactive streams. visibleSubject gets true on
  * creation, then false and completion on destruction. appearSubject emits each time a view is
- * taken, unless skipNextAppear is set. The scheduling helpers run work on io.a.k.a_2.b(), deliver
+ * taken, unless skipNextAppear is set. The scheduling helpers run work on Schedulers.io(), deliver
  * it on the injected uiScheduler, and cut it off at the first false from visibleSubject.
- * StateSaver-managed state is restored in a(Bundle) and saved in b(Bundle).
+ * StateSaver-managed state is restored in onCreate and saved in onSave.
  */
 package com.sysator.ui.common.fragments;
 
@@ -12,40 +12,47 @@ import android.os.Bundle;
 import com.evernote.android.state.StateSaver;
 import com.sysator.common.services.tagging.TaggingTarget;
 import com.sysator.util.logging.Logger;
-import com.sysator.utils.logging.LoggerBuilder;
+import com.sysator.util.logging.LoggerFactory;
 import com.sysator.f.flow.RxUtils;
 
-import io.a.w;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import javax.inject.Inject;
 
 import org.reactivestreams.Publisher;
 
-public abstract class RxPresenter<V> extends e.b.c_2<V> {
+public abstract class RxPresenter<V> extends nucleus5.presenter.RxPresenter<V> {
 
     private final Logger logger;
     @Inject
-    public w uiScheduler;
+    public Scheduler uiScheduler;
     @Inject
     public TaggingTarget taggingService;
-    private final io.a.l.a_2<Boolean> visibleSubject = io.a.l.a_2.a(false);
-    private final io.a.l.a_2<kotlin.t> appearSubject = io.a.l.a_2.a();
+    private final BehaviorSubject<Boolean> visibleSubject = BehaviorSubject.createDefault(false);
+    private final BehaviorSubject<Unit> appearSubject = BehaviorSubject.create();
     /**
      * Package-private so PresenterFragment can set it during a configuration change; it is
-     * consumed and reset by the next a(V).
+     * consumed and reset by the next onTakeView.
      */
     boolean skipNextAppear;
 
     {
-        logger = LoggerBuilder.forTag("NPresenter " + getClass().getSimpleName()).build();
+        logger = LoggerFactory.create("NPresenter " + getClass().getSimpleName()).build();
     }
 
     // Presenter creation.
     @Override
-    public void a(Bundle state) {
+    public void onCreate(Bundle state) {
         logger.debug(".onCreate");
 
-        super.a(state);
+        super.onCreate(state);
         visibleSubject.onNext(true);
 
         StateSaver.restoreInstanceState(this, state);
@@ -53,23 +60,23 @@ public abstract class RxPresenter<V> extends e.b.c_2<V> {
 
     // Presenter destruction.
     @Override
-    public void b() {
+    public void onDestroy() {
         logger.debug(".onDestroy");
 
         // appearSubject completes first. Then visibleSubject gets false before completing, all
-        // before super.b(). The false must come before completion, because the cut-off in
+        // before super.onDestroy(). The false must come before completion, because the cut-off in
         // takeUntilHidden and whileVisibleFlowable waits for the first false.
         appearSubject.onComplete();
         visibleSubject.onNext(false);
         visibleSubject.onComplete();
-        super.b();
+        super.onDestroy();
     }
 
     // A view is taken; notifies an appearance unless the next one is to be skipped.
     @Override
-    public void a(V v) {
+    public void onTakeView(V v) {
         logger.debug(".onTakeView");
-        super.a(v);
+        super.onTakeView(v);
         // The skip applies to exactly one take: the first view taken after a configuration change
         // produces no appear event, and the flag is cleared so the following take does produce
         // one.
@@ -82,25 +89,25 @@ public abstract class RxPresenter<V> extends e.b.c_2<V> {
 
     public void notifyAppear() {
         logger.debug(".onAppear");
-        appearSubject.onNext(kotlin.t.a);
+        appearSubject.onNext(Unit.INSTANCE);
     }
 
     // The view is dropped.
     @Override
-    public final void d() {
+    public final void onDropView() {
         logger.debug(".onDropView");
-        super.d();
+        super.onDropView();
     }
 
     // Saves the presenter state.
     @Override
-    public final void b(Bundle outState) {
-        super.b(outState);
+    public final void onSave(Bundle outState) {
+        super.onSave(outState);
 
         StateSaver.saveInstanceState(this, outState);
     }
 
-    protected final io.a.o<kotlin.t> appearStream() {
+    protected final Observable<Unit> appearStream() {
         return appearSubject;
     }
 
@@ -108,7 +115,7 @@ public abstract class RxPresenter<V> extends e.b.c_2<V> {
      * Emits Boolean.TRUE when the presenter is created
      * and Boolean.FALSE when the presenter is destroyed.
      */
-    protected final io.a.o<Boolean> visibilityStream() {
+    protected final Observable<Boolean> visibilityStream() {
         return visibleSubject;
     }
 
@@ -117,20 +124,20 @@ public abstract class RxPresenter<V> extends e.b.c_2<V> {
      *
      * @param <E> event type
      */
-    public final <E> io.a.o<E> applySchedulers(io.a.o<E> stream) {
-        // Upstream work subscribes on io.a.k.a_2.b() and results arrive on uiScheduler, which must
+    public final <E> Observable<E> applySchedulers(Observable<E> stream) {
+        // Upstream work subscribes on Schedulers.io() and results arrive on uiScheduler, which must
         // already be injected when this is called.
-        return stream.subscribeOn(io.a.k.a_2.b()).observeOn(uiScheduler);
+        return stream.subscribeOn(Schedulers.io()).observeOn(uiScheduler);
     }
 
     /**
-     * Applies {@link #applySchedulers(io.a.o)} and completes the stream once the presenter becomes inactive.
+     * Applies {@link #applySchedulers(Observable)} and completes the stream once the presenter becomes inactive.
      *
      * @param <E> event type
      */
-    protected final <E> io.a.o<E> takeUntilHidden(io.a.o<E> stream) {
+    protected final <E> Observable<E> takeUntilHidden(Observable<E> stream) {
         return applySchedulers(stream)
-                .takeUntil(RxUtils.falseObservableToUnit(visibleSubject).firstOrError().f());
+                .takeUntil(RxUtils.falseObservableToUnit(visibleSubject).firstOrError().toObservable());
     }
 
     /**
@@ -138,8 +145,8 @@ public abstract class RxPresenter<V> extends e.b.c_2<V> {
      *
      * @param <E> event type
      */
-    protected final <E> io.a.f_2<E> whileVisibleFlowable(io.a.f_2<E> stream) {
-        return stream.d((Publisher) RxUtils.falseObservableToUnit(visibleSubject).firstOrError().e());
+    protected final <E> Flowable<E> whileVisibleFlowable(Flowable<E> stream) {
+        return stream.takeUntil((Publisher) RxUtils.falseObservableToUnit(visibleSubject).firstOrError().toFlowable());
     }
 
     /**
@@ -148,10 +155,10 @@ public abstract class RxPresenter<V> extends e.b.c_2<V> {
      *
      * @param <E> event type
      */
-    protected final <E> io.a.f_2<E> scheduleFlowable(io.a.f_2<E> stream) {
-        io.a.f_2<E> scheduledFlowable = stream
-                .b(io.a.k.a_2.b())
-                .a(uiScheduler);
+    protected final <E> Flowable<E> scheduleFlowable(Flowable<E> stream) {
+        Flowable<E> scheduledFlowable = stream
+                .subscribeOn(Schedulers.io())
+                .observeOn(uiScheduler);
 
         return whileVisibleFlowable(scheduledFlowable);
     }
@@ -160,33 +167,33 @@ public abstract class RxPresenter<V> extends e.b.c_2<V> {
      * Subscribes to the stream through the presenter's delivery transformer
      * and passes the view and each item to the consumer.
      */
-    protected final <E> void subscribeWithView(io.a.o<E> stream,
-                                               final kotlin.jvm.a.m<? super V, ? super E, kotlin.t> consumer) {
+    protected final <E> void subscribeWithView(Observable<E> stream,
+                                               final Function2<? super V, ? super E, Unit> consumer) {
         EventBiConsumer eventBiConsumer = new EventBiConsumer(consumer);
-        // The stream goes through the transformer from y(), and its items reach EventBiConsumer,
+        // The stream goes through the deliverLatestCache transformer, and its items reach EventBiConsumer,
         // which calls consumer with the view first and the item second.
-        stream.compose((io.a.u) y()).subscribe(a(eventBiConsumer, null));
+        stream.compose((ObservableTransformer) deliverLatestCache()).subscribe(split(eventBiConsumer, null));
     }
 
-    protected final <E> void subscribeFlowableWithView(final io.a.f_2<E> stream,
-                                                       final kotlin.jvm.a.m<? super V, ? super E, kotlin.t> consumer) {
-        subscribeWithView(stream.q(), consumer);
+    protected final <E> void subscribeFlowableWithView(final Flowable<E> stream,
+                                                       final Function2<? super V, ? super E, Unit> consumer) {
+        subscribeWithView(stream.toObservable(), consumer);
     }
 
     /**
      * Pairs each notification of the stream that passes {@link NotCompletedPredicate}
      * with the first attached view and passes the view and the item to the consumer.
      */
-    protected final <E> void subscribeFlowableWithViewOnNext(io.a.f_2<E> stream,
-                                                             final kotlin.jvm.a.m<? super V, ? super E, kotlin.t> consumer) {
+    protected final <E> void subscribeFlowableWithViewOnNext(Flowable<E> stream,
+                                                             final Function2<? super V, ? super E, Unit> consumer) {
         ResultBiConsumer resultBiConsumer = new ResultBiConsumer(consumer);
         ViewEventFunction viewEventFunction = new ViewEventFunction(this);
-        // Each notification from j() that NotCompletedPredicate keeps is turned by
-        // ViewEventFunction into a pair of the first non-null value from v and that notification,
+        // Each notification from materialize() that NotCompletedPredicate keeps is turned by
+        // ViewEventFunction into a pair of the first non-null value from view() and that notification,
         // then handed to ResultBiConsumer.
-        stream.j()
-                .a(NotCompletedPredicate.INSTANCE)
-                .h(viewEventFunction)
-                .d(a(resultBiConsumer, null));
+        stream.materialize()
+                .filter(NotCompletedPredicate.INSTANCE)
+                .concatMap(viewEventFunction)
+                .subscribe(split(resultBiConsumer, null));
     }
 }

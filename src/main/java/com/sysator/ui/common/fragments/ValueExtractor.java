@@ -4,12 +4,12 @@
  */
 package com.sysator.ui.common.fragments;
 
-final class ValueExtractor<T, R> implements io.a.d.h {
+final class ValueExtractor<T, R> implements io.reactivex.functions.Function {
     public static final ValueExtractor INSTANCE = new ValueExtractor();
 
     @SuppressWarnings("unchecked")
     @Override
     public R apply(Object o) {
-        return (R) ((e.c.a_2) o).a;
+        return (R) ((nucleus5.view.OptionalView) o).view;
     }
 }

@@ -7,19 +7,19 @@ package com.sysator.ui.common.fragments;
 
 import org.reactivestreams.Publisher;
 
-final class ViewEventFunction implements io.a.d.h {
+final class ViewEventFunction implements io.reactivex.functions.Function {
 
     final RxPresenter presenter;
 
     @SuppressWarnings("unchecked")
     @Override
     public Object apply(Object o) {
-        io.a.n event = (io.a.n) o;
-        return (Publisher) this.presenter.v.filter(HasValuePredicate.INSTANCE)
+        io.reactivex.Notification event = (io.reactivex.Notification) o;
+        return (Publisher) this.presenter.view().filter(HasValuePredicate.INSTANCE)
                 .map(ValueExtractor.INSTANCE)
                 .firstElement()
-                .c()
-                .e(new PairWithEventFunction(event));
+                .toFlowable()
+                .map(new PairWithEventFunction(event));
     }
 
     ViewEventFunction(RxPresenter presenter) {

@@ -47,13 +47,13 @@ public final class AddressAdapterDelegate extends AdapterDelegateBase {
     }
 
     public static class VH extends DelegateViewHolder {
-        @BindView
+        @BindView(R.id.address_text)
         TextView title;
-        @BindView
+        @BindView(R.id.coordinate_text)
         TextView other;
-        @BindView
+        @BindView(R.id.separator)
         View separator;
-        @BindView
+        @BindView(R.id.crossings_button)
         ViewGroup crossings;
 
         VH(View view) {

@@ -19,7 +19,7 @@ public class BasicImageViewListAdapterDelegate$VH_ViewBinding implements Unbinde
     public BasicImageViewListAdapterDelegate$VH_ViewBinding(BasicImageViewListAdapterDelegate.VH target, View source) {
         this.target = target;
 
-        target.thumbnail = Utils.b(source, R.id.thumbnail, "field 'thumbnail'", ImageView.class);
+        target.thumbnail = Utils.findRequiredViewAsType(source, R.id.thumbnail, "field 'thumbnail'", ImageView.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.d.a.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.melvolor.karta.gps.es.R;
 import com.sysator.app.Application;
 import com.sysator.common.services.location.ImageKey;
@@ -46,7 +46,7 @@ public final class BasicImageViewListAdapterDelegate extends AdapterDelegateBase
                    .asBitmap()
                    .load(imageItem.image.getImageSource())
                    .placeholder(new ColorDrawable(ViewUtils.getThemeColor(vh.rootView.getContext(), R.attr.detail_screen_icons_color)))
-                   .transform(new j())
+                   .transform(new CenterCrop())
                    .into(vh.thumbnail);
 
         vh.thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public final class BasicImageViewListAdapterDelegate extends AdapterDelegateBase
     }
 
     static class VH extends DelegateViewHolder {
-        @BindView
+        @BindView(R.id.thumbnail)
         ImageView thumbnail;
 
         VH(View view) {
