@@ -87,6 +87,11 @@ public class FragmentStackTest {
         assertEquals(NDialogMessage.class.getName(), other.result.getString("ResultFragmentName"));
         assertSame(other, nav.getCurrentFragment());
 
+        // A stream bound to the view ends when the screen leaves the stack.
+        rx.subjects.PublishSubject<Integer> events = rx.subjects.PublishSubject.create();
+        events.compose(other.<Integer>bindToView()).subscribe();
+        assertTrue(events.hasObservers());
+
         // A screen above the target level vetoes the dismissal; once it allows, back pops it.
         other.vetoes = true;
         nav.dismissToLevel(1);
@@ -97,6 +102,7 @@ public class FragmentStackTest {
         idle();
         assertSame(bottom.getClass(), nav.getCurrentFragment().getClass());
         assertEquals(1, nav.getLevelForTag(nav.getCurrentFragment().getTag()).intValue());
+        assertFalse(events.hasObservers());
 
         // DISMISS_EVERY_FRAGMENT leaves only the new screen.
         nav.show(Other.class, null);
