@@ -78,7 +78,7 @@ public final class PersistentTripStore implements TripStore {
                   // If navigation is active but there is no destination, nothing is written and
                   // the preference keeps its old value.
                   if(destination != null) {
-                     RouteOptions.Allows allows = PersistentTripStore.this.userProfile.getMode().getAllows();
+                     RouteOptions.Allows allows = PersistentTripStore.this.userProfile.getState().getAllows();
                      StringPreference tripPreference = PersistentTripStore.this.session.getTripData().getTripData();
                      JsonAdapter<PersistentTripData> adapter = PersistentTripStore.this.tripAdapter;
                      String id = destination.getId();

@@ -13,7 +13,7 @@ final class WaitingClickListener implements View.OnClickListener {
   public final void onClick(View v) {
       fragment.isWaiting = true;
       AutomotiveTokenVerifyFragment.refreshButtons(fragment);
-      fragment.getPresenter().startupFlowController.proceed();
+      fragment.getPresenter().startupFlowController.runStartup();
   }
 
 WaitingClickListener(AutomotiveTokenVerifyFragment fragment) {

@@ -2,7 +2,7 @@
  * Shows a startup failure screen with a retry button, a waiting view and a no-connection image.
  * Injection in onAttach must come before onViewCreated, because updateViews reads the icon from
  * presenter. A retry click sets the retrying flag, swaps the button for the waiting view and calls
- * appStartup.retry(). Back press finishes the hosting activity.
+ * appStartup.runStartup(). Back press finishes the hosting activity.
  */
 package com.sysator.automotive.ui.startup;
 
@@ -74,7 +74,7 @@ public final class AutomotiveStartupErrorFragment extends BaseFragment {
       if (!retrying) {
          retrying = true;
          updateViews();
-         appStartup.retry();
+         appStartup.runStartup();
       }
    }
 }

@@ -25,8 +25,10 @@ import com.sysator.ui.quick_search.QuickSearchFragment;
 import com.sysator.ui.store.StoreOfferDetailsFragment;
 import com.sysator.f.flow.RxSchedulers;
 
-import rx.c.f_2;
-import rx.i_2;
+import rx.Scheduler;
+import rx.Single;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public final class IntentRouter implements IntentHandler {
 
@@ -42,7 +44,7 @@ public final class IntentRouter implements IntentHandler {
     /**
      * Placed in the routeAsync chain between the resolve step and handleResult.
      */
-    private final i_2 scheduler;
+    private final Scheduler scheduler;
 
     public IntentRouter(
             IntentResolver resolver,
@@ -51,7 +53,7 @@ public final class IntentRouter implements IntentHandler {
             FragmentNavigator navigator,
             Navigator quickActions,
             TaggingTarget tagger,
-            i_2 scheduler) {
+            Scheduler scheduler) {
         this.resolver = resolver;
         this.routeSession = routeSession;
         this.navigationService = navigationService;
@@ -78,7 +80,7 @@ public final class IntentRouter implements IntentHandler {
             // When the app is not running yet, only the latest accepted intent is kept; run routes
             // it later and clears the field.
             if (isAppAlreadyRunning) {
-                routeAsync(intent).b(rx.g.a_2.c()).a();
+                routeAsync(intent).subscribeOn(Schedulers.io()).subscribe();
             } else {
                 pendingIntent = intent;
             }
@@ -90,11 +92,11 @@ public final class IntentRouter implements IntentHandler {
      * with RxSchedulers.toVoid, so callers learn only that routing ended, never the RouteRequest
      * itself.
      */
-    private rx.j<Void> routeAsync(final Intent intent) {
-        return rx.j.a(() -> resolve(intent))
-                .a(scheduler)
-                .b(request -> handleResult(request))
-                .a(RxSchedulers.toVoid());
+    private Single<Void> routeAsync(final Intent intent) {
+        return Single.fromCallable(() -> resolve(intent))
+                .observeOn(scheduler)
+                .doOnSuccess(request -> handleResult(request))
+                .compose(RxSchedulers.toVoid());
     }
 
     /**
@@ -228,9 +230,9 @@ public final class IntentRouter implements IntentHandler {
      * intent was routed and false when none was waiting.
      */
     @Override
-    public rx.j<Boolean> run(FragmentNavigator navigator) {
-        return rx.j.a(() -> getPendingIntent())
-                .a((f_2<Intent, rx.j<? extends Boolean>>) intent -> handleIntent(intent));
+    public Single<Boolean> run(FragmentNavigator navigator) {
+        return Single.fromCallable(() -> getPendingIntent())
+                .flatMap((Func1<Intent, Single<? extends Boolean>>) intent -> handleIntent(intent));
     }
 
     /**
@@ -238,12 +240,12 @@ public final class IntentRouter implements IntentHandler {
      * non-null branch maps routing's completion to true, while the null branch is built from
      * false.
      */
-    private rx.j handleIntent(Intent intent) {
+    private Single handleIntent(Intent intent) {
         if (intent != null) {
             pendingIntent = null;
-            return routeAsync(intent).b(rx.g.a_2.c()).c(done -> true);
+            return routeAsync(intent).subscribeOn(Schedulers.io()).map(done -> true);
         } else {
-            return rx.internal.util.k.a(false);
+            return Single.just(false);
         }
     }
 }

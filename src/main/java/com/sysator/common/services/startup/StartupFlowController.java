@@ -27,7 +27,9 @@ import com.sysator.f.flow.RxConversions;
 import java.util.Collections;
 import java.util.List;
 
-import rx.internal.util.k;
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class StartupFlowController {
 
@@ -41,7 +43,7 @@ public class StartupFlowController {
     private final LicenseStore licenseStore;
     private final AppConfig mapState;
     private final LicenseService licenseService;
-    private final StartupTracker startupTracker;
+    private final StartupCheck startupTracker;
     private final List<StartupTask> startupSteps;
     /**
      * Mirrors the latest value from licenseStore.observeLoaded through the subscription made in
@@ -64,7 +66,7 @@ public class StartupFlowController {
     public StartupFlowController(
             FragmentNavigator navigator, TaggingTarget tagging, NavigationController navigation,
             Navigator quickActions, RxLicenseService userSettings,
-            AppSettings onboardSettings, LicenseStore licenseStore, AppConfig mapState, LicenseService licenseService, StartupTracker startupTracker, List<StartupTask> startupSteps) {
+            AppSettings onboardSettings, LicenseStore licenseStore, AppConfig mapState, LicenseService licenseService, StartupCheck startupTracker, List<StartupTask> startupSteps) {
         startupRequested = false;
         licenseResolved = false;
         shouldShowSplash = false;
@@ -85,8 +87,8 @@ public class StartupFlowController {
         // Kept subscribed for the controller's whole life so licenseResolved follows every loaded
         // value, not just the first.
         RxConversions.toV1(licenseStore.observeLoaded())
-                .a(rx.a.b.a_2.a())
-                .c(licenseLoaded -> setLicenseResolved(licenseLoaded));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(licenseLoaded -> setLicenseResolved(licenseLoaded));
     }
 
     private void setLicenseResolved(Boolean licenseLoaded) {
@@ -114,7 +116,7 @@ public class StartupFlowController {
         // Onboarding counts as done when the config shows neither the map selector nor the slides,
         // or when the stored completed flag is true. With the selector on, slides off and
         // completed false, it is not done.
-        final boolean onboardingDone = (!(mapState.getOnboardingConfig().showMapSelector()) && !(mapState.getOnboardingConfig().showSlides())) || ((Boolean) onboardSettings.getOnboarding().completed().get());
+        final boolean onboardingDone = (!(mapState.getOnboardingConfig().showMapSelector()) && !(mapState.getOnboardingConfig().showSlides())) || ((Boolean) onboardSettings.getOnboarding().isOnboardingDone().get());
 
         // When the user is licensed, the license is valid and onboarding is done, validation and
         // loading are skipped and notifyStarted gets true.
@@ -124,18 +126,18 @@ public class StartupFlowController {
         }
 
         if (mapState.getActivationConfig().isRequired() && !userSettings.isLicensed()) {
-            quickActions.showLicenseRequired();
+            quickActions.noop();
             return;
         }
 
         // Otherwise the flow validates, lets recoverLicense decide on a failure, and loads the
         // license. It ends in onLicenseLoaded on success or onStartupError on any error.
         userSettings.validate()
-                .e(throwable -> recoverLicense(throwable))
-                .a((rx.c.f_2<Void, rx.j<Void>>) requires -> loadLicense(requires))
-                .b(rx.g.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .a(done -> onLicenseLoaded(done),
+                .onErrorResumeNext(throwable -> recoverLicense(throwable))
+                .flatMap((rx.functions.Func1<Void, Single<Void>>) requires -> loadLicense(requires))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(done -> onLicenseLoaded(done),
                         err -> onStartupError(err));
     }
 
@@ -143,11 +145,11 @@ public class StartupFlowController {
      * A validation failure is ignored when the user is already licensed; otherwise the same
      * throwable is passed on and reaches onStartupError.
      */
-    private rx.j recoverLicense(final Throwable throwable) {
-        if (userSettings.isLicensed()) return k.a((Object) null); else return rx.j.a(throwable);
+    private Single recoverLicense(final Throwable throwable) {
+        if (userSettings.isLicensed()) return Single.just((Object) null); else return Single.error(throwable);
     }
 
-    private rx.j loadLicense(final Void requires) {
+    private Single loadLicense(final Void requires) {
         return this.licenseService.load();
     }
 
@@ -157,7 +159,7 @@ public class StartupFlowController {
 
     private void onStartupError(final Throwable throwable){
         shouldShowSplash = false;
-        quickActions.showStartupError();
+        quickActions.openStartupError();
     }
 
     /**
@@ -174,7 +176,7 @@ public class StartupFlowController {
     public final void showOnboarding(){
         // Onboarding runs only when the config enables a screen and the stored flag is not
         // completed; the map selector takes precedence over the slides.
-        if ((mapState.getOnboardingConfig().showMapSelector() || mapState.getOnboardingConfig().showSlides()) && !((Boolean) onboardSettings.getOnboarding().completed().get())) {
+        if ((mapState.getOnboardingConfig().showMapSelector() || mapState.getOnboardingConfig().showSlides()) && !((Boolean) onboardSettings.getOnboarding().isOnboardingDone().get())) {
             if (mapState.getOnboardingConfig().showMapSelector()){
                 navigator.show(OnboardMapSelectorFragment.class, null, FragmentNavigator.ShowMode.DISMISS_EVERY_FRAGMENT);
             } else {
@@ -189,10 +191,10 @@ public class StartupFlowController {
         if (!licenseResolved) {
             // wait for the first positive value, then check again
             RxConversions.toV1(licenseStore.observeLoaded())
-                    .c(loaded -> loaded)
-                    .c()
-                    .a(rx.a.b.a_2.a())
-                    .c(passed -> onLicenseChecked(passed));
+                    .filter(loaded -> loaded)
+                    .first()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(passed -> onLicenseChecked(passed));
         } else {
             // startupRequested records that the map and the startup tasks have been started.
             startupRequested = true;
@@ -200,7 +202,7 @@ public class StartupFlowController {
 
             navigation.isRunning();
 
-            runSteps(startupSteps).a();
+            runSteps(startupSteps).subscribe();
         }
     }
 
@@ -216,9 +218,9 @@ public class StartupFlowController {
      * turns a failing task into false. With tasks A, B and C, A yielding false moves on to B, and
      * B yielding true releases C and ends with true. An empty list ends with false.
      */
-    private rx.j<Boolean> runSteps(final List<StartupTask> steps){
+    private Single<Boolean> runSteps(final List<StartupTask> steps){
         if (steps.isEmpty()) {
-            return k.a(false);
+            return Single.just(false);
         }
 
         final StartupTask next = steps.get(0);
@@ -227,16 +229,16 @@ public class StartupFlowController {
         final List<StartupTask> remaining = steps.size() == 1 ? Collections.<StartupTask>emptyList() : steps.subList(1, steps.size());
 
         return next.run(navigator)
-                .d(error -> false)
-                .a((rx.c.f_2<Boolean, rx.j<? extends Boolean>>) handled -> continueSteps(remaining, handled));
+                .onErrorReturn(error -> false)
+                .flatMap((rx.functions.Func1<Boolean, Single<? extends Boolean>>) handled -> continueSteps(remaining, handled));
     }
 
-    private rx.j continueSteps(final List<StartupTask> remaining, final Boolean startup) {
+    private Single continueSteps(final List<StartupTask> remaining, final Boolean startup) {
         // Only the tasks after the one that returned true are released; the task that stopped the
         // chain is not.
         if (startup) {
             for (StartupTask task : remaining) task.release(); // any task can decide to stop processing all the rest
-            return k.a(true);
+            return Single.just(true);
         } else {
             return runSteps(remaining);
         }
@@ -254,7 +256,7 @@ public class StartupFlowController {
      * runStartup calls then treat onboarding as done.
      */
     public final void forceLicense() {
-        onboardSettings.getOnboarding().completed().set(true);
+        onboardSettings.getOnboarding().isOnboardingDone().set(true);
         checkLicense();
     }
 }
