@@ -1,7 +1,7 @@
 /*
  * A composite menu tile that inflates its own layout and exposes an icon, a selection overlay, an
  * updates dot and a caption, each bound by Butter Knife into the public fields below. Theme
- * colours are applied once, when style attributes are processed. After that, callers configure the
+ * colours are applied once, in initialize. After that, callers configure the
  * tile only through the setters: icon and label come from resource ids, tints and text colour are
  * plain colour ints, and the dot and overlay are toggled by visibility.
  */
@@ -78,15 +78,15 @@ public final class MainMenuButton extends BaseView {
 
     private MainMenuButton(final Context context) {
         // The superclass is given no attribute set, so any styling comes from the theme lookups in
-        // applyStyleAttributes rather than from XML attributes.
+        // initialize rather than from XML attributes.
         super(context, null, (byte) 0);
     }
 
     @Override
-    public void applyStyleAttributes(final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
+    protected void initialize(final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
         // The icon fields must already be bound when the calls below run; if they are not,
         // setColorFilter throws a NullPointerException.
-        super.applyStyleAttributes(attrs, defStyleAttr, defStyleRes);
+        super.initialize(attrs, defStyleAttr, defStyleRes);
 
         int color = com.sysator.util.ViewUtils.getThemeColor(getContext(), R.attr.automotive_menu_tile_icon_color);
         setIconColor(color);
