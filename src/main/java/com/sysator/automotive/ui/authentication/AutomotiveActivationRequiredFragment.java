@@ -5,7 +5,7 @@
  */
 package com.sysator.automotive.ui.authentication;
 
-import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,13 +29,13 @@ public final class AutomotiveActivationRequiredFragment extends BaseFragment {
     public AutomotiveIcons imageProvider;
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutId() {
         return R.layout.automotive_activation_required_layout;
     }
 
     @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Injection runs here because onAttach comes before onViewCreated, which reads
         // imageProvider.
         Application.getComponent().inject(this);

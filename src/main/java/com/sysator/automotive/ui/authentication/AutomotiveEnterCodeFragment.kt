@@ -18,10 +18,12 @@ import android.widget.EditText
 import butterknife.BindView
 import butterknife.OnClick
 import com.melvolor.karta.gps.es.R
+import com.jakewharton.rxbinding.widget.RxTextView
+import com.sysator.app.Application
 import com.sysator.automotive.ui.common.views.AutomotiveToolbar
 import com.sysator.ui.common.fragments.BaseFragment
-import com.sysator.util.ViewUtils
-import io.a.d.h
+import com.sysator.util.getThemeColor
+import rx.functions.Func1
 import java.util.Locale
 
 class AutomotiveEnterCodeFragment : BaseFragment() {
@@ -104,7 +106,7 @@ class AutomotiveEnterCodeFragment : BaseFragment() {
         })
         // Each emission re-reads the text and drops repeats. It then maps the text to the length
         // check. The false start value keeps the button disabled before any input.
-        com.h.c.a.a_2(codeEditText)
+        RxTextView.textChanges(codeEditText)
             .map { codeEditText.text.toString() }
             .distinctUntilChanged()
             .map(ValidCodeLengthPredicate)
@@ -113,7 +115,7 @@ class AutomotiveEnterCodeFragment : BaseFragment() {
             .subscribe {
                 enterCodeButton.isEnabled = it
                 enterCodeButton.setTextColor(
-                    ViewUtils.getThemeColor(
+                    getThemeColor(
                         requireContext(),
                         if (it) R.attr.automotive_app_bar_btn_text_color
                         else R.attr.automotive_app_bar_btn_text_disabled_color
@@ -135,22 +137,22 @@ class AutomotiveEnterCodeFragment : BaseFragment() {
      */
     private val codeSanitizerRegex = "[^A-Za-z0-9]".toRegex()
 
-    private object ValidCodeLengthPredicate : h<String, Boolean> {
+    private object ValidCodeLengthPredicate : Func1<String, Boolean> {
         // 23 is four groups of five characters plus three dashes, which is the longest text the
         // filter allows.
-        override fun apply(text: String) = text.length == 23
+        override fun call(text: String) = text.length == 23
     }
 
     @OnClick
     fun onClearClicked() {
         codeEditText.setText("")
-        showKeyboard(codeEditText, true)
+        showKeyboard(codeEditText)
     }
 
     @OnClick
     fun onSubmitClicked() {
         // With the dashes removed, a complete code is stored as 20 letters and digits.
-        appSettings.account().activationCode().set(codeSanitizerRegex.replace(codeEditText.text.toString(), ""))
+        Application.getComponent().appSettings.getInes().getActivationCode().set(codeSanitizerRegex.replace(codeEditText.text.toString(), ""))
         showFragment(AutomotiveTokenVerifyFragment::class.java, null)
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Looks up the fragment's views by id in the inflated layout, assigns them to its fields, and
- * routes clicks on ase_button to onRetryClicked through the listener's a() callback. The
+ * routes clicks on ase_button to onRetryClicked through the listener's doClick callback. The
  * constructor keeps the button view so that unbind can detach its listener. Unbind nulls the
  * target and every bound field, and a second call throws IllegalStateException.
  */
@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.melvolor.karta.gps.es.R;
@@ -30,9 +30,9 @@ public final class AutomotiveStartupErrorFragment_ViewBinding implements Unbinde
       View button = Utils.findRequiredView(view, R.id.ase_button, "field 'button' and method 'onRetryClicked'");
       target.button = Utils.castView(button, R.id.ase_button, "field 'button'", Button.class);
       buttonView = button;
-      button.setOnClickListener(new a_2() {
+      button.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void a() {
+         public void doClick(View v) {
             target.onRetryClicked();
          }
       });
