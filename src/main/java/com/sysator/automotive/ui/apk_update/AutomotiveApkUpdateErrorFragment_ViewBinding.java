@@ -34,7 +34,7 @@ public final class AutomotiveApkUpdateErrorFragment_ViewBinding implements Unbin
 		cancelView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public final void a() {
+			public final void doClick(View v) {
 				target.onCancelClicked();
 			}
 		});
@@ -42,7 +42,7 @@ public final class AutomotiveApkUpdateErrorFragment_ViewBinding implements Unbin
 		retryView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public final void a() {
+			public final void doClick(View v) {
 				target.onRetryClicked();
 			}
 		});

@@ -30,7 +30,7 @@ public final class AutomotiveActivationRequiredFragment_ViewBinding implements U
     enterCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View v) {
         target.onEnterCodeClicked();
       }
     });

@@ -37,7 +37,7 @@ public final class AutomotiveEnterCodeFragment_ViewBinding implements Unbinder {
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View v) {
         target.onSubmitClicked();
       }
     });
@@ -48,7 +48,7 @@ public final class AutomotiveEnterCodeFragment_ViewBinding implements Unbinder {
     clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View v) {
         target.onClearClicked();
       }
     });

@@ -34,7 +34,7 @@ public final class MainMenuFragment_ViewBinding implements Unbinder {
     // rapid double tap runs onBackClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View v) {
         target.onBackClicked();
       }
     });
@@ -46,7 +46,7 @@ public final class MainMenuFragment_ViewBinding implements Unbinder {
     btnMenuCloseView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View v) {
         target.onCloseClicked();
       }
     });

@@ -55,7 +55,7 @@ public class AutomotiveCategorySearchFragment_ViewBinding implements Unbinder {
     // fragment handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View v) {
         target.onFilterClick();
       }
     });
@@ -69,7 +69,7 @@ public class AutomotiveCategorySearchFragment_ViewBinding implements Unbinder {
     searchButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View v) {
         target.onShowSearchClick();
       }
     });
@@ -78,7 +78,7 @@ public class AutomotiveCategorySearchFragment_ViewBinding implements Unbinder {
     clearTextButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View v) {
         target.onClearTextClick();
       }
     });
