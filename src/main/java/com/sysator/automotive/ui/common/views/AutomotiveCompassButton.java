@@ -14,6 +14,6 @@ public final class AutomotiveCompassButton extends AppCompatImageButton {
     }
 
     public void setDirection(Float direction) {
-        setRotation(direction != null ? -direction : 0f);
+        setRotation(-direction);
     }
 }
