@@ -24,6 +24,9 @@ import com.sysator.common.services.gps.GpsController;
 import com.sysator.common.services.gps.LocationTracker;
 import com.sysator.common.services.gps.LogFileGpsSource;
 import com.sysator.common.services.gps.source.PlatformGpsSource;
+import com.sysator.common.services.gps.OrientationSensor;
+import com.sysator.common.services.itinerary.NavigationSource;
+import com.sysator.common.services.itinerary.RouteMonitor;
 import com.sysator.common.services.storage.AppFileStore;
 import com.sysator.common.services.storage.FileStore;
 import com.sysator.common.services.billing.BillingManager;
@@ -86,6 +89,8 @@ public final class AppComponent {
     public final BillingService billing;
     /** Analytics: every tagging call goes to the crash-report and analytics trackers (stand-ins). */
     public final TaggingTarget tagging;
+    /** The navigation session's feeds (route states, alerts); its user starts it with setListener(announcements). */
+    public final NavigationSource navigationSource;
 
     AppComponent(Application application) {
         appSettings = new PersistentSettings();
@@ -119,5 +124,8 @@ public final class AppComponent {
     /** Sets the fields every screen has (issue 13). */
     public void inject(BaseFragment fragment) {
         fragment.fragmentNavigator = fragmentNavigator;
+        navigationSource = new RouteMonitor(services.getLocation(), gps,
+                new OrientationSensor(application, (android.hardware.SensorManager) application.getSystemService(Context.SENSOR_SERVICE)),
+                config.getNavigation().getTrafficMaxAlertDistance(), settings.developer().snapRoadConfidence());
     }
 }

@@ -21,10 +21,8 @@ import com.sysator.cor3sdk.objects.navigation.NavigationManager
 import com.sysator.cor3sdk.objects.navigation.NavigationMonitor
 import com.sysator.cor3sdk.objects.navigation.SunriseProvider
 import com.sysator.prefs.IntPreference
-import com.sysator.f.flow.IsFalseFilter
-import com.sysator.utils.flow.asSignal
-import com.sysator.utils.flow.mapOptional
-import com.sysator.utils.flow.zip
+import com.sysator.f.flow.mapOptional
+import com.sysator.f.flow.zipPair
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -85,7 +83,7 @@ class RouteMonitor(
     routeStateStore = RouteStateStore(routeItinerary, announcements, routeTransform)
 
     val alertObserver = navigationMonitor.createAlertObserver("alerts")
-    alertObserver.maxAlertDistance = maxAlertDistance
+    alertObserver.setMaxAlertDistance(maxAlertDistance)
     alertHandler = AlertHandler(alertObserver)
 
     val speedCameraObserver = navigationMonitor.createDistanceMarkerObserver("distance_marker")
@@ -102,7 +100,7 @@ class RouteMonitor(
     routeStateStore.start()
 
     routeStateStore.stateObservable
-      .a(Flowable.bufferSize())
+      .onBackpressureBuffer(Flowable.bufferSize())
       .subscribe(routeStateSubject)
 
     alertHandler.setListener()
@@ -110,14 +108,14 @@ class RouteMonitor(
     alertHandler.observeStates()
       .subscribe(alertStateSubject)
 
-    distanceMarkers.speedCameraObserver.observeSpeedCameras()
-      .mapOptional(DistanceMarkers.DistanceMarkerMapper)
+    @Suppress("UNCHECKED_CAST")
+    (mapOptional(distanceMarkers.speedCameraObserver.observeSpeedCameras(), DistanceMarkers.DistanceMarkerMapper) as Flowable<Optional<DistanceMarkerState>>)
       .distinctUntilChanged()
-      .subscribeOn(Schedulers.b())
+      .subscribeOn(Schedulers.io())
       .subscribe(distanceMarkerSubject)
 
     sunriseProvider.observeSunriseInfo()
-      .subscribeOn(Schedulers.b())
+      .subscribeOn(Schedulers.io())
       .subscribe(sunriseSubject)
 
     // Seeds the monitor with the last known fix, if there is one, before live fixes arrive.
@@ -125,19 +123,18 @@ class RouteMonitor(
     val lastFix = gpsController.lastFix
     if (lastFix != null) {
       navigationMonitor.updateToLastKnownLocation(Coordinate(lastFix.longitude, lastFix.latitude),
-        lastFix.bearing)
+        lastFix.accuracy)
     }
 
     // Sends the monitor's last known location and orientation back to the GPS controller. It skips
     // pairs equal to the previous pair and pairs with no coordinate.
     routeStateSubject
-      .observeOn(Schedulers.b())
-      .k()
+      .observeOn(Schedulers.io())
       .map(RoutePairMapper)
       .distinctUntilChanged()
       .filter(AlertPresentFilter)
       .subscribe { (location, orientation) ->
-        gpsController.setPosition(GeoPoint(location), orientation)
+        gpsController.setPosition(GeoPoint(location!!), orientation)
       }
 
     gpsController.observeUpdateInterval()
@@ -161,19 +158,18 @@ class RouteMonitor(
     // When GPS is disabled, heading is reset with -1 and -1. Negative satellites yield a threshold
     // of -1.
     gpsSource.observeEnabled()
-      .observeOn(Schedulers.a())
-      .filter(IsFalseFilter)
-      .asSignal()
+      .observeOn(Schedulers.computation())
+      .filter { !it }
       .subscribe { updateCompassHeading(-1f, -1) }
 
-    zip(gpsSource.observeAccuracy(), gpsSource.observeSatellites())
-      .observeOn(Schedulers.a())
+    zipPair(gpsSource.observeAccuracy(), gpsSource.observeSatellites())
+      .observeOn(Schedulers.computation())
       .subscribe { (accuracy, satellites) -> updateCompassHeading(accuracy, satellites) }
 
     snapRoadConfidence.observe()
-      .subscribeOn(Schedulers.b())
-      .observeOn(Schedulers.b())
-      .subscribe { confidence -> navigationMonitor.setSnapRoadConfidence(confidence) }
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.io())
+      .subscribe { confidence -> navigationMonitor.setSnapRoadConfidence(confidence as Int) }
   }
 
   /**
@@ -214,11 +210,11 @@ class RouteMonitor(
                                time: Long) {
     if (isInitialized) {
       navigationMonitor.updateToLocation(Coordinate(longitude, latitude),
-        fixQuality,
-        altitude,
-        altitudeAccuracy,
         speed,
         bearing,
+        altitude,
+        fixQuality,
+        altitudeAccuracy,
         compassHeading,
         uncertaintyThreshold,
         time)
@@ -248,14 +244,14 @@ class RouteMonitor(
     }
   }
 
-  private object RoutePairMapper : Function<RouteObserverState, Pair<Coordinate, Float>> {
+  private object RoutePairMapper : Function<RouteObserverState, Pair<Coordinate?, Float?>> {
     /**
      * Builds the (location, orientation) pair that distinctUntilChanged compares.
      */
-    override fun apply(t: RouteObserverState): Pair<Coordinate, Float> = t.lastKnownLocation to t.lastKnownOrientation
+    override fun apply(t: RouteObserverState): Pair<Coordinate?, Float?> = t.lastKnownLocation to t.lastKnownOrientation
   }
 
-  private object AlertPresentFilter : Predicate<Pair<Coordinate, Float>> {
-    override fun test(t: Pair<Coordinate, Float>): Boolean = t.first != null
+  private object AlertPresentFilter : Predicate<Pair<Coordinate?, Float?>> {
+    override fun test(t: Pair<Coordinate?, Float?>): Boolean = t.first != null
   }
 }

@@ -1,7 +1,7 @@
 /*
  * Holds the latest navigation route state in a BehaviorSubject that starts from an empty
- * RouteObserverState and is read through routeState. processDeltas folds a partial update into the
- * previous state. Each field takes the delta's value when present and otherwise keeps the old one.
+ * RouteObserverState and is read through currentState and stateObservable. start subscribes to the
+ * itinerary observer, and processDeltas folds each of its messages into the previous state. Each field takes the delta's value when present and otherwise keeps the old one.
  * Some sentinel values clear a field to null instead: negative numbers, non-positive speed limits
  * and "N". DeltaProcessor exposes that fold as a (state, deltas) -> state function, the shape of a
  * scan accumulator. TransformOperator applies the optional transform as an Rx Function.
@@ -9,16 +9,19 @@
 package com.sysator.common.services.itinerary
 
 import com.sysator.common.services.announcements.AnnouncementsService
-import com.sysator.common.services.cor3.navigation.data_model.Instruction
-import com.sysator.common.services.cor3.navigation.data_model.Maneuver
+import com.sysator.common.services.navigation.state.Instruction
+import com.sysator.common.services.navigation.state.Maneuver
 import com.sysator.common.services.navigation.state.RouteObserverState
-import com.sysator.common.services.cor3.navigation.data_model.StreetInfo
+import com.sysator.common.services.navigation.state.StreetInfo
+import com.sysator.cor3sdk.objects.maneuver.RouteInstructionStatus
 import com.sysator.cor3sdk.objects.navigation.ItineraryObserver
-import com.sysator.cor3sdk.objects.navigation.objects.RouteObserverStateDeltas
-import com.sysator.cor3sdk.objects.navigation.objects.StreetData
-import com.sysator.f.flow.RxUtils
+import io.reactivex.Flowable
+import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
+import io.reactivex.BackpressureStrategy
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
+import com.sysator.cor3sdk.objects.maneuver.StreetInfo as StreetData
 
 class RouteStateStore(
     private val itineraryObserver: ItineraryObserver,
@@ -30,15 +33,33 @@ class RouteStateStore(
      */
     private val state = BehaviorSubject.createDefault(RouteObserverState())
 
-    val routeState: RouteObserverState by RxUtils.asSubjectConsumer(state)
+    val currentState: RouteObserverState get() = state.value!!
+
+    /** The merged states, the latest first to each subscriber. */
+    val stateObservable: Flowable<RouteObserverState> get() = state.toFlowable(BackpressureStrategy.LATEST)
+
+    private var subscription: Disposable? = null
+
+    /**
+     * Folds the itinerary observer's messages into states, starting from the empty state, and
+     * passes each through the transform.
+     */
+    fun start() {
+        subscription?.dispose()
+        subscription = itineraryObserver.observeItinerary()
+            .scan(RouteObserverState(), BiFunction(DeltaProcessor(this)))
+            .skip(1)
+            .map(TransformOperator(this))
+            .subscribe { state.onNext(it) }
+    }
 
     /**
      * A nested class may call the outer class's private processDeltas, which lets this wrapper
      * hand it out as a plain function value.
      */
     internal class DeltaProcessor(private val routeStateStore: RouteStateStore) :
-        (RouteObserverState, RouteObserverStateDeltas) -> RouteObserverState {
-        override fun invoke(state: RouteObserverState, deltas: RouteObserverStateDeltas): RouteObserverState =
+        (RouteObserverState, RouteInstructionStatus) -> RouteObserverState {
+        override fun invoke(state: RouteObserverState, deltas: RouteInstructionStatus): RouteObserverState =
             routeStateStore.processDeltas(state, deltas)
     }
 
@@ -59,7 +80,7 @@ class RouteStateStore(
     }
 
     // Merges a delta into the previous state; fields absent from the delta keep their previous value.
-    private fun processDeltas(state: RouteObserverState, deltas: RouteObserverStateDeltas): RouteObserverState {
+    private fun processDeltas(state: RouteObserverState, deltas: RouteInstructionStatus): RouteObserverState {
         // A null maneuverOptional means no change, so the old maneuver is kept. A present optional
         // whose orNull() is null clears the maneuver.
         val maneuverOptional = deltas.maneuverOptional
@@ -76,70 +97,68 @@ class RouteStateStore(
             state.maneuver
         }
         val lastMessageRaw = deltas.lastMessageRaw
-        val movingTime = deltas.movingTime
+        val instructionId = deltas.routeInstructionId
         // A speed limit of 0 or less clears the field: 0 gives null, 50 gives 50, and null keeps
         // state.speedLimit.
         val speedLimit = deltas.speedLimit
-        // A tunnel mode is cleared only when it is negative, so 0 is kept, unlike the speed limit.
-        val tunnelMode = deltas.tunnelMode
-        // The translated maneuver is recomputed via textResolver.translate only when both
-        // movingTime and lastMessageRaw are non-null, and otherwise the previous translation is
+        // The translated maneuver is recomputed via textResolver.translate only when both the
+        // instruction id and lastMessageRaw are non-null, and otherwise the previous translation is
         // kept. Instructions and street lists are replaced as a whole when present, never merged
         // item by item.
         return RouteObserverState(
-            lastMessageRaw,
-            deltas.isTollRoad ?: state.reroutingRecommended,
+            lastMessageRaw = lastMessageRaw,
+            reroutingRecommended = state.reroutingRecommended,
             // "N" clears the value
-            if ("N" != movingTime) movingTime ?: state.lastRouteInstructionId else null,
-            firstNonNegative(deltas.currentSpeed, state.currentSpeed),
-            if (speedLimit != null) (if (speedLimit <= 0) null else speedLimit) else state.speedLimit,
-            deltas.isTruckSpeedLimit ?: state.isTruckSpeedLimit,
-            deltas.destinationStreetInfo?.map { toRoutePoint(it) } ?: state.destinationStreetInfo,
-            deltas.currentStreetInfo?.map { toRoutePoint(it) } ?: state.currentStreetInfo,
-            deltas.countryCode ?: state.countryCode,
-            deltas.isOffRoute ?: state.isOffRoute,
-            maneuver,
-            if (tunnelMode != null) (if (tunnelMode < 0) null else tunnelMode) else state.tunnelMode,
-            if (movingTime == null || lastMessageRaw == null) state.translatedManeuver else textResolver.translate(
+            lastRouteInstructionId = if ("N" != instructionId) instructionId ?: state.lastRouteInstructionId else null,
+            currentSpeed = firstNonNegative(deltas.currentSpeed, state.currentSpeed),
+            speedLimit = if (speedLimit != null) (if (speedLimit <= 0) null else speedLimit) else state.speedLimit,
+            isTruckSpeedLimit = deltas.isTruckSpeedLimit ?: state.isTruckSpeedLimit,
+            destinationStreetInfo = deltas.destinationStreetInfo?.map { toRoutePoint(it) } ?: state.destinationStreetInfo,
+            currentStreetInfo = deltas.currentStreetInfo?.map { toRoutePoint(it) } ?: state.currentStreetInfo,
+            countryCode = deltas.countryCode ?: state.countryCode,
+            tunnelMode = deltas.tunnelMode ?: state.tunnelMode,
+            maneuver = maneuver,
+            instructionVisibilityCount = deltas.instructionVisibilityCount ?: state.instructionVisibilityCount,
+            translatedManeuver = if (instructionId == null || lastMessageRaw == null) state.translatedManeuver else textResolver.translate(
                 lastMessageRaw
             ),
-            deltas.followingInstructions?.map {
+            followingInstructions = deltas.followingInstructions.map {
                 // Same rule as the maneuver: a turn number that is not positive is stored as null.
                 val turnNumber = it.turnNumber
                 Instruction(
                     it.id,
-                    it.instruction,
-                    it.distanceToPreviousInstruction, if (turnNumber != null && turnNumber > 0) turnNumber else null,
-                    it.streetName
+                    it.maneuver,
+                    it.distance, if (turnNumber != null && turnNumber > 0) turnNumber else null,
+                    it.nextStreet
                 )
-            } ?: state.followingInstructions,
-            firstNonNegative(deltas.delayToDestination, state.delayToDestination),
-            firstNonNegative(deltas.timeToInstruction, state.timeToInstruction),
-            firstNonNegative(deltas.progressToInstruction, state.progressToInstruction),
-            firstNonNegative(deltas.lanes, state.lanes),
-            firstNonNegative(deltas.towardsInfo, state.towardsInfo),
-            firstNonNegative(deltas.activeSignposts, state.activeSignposts),
-            deltas.lanesList ?: state.lanesList,
-            deltas.towardsInfoValue ?: state.towardsInfoValue,
-            deltas.activeSignpostList ?: state.activeSignpostList,
-            deltas.inactiveSignpostList ?: state.inactiveSignpostList,
-            deltas.shouldAbortNavigation ?: state.shouldAbortNavigation,
-            deltas.isUTurnRecommended ?: state.isUTurnRecommended,
-            deltas.isGpsSignalLost ?: state.isGpsSignalLost,
-            deltas.currentAreaId ?: state.currentAreaId,
-            deltas.currentEdgeId ?: state.currentEdgeId,
-            deltas.nextIntersectionStreets ?: state.nextIntersectionStreets,
-            deltas.dstObserved ?: state.dstObserved,
-            deltas.lastKnownLocation ?: state.lastKnownLocation,
-            deltas.lastKnownOrientation ?: state.lastKnownOrientation,
-            deltas.snapCourseOverGround ?: state.snapCourseOverGround,
-            deltas.timeZone ?: state.timeZone,
-            deltas.activeJunctionViews ?: state.activeJunctionViews,
-            deltas.routeStateDeltaCoordinate ?: state.routeStateDeltaCoordinate,
-            firstNonNegative(deltas.distanceToDestination, state.distanceToDestination),
-            deltas.distanceToInstruction ?: state.distanceToInstruction,
-            deltas.timeToDestinationText ?: state.timeToDestinationText,
-            deltas.totalDistanceText ?: state.totalDistanceText
+            },
+            distanceToInstruction = deltas.distanceToInstruction ?: state.distanceToInstruction,
+            distanceToDestination = firstNonNegative(deltas.distanceToDestination, state.distanceToDestination),
+            delayToDestination = firstNonNegative(deltas.delayToDestination, state.delayToDestination),
+            timeToDestination = firstNonNegative(deltas.timeToDestination, state.timeToDestination),
+            timeToInstruction = firstNonNegative(deltas.timeToInstruction, state.timeToInstruction),
+            progressToInstruction = firstNonNegative(deltas.progressToInstruction, state.progressToInstruction),
+            lanes = deltas.lanes ?: state.lanes,
+            towardsInfo = deltas.towardsInfo ?: state.towardsInfo,
+            activeSignposts = deltas.activeSignposts ?: state.activeSignposts,
+            inactiveSignposts = deltas.inactiveSignposts ?: state.inactiveSignposts,
+            shouldAbortNavigation = deltas.shouldAbortNavigation ?: state.shouldAbortNavigation,
+            isUTurnRecommended = deltas.isUTurnRecommended ?: state.isUTurnRecommended,
+            gpsSignalLost = deltas.isGpsSignalLost ?: state.gpsSignalLost,
+            currentAreaId = deltas.currentAreaId ?: state.currentAreaId,
+            currentEdgeId = deltas.currentEdgeId ?: state.currentEdgeId,
+            nextIntersectionStreets = deltas.nextIntersectionStreets ?: state.nextIntersectionStreets,
+            tollRoad = deltas.isTollRoad ?: state.tollRoad,
+            movingTime = deltas.movingTime ?: state.movingTime,
+            stoppedTime = deltas.stoppedTime ?: state.stoppedTime,
+            totalDistance = deltas.totalDistance ?: state.totalDistance,
+            travelledDistance = deltas.routeTravelledDistance ?: state.travelledDistance,
+            activeJunctionViews = deltas.activeJunctionViews ?: state.activeJunctionViews,
+            lastKnownLocation = deltas.lastKnownLocation ?: state.lastKnownLocation,
+            lastKnownOrientation = deltas.lastKnownOrientation ?: state.lastKnownOrientation,
+            snapCourseOverGround = deltas.snapCourseOverGround ?: state.snapCourseOverGround,
+            timeZone = deltas.timeZone ?: state.timeZone,
+            dstObserved = deltas.dstObserved ?: state.dstObserved
         )
     }
 
@@ -164,6 +183,6 @@ class RouteStateStore(
          * model.
          */
         private fun toRoutePoint(street: StreetData): StreetInfo =
-            StreetInfo(street.name, street.routeType, street.shieldNumber, street.houseNumberId)
+            StreetInfo(street.name ?: "", street.houseNumberId ?: "", street.routeType, street.shieldNumber ?: "")
     }
 }
