@@ -21,6 +21,8 @@ import com.sysator.libmi9.liblicensing.LicenseManager;
 import com.sysator.common.services.AppServices;
 import com.sysator.common.services.NetworkMonitor;
 import com.sysator.common.services.gps.GpsController;
+import com.sysator.common.services.gps.GpsEnabler;
+import com.sysator.common.services.gps.GpsSettingsRequester;
 import com.sysator.common.services.gps.LocationTracker;
 import com.sysator.common.services.gps.LogFileGpsSource;
 import com.sysator.common.services.gps.source.PlatformGpsSource;
@@ -89,6 +91,8 @@ public final class AppComponent {
     public final BillingService billing;
     /** Analytics: every tagging call goes to the crash-report and analytics trackers (stand-ins). */
     public final TaggingTarget tagging;
+    /** Asks for location permission or for GPS to be turned on (play-services settings check). */
+    public final GpsSettingsRequester gpsSettings;
     /** The navigation session's feeds (route states, alerts); its user starts it with setListener(announcements). */
     public final NavigationSource navigationSource;
 
@@ -124,6 +128,7 @@ public final class AppComponent {
     /** Sets the fields every screen has (issue 13). */
     public void inject(BaseFragment fragment) {
         fragment.fragmentNavigator = fragmentNavigator;
+        gpsSettings = new GpsEnabler(gps, permissionManager);
         navigationSource = new RouteMonitor(services.getLocation(), gps,
                 new OrientationSensor(application, (android.hardware.SensorManager) application.getSystemService(Context.SENSOR_SERVICE)),
                 config.getNavigation().getTrafficMaxAlertDistance(), settings.developer().snapRoadConfidence());

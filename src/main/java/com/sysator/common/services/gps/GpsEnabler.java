@@ -22,6 +22,9 @@ import com.sysator.common.share.PermissionManager;
 import com.sysator.util.logging.Logger;
 import com.sysator.util.logging.LoggerFactory;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import rx.Observable;
 import rx.Subscriber;
 
@@ -29,7 +32,7 @@ public final class GpsEnabler implements GpsSettingsRequester {
 
     private final GpsController controller;
     private final PermissionManager settings;
-    final Logger logger = LoggerFactory.of(this).build();
+    final Logger logger = LoggerFactory.create(this).build();
 
     public GpsEnabler(GpsController controller, PermissionManager settings) {
         this.controller = controller;
@@ -40,19 +43,19 @@ public final class GpsEnabler implements GpsSettingsRequester {
     public void ensureGpsEnabled(final Callback<Boolean> callback) {
         if (!controller.isGpsSupported()) {
             controller.observeLocationSettings()
-                    .b(io.a.k.a_2.b())
-                    .a(io.a.a.b.a_2.a())
-                    .a(enabled -> onSettingsChecked(callback, enabled),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(enabled -> onSettingsChecked(callback, enabled),
                             error -> onSettingsError(callback, error));
         } else {
             final Application application = Application.getInstance();
-            final Api api = LocationServices.a;
+            final Api api = LocationServices.API;
 
-            final Observable settingsFlow = Observable.a(new ApiClientConnector(application, api))
-                    .a(rx.g.a_2.c())
-                    .f(client -> checkLocationSettings((GoogleApiClient) client))
-                    .a(rx.a.b.a_2.a())
-                    .d(result -> handleResolution((LocationSettingsResult) result));
+            final Observable settingsFlow = Observable.unsafeCreate(new ApiClientConnector(application, api))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .map(client -> checkLocationSettings((GoogleApiClient) client))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .flatMap(result -> handleResolution((LocationSettingsResult) result));
 
             // Errors anywhere in the flow are logged and reported as false. A null callback is
             // allowed and simply gets nothing.
@@ -78,7 +81,7 @@ public final class GpsEnabler implements GpsSettingsRequester {
                 public void onCompleted() {
                 }
             };
-            Observable.a(wrapped, settingsFlow);
+            settingsFlow.subscribe(wrapped);
         }
     }
 
@@ -103,31 +106,31 @@ public final class GpsEnabler implements GpsSettingsRequester {
 
     /**
      * Builds a request with high-accuracy priority and two 1000 ms values, adds it to the settings
-     * builder, and returns the result of a() on the pending check as the LocationSettingsResult.
+     * builder, and returns the result of await() on the pending check as the LocationSettingsResult.
      */
     private static LocationSettingsResult checkLocationSettings(final GoogleApiClient client) {
-        final LocationRequest request = LocationRequest.a();
-        request.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        request.a(1000L);
-        request.c(1000L);
+        final LocationRequest request = LocationRequest.create();
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setInterval(1000L);
+        request.setFastestInterval(1000L);
 
         final LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
-        builder.a.add(request);
-        builder.b = true;
-        final LocationSettingsRequest settingsRequest = new LocationSettingsRequest(builder.a, builder.b, builder.c, null);
+        builder.addLocationRequest(request);
+        builder.setAlwaysShow(true);
+        final LocationSettingsRequest settingsRequest = builder.build();
 
-        return (LocationSettingsResult) LocationServices.d.checkLocationSettings(client, settingsRequest).a();
+        return (LocationSettingsResult) LocationServices.SettingsApi.checkLocationSettings(client, settingsRequest).await();
     }
 
     private Observable handleResolution(final LocationSettingsResult result) {
         // Only RESOLUTION_REQUIRED shows the resolution intent; every other status code, including
         // one where the settings are already met, yields FALSE.
-        if (result.a.g == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
-            return rx.j.a(settings.startIntentSenderForResult(result.a.i.getIntentSender())
-                    .c(GpsEnabler::toTrue)
-                    .d(GpsEnabler::toFalse));
+        if (result.getStatus().getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+            return settings.startIntentSender(result.getStatus().getResolution().getIntentSender())
+                    .map(GpsEnabler::toTrue)
+                    .onErrorReturn(GpsEnabler::toFalse).toObservable();
         }
-        return rx.internal.util.j.a(Boolean.FALSE);
+        return Observable.just(Boolean.FALSE);
     }
 
     /**

@@ -1,7 +1,7 @@
 /*
  * Wraps GoogleApiClient setup in an Observable.OnSubscribe. Each subscription builds a fresh
  * client from the APIs given at construction. It registers callbacks that route connection
- * outcomes to the subscriber, ties cleanup to the subscription, and then calls client.b().
+ * outcomes to the subscriber, ties cleanup to the subscription, and then calls client.connect().
  * onConnected emits the client itself through onNext. Suspension and failure arrive as onError
  * with an Exception carrying the cause code or the ConnectionResult. This code never sends
  * onCompleted.
@@ -14,13 +14,12 @@ import android.os.Bundle;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.c_2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.i.e_2;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Connects a GoogleApiClient with the given APIs and emits it once connected
@@ -31,9 +30,9 @@ public final class ApiClientConnector implements Observable.OnSubscribe {
      * The varargs array is kept as passed; every subscription adds each of these APIs to its own
      * builder.
      */
-    private final Api<? extends c_2>[] clients;
+    private final Api<? extends Api.ApiOptions.NotRequiredOptions>[] clients;
 
-    public ApiClientConnector(Context context, final Api<? extends c_2>... clients) {
+    public ApiClientConnector(Context context, final Api<? extends Api.ApiOptions.NotRequiredOptions>... clients) {
         this.context = context;
         this.clients = clients;
     }
@@ -43,28 +42,28 @@ public final class ApiClientConnector implements Observable.OnSubscribe {
         final Subscriber subscriber = (Subscriber) source;
 
         // Holds the built client so the onConnected callback, which is created before the builder
-        // returns the client, can emit it. It is set right after building and before client.b()
+        // returns the client, can emit it. It is set right after building and before client.connect()
         // runs.
         final AtomicReference<GoogleApiClient> reference = new AtomicReference<>();
 
         final GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
-        for (final Api<? extends c_2> current : clients) {
+        for (final Api<? extends Api.ApiOptions.NotRequiredOptions> current : clients) {
             builder.addApi(current);
         }
         final GoogleApiClient client = builder
                 .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                     @Override
                     public void onConnected(final Bundle connectionHint) {
-                        // Each callback first checks subscriber.c.b and sends nothing when it is
+                        // Each callback first checks subscriber.isUnsubscribed() and sends nothing when it is
                         // true, so no event reaches the subscriber in that state.
-                        if (!subscriber.c.b) {
+                        if (!subscriber.isUnsubscribed()) {
                             subscriber.onNext(reference.get());
                         }
                     }
 
                     @Override
                     public void onConnectionSuspended(final int cause) {
-                        if (!subscriber.c.b) {
+                        if (!subscriber.isUnsubscribed()) {
                             subscriber.onError(new Exception("Connection suspended, cause:" + cause));
                         }
                     }})
@@ -74,31 +73,31 @@ public final class ApiClientConnector implements Observable.OnSubscribe {
                         reportFailure(subscriber, connectionResult);
                     }
                 })
-                .a();
+                .build();
 
         reference.set(client);
 
         // Disconnect the client when the subscriber unsubscribes
-        subscriber.add(e_2.a(() -> disconnectIfConnected(client)));
+        subscriber.add(Subscriptions.create(() -> disconnectIfConnected(client)));
 
         try {
             // Any Throwable thrown here goes to the subscriber as onError instead of escaping
             // call().
-            client.b();
+            client.connect();
         } catch (Throwable error) {
             subscriber.onError(error);
         }
     }
 
     private static void reportFailure(final Subscriber subscriber, final ConnectionResult result) {
-        if (!subscriber.c.b) {
+        if (!subscriber.isUnsubscribed()) {
             subscriber.onError(new Exception("Connection failed, connectionResult: " + result));
         }
     }
 
     private static void disconnectIfConnected(final GoogleApiClient client) {
-        if (client.d() || client.e()) {
-            client.c();
+        if (client.isConnected() || client.isConnecting()) {
+            client.disconnect();
         }
     }
 
