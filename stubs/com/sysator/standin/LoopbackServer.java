@@ -28,8 +28,15 @@ public final class LoopbackServer {
 
     /** Answers requests under path with handler(path, query) as JSON; a null answer is a 404. */
     public LoopbackServer handle(String path, BiFunction<String, Map<String, String>, String> handler) {
+        return handle(path, handler, null);
+    }
+
+    private LoopbackServer handle(String path, BiFunction<String, Map<String, String>, String> handler,
+                                  BiFunction<Map<String, String>, byte[], String> upload) {
         server.createContext(path, exchange -> {
-            String body = handler.apply(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()));
+            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            String body = upload != null ? upload.apply(query, exchange.getRequestBody().readAllBytes())
+                    : handler.apply(exchange.getRequestURI().getPath(), query);
             byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
@@ -40,7 +47,12 @@ public final class LoopbackServer {
         return this;
     }
 
-    public String baseUrl() {
+    /** Like handle, for uploads: handler(query, request body) answers; a null answer is a 404. */
+    public LoopbackServer handleUpload(String path, BiFunction<Map<String, String>, byte[], String> handler) {
+        return handle(path, null, handler);
+    }
+
+        public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 

@@ -30,7 +30,7 @@ public final class HttpClient {
         return Single.fromCallable(() -> new JSONObject(execute(request)));
     }
 
-    private String execute(ServerRequest request) throws IOException {
+    public String execute(ServerRequest request) throws IOException {
         HttpUrl.Builder url = HttpUrl.get(request.url).newBuilder();
         RequestBody body = null;
         if (request.method != HttpMethod.Verb.GET && request.file == null) {

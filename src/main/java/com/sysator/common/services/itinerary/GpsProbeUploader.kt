@@ -13,14 +13,15 @@ import android.os.Handler
 import android.os.Looper
 import com.sysator.common.base.AsyncJob
 import com.sysator.common.base.AsyncJobs
-import com.sysator.common.services.AppServices
-import com.sysator.common.services.http.HttpClient
-import com.sysator.common.services.http.HttpClientFactory
+import com.sysator.app.Application
+import com.sysator.common.services.http.HttpClientProvider
+import com.sysator.common.services.http.HttpMethod
 import com.sysator.common.services.http.ServerRequest
-import com.sysator.common.services.settings.AppSettings
+import com.sysator.config.AppSettings
 import com.sysator.common.services.storage.FileStore
 import com.sysator.util.logging.LoggerFactory
-import com.sysator.utils.text.StringUtils
+import com.sysator.util.text.StringUtils
+import java.io.IOException
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.Arrays
@@ -28,9 +29,9 @@ import java.util.UUID
 import org.reactivestreams.Publisher
 
 class GpsProbeUploader(private val navigationSource: NavigationSource,
-                       private val appServices: AppServices,
+                       private val appServices: Application,
                        private val appSettings: AppSettings,
-                       private val httpClientFactory: HttpClientFactory,
+                       private val httpClientFactory: HttpClientProvider,
                        private val fileStore: FileStore,
                        private val serverUrl: String,
                        private val samplingDistance: Float,
@@ -46,7 +47,7 @@ class GpsProbeUploader(private val navigationSource: NavigationSource,
     val sessionId: String = UUID.randomUUID().toString()
   }
 
-  private val logger = LoggerFactory.forClass(GpsProbeUploader::class.java).build()
+  private val logger = LoggerFactory.create(GpsProbeUploader::class.java).build()
   private val handler = Handler(Looper.getMainLooper())
   /**
    * One shared Runnable lets removeCallbacks cancel a pending run before a new one is posted.
@@ -67,20 +68,20 @@ class GpsProbeUploader(private val navigationSource: NavigationSource,
   override fun setNavigationManager() {
     val path: String
     try {
-      path = fileStore.resolve("gps/probes")
-      directory = fileStore.resolve("gps/probes/ready")
+      path = fileStore.getDirectory("gps/probes")!!
+      directory = fileStore.getDirectory("gps/probes/ready")
     } catch (errorBacking: Throwable) {
-      LoggerFactory.logError(javaClass.simpleName, errorBacking)
+      LoggerFactory.error(javaClass.simpleName, errorBacking, "probe folders")
       return
     }
 
     navigationSource.observeLocation()
       .flatMapPublisher { navMon ->
         navMon.startNavigationLogger(sessionId, path,
-          directory, serverUrl, samplingDistance, loggingPeriod) as Publisher<Any>
+          directory, serverUrl, samplingDistance, loggingPeriod.toLong()) as Publisher<Any>
       }
-      .b(Unit)
-      .subscribeOn(Schedulers.b())
+      .startWith(Unit)
+      .subscribeOn(Schedulers.io())
       .subscribe { startUploadTask() }
   }
 
@@ -136,25 +137,26 @@ class GpsProbeUploader(private val navigationSource: NavigationSource,
     // the pass.
     val files = dir.listFiles() ?: return
 
-    val client = httpClientFactory.create()
+    val client = httpClientFactory.get()
 
     // try upload all pending files
     for (file in files) {
-      // If the app stops running, the remaining files wait for the next scheduled pass.
-      if (!appServices.isRunning()) {
+      // If the app stops running (no activity started), the remaining files wait for the next
+      // scheduled pass.
+      if (!appServices.observeForeground().blockingFirst()) {
         scheduleNextRun()
         return
       }
 
-      val params = mapOf("uid" to appSettings.userId(), "filename" to file.name)
+      val params = mapOf("uid" to appSettings.ines.uid, "filename" to file.name)
       val request = ServerRequest.create("$serverUrl/index.php")
       request.params = params
       request.file = file
       request.contentType = "text/plain"
-      request.method = HttpClient.Verb.POST
+      request.method = HttpMethod.Verb.POST
 
-      val response = client.send(request)
-      // An empty response counts as failure. The file is kept, the rest of this pass is skipped,
+      val response = try { client.execute(request) } catch (e: IOException) { null }
+      // An empty or failed response counts as failure. The file is kept, the rest of this pass is skipped,
       // and a retry is scheduled.
       if (!StringUtils.isNotEmpty(response)) {
         logger.error("Error sending file: %s", file.name)
