@@ -123,14 +123,14 @@ public final class AppComponent {
         gps.refresh();
         tagging = new SessionTagger(application, Arrays.asList(new CrashlyticsTracker(), new FirebaseTracker(null)));
         tagging.init(application);
+        gpsSettings = new GpsEnabler(gps, permissionManager);
+        navigationSource = new RouteMonitor(services.getLocation(), gps,
+                new OrientationSensor(application, (android.hardware.SensorManager) application.getSystemService(Context.SENSOR_SERVICE)),
+                config.getNavigation().getTrafficMaxAlertDistance(), settings.developer().snapRoadConfidence());
     }
 
     /** Sets the fields every screen has (issue 13). */
     public void inject(BaseFragment fragment) {
         fragment.fragmentNavigator = fragmentNavigator;
-        gpsSettings = new GpsEnabler(gps, permissionManager);
-        navigationSource = new RouteMonitor(services.getLocation(), gps,
-                new OrientationSensor(application, (android.hardware.SensorManager) application.getSystemService(Context.SENSOR_SERVICE)),
-                config.getNavigation().getTrafficMaxAlertDistance(), settings.developer().snapRoadConfidence());
     }
 }
