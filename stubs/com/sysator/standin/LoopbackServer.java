@@ -52,7 +52,27 @@ public final class LoopbackServer {
         return handle(path, null, handler);
     }
 
-        public String baseUrl() {
+    /**
+     * Answers requests under path with the bytes handler(path) gives (null is a 404); a request with
+     * "Range: bytes=N-" gets the bytes from N on, as 206.
+     */
+    public LoopbackServer handleBytes(String path, java.util.function.Function<String, byte[]> handler) {
+        server.createContext(path, exchange -> {
+            byte[] bytes = handler.apply(exchange.getRequestURI().getPath());
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = bytes != null && range != null && range.matches("bytes=\\d+-")
+                    ? Math.min(bytes.length, Integer.parseInt(range.substring(6, range.length() - 1))) : 0;
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            int length = bytes == null ? 0 : bytes.length - from;
+            exchange.sendResponseHeaders(bytes == null ? 404 : range != null ? 206 : 200, length == 0 ? -1 : length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (bytes != null) out.write(bytes, from, length);
+            }
+        });
+        return this;
+    }
+
+    public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 

@@ -363,9 +363,11 @@ fun <E> createFromEmitter(strategy: BackpressureStrategy, emitter: (FlowableEmit
 }
 
 fun <T1, T2> zipPair(first: Flowable<T1>, second: Flowable<T2>): Flowable<Pair<T1, T2>> {
-    // The shared PairZipper is created with Any? type arguments and then cast; this works because
-    // apply only stores its arguments in a Pair and never inspects them.
-    return Flowable.zip(first, second, PairZipper.INSTANCE as BiFunction<T1, T2, Pair<T1, T2>>)
+    // Pairs the latest values: emits again whenever either side emits, once both have (its
+    // callers pair settings and states that change independently). The shared PairZipper is
+    // created with Any? type arguments and then cast; this works because apply only stores its
+    // arguments in a Pair and never inspects them.
+    return Flowable.combineLatest(first, second, PairZipper.INSTANCE as BiFunction<T1, T2, Pair<T1, T2>>)
 }
 
 private class PairZipper<T1, T2> : BiFunction<T1, T2, Pair<T1, T2>> {

@@ -30,7 +30,7 @@ public class RxUtilsTest {
         RxUtils.unwrapOptional(Flowable.just(Optional.of(1), Optional.<Integer>empty(), Optional.of(3))).test().assertResult(1, 3);
         RxUtils.toOptionalSingle(Maybe.<Integer>empty()).test().assertResult(Optional.<Integer>empty());
         RxUtils.toOptionalSingle(Maybe.<Integer>error(new IOException())).test().assertResult(Optional.<Integer>empty());
-        RxUtils.zipPair(Flowable.just(1, 2), Flowable.just("a")).test().assertResult(new Pair<>(1, "a"));
+        RxUtils.zipPair(Flowable.just(1, 2), Flowable.just("a")).test().assertResult(new Pair<>(2, "a"));
         RxUtils.flattenIterable(Single.just(Arrays.asList(1, 2, 3))).test().assertResult(1, 2, 3);
         RxUtils.flatMapNullable(Flowable.just(1, 2, 3, 4), v -> v % 2 == 0 ? v * 10 : null).test().assertResult(20, 40);
         RxUtils.onErrorEmpty(Flowable.just(1).concatWith(Flowable.error(new IOException()))).test().assertResult(1);

@@ -18,12 +18,14 @@ import com.sysator.libmi9.liblicensing.objects.DownloadUrl
 import com.sysator.prefs.LongPreference
 import com.sysator.prefs.StringPreference
 import com.sysator.util.AnimUtils
-import com.sysator.util.files.ErrorLog
+import com.sysator.util.io.ErrorLog
 import com.sysator.util.logging.Logger
 import com.sysator.util.logging.LoggerFactory
 import com.sysator.util.text.StringUtils
 import com.sysator.f.flow.RxConversions
-import com.sysator.f.flow.RxUtils
+import com.sysator.f.flow.trueToUnit
+import com.sysator.f.flow.zipPair
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
@@ -44,61 +46,61 @@ class ApkUpdater(
         private val errorTracker: LongPreference,
         private val currentVersion: String
 ) : UpdateService {
-    private val logger: Logger = LoggerFactory.of(this).build()
+    private val logger: Logger = LoggerFactory.create(this).build()
     /**
      * Holds the update-available flag. Within this class it is written only by the second chain in
      * start.
      */
-    private val updateAvailable = io.a.i.b_2.r<Boolean>()
+    private val updateAvailable = io.reactivex.processors.BehaviorProcessor.create<Boolean>()
 
     override fun start() {
         // Each connectivity event leads to a fetch of update info. The expected package size goes
         // into errorTracker and the version into latestVersion, and latestVersion drives the chain
         // below.
-        RxUtils.trueToUnit(services.observeConnectivity().b(AndroidSchedulers.a()))
-                .o()
-                .i { updateInfoSource.fetchUpdateInfo() }
-                .b(Schedulers.b())
+        trueToUnit(services.connectedStream.toFlowable(BackpressureStrategy.LATEST).observeOn(AndroidSchedulers.mainThread()))
+                .onBackpressureLatest()
+                .switchMapSingle { updateInfoSource.fetchUpdateInfo() }
+                .subscribeOn(Schedulers.io())
                 .subscribeBy(
-                        onError = logger::w,
+                        onError = logger::error,
                         onNext = {
                             errorTracker.setLong(it.size)
-                            latestVersion.saveString(it.version)
+                            latestVersion.saveString(it.version ?: "")
                         }
                 )
 
         // This runs again whenever either preference changes, and an empty latest version is
         // dropped. For example, with latest 3.2, last seen 3.1 and current 3.0 the flag is true.
         // After dismissUpdate, last seen becomes 3.2 and the flag turns false.
-        RxUtils.zipPair(latestVersion.asFlowable(), lastSeenVersion.asFlowable())
-                .a(NonEmptyUrlFilter)
-                .b(AndroidSchedulers.a())
-                .d {
+        zipPair(latestVersion.asFlowable(), lastSeenVersion.asFlowable())
+                .filter(NonEmptyUrlFilter)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     val (latestVersion, lastSeenVersion) = it
                     updateAvailable.onNext(isUpdateAvailable() && latestVersion != lastSeenVersion)
                 }
     }
 
-    override fun download(): Flowable<DownloadProgress> {
+    override fun downloadUpdate(): Flowable<DownloadProgress> {
         return updateInfoSource.fetchUpdateInfo()
-                .d {
+                .map {
                     // The size from the update info is the expected byte count, and ProgressMapper
                     // divides by it.
-                    val req = DownloadUrl(it.url, it.checksum, it.size)
+                    val req = DownloadUrl(it.url, it.crc, it.size)
                     val dir = storage.getDirectory("apkUpdates")
                     DownloadRequest(req, ErrorLog.joinPath(dir, "update.apk"), "update.apk")
                 }
-                .b {
+                .flatMapPublisher {
                     // not enough free space for the package: fail right away
                     if (it.url.size > storage.getAvailableSpace()) {
                         // A single state with 0 bytes is emitted, so progress reads 0 with
                         // INSUFFICIENT_SPACE set.
-                        Flowable.a(it to DownloadState(0, ErrorType.INSUFFICIENT_SPACE))
+                        Flowable.just(it to DownloadState(0, ErrorType.INSUFFICIENT_SPACE))
                     } else {
-                        RxUtils.zipPair(Flowable.a(it), createDownloadFlow(it))
+                        zipPair(Flowable.just(it), createDownloadFlow(it))
                     }
                 }
-                .e(ProgressMapper)
+                .map(ProgressMapper)
     }
 
     /**
@@ -107,10 +109,10 @@ class ApkUpdater(
     override fun isUpdateAvailable(): Boolean = StringUtils.isNotEmpty(latestVersion.get()) && isNewerVersion(latestVersion.get())
 
     override fun observeNewVersion(): Flowable<Boolean> = latestVersion.asFlowable()
-            .b(AndroidSchedulers.a())
-            .e { StringUtils.isNotEmpty(it) && isNewerVersion(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { StringUtils.isNotEmpty(it) && isNewerVersion(it) }
 
-    override fun observeUpdateAvailable(): Flowable<Boolean> = updateAvailable.b(AndroidSchedulers.a())
+    override fun observeUpdateAvailable(): Flowable<Boolean> = updateAvailable.observeOn(AndroidSchedulers.mainThread())
 
     override fun dismissUpdate() {
         lastSeenVersion.saveString(latestVersion.get())
@@ -136,14 +138,14 @@ class ApkUpdater(
     private fun createDownloadFlow(request: DownloadRequest): Flowable<DownloadState> {
         // The Callable makes the directory lookup and the temporary path fresh for each
         // subscription. A missing directory gives an error flow.
-        return Flowable.a(Callable {
+        return Flowable.defer(Callable {
             val dir = storage.getDirectory("apkUpdates")
-                    ?: return@Callable Flowable.a<DownloadState>(RuntimeException("Storage is not ready"))
-            val localPath = ErrorLog.childPath(dir, UUID.randomUUID().toString())
+                    ?: return@Callable Flowable.error<DownloadState>(RuntimeException("Storage is not ready"))
+            val localPath = ErrorLog.joinPath(dir, UUID.randomUUID().toString())
             val file = File(localPath)
             // after the download, replaces the target file with the downloaded one
-            val movingFlow: Flowable<DownloadState> = Flowable.a(request)
-                    .b {
+            val movingFlow: Flowable<DownloadState> = Flowable.just(request)
+                    .doOnNext {
                         // Any earlier update.apk is deleted before the move. A failed move ends as
                         // a GENERIC state instead of an error.
                         ErrorLog.deletePath(request.targetPath)
@@ -151,24 +153,24 @@ class ApkUpdater(
                         if (!ErrorLog.moveFile(File(filePath), File(request.targetPath)))
                             throw RuntimeException("Unable to move file $filePath to ${request.targetPath}")
                     }
-                    .h()
-                    .d()
-                    .g {
-                        logger.w(it)
+                    .ignoreElements()
+                    .toFlowable<DownloadState>()
+                    .onErrorReturn {
+                        logger.error(it)
                         DownloadState(0, ErrorType.GENERIC)
                     }
             // Download failures become a state: NO_INTERNET when the device is offline, otherwise
             // GENERIC.
-            val progressFlow: Flowable<DownloadState> = RxConversions.fromObservable(downloader.download(request, localPath, DownloadListenerAdapter()).k())
-                    .e(BytesToStateMapper)
-                    .g {
-                        logger.w(it)
-                        val error = if (services.isConnected()) ErrorType.GENERIC else ErrorType.NO_INTERNET
+            val progressFlow: Flowable<DownloadState> = RxConversions.toFlowable(downloader.download(request, localPath, DownloadListenerAdapter()))
+                    .map(BytesToStateMapper)
+                    .onErrorReturn {
+                        logger.error(it)
+                        val error = if (services.isConnected) ErrorType.GENERIC else ErrorType.NO_INTERNET
                         DownloadState(0, error)
                     }
-                    .b(Schedulers.b())
-            // The .c callback deletes the temporary directory and all its contents.
-            Flowable.a(progressFlow, movingFlow).c { ErrorLog.deleteRecursive(file) }
+                    .subscribeOn(Schedulers.io())
+            // The doFinally callback deletes the temporary directory and all its contents.
+            Flowable.concat(progressFlow, movingFlow).doFinally { ErrorLog.deleteRecursively(file) }
         })
     }
 
@@ -184,7 +186,7 @@ class ApkUpdater(
         override fun apply(t: Pair<DownloadRequest, DownloadState>): DownloadProgress {
             val (request, state) = t
             // For example, a size of 40000000 and 10000000 bytes give 0.25.
-            return DownloadProgress(AnimUtils.inverseLerp(0f, request.url.size, state.bytes), request.targetPath, state.error)
+            return DownloadProgress(AnimUtils.progress(0f, request.url.size.toFloat(), state.bytes.toFloat()), request.targetPath, state.error)
         }
     }
 }

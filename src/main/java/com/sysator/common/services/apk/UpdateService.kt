@@ -9,7 +9,7 @@ import io.reactivex.Flowable
 interface UpdateService {
     fun start()
 
-    fun download(): Flowable<DownloadProgress>
+    fun downloadUpdate(): Flowable<DownloadProgress>
 
     fun isUpdateAvailable(): Boolean
 

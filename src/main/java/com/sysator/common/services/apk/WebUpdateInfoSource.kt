@@ -1,11 +1,11 @@
 /*
- * Fetches update info in two steps. It gets the latest version from webApi, passes that through
- * d_2.a, and then asks UpdateService for that version's details. The returned Single emits the
+ * Fetches update info in two steps. It gets the latest-version URL from webApi, converts that
+ * Single to RxJava 2, and then asks ApkUpdateApi for the details at that URL. The returned Single emits the
  * UpdateInfo, or the error from either step.
  */
 package com.sysator.common.services.apk
 
-import b.a.a.a.d_2
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 import com.sysator.common.services.http.HttpConfig
 import com.sysator.common.services.webapi.WebApi
 import io.reactivex.Single
@@ -19,19 +19,19 @@ class WebUpdateInfoSource(private val webApi: WebApi, http: HttpConfig) : Update
      * Built on the first updateInfo call. It reuses the shared HTTP client, parses JSON with Gson,
      * and uses the RxJava2 adapter so service methods can return Single.
      */
-    private val service: UpdateService by lazy {
+    private val service: ApkUpdateApi by lazy {
         val retrofit = Retrofit.Builder()
-            .client(http.client)
+            .client(http.okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .baseUrl("https://www.apk-updates.example")
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
-        retrofit.create(UpdateService::class.java)
+        retrofit.create(ApkUpdateApi::class.java)
     }
 
     override fun fetchUpdateInfo(): Single<UpdateInfo> {
-        return d_2.a(webApi.latestVersion())
-            .flatMap { version -> service.getUpdate(version) }
+        return RxJavaInterop.toV2Single(webApi.latestVersion())
+            .flatMap { url -> service.getUpdate(url) }
     }
 
 }
