@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.sysator.app.App;
 import com.sysator.common.services.NetworkMonitor;
@@ -23,6 +26,7 @@ import com.sysator.standin.ApkUpdateServer;
 import com.sysator.standin.UrlDirectoryServer;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
@@ -85,6 +89,12 @@ public class ApkUpdaterTest {
         assertEquals(1f, last.getPercentage(), 0f);
         assertNull(last.getError());
         assertArrayEquals(apk, Files.readAllBytes(new File(last.getApkPath()).toPath()));
+        // the installer reaches the APK through the app's FileProvider
+        Uri uri = FileProvider.getUriForFile(App.get(), App.get().getPackageName() + ".fileprovider", new File(last.getApkPath()));
+        assertEquals("content://com.melvolor.karta.gps.es.fileprovider/apk_updates/update.apk", uri.toString());
+        try (InputStream in = App.get().getContentResolver().openInputStream(uri)) {
+            assertEquals(apk.length, in.readAllBytes().length);
+        }
 
         updates.advertise(apk.length + 1, 0);
         assertEquals(ErrorType.GENERIC, lastError(updater));

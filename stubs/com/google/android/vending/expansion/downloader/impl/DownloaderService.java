@@ -94,7 +94,7 @@ public abstract class DownloaderService extends Service {
 
     public synchronized void requestContinueDownload() {
         paused = false;
-        if (worker == null || !worker.isAlive()) {
+        if (worker == null) {
             worker = new Thread(this::downloadAll, "ExpansionDownloader");
             worker.start();
         }
@@ -121,24 +121,26 @@ public abstract class DownloaderService extends Service {
     }
 
     private void downloadAll() {
+        int state = STATE_COMPLETED;
         try {
             JSONArray files = new JSONObject(read(filesUrl)).getJSONArray("files");
             long total = 0;
             for (int i = 0; i < files.length(); i++) total += files.getJSONObject(i).getLong("size");
             long done = 0;
             notifyState(STATE_DOWNLOADING);
-            for (int i = 0; i < files.length(); i++) {
+            for (int i = 0; i < files.length() && done >= 0; i++) {
                 JSONObject file = files.getJSONObject(i);
                 done = download(file.getString("url"), file.getString("name"), file.getLong("size"), done, total);
-                if (done < 0) {
-                    notifyState(STATE_PAUSED_BY_REQUEST);
-                    return;
-                }
             }
-            notifyState(STATE_COMPLETED);
+            if (done < 0) state = STATE_PAUSED_BY_REQUEST;
         } catch (Exception e) {
-            notifyState(STATE_FAILED);
+            state = STATE_FAILED;
         }
+        // this worker is done before its end is told, so a continue request starts a new one
+        synchronized (this) {
+            worker = null;
+        }
+        notifyState(state);
     }
 
     /** Returns the overall bytes done after this file, or -1 when paused. */
