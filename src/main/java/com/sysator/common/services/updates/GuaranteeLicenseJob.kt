@@ -17,8 +17,8 @@ import androidx.work.WorkerParameters
 import com.sysator.app.Application
 import com.sysator.common.base.util.Optional
 import com.sysator.util.logging.LoggerFactory
-import com.sysator.f.flow.RxConversions.Companion.convert
-import com.sysator.f.flow.RxUtils
+import com.sysator.f.flow.RxConversions
+import com.sysator.f.flow.toOptionalSingleRx
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -37,8 +37,7 @@ class GuaranteeLicenseJob(context: Context, parameters: WorkerParameters) : Work
 
         // Blocking is acceptable here because Worker.doWork runs on a background thread;
         // blockingGet waits for the single mapped result.
-        return RxUtils.toSingle(licenseManager.guaranteeLicense())
-            .convert()
+        return RxConversions.toRxSingle(toOptionalSingleRx(licenseManager.guaranteeLicenseIfNeeded()))
             .map(LicenseResultMapper)
             .blockingGet()
     }

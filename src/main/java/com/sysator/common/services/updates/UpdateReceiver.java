@@ -15,8 +15,7 @@ import com.sysator.util.logging.LoggerFactory;
 
 import javax.inject.Inject;
 
-import rx.internal.a.bj;
-import rx.j;
+import rx.Single;
 
 public class UpdateReceiver extends BroadcastReceiver {
 
@@ -38,8 +37,8 @@ public class UpdateReceiver extends BroadcastReceiver {
         // goAsync lets onReceive return while work continues, and the PendingResult must be
         // finished or the broadcast stays pending.
         final PendingResult pr = goAsync();
-        j<Boolean> licensed = updatesService.scheduleGuaranteeLicense();
-        j.a(new bj(licensed, pr::finish)).a();
+        Single<Boolean> licensed = updatesService.scheduleGuaranteeLicense();
+        licensed.doAfterTerminate(pr::finish).subscribe();
 
     }
 

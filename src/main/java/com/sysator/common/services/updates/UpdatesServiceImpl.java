@@ -3,7 +3,7 @@
  * either right away or through a named background job. Every public entry point wraps its work in
  * runner.run, and each task has a preference flag. Scheduling sets the flag and registers the job
  * with workManager, and the inline run boots through StartupController. Only a true result clears
- * the flag and calls workManager.a with the job name again. The IfNeeded variants run inline only
+ * the flag and cancels the job's unique work by name. The IfNeeded variants run inline only
  * while the flag is set, so a job left pending after an offline or failed attempt runs again on a
  * later call.
  */
@@ -15,30 +15,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.work.g_2;
-import androidx.work.w;
+import androidx.core.app.NotificationCompat;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.WorkManager;
 
 import com.melvolor.karta.gps.es.R;
 import com.sysator.common.services.AppServices;
 import com.sysator.common.services.licensing.RxLicenseService;
 import com.sysator.common.services.notification.ChannelManager;
-import com.sysator.common.services.settings.AppSettings;
 import com.sysator.common.services.startup.StartupController;
-import com.sysator.common.services.tagging.TaggingTarget;
-import com.sysator.prefs.store.AppPreferences;
+import com.sysator.prefs.AppSettings.InesSettings;
 import com.sysator.util.ViewUtils;
 import com.sysator.f.flow.RxSchedulers;
 import com.sysator.f.flow.queue.AsyncRunner;
 import com.sysator.util.logging.Logger;
 import com.sysator.util.logging.LoggerFactory;
+import com.sysator.util.text.StringUtils;
 
 import java.util.List;
 
-import rx.internal.a.bk;
-import rx.internal.util.k;
-import rx.j;
-import rx.j$5;
-import rx.j$6;
+import rx.Single;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public final class UpdatesServiceImpl implements UpdatesService {
 
@@ -48,24 +46,24 @@ public final class UpdatesServiceImpl implements UpdatesService {
      */
     static final int UPDATES_NOTIFICATION_ID = 868538000;
     private final StartupController startupService;
-    private final w workManager;
+    private final WorkManager workManager;
     private final Context context;
-    private final AppPreferences preferences;
+    private final InesSettings preferences;
     private final AppServices connectivity;
     /**
-     * Consulted only for hasCachedGpu, which decides whether a license check is attempted.
+     * Consulted only for its cached GPU extension, which decides whether a license check is
+     * attempted.
      */
-    private final AppSettings gpuCache;
+    private final InesSettings gpuCache;
     private final RxLicenseService licenseUpdates;
-    private final TaggingTarget intentFactory;
     private final NotificationManager notificationManager;
     private final ChannelManager notificationHelper;
     private final AsyncRunner runner = new AsyncRunner("UpdatesService");
     private final Logger logger;
 
-    public UpdatesServiceImpl(Context context, StartupController startupService, w workManager, AppPreferences preferences,
-                       AppServices connectivity, AppSettings gpuCache, RxLicenseService licenseService,
-                       TaggingTarget intentFactory, NotificationManager notificationManager,
+    public UpdatesServiceImpl(Context context, StartupController startupService, WorkManager workManager, InesSettings preferences,
+                       AppServices connectivity, InesSettings gpuCache, RxLicenseService licenseService,
+                       NotificationManager notificationManager,
                        ChannelManager iNotificationHelper) {
         LoggerFactory.Builder loggerBuilder = LoggerFactory.create(this);
         loggerBuilder.enabled = false;
@@ -77,55 +75,54 @@ public final class UpdatesServiceImpl implements UpdatesService {
         this.connectivity = connectivity;
         this.gpuCache = gpuCache;
         this.licenseUpdates = licenseService;
-        this.intentFactory = intentFactory;
         this.notificationManager = notificationManager;
         this.notificationHelper = iNotificationHelper;
     }
 
     @Override
-    public j<Boolean> guaranteeLicenseIfNeeded() {
-        return runner.run(j.b(this::checkLicenseIfNeeded));
+    public Single<Boolean> guaranteeLicenseIfNeeded() {
+        return runner.run(Single.defer(this::checkLicenseIfNeeded));
     }
 
-    private j<Boolean> checkLicenseIfNeeded() throws Exception {
+    private Single<Boolean> checkLicenseIfNeeded() throws Exception {
         // With the flag cleared there is nothing pending, so the call returns true without
         // booting.
-        if (preferences.getShouldGuaranteeLicense().get()) {
+        if (preferences.getShouldGuaranteeLicense().valueChanges()) {
             logger.info("guaranteeLicense if needed (updating)");
             return guaranteeLicenseInline();
         } else {
             logger.info("guaranteeLicense if needed (not scheduled)");
-            return k.a(true);
+            return Single.just(true);
         }
     }
 
     @Override
-    public j<Boolean> scheduleGuaranteeLicense() {
-        return runner.run(j.b(this::scheduleGuaranteeLicenseJob));
+    public Single<Boolean> scheduleGuaranteeLicense() {
+        return runner.run(Single.defer(this::scheduleGuaranteeLicenseJob));
     }
     
-    private j<Boolean> scheduleGuaranteeLicenseJob() throws Exception {
+    private Single<Boolean> scheduleGuaranteeLicenseJob() throws Exception {
         logger.info("scheduleGuaranteeLicenseJob");
         // The flag is set before the inline attempt, so if that attempt fails or finds no
         // connectivity, the pending state remains for guaranteeLicenseIfNeeded.
         preferences.getShouldGuaranteeLicense().set(true);
-        workManager.a("GuaranteeLicenseJob", g_2.REPLACE, GuaranteeLicenseJob.buildRequest());
+        workManager.enqueueUniqueWork("GuaranteeLicenseJob", ExistingWorkPolicy.REPLACE, GuaranteeLicenseJob.buildRequest());
         return guaranteeLicenseInline();
     }
 
-    private j<Boolean> guaranteeLicenseInline() {
+    private Single<Boolean> guaranteeLicenseInline() {
         logger.info("guaranteeLicenseFileInline");
 
         // Don't execute
-        if (!connectivity.isOnline()) {
+        if (!connectivity.isConnected()) {
             logger.info("guaranteeLicenseFile, no connectivity");
-            return k.a(false);
+            return Single.just(false);
         }
 
         // Only a true outcome clears the flag; false leaves the job in place.
         return bootAndCheckUpdates()
-            .b(rx.g.a_2.c())
-            .b(this::onGuaranteeLicenseResult);
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess(this::onGuaranteeLicenseResult);
     }
 
     private void onGuaranteeLicenseResult(Boolean success) {
@@ -134,28 +131,28 @@ public final class UpdatesServiceImpl implements UpdatesService {
         if (success) {
             logger.info("unScheduleGuaranteeLicenseJob");
             preferences.getShouldGuaranteeLicense().set(false);
-            workManager.a("GuaranteeLicenseJob");
+            workManager.cancelUniqueWork("GuaranteeLicenseJob");
         }
         logger.info("guaranteeLicenseFileInline done, success:%s", success);
     }
 
-    private j<Boolean> bootAndCheckUpdates() {
+    private Single<Boolean> bootAndCheckUpdates() {
         // startupService is started before its result is requested. A failed boot makes
         // checkLicenseFile throw, and that error is routed through RxSchedulers.withErrorLog with
         // Boolean.FALSE.
         startupService.start();
 
         return startupService.getStartupResult()
-            .c(UpdatesServiceImpl::extractBootResult)
-            .a(this::checkLicenseFile)
-            .a(RxSchedulers.orDefault(RxSchedulers.withErrorLog("Error checking for updates", rx.internal.util.j.a(Boolean.FALSE))));
+            .map(UpdatesServiceImpl::extractBootResult)
+            .flatMap(this::checkLicenseFile)
+            .compose(RxSchedulers.orDefault(RxSchedulers.withErrorLog("Error checking for updates", Single.just(Boolean.FALSE))));
     }
 
     private static Boolean extractBootResult(StartupController.StartupResult result) {
-        return result.success;
+        return result.ok;
     }
 
-    private j<Boolean> checkLicenseFile(Boolean success) {
+    private Single<Boolean> checkLicenseFile(Boolean success) {
         // Throwing turns a failed boot into an error for the handler set up in bootAndCheckUpdates
         // instead of a plain false.
         if (!success) {
@@ -166,25 +163,25 @@ public final class UpdatesServiceImpl implements UpdatesService {
         // job is not kept alive for them.
         if (licenseUpdates.isLicensed()) {
             logger.info("License file ok");
-            return k.a(true);
+            return Single.just(true);
         }
 
-        if (!gpuCache.hasCachedGpu()) {
+        if (!StringUtils.isNotEmpty(gpuCache.getLastGpuExtension().get())) {
             logger.info("No cached GPU version");
-            return k.a(true);
+            return Single.just(true);
         }
 
         logger.info("Starting license check");
         // Only this path contacts the license service; voidToTrue maps its Void result to true,
-        // and logLicenseCheckDone is handed to both j$5 and j$6.
-        final j<Void> licQueue = licenseUpdates.checkLicense();
-        rx.c.b_2<rx.e_2> licenseCheckAction = this::logLicenseCheckDone;
-        return j.a(new bk<>(licQueue, new j$5(licQueue, licenseCheckAction), new j$6(licQueue, licenseCheckAction)))
-            .c(UpdatesServiceImpl::voidToTrue)
-            .b(rx.g.a_2.c());
+        // and logLicenseCheckDone sees its success or error.
+        final Single<Void> licQueue = licenseUpdates.checkLicense();
+        Action1<rx.Notification<? extends Void>> licenseCheckAction = this::logLicenseCheckDone;
+        return licQueue.doOnEach(licenseCheckAction)
+            .map(UpdatesServiceImpl::voidToTrue)
+            .subscribeOn(Schedulers.io());
     }
 
-    private void logLicenseCheckDone(rx.e_2 notification) {
+    private void logLicenseCheckDone(rx.Notification<? extends Void> notification) {
         logger.info("Starting license done");
     }
 
@@ -193,81 +190,80 @@ public final class UpdatesServiceImpl implements UpdatesService {
     }
 
     @Override
-    public j<Boolean> scheduleVerifyUpdates(List<String> packages) {
-        return runner.run(j.b(() -> scheduleVerifyUpdatesJob(packages)));
+    public Single<Boolean> scheduleVerifyUpdates(List<String> packages) {
+        return runner.run(Single.defer(() -> scheduleVerifyUpdatesJob(packages)));
     }
 
-    private j<Boolean> scheduleVerifyUpdatesJob(List<String> packages) throws Exception {
+    private Single<Boolean> scheduleVerifyUpdatesJob(List<String> packages) throws Exception {
         logger.info("scheduleVerifyUpdatesJob");
         preferences.getVerifyUpdates().set(true);
         // As with the license job, the flag is set and the job registered before the inline
         // attempt, so it stays pending until a run returns true.
-        workManager.a("VerifyUpdatesJob", g_2.REPLACE, VerifyUpdatesJob.buildRequest(packages));
+        workManager.enqueueUniqueWork("VerifyUpdatesJob", ExistingWorkPolicy.REPLACE, VerifyUpdatesJob.buildRequest(packages));
         return verifyUpdatesInline(packages);
     }
 
     @Override
-    public j<Boolean> verifyUpdatesIfNeeded(List<String> packages) {
-        return runner.run(j.b(() -> verifyUpdatesIfScheduled(packages)));
+    public Single<Boolean> verifyUpdatesIfNeeded(List<String> packages) {
+        return runner.run(Single.defer(() -> verifyUpdatesIfScheduled(packages)));
     }
 
-    private j<Boolean> verifyUpdatesIfScheduled(List<String> packages) throws Exception {
-        if (preferences.getVerifyUpdates().get()) {
+    private Single<Boolean> verifyUpdatesIfScheduled(List<String> packages) throws Exception {
+        if (preferences.getVerifyUpdates().valueChanges()) {
             logger.info("verifyUpdates if needed (updating)");
             return verifyUpdatesInline(packages);
         } else {
             logger.info("verifyUpdates if needed (not scheduled)");
-            return k.a(true);
+            return Single.just(true);
         }
     }
 
-    private j<Boolean> verifyUpdatesInline(List<String> packages) {
+    private Single<Boolean> verifyUpdatesInline(List<String> packages) {
         logger.info("verifyUpdatesInline");
 
         // Don't execute
-        if (!connectivity.isOnline()) {
+        if (!connectivity.isConnected()) {
             logger.info("verifyUpdates, no connectivity");
-            return k.a(false);
+            return Single.just(false);
         }
 
         // errorToFalse turns boot or verification errors into false, so the flag and job survive
         // them; a false boot also yields false in runVerifyUpdates.
         return bootAndCheckUpdates()
-            .a((Boolean boot) -> runVerifyUpdates(packages, boot))
-            .d(UpdatesServiceImpl::errorToFalse)
-            .b(rx.g.a_2.c())
-            .b(this::onVerifyUpdatesResult);
+            .flatMap((Boolean boot) -> runVerifyUpdates(packages, boot))
+            .onErrorReturn(UpdatesServiceImpl::errorToFalse)
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess(this::onVerifyUpdatesResult);
     }
 
-    private j<Boolean> runVerifyUpdates(List<String> packages, Boolean status) {
+    private Single<Boolean> runVerifyUpdates(List<String> packages, Boolean status) {
         // A failed boot skips verifyFiles entirely.
-        if (!status) return k.a(false);
+        if (!status) return Single.just(false);
         // The verifyFiles result drives the notification, then booleanToTrue makes any completed
         // verification count as success, whether or not updates were found.
-        return j.a(licenseUpdates.verifyFiles(packages))
-                .b(this::showUpdatesNotification)
-                .f(UpdatesServiceImpl::booleanToTrue)
-                .b();
+        return licenseUpdates.verifyFiles(packages)
+                .doOnSuccess(this::showUpdatesNotification)
+                .map(UpdatesServiceImpl::booleanToTrue);
     }
 
     private void showUpdatesNotification(Boolean hasUpdates) {
         logger.info("has updates: %s", hasUpdates);
         // Nothing is posted when there are no updates, and an earlier notice is left as it is.
         if (hasUpdates) {
-             androidx.core.app.h.e_2 builder = new androidx.core.app.h.e_2(context, intentFactory.channelId(ChannelManager.ChannelType.UPDATES))
-                     .a(intentFactory.smallIcon());
-             builder.D = ViewUtils.getThemeColor(context, intentFactory.accentColor());
-             androidx.core.app.h.e_2 contentBuilder = builder
-                     .a(context.getResources().getString(R.string.updates_notification_title))
-                     .b(context.getResources().getString(R.string.updates_notification_msg));
+             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationHelper.createChannel(ChannelManager.ChannelType.UPDATES))
+                     .setSmallIcon(notificationHelper.getIconResId());
+             builder.setColor(ViewUtils.getThemeColor(context, notificationHelper.getAccentColor()));
+             NotificationCompat.Builder contentBuilder = builder
+                     .setContentTitle(context.getResources().getString(R.string.updates_notification_title))
+                     .setContentText(context.getResources().getString(R.string.updates_notification_msg));
              // The intent is an ACTION_VIEW for a URI formed from the app's package name followed
              // by ://store/updates.
-             contentBuilder.f = intentFactory.createIntent(Intent.ACTION_VIEW, Uri.parse(context.getPackageName()+"://store/updates"));
+             contentBuilder.setContentIntent(notificationHelper.createPendingIntent(Intent.ACTION_VIEW, Uri.parse(context.getPackageName()+"://store/updates")));
              Notification notification = contentBuilder
-                     .b(true)
-                     .a(new androidx.core.app.h.c_2()
-                                               .b(context.getResources().getString(R.string.updates_notification_msg)))
-                    .b();
+                     .setAutoCancel(true)
+                     .setStyle(new NotificationCompat.BigTextStyle()
+                                               .bigText(context.getResources().getString(R.string.updates_notification_msg)))
+                    .build();
 
              // Cancelling before notify keeps a single updates notification under the fixed id.
              notificationManager.cancel(UpdatesServiceImpl.UPDATES_NOTIFICATION_ID);
@@ -290,7 +286,7 @@ public final class UpdatesServiceImpl implements UpdatesService {
         if (success) {
             logger.info("unScheduleVerifyUpdatesJob");
             preferences.getVerifyUpdates().set(false);
-            workManager.a("VerifyUpdatesJob");
+            workManager.cancelUniqueWork("VerifyUpdatesJob");
         }
         logger.info("verifyUpdatesInline done, success:%s", success);
     }

@@ -1,6 +1,6 @@
 /*
- * A WorkManager worker that passes a list of file names to UpdatesService.verifyUpdates and maps
- * the answer to a work result. buildRequest stores the list in the request's input data under the
+ * A WorkManager worker that passes a list of file names to UpdatesService.verifyUpdatesIfNeeded
+ * and maps the answer to a work result. buildRequest stores the list in the request's input data under the
  * "files" key, and doWork reads the same key back, so both must use the same key. A true answer
  * ends the work. Anything else asks WorkManager to retry with exponential backoff while a network
  * is available.
@@ -19,8 +19,8 @@ import androidx.work.WorkerParameters
 import com.sysator.app.Application
 import com.sysator.common.base.util.Optional
 import com.sysator.util.logging.LoggerFactory
-import com.sysator.f.flow.RxConversions.Companion.convert
-import com.sysator.f.flow.RxUtils
+import com.sysator.f.flow.RxConversions
+import com.sysator.f.flow.toOptionalSingleRx
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -41,8 +41,7 @@ class VerifyUpdatesJob(context: Context, private val workParameters: WorkerParam
         // empty list.
         val files = workParameters.inputData.getStringArray("files")
 
-        return RxUtils.toSingle(updatesManager.verifyUpdates(files?.asList() ?: emptyList()))
-            .convert()
+        return RxConversions.toRxSingle(toOptionalSingleRx(updatesManager.verifyUpdatesIfNeeded(files?.asList() ?: emptyList())))
             .map(UpdatesResultMapper)
             .blockingGet()
     }
