@@ -6,7 +6,7 @@ package com.sysator.common.services.licensing;
 
 import com.sysator.common.services.store.model.LicensedOffer;
 
-final class ItemCast<T, R> implements rx.c.f_2 {
+final class ItemCast<T, R> implements rx.functions.Func1 {
 	public static final ItemCast INSTANCE = new ItemCast<>();
 
 	@Override

@@ -16,13 +16,15 @@ import com.sysator.libmi9.liblicensing.objects.File;
 import com.sysator.libmi9.liblicensing.objects.LicensedFile;
 import com.sysator.libmi9.liblicensing.objects.ProductOffer;
 
-import io.a.x;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.t;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -31,31 +33,31 @@ import org.json.JSONObject;
  */
 public interface LicenseService {
 
-	io.a.f_2<LicensedOffer> getInstalledLicenses();
+	Flowable<LicensedOffer> getInstalledLicenses();
 
-	io.a.f_2<LicensedOffer> getImportedMaps();
+	Flowable<LicensedOffer> getImportedMaps();
 
-	io.a.f_2<LicensedFile> getImportedFiles();
+	Flowable<LicensedFile> getImportedFiles();
 
-	io.a.f_2<LicensedOffer> findInstalledLicenses(List<? extends LicensedOffer> patterns);
+	Flowable<LicensedOffer> findInstalledLicenses(List<? extends LicensedOffer> patterns);
 
-	io.a.b_2 deleteOffer(LicensedOffer offer);
+	Completable deleteOffer(LicensedOffer offer);
 
-	x<Boolean> removeOffer(LicensedOffer offer);
+	Single<Boolean> removeOffer(LicensedOffer offer);
 
-	x<Boolean> deleteFiles(List<String> whiteList);
+	Single<Boolean> deleteFiles(List<String> whiteList);
 
-	io.a.b_2 collectGarbage();
+	Completable collectGarbage();
 
-	io.a.f_2<t> getLicensingEvents();
+	Flowable<Unit> getLicensingEvents();
 
-	io.a.b_2 removeObsoleteLicenses();
+	Completable removeObsoleteLicenses();
 
 	/**
 	 * The first type is required and the rest are varargs, so every call names at least one offer
 	 * type.
 	 */
-	io.a.f_2<ProductOffer> getProductOffers(ProductOffer.OfferType type, ProductOffer.OfferType... moreTypes);
+	Flowable<ProductOffer> getProductOffers(ProductOffer.OfferType type, ProductOffer.OfferType... moreTypes);
 
 	/**
 	 * RxLicenseAdapter passes its own EnumSet argument through here unchanged.
@@ -67,46 +69,46 @@ public interface LicenseService {
 	 */
 	boolean isActive();
 
-	x<Boolean> checkTrialExpired();
+	Single<Boolean> checkTrialExpired();
 
-	io.a.b_2 clearCache();
+	Completable clearCache();
 
-	io.a.b_2 syncLicenses();
+	Completable syncLicenses();
 
-	io.a.f_2<t> waitForLicensingServers();
+	Flowable<Unit> waitForLicensingServers();
 
-	io.a.f_2<Optional<Boolean>> getOfflineMode();
+	Flowable<Optional<Boolean>> getOfflineMode();
 
 	/**
-	 * A boxed Boolean, unlike checkTrialExpired, which returns its answer as x<Boolean>.
+	 * A boxed Boolean, unlike checkTrialExpired, which returns its answer as Single<Boolean>.
 	 */
 	Boolean isTrialExpired();
 
 	void setOnlineMode(boolean online);
 
-	x<Map<Long, ProductOffer>> getOfferMap();
+	Single<Map<Long, ProductOffer>> getOfferMap();
 
-	io.a.f_2<List<String>> getInstalledLicenseIds();
+	Flowable<List<String>> getInstalledLicenseIds();
 
-	x<ProductOffer> getDefaultOffer();
+	Single<ProductOffer> getDefaultOffer();
 
-	x<LicensedOffer> installOffer(OfferGroup group);
+	Single<LicensedOffer> installOffer(OfferGroup group);
 
-	x<LicensedOffer> getOffer(long offerId);
+	Single<LicensedOffer> getOffer(long offerId);
 
-	x<InstallationInfo> getInstallationInfo(List<? extends LicensedOffer> list);
+	Single<InstallationInfo> getInstallationInfo(List<? extends LicensedOffer> list);
 
-	io.a.f_2<java.io.File> getInstalledFiles(LicensedOffer installedLicense);
+	Flowable<java.io.File> getInstalledFiles(LicensedOffer installedLicense);
 
-	io.a.f_2<File> getLicenseFiles(long flags);
+	Flowable<File> getLicenseFiles(long flags);
 
-	io.a.f_2<String> findUnusedFiles(List<? extends FileRecord> records);
+	Flowable<String> findUnusedFiles(List<? extends FileRecord> records);
 
 	boolean isFeatureEnabled(String feature);
 
 	long getLicenseCount();
 
-	x<ProgressInfo> startPurchase(ProductOffer offer);
+	Single<ProgressInfo> startPurchase(ProductOffer offer);
 
 	void setCacheInfo(JSONObject cacheInfo);
 }

@@ -1,8 +1,8 @@
 /*
  * Implements RxLicenseService on top of a LicenseService by forwarding every call and converting
- * the result. Plain values are returned as they come. Single results are passed as ab, and streams
- * as a reactive-streams Publisher, to b.a.a.a.d_2.a. Operations without a result go through
- * RxConversions.Companion.fromCompletable. Beyond the wrapped service the adapter keeps no state,
+ * the result. Plain values are returned as they come. Single results go through
+ * RxJavaInterop.toV1Single, and streams through RxJavaInterop.toV1Observable. Operations without a
+ * result go through RxConversions.ConversionHelper.fromCompletable. Beyond the wrapped service the adapter keeps no state,
  * so its behaviour follows the service's.
  */
 package com.sysator.common.services.licensing;
@@ -15,7 +15,7 @@ import com.sysator.libmi9.liblicensing.objects.LicensedFile;
 import com.sysator.libmi9.liblicensing.objects.ProductOffer;
 import com.sysator.f.flow.RxConversions;
 
-import io.a.ab;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
 
 import java.io.File;
 import java.util.Arrays;
@@ -24,9 +24,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.reactivestreams.Publisher;
 
-import rx.j;
+import rx.Observable;
+import rx.Single;
 
 public final class RxLicenseAdapter implements RxLicenseService {
 
@@ -51,53 +51,53 @@ public final class RxLicenseAdapter implements RxLicenseService {
 	}
 
 	@Override
-	public j<Map<Long, ProductOffer>> getOfferMapAsync() {
+	public Single<Map<Long, ProductOffer>> getOfferMapAsync() {
 		// The cast to ab requires the object returned by getOfferMap to be an ab at run time, or a
 		// ClassCastException is thrown.
-		return b.a.a.a.d_2.a((ab) service.getOfferMap());
+		return RxJavaInterop.toV1Single(service.getOfferMap());
 	}
 
 	@Override
-	public j<ProductOffer> getDefaultOfferAsync() {
-		return b.a.a.a.d_2.a((ab) service.getDefaultOffer());
+	public Single<ProductOffer> getDefaultOfferAsync() {
+		return RxJavaInterop.toV1Single(service.getDefaultOffer());
 	}
 
 	@Override
-	public rx.f_2<LicensedOffer> getInstalledLicenses() {
+	public Observable<LicensedOffer> getInstalledLicenses() {
 		// The cast to Publisher requires the returned stream to implement the reactive-streams
 		// Publisher interface.
-		return b.a.a.a.d_2.a((Publisher) service.getInstalledLicenses());
+		return RxJavaInterop.toV1Observable(service.getInstalledLicenses());
 	}
 
 	@Override
-	public rx.f_2<LicensedOffer> getImportedMaps() {
-		return b.a.a.a.d_2.a((Publisher) service.getImportedMaps());
+	public Observable<LicensedOffer> getImportedMaps() {
+		return RxJavaInterop.toV1Observable(service.getImportedMaps());
 	}
 
 	@Override
-	public rx.f_2<LicensedFile> getImportedFiles() {
-		return b.a.a.a.d_2.a((Publisher) service.getImportedFiles());
+	public Observable<LicensedFile> getImportedFiles() {
+		return RxJavaInterop.toV1Observable(service.getImportedFiles());
 	}
 
 	@Override
-	public rx.f_2<LicensedOffer> findInstalledLicenses(final List<? extends LicensedOffer> patterns) {
-		return b.a.a.a.d_2.a((Publisher) service.findInstalledLicenses(patterns));
+	public Observable<LicensedOffer> findInstalledLicenses(final List<? extends LicensedOffer> patterns) {
+		return RxJavaInterop.toV1Observable(service.findInstalledLicenses(patterns));
 	}
 
 	@Override
-	public j<Void> deleteOffer(final LicensedOffer offer) {
-		// Completion-only results go through fromCompletable, giving j<Void> for RxLicenseService.
-		return RxConversions.Companion.fromCompletable(service.deleteOffer(offer));
+	public Single<Void> deleteOffer(final LicensedOffer offer) {
+		// Completion-only results go through fromCompletable, giving Single<Void> for RxLicenseService.
+		return RxConversions.ConversionHelper.fromCompletable(service.deleteOffer(offer));
 	}
 
 	@Override
-	public j<Boolean> removeOffer(final LicensedOffer offer) {
-		return b.a.a.a.d_2.a((ab) service.removeOffer(offer));
+	public Single<Boolean> removeOffer(final LicensedOffer offer) {
+		return RxJavaInterop.toV1Single(service.removeOffer(offer));
 	}
 
 	@Override
-	public j<Void> removeObsoleteLicenses() {
-		return RxConversions.Companion.fromCompletable(service.removeObsoleteLicenses());
+	public Single<Void> removeObsoleteLicenses() {
+		return RxConversions.ConversionHelper.fromCompletable(service.removeObsoleteLicenses());
 	}
 
 	@Override
@@ -106,15 +106,15 @@ public final class RxLicenseAdapter implements RxLicenseService {
 	}
 
 	@Override
-	public rx.f_2<Void> getLicensingEvents() {
+	public Observable<Void> getLicensingEvents() {
 		// NullFunc's call returns null for every item, which fits the Void item type of the rx
 		// stream.
-		return b.a.a.a.d_2.a((Publisher) service.getLicensingEvents()).f((rx.c.f_2) NullFunc.INSTANCE);
+		return RxJavaInterop.toV1Observable(service.getLicensingEvents()).map(NullFunc.INSTANCE);
 	}
 
 	@Override
-	public j<Void> clearCache() {
-		return RxConversions.Companion.fromCompletable(service.clearCache());
+	public Single<Void> clearCache() {
+		return RxConversions.ConversionHelper.fromCompletable(service.clearCache());
 	}
 
 	@Override
@@ -129,19 +129,19 @@ public final class RxLicenseAdapter implements RxLicenseService {
 	}
 
 	@Override
-	public rx.f_2<String> findUnusedFiles(final List<? extends FileRecord> unused) {
-		return b.a.a.a.d_2.a((Publisher) service.findUnusedFiles(unused));
+	public Observable<String> findUnusedFiles(final List<? extends FileRecord> unused) {
+		return RxJavaInterop.toV1Observable(service.findUnusedFiles(unused));
 	}
 
 	@Override
-	public rx.f_2<File> getInstalledFiles(final LicensedOffer installedLicense) {
-		return b.a.a.a.d_2.a((Publisher) service.getInstalledFiles(installedLicense));
+	public Observable<File> getInstalledFiles(final LicensedOffer installedLicense) {
+		return RxJavaInterop.toV1Observable(service.getInstalledFiles(installedLicense));
 	}
 
 	@Override
-	public rx.f_2<com.sysator.libmi9.liblicensing.objects.File> getLicenseFiles(final long categories) {
+	public Observable<com.sysator.libmi9.liblicensing.objects.File> getLicenseFiles(final long categories) {
 		// The categories argument is passed on as the service's flags parameter without change.
-		return b.a.a.a.d_2.a((Publisher) service.getLicenseFiles(categories));
+		return RxJavaInterop.toV1Observable(service.getLicenseFiles(categories));
 	}
 
 	@Override
@@ -151,57 +151,57 @@ public final class RxLicenseAdapter implements RxLicenseService {
 	}
 
 	@Override
-	public rx.f_2<ProductOffer> getProductOffers(final ProductOffer.OfferType type, final ProductOffer.OfferType... moreTypes) {
+	public Observable<ProductOffer> getProductOffers(final ProductOffer.OfferType type, final ProductOffer.OfferType... moreTypes) {
 		// Arrays.copyOf hands the service its own copy of the varargs array, so changes on either
 		// side do not reach the other.
-		return b.a.a.a.d_2.a((Publisher) service.getProductOffers(type, Arrays.copyOf(moreTypes, moreTypes.length)));
+		return RxJavaInterop.toV1Observable(service.getProductOffers(type, Arrays.copyOf(moreTypes, moreTypes.length)));
 	}
 
 	@Override
-	public j<Boolean> checkTrialExpired() {
-		return b.a.a.a.d_2.a((ab) service.checkTrialExpired());
+	public Single<Boolean> checkTrialExpired() {
+		return RxJavaInterop.toV1Single(service.checkTrialExpired());
 	}
 
 	@Override
-	public j<Boolean> deleteFiles(final List<String> whiteList) {
-		return b.a.a.a.d_2.a((ab) service.deleteFiles(whiteList));
+	public Single<Boolean> deleteFiles(final List<String> whiteList) {
+		return RxJavaInterop.toV1Single(service.deleteFiles(whiteList));
 	}
 
 	@Override
-	public j<Void> syncLicenses() {
-		return RxConversions.Companion.fromCompletable(service.syncLicenses());
+	public Single<Void> syncLicenses() {
+		return RxConversions.ConversionHelper.fromCompletable(service.syncLicenses());
 	}
 
 	@Override
-	public rx.f_2<Void> waitForLicensingServers() {
+	public Observable<Void> waitForLicensingServers() {
 		// VoidFunc's call returns null for every item, which fits the Void item type.
-		return b.a.a.a.d_2.a((Publisher) service.waitForLicensingServers()).f((rx.c.f_2) VoidFunc.INSTANCE);
+		return RxJavaInterop.toV1Observable(service.waitForLicensingServers()).map(VoidFunc.INSTANCE);
 	}
 
 	@Override
-	public j<LicensedOffer> installOffer(final OfferGroup group) {
+	public Single<LicensedOffer> installOffer(final OfferGroup group) {
 		// ItemCast's call casts each result to LicensedOffer and throws ClassCastException for any
 		// other type.
-		return b.a.a.a.d_2.a((ab) service.installOffer(group)).c((rx.c.f_2) ItemCast.INSTANCE);
+		return RxJavaInterop.toV1Single(service.installOffer(group)).map(ItemCast.INSTANCE);
 	}
 
 	@Override
-	public j<LicensedOffer> getOffer(final long offerId) {
-		return b.a.a.a.d_2.a((ab) service.getOffer(offerId));
+	public Single<LicensedOffer> getOffer(final long offerId) {
+		return RxJavaInterop.toV1Single(service.getOffer(offerId));
 	}
 
 	@Override
-	public j<InstallationInfo> getInstallationInfo(final List<? extends LicensedOffer> product) {
-		return b.a.a.a.d_2.a((ab) service.getInstallationInfo(product));
+	public Single<InstallationInfo> getInstallationInfo(final List<? extends LicensedOffer> product) {
+		return RxJavaInterop.toV1Single(service.getInstallationInfo(product));
 	}
 
 	@Override
-	public j<ProgressInfo> startPurchase(final ProductOffer offer) {
-		return b.a.a.a.d_2.a((ab) service.startPurchase(offer));
+	public Single<ProgressInfo> startPurchase(final ProductOffer offer) {
+		return RxJavaInterop.toV1Single(service.startPurchase(offer));
 	}
 
 	@Override
-	public j<Void> collectGarbage() {
-		return RxConversions.Companion.fromCompletable(service.collectGarbage());
+	public Single<Void> collectGarbage() {
+		return RxConversions.ConversionHelper.fromCompletable(service.collectGarbage());
 	}
 }

@@ -3,7 +3,7 @@
  * package; RxLicenseAdapter implements it by wrapping a LicenseService. Some names differ:
  * isLicensed is backed by isActive, and getOfferMapAsync and getDefaultOfferAsync by getOfferMap
  * and getDefaultOffer. Calls that complete without a value, such as deleteOffer and syncLicenses,
- * return j<Void> here, and the event and server-wait streams carry Void instead of t.
+ * return Single<Void> here, and the event and server-wait streams carry Void instead of t.
  */
 package com.sysator.common.services.licensing;
 
@@ -21,25 +21,26 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rx.j;
+import rx.Observable;
+import rx.Single;
 
 /**
  * Licensing service interface.
  */
 public interface RxLicenseService {
 
-	rx.f_2<LicensedOffer> getInstalledLicenses();
+	Observable<LicensedOffer> getInstalledLicenses();
 
-	rx.f_2<LicensedOffer> getImportedMaps();
+	Observable<LicensedOffer> getImportedMaps();
 
-	rx.f_2<LicensedFile> getImportedFiles();
+	Observable<LicensedFile> getImportedFiles();
 
-	rx.f_2<LicensedOffer> findInstalledLicenses(List<? extends LicensedOffer> patterns);
+	Observable<LicensedOffer> findInstalledLicenses(List<? extends LicensedOffer> patterns);
 
 	/**
 	 * Same shape as in LicenseService: one required type followed by optional further types.
 	 */
-	rx.f_2<ProductOffer> getProductOffers(ProductOffer.OfferType type, ProductOffer.OfferType... moreTypes);
+	Observable<ProductOffer> getProductOffers(ProductOffer.OfferType type, ProductOffer.OfferType... moreTypes);
 
 	int getOfferStatus(ProductOffer offer, EnumSet<ProductOffer.StatusFlag> excluded);
 
@@ -48,55 +49,55 @@ public interface RxLicenseService {
 	/**
 	 * In the adapter each item is handed to NullFunc, whose call returns null.
 	 */
-	rx.f_2<Void> getLicensingEvents();
+	Observable<Void> getLicensingEvents();
 
 	/**
 	 * In the adapter each item is handed to VoidFunc, whose call returns null.
 	 */
-	rx.f_2<Void> waitForLicensingServers();
+	Observable<Void> waitForLicensingServers();
 
 	void setOnlineMode(boolean online);
 
-	j<Void> collectGarbage();
+	Single<Void> collectGarbage();
 
-	j<Map<Long, ProductOffer>> getOfferMapAsync();
+	Single<Map<Long, ProductOffer>> getOfferMapAsync();
 
-	j<LicensedOffer> getOffer(long offerId);
+	Single<LicensedOffer> getOffer(long offerId);
 
-	j<ProductOffer> getDefaultOfferAsync();
+	Single<ProductOffer> getDefaultOfferAsync();
 
-	j<Void> deleteOffer(LicensedOffer offer);
+	Single<Void> deleteOffer(LicensedOffer offer);
 
-	j<Boolean> removeOffer(LicensedOffer offer);
+	Single<Boolean> removeOffer(LicensedOffer offer);
 
-	j<Void> removeObsoleteLicenses();
+	Single<Void> removeObsoleteLicenses();
 
-	j<Void> syncLicenses();
+	Single<Void> syncLicenses();
 
 	void setCacheInfo(JSONObject cacheInfo);
 
-	rx.f_2<String> findUnusedFiles(List<? extends FileRecord> unused);
+	Observable<String> findUnusedFiles(List<? extends FileRecord> unused);
 
-	rx.f_2<java.io.File> getInstalledFiles(LicensedOffer installedLicense);
+	Observable<java.io.File> getInstalledFiles(LicensedOffer installedLicense);
 
-	rx.f_2<File> getLicenseFiles(long flags);
+	Observable<File> getLicenseFiles(long flags);
 
-	j<Boolean> checkTrialExpired();
+	Single<Boolean> checkTrialExpired();
 
 	/**
 	 * In the adapter each result is handed to ItemCast, which casts it to LicensedOffer.
 	 */
-	j<LicensedOffer> installOffer(OfferGroup offer);
+	Single<LicensedOffer> installOffer(OfferGroup offer);
 
-	j<Boolean> deleteFiles(List<String> fileIds);
+	Single<Boolean> deleteFiles(List<String> fileIds);
 
-	j<InstallationInfo> getInstallationInfo(List<? extends LicensedOffer> offers);
+	Single<InstallationInfo> getInstallationInfo(List<? extends LicensedOffer> offers);
 
-	j<ProgressInfo> startPurchase(ProductOffer offer);
+	Single<ProgressInfo> startPurchase(ProductOffer offer);
 
 	boolean isFeatureEnabled(String feature);
 
-	j<Void> clearCache();
+	Single<Void> clearCache();
 
 	long getLicenseCount();
 }
