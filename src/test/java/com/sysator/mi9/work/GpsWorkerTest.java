@@ -66,7 +66,8 @@ public class GpsWorkerTest {
 
     @Test
     public void enqueuedPeriodicWorkRunsEveryTaskOfThePool() throws Exception {
-        WorkManager.initialize(context, new Configuration.Builder().build());
+        // under Robolectric the app's ApplicationInfo may carry no process name; name the default one
+        WorkManager.initialize(context, new Configuration.Builder().setDefaultProcessName(context.getPackageName()).build());
         TaskPool pool = collect(5_000, 900_000);
         assertEquals("GpsWorker", pool.getName());
         assertEquals(900_000, pool.getMinValue());
