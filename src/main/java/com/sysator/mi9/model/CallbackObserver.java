@@ -8,15 +8,15 @@ import com.sysator.activation.network.base.BaseModel;
 
 public final class CallbackObserver extends ObserverBase {
     final BaseModel source;
-    kotlin.jvm.a.b_2 callback;
+    kotlin.jvm.functions.Function1 callback;
 
     @Override
-    public final kotlin.jvm.a.b_2 getFormatter() {
+    public final kotlin.jvm.functions.Function1 getFormatter() {
         return this.callback;
     }
 
     @Override
-    public final void setFormatter(kotlin.jvm.a.b_2 cb) {
+    public final void setFormatter(kotlin.jvm.functions.Function1 cb) {
         // There is no null check, so passing null replaces the default no-op callback.
         this.callback = cb;
     }

@@ -8,6 +8,8 @@ import com.sysator.mi9.json.provider.util.api.awaitWithTimeout
 import com.sysator.mi9.model2.Configurable
 import kotlinx.coroutines.CompletableDeferred
 
+object Delay {
+
 // Hands the block a completion callback, then waits up to the timeout for the delivered value.
 suspend fun <T> runWithTimeout(
     code: Long,
@@ -23,9 +25,9 @@ suspend fun <T> runWithTimeout(
 }
 
 private suspend fun <T> runInResource(
-    o: Configurable<T>,
+    o: Configurable,
     code: Long,
-    block: suspend (Configurable<T>) -> Unit
+    block: suspend (Configurable) -> Unit
 ): T? {
 
     o.formatter
@@ -33,16 +35,19 @@ private suspend fun <T> runInResource(
 
         // A result arrives only when whoever holds the Configurable invokes the formatter
         // installed here.
-        o.formatter = it
+        @Suppress("UNCHECKED_CAST")
+        o.formatter = { v: Any? -> it(v as T) }
         block(o)
     }
 }
 
 suspend fun <T> runWithResource(
-    o: Configurable<T>,
-    block: suspend (Configurable<T>) -> Unit
+    o: Configurable,
+    block: suspend (Configurable) -> Unit
 ): T? {
 
     // The timeout is the Configurable's own code value.
     return runInResource(o, o.code, block)
+}
+
 }

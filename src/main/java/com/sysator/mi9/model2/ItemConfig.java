@@ -4,6 +4,7 @@
  */
 package com.sysator.mi9.model2;
 
+import com.sysator.mi9.bluetooth.NoOpConsumer;
 import com.sysator.mi9.keys.base.Place;
 
 public final class ItemConfig extends BaseItem {
@@ -12,7 +13,7 @@ public final class ItemConfig extends BaseItem {
 	/**
 	 * Public and mutable; setFormatter writes this same field.
 	 */
-	public kotlin.jvm.a.b_2 formatter;
+	public kotlin.jvm.functions.Function1 formatter;
 
 	public ItemConfig(Place source) {
 		super((byte) 0);
@@ -26,12 +27,12 @@ public final class ItemConfig extends BaseItem {
 	}
 
 	@Override
-	public final kotlin.jvm.a.b_2 getFormatter() {
+	public final kotlin.jvm.functions.Function1 getFormatter() {
 		return this.formatter;
 	}
 
 	@Override
-	public final void setFormatter(kotlin.jvm.a.b_2 formatter) {
+	public final void setFormatter(kotlin.jvm.functions.Function1 formatter) {
 		this.formatter = formatter;
 	}
 

@@ -1,7 +1,8 @@
 /*
  * ErrorFilter driven by the string list in a Snapshot. A null or empty list makes every throwable
  * ignorable. Otherwise the throwable's stack trace text is tested against each string with
- * m.a(stackTrace, message, true). It is ignorable only when no string passes that test.
+ * StringsKt.contains(stackTrace, message, ignoreCase = true). It is ignorable only when no string
+ * passes that test.
  */
 package com.sysator.mi9.model2;
 
@@ -12,14 +13,13 @@ import java.util.List;
 import com.sysator.mi9.json.provider.util.api.ErrorFilter;
 import com.sysator.mi9.e.state.Snapshot;
 import com.sysator.mi9.activation.ThrowableUtils;
-import kotlin.l.m;
 
 public final class MessageErrorFilter implements ErrorFilter {
 	private final Snapshot snapshot;
 
 	@Override
 	public final boolean isIgnorable(Throwable throwable) {
-		List messages = this.snapshot.items;
+		List messages = this.snapshot.getItems();
 		boolean isIgnorable;
 		boolean matched;
 		boolean empty;
@@ -47,7 +47,7 @@ public final class MessageErrorFilter implements ErrorFilter {
 
 					String message = (String) iterator.next();
 					// Stops at the first string that passes, so later strings are not tested.
-					if (m.a(stackTrace, message, true)) {
+					if (kotlin.text.StringsKt.contains(stackTrace, message, true)) {
 						matched = true;
 						break;
 					}

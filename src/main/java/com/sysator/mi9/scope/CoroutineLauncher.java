@@ -1,7 +1,7 @@
 /*
  * Starts coroutines in a stored scope and adds the stored Job to every launch context, which makes
  * that Job their parent. launch and async both start at once and differ only in their wrapper
- * block. awaitCompletion calls ar.b on the scope before handing the Job to ce.a, so later launches
+ * block. awaitCompletion cancels the scope before cancelling and joining the Job, so later launches
  * run against that scope afterwards.
  */
 package com.sysator.mi9.scope;
@@ -16,10 +16,9 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.ar;
-import kotlinx.coroutines.ce;
-import kotlinx.coroutines.j;
+import kotlinx.coroutines.JobKt;
 
 public final class CoroutineLauncher
 {
@@ -27,7 +26,7 @@ public final class CoroutineLauncher
     {
         // The argument context is added after the stored Job, so an element with the same key in
         // the argument, such as another Job, replaces the stored one.
-        Job job = BuildersKt.launch(scope, this.context.plus(context), CoroutineStart.DEFAULT, new ResultReportBlock(block, null));
+        Job job = BuildersKt.launch(scope, this.context.plus(context), CoroutineStart.DEFAULT, new ResultReportBlock(block));
         return job;
     }
 
@@ -36,7 +35,7 @@ public final class CoroutineLauncher
     {
         // Built with launch like the method above, so the returned Job carries no result value;
         // only the wrapper block differs.
-        Job deferred = BuildersKt.launch(scope, this.context.plus(context), CoroutineStart.DEFAULT, new LogErrorBlock(block, null));
+        Job deferred = BuildersKt.launch(scope, this.context.plus(context), CoroutineStart.DEFAULT, new LogErrorBlock(block));
         return deferred;
     }
 
@@ -56,8 +55,8 @@ public final class CoroutineLauncher
     public final Object awaitCompletion(Continuation continuation)
     {
         Object obj;
-        ar.b(scope);
-        obj = ce.a(context, continuation);
+        CoroutineScopeKt.cancel(scope, null);
+        obj = JobKt.cancelAndJoin(context, continuation);
         // Any result other than COROUTINE_SUSPENDED becomes Unit, following the suspend convention
         // of returning the marker while suspended.
         obj = obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
@@ -71,9 +70,8 @@ public final class CoroutineLauncher
 
     private Job launchOn(CoroutineContext context, Function2 block)
     {
-        // Unlike launch and async, the block reaches j.a without a reporting wrapper; the trailing
-        // 2 is passed as given.
-        return j.a(scope, this.context.plus(context), block, 2);
+        // Unlike launch and async, the block reaches launch without a reporting wrapper.
+        return BuildersKt.launch(scope, this.context.plus(context), CoroutineStart.DEFAULT, block);
     }
 
     public final Job context;

@@ -1,27 +1,27 @@
 /*
- * Location task that holds a public ResultHandler model and a b_2 callback reached through
- * getHandler and setHandler. Nothing in this class assigns the callback until setHandler is
- * called, and getTypeId returns a fixed constant.
+ * Location task that holds a public ResultHandler model and a Function1 callback reached through
+ * getFormatter and setFormatter. Nothing in this class assigns the callback until setFormatter is
+ * called, and getCode returns a fixed constant.
  */
 package com.sysator.mi9.placeselection.lambdas;
 
 import com.sysator.mi9.location.BaseLocationTask;
 import com.sysator.mi9.location.ResultHandler;
 
-import kotlin.jvm.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 public final class CallbackItem extends BaseLocationTask {
 
     public ResultHandler model;
-    private b_2 callback;
+    private Function1 callback;
 
     @Override
-    public final b_2 getHandler() {
+    public final Function1 getFormatter() {
         return this.callback;
     }
 
     @Override
-    public final void setHandler(b_2 callback) {
+    public final void setFormatter(Function1 callback) {
         this.callback = callback;
     }
 
@@ -30,7 +30,7 @@ public final class CallbackItem extends BaseLocationTask {
     }
 
     @Override
-    public final long getTypeId() {
+    public final long getCode() {
         return 85741;
     }
 }

@@ -1,24 +1,24 @@
 /*
- * Holds a fixed list of items and a replaceable b_2 handler that starts as NoOpUnitLambda.INSTANCE
- * until setHandler swaps it. getTypeId returns a constant that differs from ListItemB's.
+ * Holds a fixed list of items and a replaceable Function1 handler that starts as NoOpUnitLambda.INSTANCE
+ * until setFormatter swaps it. getCode returns a constant that differs from ListItemB's.
  */
 package com.sysator.mi9.placeselection.lambdas;
 
 import java.util.List;
 
-import kotlin.jvm.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 public final class ListItemA extends AbstractListItem {
     public final List items;
-    public b_2 handler;
+    public Function1 handler;
 
     @Override
-    public final b_2 getHandler() {
+    public final Function1 getFormatter() {
         return this.handler;
     }
 
     @Override
-    public final void setHandler(b_2 handler) {
+    public final void setFormatter(Function1 handler) {
         this.handler = handler;
     }
 
@@ -30,7 +30,7 @@ public final class ListItemA extends AbstractListItem {
     }
 
     @Override
-    public final long getTypeId() {
+    public final long getCode() {
         return 89096;
     }
 

@@ -1,25 +1,25 @@
 /*
- * Holds a fixed list of items and a replaceable b_2 handler that starts as
- * DiscardingUnitLambda.INSTANCE until setHandler swaps it. getTypeId returns a constant that
+ * Holds a fixed list of items and a replaceable Function1 handler that starts as
+ * DiscardingUnitLambda.INSTANCE until setFormatter swaps it. getCode returns a constant that
  * differs from ListItemA's.
  */
 package com.sysator.mi9.placeselection.lambdas;
 
 import java.util.List;
 
-import kotlin.jvm.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 public final class ListItemB extends AbstractListItem {
     public final List items;
-    public b_2 handler;
+    public Function1 handler;
 
     @Override
-    public final b_2 getHandler() {
+    public final Function1 getFormatter() {
         return this.handler;
     }
 
     @Override
-    public final void setHandler(b_2 handler) {
+    public final void setFormatter(Function1 handler) {
         this.handler = handler;
     }
 
@@ -31,7 +31,7 @@ public final class ListItemB extends AbstractListItem {
     }
 
     @Override
-    public final long getTypeId() {
+    public final long getCode() {
         return 89575;
     }
 

@@ -15,7 +15,7 @@ import com.sysator.mi9.model.MinBound
 import com.sysator.mi9.model.RetryBound
 import com.sysator.mi9.model.StepBound
 import com.sysator.mi9.model.TimeoutBound
-import com.sysator.mi9.model.state.BoundWrapper
+import com.sysator.mi9.e.state.BoundWrapper
 
 object AbilityMapping {
     
@@ -28,12 +28,12 @@ object AbilityMapping {
             val bound: Bound = when (holder.option.ordinal) {
                 // For example, an option declared third (ordinal 2) maps to TimeoutBound. Any
                 // ordinal above 5 throws NoWhenBranchMatchedException.
-                0 -> RetryBound
-                1 -> MinBound
-                2 -> TimeoutBound
-                3 -> StepBound
-                4 -> MaxBound
-                5 -> LimitBound
+                0 -> RetryBound.INSTANCE
+                1 -> MinBound.INSTANCE
+                2 -> TimeoutBound.INSTANCE
+                3 -> StepBound.INSTANCE
+                4 -> MaxBound.INSTANCE
+                5 -> LimitBound.INSTANCE
                 else -> throw NoWhenBranchMatchedException()
             }
             BoundWrapper(bound)
