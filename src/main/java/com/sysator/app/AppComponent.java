@@ -41,6 +41,8 @@ import com.sysator.common.services.notification.AndroidChannelManager;
 import com.sysator.common.services.notification.ChannelManager;
 import com.sysator.location.DatabaseController;
 import com.sysator.ui.common.fragments.BaseFragment;
+import com.sysator.ui.common.fragments.BaseFragmentMembersInjector;
+import com.sysator.ui.common.fragments.RxPresenter;
 import com.sysator.ui.common.fragments.FragmentStackManager;
 import com.sysator.common.services.tagging.CrashlyticsTracker;
 import com.sysator.common.services.tagging.FirebaseTracker;
@@ -48,6 +50,8 @@ import com.sysator.common.services.tagging.SessionTagger;
 import com.sysator.common.services.tagging.TaggingTarget;
 
 import android.app.NotificationManager;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 
 import java.util.Arrays;
@@ -132,5 +136,11 @@ public final class AppComponent {
     /** Sets the fields every screen has (issue 13). */
     public void inject(BaseFragment fragment) {
         fragment.fragmentNavigator = fragmentNavigator;
+    }
+
+    /** Sets a presenter's main-thread scheduler and tagging service (PresenterBuilder calls it). */
+    @SuppressWarnings("unchecked")
+    public void inject(RxPresenter presenter) {
+        BaseFragmentMembersInjector.create(AndroidSchedulers::mainThread, () -> tagging).injectMembers(presenter);
     }
 }
