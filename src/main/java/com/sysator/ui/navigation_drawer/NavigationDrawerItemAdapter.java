@@ -46,11 +46,11 @@ public final class NavigationDrawerItemAdapter extends AdapterDelegateBase {
     }
 
     @Override
-    public final BaseViewHolder newViewHolder(final View itemView) {
+    public final DelegateViewHolder newViewHolder(final View itemView) {
         return new VH(itemView);
     }
 
-    static class VH extends BaseViewHolder {
+    static class VH extends DelegateViewHolder {
 
         VH(final View itemView) {
             super(itemView);
