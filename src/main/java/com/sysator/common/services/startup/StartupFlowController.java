@@ -116,7 +116,7 @@ public class StartupFlowController {
         // Onboarding counts as done when the config shows neither the map selector nor the slides,
         // or when the stored completed flag is true. With the selector on, slides off and
         // completed false, it is not done.
-        final boolean onboardingDone = (!(mapState.getOnboardingConfig().showMapSelector()) && !(mapState.getOnboardingConfig().showSlides())) || ((Boolean) onboardSettings.getOnboarding().isOnboardingDone().get());
+        final boolean onboardingDone = (!(mapState.getOnboard().isMapChooser()) && !(mapState.getOnboard().isTutorial())) || ((Boolean) onboardSettings.getOnboarding().isOnboardingDone().get());
 
         // When the user is licensed, the license is valid and onboarding is done, validation and
         // loading are skipped and notifyStarted gets true.
@@ -125,7 +125,7 @@ public class StartupFlowController {
             return;
         }
 
-        if (mapState.getActivationConfig().isRequired() && !userSettings.isLicensed()) {
+        if (mapState.getAuthentication().isActivationCodeEnabled() && !userSettings.isLicensed()) {
             quickActions.noop();
             return;
         }
@@ -176,8 +176,8 @@ public class StartupFlowController {
     public final void showOnboarding(){
         // Onboarding runs only when the config enables a screen and the stored flag is not
         // completed; the map selector takes precedence over the slides.
-        if ((mapState.getOnboardingConfig().showMapSelector() || mapState.getOnboardingConfig().showSlides()) && !((Boolean) onboardSettings.getOnboarding().isOnboardingDone().get())) {
-            if (mapState.getOnboardingConfig().showMapSelector()){
+        if ((mapState.getOnboard().isMapChooser() || mapState.getOnboard().isTutorial()) && !((Boolean) onboardSettings.getOnboarding().isOnboardingDone().get())) {
+            if (mapState.getOnboard().isMapChooser()){
                 navigator.show(OnboardMapSelectorFragment.class, null, FragmentNavigator.ShowMode.DISMISS_EVERY_FRAGMENT);
             } else {
                 navigator.show(OnboardSlidesFragment.class, OnboardSlidesFragment.createArguments(), FragmentNavigator.ShowMode.DISMISS_EVERY_FRAGMENT);
