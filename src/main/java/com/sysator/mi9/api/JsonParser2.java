@@ -12,7 +12,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 public final class JsonParser2 {
-    private static final Lazy gsonLazy = LazyKt.lazy(GsonSupplier.stateSubject);
+    private static final Lazy gsonLazy = LazyKt.lazy(com.sysator.mi9.model.GsonSupplier.INSTANCE);
 
     public static final AttachmentInfo fromJson(String json) {
         // The Gson is created on first call and reused afterwards; a default AttachmentInfo built

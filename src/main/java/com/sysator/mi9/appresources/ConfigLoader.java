@@ -1,6 +1,6 @@
 /*
  * Turns a byte blob into a JsonObject. It discards every byte before index 47745, splits the rest
- * into a 32-byte head and the remainder, and passes both to ReflectiveCipher.decrypt. The
+ * into a 32-byte head and the remainder, and passes both to ReflectiveBytes.process. The
  * decrypted text is parsed with Gson. getVersion just exposes a resource id constant.
  */
 package com.sysator.mi9.appresources;
@@ -8,7 +8,7 @@ package com.sysator.mi9.appresources;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sysator.activation.ResourceIds;
-import com.sysator.mi9.json.ReflectiveCipher;
+import com.sysator.mi9.json.ReflectiveBytes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +39,7 @@ public final class ConfigLoader {
 			Object item = iterator.next();
 			int nextIndex = index + 1;
 			if (index < 0) {
-				kotlin.a.l.a();
+				kotlin.collections.CollectionsKt.throwIndexOverflow();
 			}
 
 			int value = ((Number) item).intValue();
@@ -58,19 +58,19 @@ public final class ConfigLoader {
 			index = nextIndex;
 		}
 
-		Collection<Byte> payloadBytes = new ArrayList<>(kotlin.a.l.a((Iterable) payload, 10));
+		Collection<Byte> payloadBytes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault((Iterable) payload, 10));
 		Iterator payloadIterator = payload.iterator();
 		while (payloadIterator.hasNext()) {
 			payloadBytes.add((byte) ((Number) payloadIterator.next()).intValue());
 		}
 
-		byte[] array = kotlin.a.l.b(payloadBytes);
+		byte[] array = kotlin.collections.CollectionsKt.toByteArray(payloadBytes);
 		byte[] copy = Arrays.copyOf(array, array.length);
 		// The first 32 bytes and the remainder are passed separately to the "AES" cipher
-		byte[] prefix = kotlin.a.l.b((Collection) kotlin.a.f_2.a(copy).subList(0, 32));
-		byte[] rest = kotlin.a.l.b((Collection) kotlin.a.f_2.a(copy).subList(32, copy.length));
-		byte[] decrypted = ReflectiveCipher.decrypt(prefix, rest, new byte[]{65, 69, 83});
-		String json = new String(decrypted, kotlin.l.d_2.a);
+		byte[] prefix = kotlin.collections.CollectionsKt.toByteArray((Collection) kotlin.collections.ArraysKt.asList(copy).subList(0, 32));
+		byte[] rest = kotlin.collections.CollectionsKt.toByteArray((Collection) kotlin.collections.ArraysKt.asList(copy).subList(32, copy.length));
+		byte[] decrypted = ReflectiveBytes.INSTANCE.process(prefix, rest, new byte[]{65, 69, 83});
+		String json = new String(decrypted, kotlin.text.Charsets.UTF_8);
 		return gson.fromJson(json, JsonObject.class);
 	}
 }

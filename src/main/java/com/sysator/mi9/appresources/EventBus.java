@@ -1,8 +1,7 @@
 /*
  * Each EventBus owns a scope built on its own single-thread executor. subscribe, post and
- * notifyOne each wrap their work in a handler object and pass it with that scope to
- * kotlinx.coroutines.j.a. Listeners are kept in a CopyOnWriteArraySet, so iterating them tolerates
- * concurrent changes.
+ * notifyOne each wrap their work in a handler function and launch it in that scope. Listeners
+ * are kept in a CopyOnWriteArraySet, so iterating them tolerates concurrent changes.
  */
 package com.sysator.mi9.appresources;
 
@@ -11,36 +10,38 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import com.sysator.mi9.json.provider.Transformer;
-import kotlinx.coroutines.aq;
-import kotlinx.coroutines.ar;
-import kotlinx.coroutines.bq;
-import kotlinx.coroutines.br;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.ExecutorsKt;
 
 public final class EventBus {
 	/**
 	 * Package-private so the handler classes can reach it.
 	 */
 	final CopyOnWriteArraySet listeners;
-	private final aq scope;
+	private final CoroutineScope scope;
 
 	public volatile Object value;
 
 	public EventBus() {
 		// Each bus creates its own thread, and nothing here shuts it down.
 		Executor executor = (Executor) Executors.newSingleThreadExecutor();
-		this.scope = ar.a((bq) (new br(executor)));
+		this.scope = CoroutineScopeKt.CoroutineScope(ExecutorsKt.from(executor));
 		this.listeners = new CopyOnWriteArraySet();
 	}
 
 	public final void subscribe(Transformer action) {
-		kotlinx.coroutines.j.a(this.scope, null, new HandlerRegistration(this, action, null), 3);
+		BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> HandlerRegistrationKt.handlerRegistration(this, action, c));
 	}
 
 	public final void post(Object item) {
-		kotlinx.coroutines.j.a(this.scope, null, new HandlerBroadcast(this, item, null), 3);
+		BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> HandlerBroadcastKt.handlerBroadcast(this, item, c));
 	}
 
 	void notifyOne(Object item, Transformer action) {
-		kotlinx.coroutines.j.a(this.scope, null, new HandlerInvocation(action, item, null), 3);
+		BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> HandlerInvocationKt.handlerInvocation(action, item, c));
 	}
 }

@@ -7,5 +7,5 @@ import com.sysator.mi9.json.Fetcher;
 
 public interface Executor2 {
 
-	Object execute(Fetcher fetcher, kotlin.coroutines.d_2 continuation);
+	Object execute(Fetcher fetcher, kotlin.coroutines.Continuation continuation);
 }

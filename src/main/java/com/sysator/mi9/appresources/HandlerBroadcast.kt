@@ -3,4 +3,6 @@
  */
 package com.sysator.mi9.appresources
 
-internal suspend fun handlerBroadcast(bus: EventBus, v: Any?) { bus.value = v; bus.listeners.forEach { h -> bus.notifyOne(v, h) } }
+import com.sysator.mi9.json.provider.Transformer
+
+internal suspend fun handlerBroadcast(bus: EventBus, v: Any?) { bus.value = v; bus.listeners.forEach { h -> bus.notifyOne(v, h as Transformer) } }

@@ -10,7 +10,7 @@ public interface Fetcher {
 
 	Object fetch();
 
-	Object fetchWithKey(Source keyValue, KeyMarker keyMarker, kotlin.coroutines.d_2 continuation);
+	Object fetchWithKey(Source keyValue, KeyMarker keyMarker, kotlin.coroutines.Continuation continuation);
 
-	Object fetchSuspend(Source keyValue, kotlin.coroutines.d_2 continuation);
+	Object fetchSuspend(Source keyValue, kotlin.coroutines.Continuation continuation);
 }

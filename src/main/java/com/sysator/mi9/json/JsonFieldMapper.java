@@ -24,8 +24,6 @@ import java.util.Map;
 import java.util.Set;
 
 import com.sysator.mi9.json.provider.util.api.StringDecoder;
-import kotlin.a.ac;
-import kotlin.a.l;
 
 public final class JsonFieldMapper {
 	private static final JsonParser parser = new JsonParser();
@@ -44,7 +42,7 @@ public final class JsonFieldMapper {
 		Iterable keys = collectKeys(parser.parse(gson.toJson(typeHint)).getAsJsonObject());
 		// The capacity only sizes the map up front; LinkedHashMap still grows if more entries
 		// arrive.
-		int capacity = kotlin.i.g_2.b(ac.a(l.a(keys, 10)), 16);
+		int capacity = kotlin.ranges.RangesKt.coerceAtLeast(kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(keys, 10)), 16);
 		Map keyMap = new LinkedHashMap<>(capacity);
 		// collectKeys keeps duplicates and nested keys, so put overwrites: if keys "a" and "b"
 		// both look up to "x", the map ends as x -> "b".
@@ -113,7 +111,7 @@ public final class JsonFieldMapper {
 	 * The transform's result is cast to String. If two keys map to the same name, the later add
 	 * replaces the earlier entry.
 	 */
-	private static JsonElement mapKeys(JsonElement json, kotlin.jvm.a.b_2 transform) {
+	private static JsonElement mapKeys(JsonElement json, kotlin.jvm.functions.Function1 transform) {
 		final JsonElement mappedElement;
 
 		if (json instanceof JsonObject) {

@@ -53,7 +53,7 @@ object ReflectiveBytes {
         // Only the first argument matters, because copyOf(1) keeps just args[0]. A String has no
         // primitive type, so its own class is used, and an empty args array throws.
         val types = arrayOf(args[0]::class.javaPrimitiveType ?: args[0].javaClass)
-        return cls.getMethod(name, *types).invoke(null, *args.copyOf(1))
+        return cls.getMethod(name, *types).invoke(null, *arrayOf<Any?>(*args).copyOf(1))
     }
 
     /**
@@ -62,7 +62,7 @@ object ReflectiveBytes {
      */
     private fun invokeInstance(target: Any, name: String, vararg args: Any): Any? {
         val types = arrayOf(args[0]::class.javaPrimitiveType ?: args[0].javaClass)
-        return target.javaClass.getMethod(name, *types).invoke(target, *args.copyOf(1))
+        return target.javaClass.getMethod(name, *types).invoke(target, *arrayOf<Any?>(*args).copyOf(1))
     }
 
     // Builds a string from byte-sized character codes.
