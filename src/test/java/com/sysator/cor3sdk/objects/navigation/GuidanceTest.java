@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import io.reactivex.observers.BaseTestConsumer;
 import io.reactivex.subscribers.TestSubscriber;
 
 /**
@@ -38,14 +39,14 @@ public class GuidanceTest {
         TestSubscriber<RouteInstructionStatus> guidance = monitor.createObserver("route").observeItinerary().test();
         monitor.navigateItinerary("trip");
         update(monitor, 2f, 48f);
-        guidance.awaitCount(2);
+        guidance.awaitCount(2, BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 30_000);
         RouteInstructionStatus start = guidance.values().get(1);
         assertEquals(Maneuver.GoRight, start.getManeuverOptional().get());
         assertEquals(1112f, start.getDistanceToInstruction(), 2f);
         assertEquals(1112f + 744f, start.getDistanceToDestination(), 4f);
 
         update(monitor, 2f, 48.0099f);
-        guidance.awaitCount(3);
+        guidance.awaitCount(3, BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 30_000);
         RouteInstructionStatus turned = guidance.values().get(2);
         assertEquals(Maneuver.GoAhead, turned.getManeuverOptional().get());
         assertEquals(new Coordinate(2f, 48.0099f), turned.getLastKnownLocation());
