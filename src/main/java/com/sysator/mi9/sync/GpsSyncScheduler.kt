@@ -18,6 +18,7 @@ import com.sysator.mi9.keys.RouteSession
 import com.sysator.mi9.keys.UserProfile
 import com.sysator.mi9.model.Delay
 import com.sysator.location.ActionProvider
+import com.sysator.location.CommandBase
 import com.sysator.location.CommandHandler
 import com.sysator.location.ConnectionMonitor
 import com.sysator.mi9.addon.BindingAction
@@ -59,10 +60,10 @@ class GpsSyncScheduler(
         // The profile is fetched before this check, so complete() runs even when there is no task
         // and nothing is enqueued.
         if (task == null) return this
-        val lastSync = KeyUtils.getTimestampOrNull(profile)
+        val lastSync = KeyUtils.elapsedSinceLastLogin(profile)
 
         // Only a recent sync may keep the existing work; otherwise it is replaced unless still active.
-        val interval = settings.preferences.duration / 2
+        val interval = settings.preferences.toSettings().duration / 2
         // With duration 60000 the cutoff is 30000: a timestamp of 10000 leads to the state check
         // below, while a null timestamp or one of 30000 or more keeps the existing work
         // unconditionally.
@@ -107,8 +108,8 @@ class GpsSyncScheduler(
 
     private suspend fun pingEvent(profile: UserProfile) {
         val action = BindingAction(profile)
-        Delay.runWithResource(action) {
-            store.handle(it)
+        Delay.runWithResource<Unit>(action) {
+            store.handle(it as CommandBase)
         }
     }
 }
