@@ -89,6 +89,7 @@ public class GpsSyncSchedulerTest {
 
     @Test
     public void periodicSyncIsEnqueuedAndARecentLoginReplacesIt() throws Exception {
+        androidx.work.impl.WorkManagerImpl.setDelegate(null); // another test class may have initialized it in this JVM
         WorkManager.initialize(context, new Configuration.Builder().setDefaultProcessName(context.getPackageName()).build());
         assertEquals(true, await(c -> database.loadDatabase(context, c)));
         WorkManager work = WorkManager.getInstance(context);

@@ -9,9 +9,9 @@ import com.sysator.mi9.scope.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.al;
-import kotlinx.coroutines.ar;
-import kotlinx.coroutines.bf;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ScopeFactory
 {
@@ -20,15 +20,15 @@ public final class ScopeFactory
     {
         // The Job argument becomes the launcher's context, which CoroutineLauncher adds to every
         // launch.
-        return new CoroutineLauncher(createScope(bf.c()), context);
+        return new CoroutineLauncher(createScope(Dispatchers.getIO()), context);
     }
 
     // Builds a scope whose uncaught exceptions are passed to the error reporter.
-    public static final CoroutineScope createScope(al context)
+    public static final CoroutineScope createScope(CoroutineContext context)
     {
         CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
         // Each call creates a new handler instance and registers it under the standard
         // exception-handler key, where coroutine machinery looks it up.
-        return ar.a(context.plus(new LoggingExceptionHandler(key)));
+        return CoroutineScopeKt.CoroutineScope(context.plus(new LoggingExceptionHandler(key)));
     }
 }
