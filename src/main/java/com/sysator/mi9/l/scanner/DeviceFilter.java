@@ -4,7 +4,7 @@
  */
 package com.sysator.mi9.l.scanner;
 
-import com.sysator.mi9.core.states.StateBase;
+import com.sysator.mi9.b.states.StateBase;
 
 import java.util.List;
 
