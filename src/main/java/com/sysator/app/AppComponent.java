@@ -43,6 +43,8 @@ import com.sysator.location.DatabaseController;
 import com.sysator.ui.common.fragments.BaseFragment;
 import com.sysator.ui.common.fragments.BaseFragmentMembersInjector;
 import com.sysator.ui.common.fragments.RxPresenter;
+import com.sysator.ui.common.fragments.ReactiveFragment;
+import com.sysator.ui.common.fragments.ReactiveFragmentInjector;
 import com.sysator.ui.common.fragments.FragmentStackManager;
 import com.sysator.common.services.tagging.CrashlyticsTracker;
 import com.sysator.common.services.tagging.FirebaseTracker;
@@ -141,6 +143,11 @@ public final class AppComponent {
     /** Sets a presenter's main-thread scheduler and tagging service (PresenterBuilder calls it). */
     @SuppressWarnings("unchecked")
     public void inject(RxPresenter presenter) {
+        if (presenter instanceof ReactiveFragment) {
+            new ReactiveFragmentInjector<>(AndroidSchedulers::mainThread, () -> tagging,
+                    rx.android.schedulers.AndroidSchedulers::mainThread).injectMembers(presenter);
+            return;
+        }
         BaseFragmentMembersInjector.create(AndroidSchedulers::mainThread, () -> tagging).injectMembers(presenter);
     }
 }

@@ -446,3 +446,15 @@ fun logException(tag: String?, returnObj: Any?,
     // returnObj is the caller's fallback, which callers cast to Publisher or CompletableSource.
     return returnObj
 }
+
+/**
+ * Legacy rx: delivers the items on the Android main thread.
+ */
+fun <T> mainThreadTransformer(): rx.Observable.Transformer<T, T> =
+    rx.Observable.Transformer { observable -> observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) }
+
+/**
+ * Legacy rx: applies the transformers one after another, in list order.
+ */
+fun <T> combine(transformers: List<rx.Observable.Transformer<T, T>>): rx.Observable.Transformer<T, T> =
+    rx.Observable.Transformer { observable -> transformers.fold(observable) { stream, transformer -> stream.compose(transformer) } }

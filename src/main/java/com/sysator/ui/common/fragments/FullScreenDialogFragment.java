@@ -21,10 +21,13 @@ import com.melvolor.karta.gps.es.R;
 public abstract class FullScreenDialogFragment<P extends ReactiveFragment> extends PresenterFragment<P>
         implements BaseFragment.OverlayFragment {
 
-    @BindView View fadeInContent;
-    @BindView ImageView resultImage, okButtonImage;
-    @BindView TextView titleText, subtitleText;
-    @BindView View spinner, okButtonContainer;
+    @BindView(R.id.fade_in_content) View fadeInContent;
+    @BindView(R.id.result_image) ImageView resultImage;
+    @BindView(R.id.ok_button) ImageView okButtonImage;
+    @BindView(R.id.title_text) TextView titleText;
+    @BindView(R.id.subtitle_text) TextView subtitleText;
+    @BindView(R.id.spinner) View spinner;
+    @BindView(R.id.ok_button_container) View okButtonContainer;
     /**
      * Starts false. Once showResult sets it, nothing in this class sets it back.
      */
@@ -64,7 +67,7 @@ public abstract class FullScreenDialogFragment<P extends ReactiveFragment> exten
         spinner.setVisibility(resultReady ? View.GONE : View.VISIBLE);
     }
 
-    @OnClick protected void onOkClicked() {
+    @OnClick(R.id.ok_button_container) protected void onOkClicked() {
         dismissDialog();
     }
 
@@ -83,7 +86,7 @@ public abstract class FullScreenDialogFragment<P extends ReactiveFragment> exten
     }
 
     @Override
-    protected final int getLayoutRes() {
+    public final int getLayoutId() {
         return R.layout.full_screen_dialog_fragment;
     }
 

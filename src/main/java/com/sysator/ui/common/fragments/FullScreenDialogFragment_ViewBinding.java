@@ -41,7 +41,7 @@ public class FullScreenDialogFragment_ViewBinding implements Unbinder {
         viewOkButtonContainer = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a() {
+            public void doClick(View v) {
                 target.onOkClicked();
             }
         });

@@ -10,85 +10,81 @@ package com.sysator.ui.common.fragments;
 
 import com.sysator.common.base.value.ValueHolder;
 import com.sysator.util.rx.RxInterop;
-import com.sysator.util.rx.RxUtils;
-
-import e.b.c_2$1;
+import com.sysator.f.flow.RxUtils;
 
 import java.util.Arrays;
 
 import javax.inject.Inject;
 
-import rx.e_2;
-import rx.f_2;
-import rx.i_2;
-import rx.internal.a.ao;
-import rx.internal.a.ax;
+import rx.Notification;
+import rx.Observable;
+import rx.Scheduler;
 
 @Deprecated
 public abstract class ReactiveFragment<View> extends RxPresenter<View> {
 
     /**
-     * Filled by ReactiveFragmentInjector, either through a() or through injectRxScheduler;
+     * Filled by ReactiveFragmentInjector, either through injectMembers() or through injectRxScheduler;
      * mainThreadGate and combinedTransformers read it each time their lambda runs.
      */
     @Inject
-    protected i_2 scheduler;
+    protected Scheduler scheduler;
 
-    protected final f_2<Void> requestVoid() {
-        // Unlike observeFlag, the converted appear stream is passed through RxUtils.mainThread()
-        // before being returned.
-        return RxInterop.fromFlowable(appearStream())
-                .a(RxUtils.mainThread());
+    protected final Observable<Void> requestVoid() {
+        // Unlike observeFlag, the converted appear stream is delivered on the main thread. Each
+        // appearance becomes a null Void item.
+        return RxInterop.fromFlowable(appearStream()).map(unit -> (Void) null)
+                .compose(RxUtils.mainThreadTransformer());
     }
 
-    protected final f_2<Boolean> observeFlag() {
+    protected final Observable<Boolean> observeFlag() {
         return RxInterop.fromFlowable(visibilityStream());
     }
 
     private void reportError(Throwable error) {
-        taggingService.logException(error, false);
+        taggingService.recordException(error, false);
     }
 
     /**
      * Wraps reportError so the result can be handed to a subscription as its error callback; every
      * throwable it receives goes to the tagging service.
      */
-    protected final rx.c.b_2<Throwable> errorConsumer() {
+    protected final rx.functions.Action1<Throwable> errorConsumer() {
         return error -> reportError(error);
     }
 
-    protected final <E> f_2.c_2<E, E> enabledGate() {
-        // The gating stream is the visibility stream with each flag negated; it is passed to the
-        // source through b() each time the transformer is applied.
+    protected final <E> Observable.Transformer<E, E> enabledGate() {
+        // The gating stream is the visibility stream with each flag negated, keeping only the
+        // true (hidden) ones; the source is taken until it emits, each time the transformer is applied.
         return observable -> observable
-                .b(RxInterop.fromFlowable(visibilityStream())
-                           .j(aBoolean -> !aBoolean)
-                           .a(ax.a())
+                .takeUntil(RxInterop.fromFlowable(visibilityStream())
+                           .map(aBoolean -> !aBoolean)
+                           .filter(hidden -> hidden)
                 );
     }
 
-    protected final <E> f_2.c_2<E, E> mainThreadGate() {
+    protected final <E> Observable.Transformer<E, E> mainThreadGate() {
         return observable -> observable
-                .b(rx.g.a_2.c())
-                .a(scheduler);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(scheduler);
     }
 
     /**
      * Combines the visibility gate and the scheduler gate into one transformer.
      */
     @Deprecated
-    public final <E> f_2.c_2<E, E> combinedTransformers() {
+    public final <E> Observable.Transformer<E, E> combinedTransformers() {
         // Builds the same two chains as enabledGate and mainThreadGate, inline and in that order,
         // and hands the list to RxUtils.combine.
-        return RxUtils.combine(Arrays.<f_2.c_2<E, E>>asList(
+        return RxUtils.combine(Arrays.<Observable.Transformer<E, E>>asList(
                 observable -> observable
-                        .b(RxInterop.fromFlowable(visibilityStream())
-                                   .j(aBoolean -> !aBoolean)
-                                   .a(ax.a())
+                        .takeUntil(RxInterop.fromFlowable(visibilityStream())
+                                   .map(aBoolean -> !aBoolean)
+                                   .filter(hidden -> hidden)
                         ),
                 observable -> observable
-                        .b(rx.g.a_2.c())
-                        .a(scheduler)
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(scheduler)
                 )
         );
     }
@@ -96,47 +92,47 @@ public abstract class ReactiveFragment<View> extends RxPresenter<View> {
     /**
      * Emits the view held by each view event.
      */
-    protected final f_2<View> viewObservable() {
-        // Each call converts this.view again, so callers get a new stream per call.
-        return RxInterop.fromObservable(this.view)
-                .f(aViewEvent -> aViewEvent.a);
+    protected final Observable<View> viewObservable() {
+        // Each call converts view() again, so callers get a new stream per call.
+        return RxInterop.fromFlowable(view())
+                .map(aViewEvent -> aViewEvent.view);
     }
 
     /**
      * Pairs the materialized notifications of the source with the current view.
      */
-    protected final <E> f_2.c_2<E, Delivery<View, E>>
+    protected final <E> Observable.Transformer<E, Delivery<View, E>>
     deliveryTransformer() {
-        // Each notification that passes the !notification.b() check opens its own view stream, and
-        // every view emitted there is wrapped with that captured notification.
+        // Each notification that is not a completion opens its own view stream, and the first
+        // non-null view emitted there is wrapped with that captured notification.
         return hotSource -> hotSource
-                .a(ao.a())
-                .c(notification -> !notification.b())
-                .i(subscriptionNotification -> viewObservable()
-                        .a(RxUtils.mainThreadTransformer())
-                        .b(1)
-                        .b(null)
-                        .a(RxUtils.mainThreadTransformer())
-                        .f(view -> new Delivery<>(view, subscriptionNotification)));
+                .materialize()
+                .filter(notification -> !notification.isOnCompleted())
+                .concatMap(subscriptionNotification -> viewObservable()
+                        .compose(RxUtils.<View>mainThreadTransformer())
+                        .filter(view -> view != null)
+                        .take(1)
+                        .map(view -> new Delivery<>(view, subscriptionNotification)));
     }
 
     /**
      * Pairs the materialized notifications of the source with the latest view.
      * Notifications that arrive while there is no view are dropped.
      */
-    protected final <E> f_2.c_2<E, Delivery<View, E>> deliveryTransformerFor() {
+    protected final <E> Observable.Transformer<E, Delivery<View, E>> deliveryTransformerFor() {
         return new ViewEventSource<>(viewObservable());
     }
 
-    public final <T> void bindView(rx.c.e_2<f_2<T>> toLiftView,
-                                   final rx.c.c_2<View, T> consumer) {
-        // The factory converts the observable; the consumer unwraps each value for the view
-        e.b.a_2 observableFactory = () -> RxInterop.toV2(toLiftView.call()).q();
+    public final <T> void bindView(rx.functions.Func0<Observable<T>> toLiftView,
+                                   final rx.functions.Action2<View, T> consumer) {
+        // The observable is converted; the consumer unwraps each value for the view
+        io.reactivex.Observable<ValueHolder<T>> observable = RxInterop.toV2(toLiftView.call());
         // The holder is unwrapped here, so the caller's consumer receives value.getValue() rather
         // than the ValueHolder itself.
-        io.a.d.b_2<Object, ValueHolder> valueConsumer =
-                (boundView, value) -> ((rx.c.c_2) consumer).call(boundView, value.getValue());
-        a(new c_2$1(this, observableFactory, valueConsumer));
+        io.reactivex.functions.BiConsumer<View, ValueHolder<T>> valueConsumer =
+                (boundView, value) -> consumer.call(boundView, value.getValue());
+        // The first value is delivered to the first view attached.
+        add(observable.compose(this.<ValueHolder<T>>deliverFirst()).subscribe(split(valueConsumer, null)));
     }
 
     /**
@@ -146,18 +142,18 @@ public abstract class ReactiveFragment<View> extends RxPresenter<View> {
      * @param errorConsumer error consumer (if same class, consider using consumerOf() )
      * @return Delivery consumer
      */
-    public static rx.c.b_2 pairConsumers(final rx.c.c_2 consumer,
-                                         final rx.c.c_2 errorConsumer) {
+    public static rx.functions.Action1 pairConsumers(final rx.functions.Action2 consumer,
+                                         final rx.functions.Action2 errorConsumer) {
         // OnNext deliveries go to consumer with their value. OnError goes to errorConsumer only
         // when one was given, so a null errorConsumer behaves like consumerOf. Every other kind is
         // dropped.
         return (Object item) -> {
             // Throws ClassCastException if the stream carries anything other than a Delivery.
             Delivery delivery = (Delivery) item;
-            if (delivery.notification.a == e_2.a_2.OnNext) {
-                consumer.call(delivery.view, delivery.notification.c);
-            } else if (errorConsumer != null && delivery.notification.a == e_2.a_2.OnError) {
-                errorConsumer.call(delivery.view, delivery.notification.b);
+            if (delivery.notification.getKind() == Notification.Kind.OnNext) {
+                consumer.call(delivery.view, delivery.notification.getValue());
+            } else if (errorConsumer != null && delivery.notification.getKind() == Notification.Kind.OnError) {
+                errorConsumer.call(delivery.view, delivery.notification.getThrowable());
             }
         };
     }
@@ -172,9 +168,9 @@ public abstract class ReactiveFragment<View> extends RxPresenter<View> {
     public static final class Delivery<View, T> {
 
         final View view;
-        final e_2<T> notification;
+        final Notification<T> notification;
 
-        public Delivery(View aView, e_2<T> aNotification) {
+        public Delivery(View aView, Notification<T> aNotification) {
             view = aView;
             notification = aNotification;
         }
@@ -214,37 +210,37 @@ public abstract class ReactiveFragment<View> extends RxPresenter<View> {
      * @param consumer delivery consumer
      * @return Delivery consumer
      */
-    public static rx.c.b_2 consumerOf(final rx.c.c_2 consumer) {
+    public static rx.functions.Action1 consumerOf(final rx.functions.Action2 consumer) {
         return (Object item) -> {
             Delivery delivery = (Delivery) item;
-            if (delivery.notification.a == e_2.a_2.OnNext) {
-                consumer.call(delivery.view, delivery.notification.c);
+            if (delivery.notification.getKind() == Notification.Kind.OnNext) {
+                consumer.call(delivery.view, delivery.notification.getValue());
             }
         };
     }
 
-    public final class ViewEventSource<View, T> implements f_2.c_2<T, Delivery<View, T>> {
+    public final class ViewEventSource<View, T> implements Observable.Transformer<T, Delivery<View, T>> {
 
-        private final f_2<View> viewObservable;
+        private final Observable<View> viewObservable;
 
-        public ViewEventSource(f_2<View> aViewObservable) {
+        public ViewEventSource(Observable<View> aViewObservable) {
             viewObservable = aViewObservable;
         }
 
         @Override
-        public f_2<Delivery<View, T>> call(f_2<T> source) {
-            final f_2<e_2<T>> incomingObservable = source
-                    .a(ao.a_2.a)
-                    .c(notification -> !notification.b());
+        public Observable<Delivery<View, T>> call(Observable<T> source) {
+            final Observable<Notification<T>> incomingObservable = source
+                    .materialize()
+                    .filter(notification -> !notification.isOnCompleted());
 
             // createDelivery returns null whenever the view is null, and the following check keeps
             // only non-null items, so a notification paired with a missing view never becomes a
             // Delivery.
-            return f_2.a(viewObservable, incomingObservable, this::createDelivery)
-                    .c(item -> item != null);
+            return Observable.combineLatest(viewObservable, incomingObservable, this::createDelivery)
+                    .filter(item -> item != null);
         }
 
-        private Delivery<View, T> createDelivery(View view, e_2<T> notification) {
+        private Delivery<View, T> createDelivery(View view, Notification<T> notification) {
             return view == null ? null : new Delivery<>(view, notification);
         }
 

@@ -6,24 +6,30 @@ package com.sysator.ui.common.fragments;
 
 import com.sysator.common.services.tagging.TaggingTarget;
 
-import io.a.w;
+import io.reactivex.Scheduler;
 
 import java.util.Objects;
 
 import javax.inject.Provider;
 
-import rx.i_2;
 
-public final class ReactiveFragmentInjector<View> implements dagger.a_2 {
+public final class ReactiveFragmentInjector<View> implements dagger.MembersInjector {
 
-    private Provider<w> mainThreadScheduler;
+    private Provider<Scheduler> mainThreadScheduler;
 
     private Provider<TaggingTarget> taggingService;
 
-    private Provider<i_2> scheduler;
+    private Provider<rx.Scheduler> scheduler;
+
+    public ReactiveFragmentInjector(Provider<Scheduler> mainThreadScheduler,
+            Provider<TaggingTarget> taggingService, Provider<rx.Scheduler> scheduler) {
+        this.mainThreadScheduler = mainThreadScheduler;
+        this.taggingService = taggingService;
+        this.scheduler = scheduler;
+    }
 
     @Override
-    public final void a(Object instance) {
+    public final void injectMembers(Object instance) {
         ReactiveFragment<View> reactiveFragment = (ReactiveFragment<View>) instance;
         // Casting null succeeds, so this check is what rejects a null instance, before any field
         // is written.
@@ -34,7 +40,7 @@ public final class ReactiveFragmentInjector<View> implements dagger.a_2 {
     }
 
     public static <View> void injectRxScheduler(
-            ReactiveFragment<View> instance, Provider<i_2> schedulerProvider) {
+            ReactiveFragment<View> instance, Provider<rx.Scheduler> schedulerProvider) {
         instance.scheduler = schedulerProvider.get();
     }
 }
