@@ -56,7 +56,7 @@ public class ReactiveFragmentTest {
         @Override protected int getSubtitleRes() { return R.string.ok_btn; }
     }
 
-    private static void idle(FragmentNavigator nav, Screen screen, int size) throws InterruptedException {
+    private static void idle(Screen screen, int size) throws InterruptedException {
         for (int i = 0; i < 200 && screen.values.size() < size; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -73,9 +73,9 @@ public class ReactiveFragmentTest {
         Shown presenter = screen.getPresenter();
         assertSame(rx.android.schedulers.AndroidSchedulers.mainThread(), presenter.scheduler);
 
-        idle(nav, screen, 1);
+        idle(screen, 1);
         presenter.source.onNext("b");
-        idle(nav, screen, 2);
+        idle(screen, 2);
         assertEquals(Arrays.asList("a", "b"), screen.values);
 
         // An error delivery goes to the error consumer only; consumerOf drops it.
