@@ -9,5 +9,5 @@ import io.reactivex.functions.Function
 import org.reactivestreams.Publisher
 
 internal object DependencyFlattener : Function<LicensedOffer, Publisher<*>> {
-    override fun apply(it: LicensedOffer) = io.a.f_2.a(it.offer.dependencies()).b(it.offer)
+    override fun apply(it: LicensedOffer): Publisher<*> = io.reactivex.Flowable.fromIterable(it.offer.dependencies()).startWith(it.offer)
 }
