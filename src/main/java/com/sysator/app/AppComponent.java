@@ -45,6 +45,10 @@ import com.sysator.ui.common.fragments.BaseFragmentMembersInjector;
 import com.sysator.ui.common.fragments.RxPresenter;
 import com.sysator.ui.common.fragments.ReactiveFragment;
 import com.sysator.ui.common.fragments.ReactiveFragmentInjector;
+import com.sysator.common.services.updates.GuaranteeLicenseJob;
+import com.sysator.common.services.updates.UpdateReceiver;
+import com.sysator.common.services.updates.UpdatesService;
+import com.sysator.common.services.updates.VerifyUpdatesJob;
 import com.sysator.ui.common.fragments.FragmentStackManager;
 import com.sysator.common.services.tagging.CrashlyticsTracker;
 import com.sysator.common.services.tagging.FirebaseTracker;
@@ -101,6 +105,12 @@ public final class AppComponent {
     public final GpsSettingsRequester gpsSettings;
     /** The navigation session's feeds (route states, alerts); its user starts it with setListener(announcements). */
     public final NavigationSource navigationSource;
+    /**
+     * Background licence guarantee and update check (issue 10): an UpdatesServiceImpl, which needs a
+     * StartupController and an RxLicenseService (RxLicenseAdapter over a LicenseService); neither has
+     * an implementation yet, so this stays null until they are written and it is created here.
+     */
+    public UpdatesService updates;
 
     AppComponent(Application application) {
         appSettings = new PersistentSettings();
@@ -149,5 +159,15 @@ public final class AppComponent {
             return;
         }
         BaseFragmentMembersInjector.create(AndroidSchedulers::mainThread, () -> tagging).injectMembers(presenter);
+    public void inject(GuaranteeLicenseJob job) {
+        job.setLicenseManager(updates);
+    }
+
+    public void inject(VerifyUpdatesJob job) {
+        job.setUpdatesManager(updates);
+    }
+
+    public void inject(UpdateReceiver receiver) {
+        receiver.updatesService = updates;
     }
 }

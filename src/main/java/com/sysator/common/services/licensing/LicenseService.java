@@ -75,6 +75,11 @@ public interface LicenseService {
 
 	Completable syncLicenses();
 
+	/**
+	 * Whether updates are available for the given products (false while unlicensed).
+	 */
+	Single<Boolean> getDownloadPackages(List<String> productIds);
+
 	Flowable<Unit> waitForLicensingServers();
 
 	Flowable<Optional<Boolean>> getOfflineMode();

@@ -173,6 +173,11 @@ public final class RxLicenseAdapter implements RxLicenseService {
 	}
 
 	@Override
+	public Single<Boolean> getDownloadPackages(final List<String> productIds) {
+		return RxJavaInterop.toV1Single(service.getDownloadPackages(productIds));
+	}
+
+	@Override
 	public Observable<Void> waitForLicensingServers() {
 		// VoidFunc's call returns null for every item, which fits the Void item type.
 		return RxJavaInterop.toV1Observable(service.waitForLicensingServers()).map(VoidFunc.INSTANCE);

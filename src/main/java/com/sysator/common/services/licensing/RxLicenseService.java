@@ -74,6 +74,8 @@ public interface RxLicenseService {
 
 	Single<Void> syncLicenses();
 
+	Single<Boolean> getDownloadPackages(List<String> productIds);
+
 	void setCacheInfo(JSONObject cacheInfo);
 
 	Observable<String> findUnusedFiles(List<? extends FileRecord> unused);

@@ -19,7 +19,7 @@ import rx.Single;
 
 public class UpdateReceiver extends BroadcastReceiver {
 
-    @Inject UpdatesService updatesService;
+    @Inject public UpdatesService updatesService;
     private final Logger logger;
 
     public UpdateReceiver() {

@@ -174,7 +174,7 @@ public final class UpdatesServiceImpl implements UpdatesService {
         logger.info("Starting license check");
         // Only this path contacts the license service; voidToTrue maps its Void result to true,
         // and logLicenseCheckDone sees its success or error.
-        final Single<Void> licQueue = licenseUpdates.checkLicense();
+        final Single<Void> licQueue = licenseUpdates.syncLicenses();
         Action1<rx.Notification<? extends Void>> licenseCheckAction = this::logLicenseCheckDone;
         return licQueue.doOnEach(licenseCheckAction)
             .map(UpdatesServiceImpl::voidToTrue)
@@ -237,11 +237,11 @@ public final class UpdatesServiceImpl implements UpdatesService {
     }
 
     private Single<Boolean> runVerifyUpdates(List<String> packages, Boolean status) {
-        // A failed boot skips verifyFiles entirely.
+        // A failed boot skips getDownloadPackages entirely.
         if (!status) return Single.just(false);
-        // The verifyFiles result drives the notification, then booleanToTrue makes any completed
+        // The getDownloadPackages result drives the notification, then booleanToTrue makes any completed
         // verification count as success, whether or not updates were found.
-        return licenseUpdates.verifyFiles(packages)
+        return licenseUpdates.getDownloadPackages(packages)
                 .doOnSuccess(this::showUpdatesNotification)
                 .map(UpdatesServiceImpl::booleanToTrue);
     }
