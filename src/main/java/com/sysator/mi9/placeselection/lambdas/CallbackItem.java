@@ -26,7 +26,7 @@ public final class CallbackItem extends BaseLocationTask {
     }
 
     protected CallbackItem() {
-        super(0);
+        super((byte) 0);
     }
 
     @Override

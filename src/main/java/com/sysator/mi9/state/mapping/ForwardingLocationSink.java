@@ -25,7 +25,7 @@ public final class ForwardingLocationSink implements SyncCallback {
   }
 
   @Override
-  public final Object onSync(Object value) {
+  public final Object transform(Object value) {
     ProviderBase state = (ProviderBase) value;
     // With a null listener the value is still cast first, so a value that is not a ProviderBase
     // throws even when nothing is notified.
