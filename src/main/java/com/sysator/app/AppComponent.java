@@ -159,6 +159,8 @@ public final class AppComponent {
             return;
         }
         BaseFragmentMembersInjector.create(AndroidSchedulers::mainThread, () -> tagging).injectMembers(presenter);
+    }
+
     public void inject(GuaranteeLicenseJob job) {
         job.setLicenseManager(updates);
     }
