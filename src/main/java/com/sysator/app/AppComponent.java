@@ -27,7 +27,9 @@ import com.sysator.common.services.gps.LocationTracker;
 import com.sysator.common.services.gps.LogFileGpsSource;
 import com.sysator.common.services.gps.source.PlatformGpsSource;
 import com.sysator.common.services.gps.OrientationSensor;
+import com.sysator.common.services.itinerary.NavigationController;
 import com.sysator.common.services.itinerary.NavigationSource;
+import com.sysator.common.services.map.itinerary.RoutePlanner;
 import com.sysator.common.services.itinerary.RouteMonitor;
 import com.sysator.common.services.storage.AppFileStore;
 import com.sysator.common.services.storage.FileStore;
@@ -111,6 +113,8 @@ public final class AppComponent {
      * an implementation yet, so this stays null until they are written and it is created here.
      */
     public UpdatesService updates;
+    /** Plans, follows and stops routes on the engine; its announce speaks through the announcements service (not yet in the component). */
+    public final NavigationController navigation;
 
     AppComponent(Application application) {
         appSettings = new PersistentSettings();
@@ -143,6 +147,9 @@ public final class AppComponent {
         navigationSource = new RouteMonitor(services.getLocation(), gps,
                 new OrientationSensor(application, (android.hardware.SensorManager) application.getSystemService(Context.SENSOR_SERVICE)),
                 config.getNavigation().getTrafficMaxAlertDistance(), settings.developer().snapRoadConfidence());
+        navigation = new RoutePlanner(services.getGeometry(), navigationSource, () -> {
+            throw new IllegalStateException("no announcements service in the component yet");
+        });
     }
 
     /** Sets the fields every screen has (issue 13). */

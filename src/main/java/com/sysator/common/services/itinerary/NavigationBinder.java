@@ -27,7 +27,7 @@ public final class NavigationBinder implements ServiceBinder {
     @Override
     public final void bind() {
         this.source.observeEvents()
-                .a(new io.a.d.q() {
+                .filter(new io.reactivex.functions.Predicate<Object>() {
                     @Override
                     public final boolean test(final Object state) {
                         // This is checked per item, so the loading state at emission time decides,
@@ -35,13 +35,13 @@ public final class NavigationBinder implements ServiceBinder {
                         return navigator.isLoaded();
                     }
                 })
-                .b(io.a.k.a_2.b())
-                .d(new io.a.d.g_2() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public final void accept(final Object state) {
                         // The cast relies on observeEvents emitting AlertObserverState as
                         // declared; an item whose rawMessage is null is skipped without speaking.
-                        String text = ((AlertObserverState) state).rawMessage;
+                        String text = ((AlertObserverState) state).getRawMessage();
                         if (text != null) {
                             listener.speak(text);
                         }
@@ -50,17 +50,17 @@ public final class NavigationBinder implements ServiceBinder {
 
         // Same flow as above, but it reads lastMessageRaw from route states instead.
         this.source.observeStates()
-                .a(new io.a.d.q() {
+                .filter(new io.reactivex.functions.Predicate<Object>() {
                     @Override
                     public final boolean test(final Object state) {
                         return navigator.isLoaded();
                     }
                 })
-                .b(io.a.k.a_2.b())
-                .d(new io.a.d.g_2() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public final void accept(final Object state) {
-                        String text = ((RouteObserverState) state).lastMessageRaw;
+                        String text = ((RouteObserverState) state).getLastMessageRaw();
                         if (text != null) {
                             listener.speak(text);
                         }

@@ -1,6 +1,6 @@
 /*
  * A serializable, scoped navigation handle. It streams suggestion states through a monitor and
- * offers start and stop calls.
+ * offers accept and decline calls for the suggested route.
  */
 package com.sysator.cor3sdk.objects.routing;
 
@@ -19,7 +19,7 @@ public interface Navigation extends Scoped, Serializable {
 
     Flowable<SuggestionState> observeStatus(NavigationMonitor monitor);
 
-    io.reactivex.Completable start();
+    io.reactivex.Completable accept();
 
-    io.reactivex.Completable stop();
+    io.reactivex.Completable decline();
 }

@@ -2,7 +2,7 @@
  * Wraps the remote suggestion observer that RouteItinerary.getNavigation creates after
  * CreateSuggestionObserver succeeds. observeStatus sends Start with the monitor, pairs it with a
  * lambda that is true only for untyped replies, and passes processSuggestion with
- * SuggestionState(false) as the first state. start and stop send AcceptSuggestion and
+ * SuggestionState(false) as the first state. accept and decline send AcceptSuggestion and
  * RejectSuggestion with no arguments.
  */
 package com.sysator.cor3sdk.objects.routing
@@ -60,7 +60,7 @@ class SuggestionObserver(
 			.distinctUntilChanged()
     }
 
-	override fun start() = callCompletable("AcceptSuggestion")
+	override fun accept() = callCompletable("AcceptSuggestion")
 
-	override fun stop() = callCompletable("RejectSuggestion")
+	override fun decline() = callCompletable("RejectSuggestion")
 }

@@ -61,7 +61,7 @@ public class RoutingTest {
         TestSubscriber<SuggestionState> suggestions = better.observeStatus(monitor).test();
         suggestions.awaitCount(2);
         assertEquals(60f, suggestions.values().get(1).getTimeImprovement(), 0f);
-        better.start().blockingAwait(5, TimeUnit.SECONDS);
+        better.accept().blockingAwait(5, TimeUnit.SECONDS);
         suggestions.awaitCount(3);
         assertFalse(suggestions.values().get(2).getEnabled());
         suggestions.cancel();
