@@ -46,7 +46,7 @@ public class PresenterFragmentTest {
     }
 
     @Test
-    public void presenterInjectedAndFedWhileShown() {
+    public void presenterInjectedAndFedWhileShown() throws InterruptedException {
         Robolectric.buildActivity(MainActivity.class).setup();
         FragmentNavigator nav = Application.getComponent().fragmentNavigator;
         nav.show(Screen.class, null);
@@ -56,6 +56,8 @@ public class PresenterFragmentTest {
         assertSame(AndroidSchedulers.mainThread(), presenter.uiScheduler);
         assertSame(Application.getComponent().tagging, presenter.taggingService);
 
+        // the presenter subscribes on Schedulers.io(): wait for it before feeding
+        for (int i = 0; i < 1000 && !presenter.source.hasObservers(); i++) Thread.sleep(10);
         presenter.source.onNext("a");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(java.util.Arrays.asList("a"), screen.values);
