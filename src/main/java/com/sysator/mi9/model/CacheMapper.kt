@@ -6,10 +6,10 @@
  */
 package com.sysator.mi9.model
 
-import com.sysator.mi9.json.provider.parseOrDefault
+import com.sysator.mi9.json.JsonFieldMapper
 import com.sysator.mi9.json.provider.util.api.core.life
 import com.sysator.mi9.keys.base.RouteDetails
-import com.sysator.mi9.model.bounds.BoundEntry
+import com.sysator.mi9.e.state.BoundWrapper as BoundEntry
 import com.sysator.mi9.route.data.CachedAddressResult
 import java.security.InvalidParameterException
 
@@ -22,7 +22,7 @@ public fun consume(report: CachedAddressResult): RouteDetails? {
             resolve(report.cached),
             System.currentTimeMillis(),
             toStrategy(report.cached),
-            TierLow,
+            TierLow.INSTANCE,
             "",
             ""
         )
@@ -35,12 +35,12 @@ public fun consume(report: CachedAddressResult): RouteDetails? {
 public fun fromBytes(pool: Bound): Int {
     return life(
         when (pool) {
-            RetryBound -> 1
-            MinBound -> 5
-            TimeoutBound -> 5556748
-            StepBound -> 3240258
-            MaxBound -> 6173151
-            LimitBound -> 613642
+            RetryBound.INSTANCE -> 1
+            MinBound.INSTANCE -> 5
+            TimeoutBound.INSTANCE -> 5556748
+            StepBound.INSTANCE -> 3240258
+            MaxBound.INSTANCE -> 6173151
+            LimitBound.INSTANCE -> 613642
             else -> throw NoWhenBranchMatchedException()
         }
     )
@@ -48,7 +48,7 @@ public fun fromBytes(pool: Bound): Int {
 
 public fun fromStream(value: String): CachedAddressResult {
     // The default is passed in by the caller, so the result is never null.
-    return parseOrDefault(gson, value, CachedAddressResult(-1L, -1), CachedAddressResult::class.java)
+    return JsonFieldMapper.fromJsonMapped(DataJson.gson(), value, CachedAddressResult(-1L, -1), CachedAddressResult::class.java) as CachedAddressResult
 }
 
 /**
@@ -57,11 +57,11 @@ public fun fromStream(value: String): CachedAddressResult {
  */
 private fun resolve(i1: Int): Array<BoundEntry> {
     return if (i1 == life(564274)) {
-        arrayOf(BoundEntry(RetryBound), BoundEntry(StepBound), BoundEntry(LimitBound))
+        arrayOf(BoundEntry(RetryBound.INSTANCE), BoundEntry(StepBound.INSTANCE), BoundEntry(LimitBound.INSTANCE))
     } else if (i1 == life(843041)) {
-        arrayOf(BoundEntry(RetryBound), BoundEntry(MinBound), BoundEntry(StepBound), BoundEntry(LimitBound))
+        arrayOf(BoundEntry(RetryBound.INSTANCE), BoundEntry(MinBound.INSTANCE), BoundEntry(StepBound.INSTANCE), BoundEntry(LimitBound.INSTANCE))
     } else if (i1 == life(64)) {
-        arrayOf(BoundEntry(RetryBound), BoundEntry(StepBound), BoundEntry(MaxBound), BoundEntry(LimitBound))
+        arrayOf(BoundEntry(RetryBound.INSTANCE), BoundEntry(StepBound.INSTANCE), BoundEntry(MaxBound.INSTANCE), BoundEntry(LimitBound.INSTANCE))
     } else {
         throw InvalidParameterException()
     }
@@ -73,11 +73,11 @@ private fun resolve(i1: Int): Array<BoundEntry> {
  */
 private fun toStrategy(i1: Int): Weight {
     return if (i1 == life(564274)) {
-        NoWeight
+        NoWeight.INSTANCE
     } else if (i1 == life(843041)) {
-        MediumWeight
+        MediumWeight.INSTANCE
     } else if (i1 == life(64)) {
-        HeavyWeight
+        HeavyWeight.INSTANCE
     } else {
         throw InvalidParameterException()
     }

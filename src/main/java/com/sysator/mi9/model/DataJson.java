@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import com.sysator.activation.network.ConfigDto;
 import com.sysator.activation.network.DashboardDto;
 import com.sysator.activation.network.UiConfigDto;
-import com.sysator.activation.network.base.NetworkUtils;
 import com.sysator.activation.network.base.RouteRequest;
 import com.sysator.activation.network.base.RouteSegment;
 import com.sysator.activation.network.base.TrialsConfig;
@@ -18,27 +17,27 @@ import com.sysator.activation.network.crypto.FeatureConfig;
 import com.sysator.mi9.route.data.RouteData;
 import com.sysator.mi9.json.JsonFieldMapper;
 
-import kotlin.h_2;
+import kotlin.LazyKt;
 
 public final class DataJson {
     // Shared Gson instance, created on first use
-    private static final kotlin.g_2 gsonLazy = h_2.a(GsonSupplier.INSTANCE);
+    private static final kotlin.Lazy gsonLazy = LazyKt.lazy(GsonSupplier.INSTANCE);
 
     public static final RouteRequest fromJson(String jsonString) {
         Gson gson = gson();
-        NetworkUtils companion = RouteRequest.Companion;
+        RouteRequest.Companion companion = RouteRequest.Companion;
         // Each call builds new nested defaults, so no default object is shared between calls.
         TrialsConfig trialsConfig = new TrialsConfig((byte) 0);
         RouteSegment routeSegment = new RouteSegment((byte) 0);
         DashboardDto dashboardDto = new DashboardDto((byte) 0);
         RouteData routeData = new RouteData((byte) 0);
         UiConfigDto uiConfigDto = new UiConfigDto((byte) 0);
-        ServerSettings serverSettings = new ServerSettings((byte) 0);
+        ServerSettings serverSettings = new ServerSettings();
         FeatureConfig featureConfig = new FeatureConfig((byte) 0);
         ConfigDto uploaderConfig = new ConfigDto((byte) 0);
         // The arguments follow RouteRequest's parameter order, so trialsConfig goes ninth even
         // though it is built first; the cast requires fromJsonOrDefault to return a RouteRequest.
-        return (RouteRequest) JsonFieldMapper.fromJsonOrDefault(gson, jsonString,
+        return (RouteRequest) JsonFieldMapper.fromJsonMapped(gson, jsonString,
                 new RouteRequest(Long.valueOf(-1L), "", routeSegment, dashboardDto, routeData, uiConfigDto, serverSettings, featureConfig, trialsConfig, uploaderConfig),
                 RouteRequest.class);
     }
@@ -48,6 +47,6 @@ public final class DataJson {
      * entities.
      */
     public static final Gson gson() {
-        return (Gson) gsonLazy.a();
+        return (Gson) gsonLazy.getValue();
     }
 }

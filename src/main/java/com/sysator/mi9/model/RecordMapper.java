@@ -19,19 +19,19 @@ public final class RecordMapper {
     private static final JsonParser JSON_PARSER = new JsonParser();
 
     public static final ItemList toEntities(List catalogItems, String otherText) {
-        // The capacity taken from kotlin.a.l.a over the input and 10 only presizes the list.
-        ArrayList navigationStates = new ArrayList<>(kotlin.a.l.a((Iterable) catalogItems, 10));
+        // The capacity taken from collectionSizeOrDefault over the input and 10 only presizes the list.
+        ArrayList navigationStates = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault((Iterable) catalogItems, 10));
         for (CatalogItem buttonItem : (List<CatalogItem>) catalogItems) {
             // Copies each field in order and inserts the same otherText for every item between
-            // visible and action; an element that is not a CatalogItem throws ClassCastException.
-            navigationStates.add(new NavigationState(buttonItem.id, buttonItem.name, buttonItem.description, buttonItem.type, buttonItem.icon, buttonItem.order, buttonItem.startTime, buttonItem.endTime, buttonItem.category, buttonItem.active, buttonItem.visible, otherText, buttonItem.action, buttonItem.target, buttonItem.label, buttonItem.value, buttonItem.group, buttonItem.extra));
+            // enabled and description; an element that is not a CatalogItem throws ClassCastException.
+            navigationStates.add(new NavigationState(buttonItem.title, buttonItem.subtitle, buttonItem.imageUrl, buttonItem.count, buttonItem.category, buttonItem.index, buttonItem.expiresAt, buttonItem.updatedAt, buttonItem.code, buttonItem.visible, buttonItem.enabled, otherText, buttonItem.description, buttonItem.thumbnailUrl, buttonItem.author, buttonItem.source, buttonItem.reference, buttonItem.locale));
         }
         return new ItemList(navigationStates);
     }
 
     public static final String toJsonArray(ItemList itemList) {
         JsonArray jsonArray = new JsonArray();
-        for (NavigationState entity : (List<NavigationState>) itemList.items) {
+        for (NavigationState entity : (List<NavigationState>) itemList.getItems()) {
             // Each entity is encoded to text and parsed again, so the array holds JSON elements
             // rather than quoted strings; an empty list gives [].
             jsonArray.add(JSON_PARSER.parse(JsonFieldMapper.toJsonEncoded(DataJson.gson(), entity)));

@@ -27,34 +27,38 @@ import com.sysator.mi9.location.tracking.ActionListMapper
 
 class StateMapper(
         private val listener: ResultListener
-) : StateHandle<ServiceBase, Unit> {
+) : StateHandle {
     
-    override fun handle(value: ServiceBase) {
-        // The when has no else branch, so it compiles only because Success and Failure together
-        // cover every ServiceBase.
+    override fun transform(input: Any?): Any {
+        val value = input as ServiceBase
+        // Success and Failure are the two ServiceBase kinds; anything else throws.
         val result: ActivationResult = when (value) {
             is Success -> {
                 // For example, a TierMid success yields ActivationSource.ACCOUNT, and MediumWeight
                 // then yields AlertType.ACCIDENT.
-                val service = when (value.data.tier()) {
-                    TierLow -> ActivationSource.ALERT_OBSERVER_OBJECT
-                    TierMid -> ActivationSource.ACCOUNT
-                    TierHigh -> ActivationSource.ALARM
+                val service = when (value.data.settings) {
+                    TierLow.INSTANCE -> ActivationSource.ALERT_OBSERVER_OBJECT
+                    TierMid.INSTANCE -> ActivationSource.ACCOUNT
+                    TierHigh.INSTANCE -> ActivationSource.ALARM
+                    else -> throw NoWhenBranchMatchedException()
                 }
-                val type = when (value.data.weight()) {
-                    NoWeight -> AlertType.ADD_ON
-                    LightWeight -> AlertType.ACTIVE_SIGNPOSTS
-                    MediumWeight -> AlertType.ACCIDENT
-                    HeavyWeight -> AlertType.ADD_ITEM
+                val type = when (value.data.asData()) {
+                    NoWeight.INSTANCE -> AlertType.ADD_ON
+                    LightWeight.INSTANCE -> AlertType.ACTIVE_SIGNPOSTS
+                    MediumWeight.INSTANCE -> AlertType.ACCIDENT
+                    HeavyWeight.INSTANCE -> AlertType.ADD_ITEM
+                    else -> throw NoWhenBranchMatchedException()
                 }
-                val actions = ActionListMapper.toActionList(value.data.statuses())
+                val actions = ActionListMapper.toActionList(value.data.sources)
                 ActivationSuccess(service, type, actions)
             }
             is Failure -> ActivationFailure(value.error)
+            else -> throw NoWhenBranchMatchedException()
         }
         // The listener is called synchronously, exactly once per handle call, on the caller's
         // thread.
         listener.onResult(result)
+        return Unit
     }
     
 }

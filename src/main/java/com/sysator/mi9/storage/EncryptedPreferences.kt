@@ -184,5 +184,10 @@ class EncryptedPreferences private constructor(private val delegate: SharedPrefe
         fun create(delegate: SharedPreferences, namespace: String, context: Context): EncryptedPreferences {
             return EncryptedPreferences(delegate, namespace, context)
         }
+
+        // Read by SecurePrefsEditor, which works on the same delegate, cipher and scope.
+        @JvmStatic fun getDelegate(prefs: EncryptedPreferences): SharedPreferences = prefs.delegate
+        @JvmStatic fun getCipher(prefs: EncryptedPreferences): StringCipher = prefs.cipher
+        @JvmStatic fun getScope(prefs: EncryptedPreferences): String = prefs.scopeKey
     }
 }

@@ -73,7 +73,7 @@ final class SecurePrefsEditor implements SharedPreferences.Editor {
    // The set is stored as a single comma-joined string.
    @Override
    public final SharedPreferences.Editor putStringSet(String key, Set values) {
-      return this.putEncrypted(key, kotlin.a.l.a(values, ",", null, null, 0, null, null, 62));
+      return this.putEncrypted(key, String.join(",", values));
    }
 
    @Override

@@ -1,5 +1,5 @@
 /*
- * Singleton ProviderBase holding a lazily built value from AlphaValueFactory.instance.
+ * Singleton ProviderBase holding a lazily built value from Constant325.instance.
  */
 package com.sysator.mi9.k.loaders;
 
@@ -18,6 +18,6 @@ public final class LazyProviderAlpha extends ProviderBase {
         final LazyProviderAlpha provider = new LazyProviderAlpha();
         INSTANCE = provider;
         // LazyKt.lazy defers the factory until the first access and then caches the result.
-        lazyValue$delegate = LazyKt.lazy(AlphaValueFactory.instance);
+        lazyValue$delegate = LazyKt.lazy(Constant325.Companion.getInstance());
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Singleton ProviderBase holding a lazily built value from BravoValueFactory.instance.
+ * Singleton ProviderBase holding a lazily built value from Constant3327050.instance.
  */
 package com.sysator.mi9.k.loaders;
 
@@ -18,6 +18,6 @@ public final class LazyProviderBravo extends ProviderBase {
         final LazyProviderBravo provider = new LazyProviderBravo();
         INSTANCE = provider;
         // The factory runs only on the first access of the Lazy; later reads reuse the result.
-        lazyValue$delegate = LazyKt.lazy(BravoValueFactory.instance);
+        lazyValue$delegate = LazyKt.lazy(Constant3327050.Companion.getInstance());
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Singleton ProviderBase holding a lazily built value from CharlieValueFactory.instance.
+ * Singleton ProviderBase holding a lazily built value from Constant662704.instance.
  */
 package com.sysator.mi9.k.loaders;
 
@@ -18,6 +18,6 @@ public final class LazyProviderCharlie extends ProviderBase {
         final LazyProviderCharlie provider = new LazyProviderCharlie();
         INSTANCE = provider;
         // LazyKt.lazy postpones the factory call until the value is first read, then caches it.
-        lazyValue$delegate = LazyKt.lazy(CharlieValueFactory.instance);
+        lazyValue$delegate = LazyKt.lazy(Constant662704.Companion.getInstance());
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Singleton ProviderBase holding a lazily built value from DeltaValueFactory.instance.
+ * Singleton ProviderBase holding a lazily built value from Constant737863.instance.
  */
 package com.sysator.mi9.k.loaders;
 
@@ -18,6 +18,6 @@ public final class LazyProviderDelta extends ProviderBase {
         final LazyProviderDelta provider = new LazyProviderDelta();
         INSTANCE = provider;
         // The factory is not invoked here; LazyKt.lazy calls it once, on the first access.
-        lazyValue$delegate = LazyKt.lazy(DeltaValueFactory.instance);
+        lazyValue$delegate = LazyKt.lazy(Constant737863.Companion.getInstance());
     }
 }

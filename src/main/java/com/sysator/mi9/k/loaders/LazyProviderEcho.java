@@ -1,5 +1,5 @@
 /*
- * Singleton ProviderBase holding a lazily built value from EchoValueFactory.instance.
+ * Singleton ProviderBase holding a lazily built value from Constant826.instance.
  */
 package com.sysator.mi9.k.loaders;
 
@@ -18,6 +18,6 @@ public final class LazyProviderEcho extends ProviderBase {
         final LazyProviderEcho provider = new LazyProviderEcho();
         INSTANCE = provider;
         // LazyKt.lazy defers the factory until the first access and then caches the result.
-        lazyValue$delegate = LazyKt.lazy(EchoValueFactory.instance);
+        lazyValue$delegate = LazyKt.lazy(Constant826.Companion.getInstance());
     }
 }

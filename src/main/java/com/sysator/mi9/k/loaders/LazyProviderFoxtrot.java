@@ -1,5 +1,5 @@
 /*
- * Singleton ProviderBase holding a lazily built value from FoxtrotValueFactory.instance.
+ * Singleton ProviderBase holding a lazily built value from Constant887.instance.
  */
 package com.sysator.mi9.k.loaders;
 
@@ -18,6 +18,6 @@ public final class LazyProviderFoxtrot extends ProviderBase {
         final LazyProviderFoxtrot provider = new LazyProviderFoxtrot();
         INSTANCE = provider;
         // The factory runs only on the first access of the Lazy; later reads reuse that result.
-        lazyValue$delegate = LazyKt.lazy(FoxtrotValueFactory.instance);
+        lazyValue$delegate = LazyKt.lazy(Constant887.Companion.getInstance());
     }
 }

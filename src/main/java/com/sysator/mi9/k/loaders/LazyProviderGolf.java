@@ -1,5 +1,5 @@
 /*
- * Singleton ProviderBase holding a lazily built value from GolfValueFactory.instance.
+ * Singleton ProviderBase holding a lazily built value from ConstantEight.instance.
  */
 package com.sysator.mi9.k.loaders;
 
@@ -18,6 +18,6 @@ public final class LazyProviderGolf extends ProviderBase {
         final LazyProviderGolf provider = new LazyProviderGolf();
         INSTANCE = provider;
         // LazyKt.lazy postpones the factory until the value is first read, then caches it.
-        lazyValue$delegate = LazyKt.lazy(GolfValueFactory.instance);
+        lazyValue$delegate = LazyKt.lazy(ConstantEight.Companion.getInstance());
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Singleton ProviderBase holding a lazily built value from HotelValueFactory.instance.
+ * Singleton ProviderBase holding a lazily built value from ConstantFortySeven.INSTANCE.
  */
 package com.sysator.mi9.k.loaders;
 
@@ -18,6 +18,6 @@ public final class LazyProviderHotel extends ProviderBase {
         final LazyProviderHotel provider = new LazyProviderHotel();
         INSTANCE = provider;
         // The factory is not invoked here; LazyKt.lazy calls it once, on the first access.
-        lazyValue$delegate = LazyKt.lazy(HotelValueFactory.instance);
+        lazyValue$delegate = LazyKt.lazy(ConstantFortySeven.INSTANCE);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Singleton ProviderBase holding a lazily built value from IndiaValueFactory.instance.
+ * Singleton ProviderBase holding a lazily built value from ConstantLargeValue.INSTANCE.
  */
 package com.sysator.mi9.k.loaders;
 
@@ -18,6 +18,6 @@ public final class LazyProviderIndia extends ProviderBase {
         final LazyProviderIndia provider = new LazyProviderIndia();
         INSTANCE = provider;
         // LazyKt.lazy defers the factory until the first access and then caches the result.
-        lazyValue$delegate = LazyKt.lazy(IndiaValueFactory.instance);
+        lazyValue$delegate = LazyKt.lazy(ConstantLargeValue.INSTANCE);
     }
 }

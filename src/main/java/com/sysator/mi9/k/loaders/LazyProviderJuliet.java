@@ -1,5 +1,5 @@
 /*
- * Singleton ProviderBase holding a lazily built value from JulietValueFactory.instance.
+ * Singleton ProviderBase holding a lazily built value from ConstantTwentyTwo.INSTANCE.
  */
 package com.sysator.mi9.k.loaders;
 
@@ -19,6 +19,6 @@ public final class LazyProviderJuliet extends ProviderBase {
         INSTANCE = provider;
         // The factory runs only on the first access of the Lazy; later reads reuse that cached
         // value.
-        lazyValue$delegate = LazyKt.lazy(JulietValueFactory.instance);
+        lazyValue$delegate = LazyKt.lazy(ConstantTwentyTwo.INSTANCE);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Singleton ProviderBase holding a lazily built value from KiloValueFactory.instance.
+ * Singleton ProviderBase holding a lazily built value from ConstantTwoEightyOne.INSTANCE.
  */
 package com.sysator.mi9.k.loaders;
 
@@ -18,6 +18,6 @@ public final class LazyProviderKilo extends ProviderBase {
         final LazyProviderKilo provider = new LazyProviderKilo();
         INSTANCE = provider;
         // LazyKt.lazy postpones the factory until the value is first read, then caches it.
-        lazyValue$delegate = LazyKt.lazy(KiloValueFactory.instance);
+        lazyValue$delegate = LazyKt.lazy(ConstantTwoEightyOne.INSTANCE);
     }
 }

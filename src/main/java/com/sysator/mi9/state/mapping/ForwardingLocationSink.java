@@ -30,7 +30,7 @@ public final class ForwardingLocationSink implements SyncCallback {
     // With a null listener the value is still cast first, so a value that is not a ProviderBase
     // throws even when nothing is notified.
     if (sink != null) {
-      ActivationStatus status = ResourceTypeMapper.toResourceType(state);
+      ActivationStatus status = ResourceTypeMapper.INSTANCE.toResourceType(state);
       sink.onStatus(status);
     }
     return Unit.INSTANCE;
