@@ -7,7 +7,7 @@ package com.sysator.mi9.queue
 
 import com.sysator.mi9.json.Fetcher
 import com.sysator.mi9.appresources.Executor2
-import com.sysator.mi9.queue.json.provider.util.ModelDatabase
+import com.sysator.mi9.appresources.Source as ModelDatabase
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.jvm.Volatile
 

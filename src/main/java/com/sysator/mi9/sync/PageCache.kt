@@ -27,4 +27,10 @@ class PageCache(
     suspend fun refresh() {
         if (force || System.currentTimeMillis() - lastRunMillis >= maxAgeMillis) update()
     }
+
+    companion object {
+        /** The task's command handler, which SendLambda and SubmitLambda hand their actions to. */
+        @JvmStatic
+        fun getSource(owner: PageCache): CommandHandler = owner.source
+    }
 }
