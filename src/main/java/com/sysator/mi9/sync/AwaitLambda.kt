@@ -4,10 +4,11 @@
 package com.sysator.mi9.sync
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 internal class AwaitLambda(private val cache: WifiScanner) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        cache.flow.awaitCompletion()
+        suspendCoroutineUninterceptedOrReturn<Unit> { cache.flow.awaitCompletion(it) }
     }
 }

@@ -12,15 +12,16 @@ suspend fun invokeSuspend() = repository.settings
   .let { config ->
     // Copies the current fix, keeping its last three values.
     val current = config.toSettings()
-    // Fields one, two and four read the raw settings object, and field three is the constant 104.
+    // Fields one, two and four are the settings' interval and minimum distance (which toSettings
+    // copies unchanged), and field three is the constant 104.
     LocationFix(
-      config.interval,
-      config.minDistance,
+      current.timestamp,
+      current.accuracy,
       104,
-      config.interval,
-      current.maximumAge,
-      current.maxAttempts,
+      current.timestamp,
       current.duration,
+      current.count,
+      current.last,
     )
   }
   .let { repository.scheduleAlarm(348, it) }

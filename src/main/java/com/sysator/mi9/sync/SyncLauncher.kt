@@ -12,7 +12,7 @@ internal class SyncLauncher(private val cache: WifiScanner) {
 @Suppress("EXPOSED_SUSPEND_FUNCTION_RETURN_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 suspend operator fun invoke(scope: CoroutineScope) = scope.run {
   // Its Job is not kept; cancelling the scope still cancels it.
-  launch { FlushLambda(cache).invokeSuspend() }
-  launch { AwaitLambda(cache).invokeSuspend() }
+  launch { FlushLambda(cache)(this) }
+  launch { AwaitLambda(cache)(this) }
 }
 }

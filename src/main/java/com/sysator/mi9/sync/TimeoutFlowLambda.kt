@@ -9,6 +9,7 @@ import com.sysator.mi9.location.LocationClient
 import com.sysator.mi9.location.callback.TimedLocationTask
 import com.sysator.mi9.model.Delay
 import com.sysator.mi9.model.LocationFix
+import com.sysator.mi9.commands.BaseRequestTask
 import com.sysator.mi9.looper.MainLooper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withTimeout
@@ -29,8 +30,8 @@ internal class TimeoutFlowLambda(
 
     suspend operator fun invoke() {
         val task = TimedLocationTask(LocationClient(locationSource, MainLooper.getMainLooper()), timeout)
-        Delay.runWithResource(task) {
-            cache.runWith(it)
+        Delay.runWithResource<Any>(task) {
+            cache.runWith(it as BaseRequestTask)
         }
         // withTimeout throws TimeoutCancellationException if the scope is still being collected
         // when delay elapses.

@@ -14,14 +14,16 @@ import android.content.Intent
 import com.sysator.mi9.model.Failure
 import com.sysator.mi9.model.LocationFix
 import com.sysator.mi9.model.OutcomeSuccess
-import com.sysator.mi9.core.RequestRunner
+import com.sysator.mi9.model.Delay
+import com.sysator.mi9.model.Outcome
 import com.sysator.mi9.e.state.Settings2
 import com.sysator.location.ActionProvider
+import com.sysator.location.CommandBase
 import com.sysator.location.CommandHandler
-import com.sysator.mi9.data.SampleQuery
+import com.sysator.location.IndexedAction
 import com.sysator.mi9.addon.connection.BatchAction
 import com.sysator.mi9.addon.connection.EagerMode
-import com.sysator.mi9.location.UpdateRequest
+import com.sysator.mi9.location.PendingIntentTask
 import com.sysator.mi9.commands.BaseRequestTask
 import com.sysator.mi9.commands.DefaultLocationTask
 import com.sysator.mi9.placeselection.lambdas.AbstractItem
@@ -32,32 +34,36 @@ import com.sysator.mi9.receivers.MapBroadcastReceiver
 import com.sysator.mi9.location.tracking.LocationTracker
 import com.sysator.mi9.bluetooth.ErrorReporter
 import com.sysator.mi9.scope.CoroutineLauncher
-import com.sysator.mi9.util.scope.LauncherFactory
+import com.sysator.mi9.wifi.account.ScopeFactory
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flow
 
 class WifiScanner(
     private val context: Context,
-    private val settings: Settings2,
-    private val repository: CommandHandler,
-    private val scanSource: ActionProvider
-) : LocationSourceDispatcher {
+    internal val settings: Settings2,
+    internal val repository: CommandHandler,
+    internal val scanSource: ActionProvider
+) : SyncController {
     /**
      * Every tracker request is routed to handleRequest, and start() runs during construction.
      */
-    private val manager = LocationTracker(context, { handleRequest(it) }, settings).apply { start() }
+    internal val manager = LocationTracker(context, { handleRequest(it) }, settings).apply { start() }
     /**
      * With no replay or buffer, emit suspends until the collector takes each sample, and samples
      * emitted while nobody collects are dropped.
      */
-    private val scope = MutableSharedFlow<LocationSample>()
-    private val flow = LauncherFactory.create(Job(null))
+    internal val scope = MutableSharedFlow<LocationSample>()
+    internal val flow = ScopeFactory.createLauncher(Job(null))
 
     init {
-        CoroutineLauncher.launch(flow) { scope.collect { manager.onSample(it) } }
+        val collect: suspend CoroutineScope.() -> Unit = { scope.collect { manager.onSample(it) } }
+        @Suppress("UNCHECKED_CAST")
+        CoroutineLauncher.launchDefault(flow, collect as Function2<Any?, Any?, Any?>)
     }
 
     /**
@@ -66,18 +72,18 @@ class WifiScanner(
     suspend fun handleRequest(r: AbstractItem) {
         when (r) {
             is ListItemB -> {
-                val locations: List<LocationSample> = r.items
+                val locations = r.items as List<LocationSample>
                 // The request gets its outcome before any sample is emitted, so it sees the result
                 // even if emitting suspends.
-                val outcome = RequestRunner.runWithResource(BatchAction(locations, EagerMode)) { repository.execute(it) }
-                r.onResult(outcome)
+                val outcome = Delay.runWithResource<Outcome>(BatchAction(locations, EagerMode.instance)) { repository.handle(it as CommandBase) }
+                r.formatter.invoke(outcome)
                 // Stored samples are published only when the batch succeeded
                 if (outcome is OutcomeSuccess) locations.forEach { scope.emit(it) }
             }
-            is ListItemA -> r.onResult(
-                RequestRunner.runWithResource(BatchAction(r.items, EagerMode)) { repository.execute(it) }
+            is ListItemA -> r.formatter.invoke(
+                Delay.runWithResource<Outcome>(BatchAction(r.items, EagerMode.instance)) { repository.handle(it as CommandBase) }
             )
-            is DefaultLocationTask -> r.onResult(OutcomeSuccess(scanSource.currentProfile()))
+            is DefaultLocationTask -> r.formatter.invoke(OutcomeSuccess(scanSource.complete()))
         }
     }
 
@@ -85,20 +91,22 @@ class WifiScanner(
         manager.dispatch(task)
     }
 
-    override suspend fun setup(): Boolean {
-        coroutineScope { repository.prepare() }
+    /** Shutdown: cancels the tracker and waits for the sample collector to end (SyncLauncher). */
+    override suspend fun fetch(): Boolean {
+        coroutineScope { SyncLauncher(this@WifiScanner)(this) }
         return true
     }
 
-    override suspend fun handleEvent() {
-        coroutineScope { repository.fetch() }
+    /** Registers the two PendingIntent location updates (RefreshLauncher). */
+    override suspend fun start() {
+        coroutineScope { RefreshLauncher(this@WifiScanner)(this) }
     }
 
-    override suspend fun update(transform: (List<LocationSample>) -> List<LocationSample>) {
-        manager.write(transform(manager.read()))
+    override suspend fun runWith(function: (List<LocationSample>) -> List<LocationSample>) {
+        manager.write(function(manager.read()))
     }
 
-    override suspend fun clear() {
+    override suspend fun stop() {
         manager.clear()
     }
 
@@ -113,20 +121,20 @@ class WifiScanner(
                     context,
                     requestCode,
                     Intent(context, MapBroadcastReceiver::class.java).setAction("active"),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
-            RequestRunner.runWithResource(UpdateRequest(fix, operation)) { repository.execute(it) }
+            Delay.runWithResource<Any>(PendingIntentTask(fix, operation)) { runWith(it as BaseRequestTask) }
         } catch (e: Throwable) {
             ErrorReporter.report(e)
         }
     }
 
     /**
-     * startedAt is taken when observe is called, not when the flow is collected. With an interval
+     * startedAt is taken when createSession is called, not when the flow is collected. With an interval
      * of 1000 and a timeout of 2500, it emits about three times, at 0, 1000 and 2000 ms. A timeout
      * of 0 or less emits nothing, and each round reloads id 1.
      */
-    override fun observe(fix: LocationFix, intervalMillis: Long, timeoutMillis: Long): Any {
+    override fun createSession(fix: LocationFix, intervalMillis: Long, timeoutMillis: Long): Flow<Any?> {
         val startedAt = System.currentTimeMillis()
         return flow {
             while (System.currentTimeMillis() - startedAt < timeoutMillis) {
@@ -140,8 +148,8 @@ class WifiScanner(
      * A Failure becomes an empty list, so callers cannot tell a failed query from an empty one.
      */
     override suspend fun loadItems(id: Int): List<LocationSample> =
-        when (val outcome = RequestRunner.runWithResource(SampleQuery(LocationSample, id)) { repository.execute(it) }) {
+        when (val outcome = Delay.runWithResource<Outcome>(IndexedAction(LocationSample, id)) { repository.handle(it as CommandBase) }) {
             is OutcomeSuccess -> outcome.value as List<LocationSample>
-            is Failure -> emptyList()
+            else -> emptyList()
         }
 }
