@@ -9,6 +9,6 @@ import com.sysator.mi9.wifi.account.ScanSession
 internal class CheckStep(private val repository: LocationResolver) {
 @Suppress("EXPOSED_SUSPEND_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
 suspend operator fun invoke(session: ScanSession) {
-  session.let { repository.detector.runner.runSync(it) }
+  session.let { repository.detector.connector.runSync(it) }
 }
 }

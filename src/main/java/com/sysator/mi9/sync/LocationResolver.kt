@@ -26,38 +26,44 @@ import com.sysator.location.CommandHandler
 import com.sysator.mi9.addon.BindingAction
 import com.sysator.mi9.model.Delay
 import com.sysator.mi9.model.Failure
+import com.sysator.location.CommandBase
+import com.sysator.mi9.model.Outcome
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.math.abs
-import kotlinx.coroutines.ar
-import kotlinx.coroutines.ay
-import kotlinx.coroutines.ce
-import kotlinx.coroutines.da
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withTimeoutOrNull
 
 class LocationResolver(
-    private val context: Context,
-    private val provider: CommandHandler,
-    private val scanner: SyncController,
+    internal val context: Context,
+    internal val provider: CommandHandler,
+    internal val scanner: SyncController,
     private val settings: CacheConfig,
 ) : Pollable {
 
-    private val scope: CoroutineLauncher = ScopeFactory.createScope(ce.a(null))
+    internal val scope: CoroutineLauncher = ScopeFactory.createLauncher(Job(null))
     /**
      * Every detector callback goes to searchNearby with its timestamp and session.
      */
-    private val detector: AccountManager = AccountManager(context, settings) { timestamp, session ->
+    internal val detector: AccountManager = AccountManager(context, settings) { timestamp, session ->
         searchNearby(timestamp, session)
     }
 
-    private suspend fun searchNearby(
+    internal suspend fun searchNearby(
         threshold: Long,
-        location: ay,
-    ): Any? {
+        location: Deferred<*>?,
+    ): Outcome {
         // The session is limited to IdleState, ClosedState and OpenState, and uses
         // settings.maxAgeMs as its timeout.
-        val allowed = kotlin.a.l.e(kotlin.a.l.b(arrayOf<StateBase>(IdleState, ClosedState, OpenState)))
+        val allowed = listOf<StateBase>(IdleState.instance, ClosedState.instance, OpenState.instance)
         val timeoutMs = settings.maxAgeMs
-        return Delay.runWithResource(
-            ScanSession(allowed, timeoutMs, threshold, location) { loadNearby(it) },
-        ) { dispatch(it) }
+        val reload: suspend (Long) -> LocationSample? = { loadNearby(it) }
+        @Suppress("UNCHECKED_CAST")
+        return Delay.runWithResource<Outcome>(
+            ScanSession(allowed, timeoutMs, threshold, location, reload as Function2<Any?, Any?, Any?>, 0),
+        ) { dispatch(it as ScanComponentBase) } ?: Failure(null)
     }
 
     suspend fun loadNearby(existingTime: Long): LocationSample? {
@@ -84,18 +90,20 @@ class LocationResolver(
 
     fun startDetection(): Any {
         // Returns this so the call can be chained.
-        CoroutineLauncher.asyncDefault(scope) { detector.start() }
+        val start: suspend CoroutineScope.() -> Unit = { detector.start() }
+        @Suppress("UNCHECKED_CAST")
+        CoroutineLauncher.asyncDefault(scope, start as Function2<Any?, Any?, Any?>)
         return this
     }
 
-    override suspend fun poll(): Any? {
+    override suspend fun poll(): Outcome {
         var startTime = System.currentTimeMillis()
 
         val sample = loadNearby(startTime)
         // When nothing is cached, the detector is relaunched and startTime is reset, so span
         // measures from the relaunch.
         if (sample == null) {
-            ar.a {
+            coroutineScope {
                 detector.tryLaunch()
                 startTime = System.currentTimeMillis()
             }
@@ -103,8 +111,8 @@ class LocationResolver(
 
         // For example, a maxAgeMs of 1000 gives 3822.0, which toLong turns into 3822 ms.
         val timeoutMs = settings.maxAgeMs * 3.822
-        return da.b((timeoutMs).toLong()) {
-            // A null result from the da.b call becomes Failure(null).
+        return withTimeoutOrNull((timeoutMs).toLong()) {
+            // A null result from withTimeoutOrNull becomes Failure(null).
             detector.span(sample, startTime).await()
         } ?: Failure(null)
     }
@@ -117,16 +125,16 @@ class LocationResolver(
             return
         }
         val action = BindingAction(resource.formatter)
-        val result = Delay.runWithResource(action) { provider.handle(it) }
+        val result = Delay.runWithResource<Any>(action) { provider.handle(it as CommandBase) }
         // The callback gets whatever runWithResource returns for the provider's handling of the
         // BindingAction.
         resource.callback.invoke(result)
     }
 
-    override suspend fun fetch(): Any {
+    override suspend fun fetch(): Boolean {
         // The scope is awaited first, so the detector work launched by startDetection is waited on
         // before disconnecting.
-        scope.awaitCompletion()
+        suspendCoroutineUninterceptedOrReturn<Unit> { scope.awaitCompletion(it) }
         return detector.disconnect()
     }
 }

@@ -7,5 +7,5 @@ import com.sysator.location.IndexedAction
 
 internal class SaveHeaderStep(private val locator: LocationResolver) {
 @Suppress("EXPOSED_SUSPEND_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
-suspend operator fun invoke(action: IndexedAction) = locator.handler.handle(action)
+suspend operator fun invoke(action: IndexedAction) = locator.provider.handle(action)
 }

@@ -16,14 +16,14 @@ internal class ScanLaunchCoroutine(
 ) {
     operator fun CoroutineScope.invoke(): Job {
         launch {
-            owner.fetcher.runWith { session ->
-                listOf(owner.pickBest(session, startedAt.element))
+            owner.scanner.runWith { session ->
+                listOfNotNull(owner.pickBest(session, startedAt.element))
             }
         }
 
         // Only this job is returned, so cancelling it leaves the first one running.
         return launch {
-            owner.fetcher.stop()
+            owner.scanner.stop()
             delay(4192L)
         }
     }

@@ -5,11 +5,11 @@
 package com.sysator.mi9.sync
 
 import com.sysator.mi9.addon.connection.BatchAction
-import com.sysator.mi9.model.runWithResource
+import com.sysator.mi9.model.Delay
 
 internal class WrapListStep(private val repository: LocationResolver) {
 @Suppress("EXPOSED_SUSPEND_FUNCTION_RETURN_TYPE")
 suspend operator fun invoke(items: List<*>) = items
   .let { BatchAction(it) }
-  .let { it.runWithResource { item -> UpdateStep(repository)(item) } }
+  .let { Delay.runWithResource<Any>(it) { item -> UpdateStep(repository)(item as BatchAction) } }
 }
