@@ -3,8 +3,8 @@
  * The tracker sends its requests back into handleRequest, which runs batch writes or reports the
  * current profile and gives each outcome to the request. Samples from a successful ListItemB batch
  * go into a shared flow. A collector launched at construction feeds that flow to the tracker's
- * onSample. Reads, polling and alarm scheduling all go through RequestRunner against the same
- * repository.
+ * onSample. Reads and polling go through Delay.runWithResource against the repository; alarm
+ * scheduling hands a PendingIntent request to the tracker.
  */
 package com.sysator.mi9.sync
 
