@@ -4,11 +4,11 @@ import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
-import com.sysator.mi9.queue.json.provider.util.hasPermission
+import com.sysator.mi9.appresources.ContextUtils
 import kotlin.math.abs
 
 /** Dispatches a received broadcast to the owning [ScanMonitor] according to its action. */
-private class BroadcastDispatchLambda(
+internal class BroadcastDispatchLambda(
     private val owner: ScanMonitor,
     private val timestamp: Long,
     private val action: String,
@@ -16,11 +16,11 @@ private class BroadcastDispatchLambda(
     private val intent: Intent,
 ) {
     suspend operator fun invoke() {
-        val scanTimestamp = owner.onFound() ?: return
-        if (abs(timestamp - scanTimestamp) > owner.intervalMillis) return
+        val scanTimestamp = owner.defaultAction() ?: return
+        if (abs(timestamp - scanTimestamp) > owner.reportInterval) return
 
         if (action == BluetoothDevice.ACTION_FOUND) {
-            if (context.hasPermission("android.permission.BLUETOOTH")) {
+            if (ContextUtils.hasPermission(context, "android.permission.BLUETOOTH")) {
                 val found = ScanResultMapper.fromIntent(
                     intent = intent,
                     scanTimestamp = timestamp,
@@ -33,16 +33,14 @@ private class BroadcastDispatchLambda(
                 }
             }
         } else if (action == WifiManager.SCAN_RESULTS_AVAILABLE_ACTION) {
-            for (scanResult in owner.onStop()) {
-                owner.onLost(
-                    ScanResultMapper.fromWifiResult(
+            for (scanResult in owner.monitorAction()) {
+                ScanResultMapper.fromWifiResult(
                         result = scanResult,
                         scanTimestamp = timestamp,
                         callbackTimestamp = scanTimestamp,
                         filter = null,
                         isSimulatedFound = false
-                    )
-                )
+                    )?.let(owner.onLost)
             }
         }
     }

@@ -1,5 +1,5 @@
 package com.sysator.mi9.bluetooth
 
-private object CurrentTimeProvider : () -> Long {
+internal object CurrentTimeProvider : () -> Long {
     override fun invoke(): Long = System.currentTimeMillis()
 }

@@ -8,9 +8,11 @@ package com.sysator.mi9.bluetooth
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
+import android.net.wifi.ScanResult
+import com.sysator.mi9.appresources.ContextUtils
 import com.sysator.mi9.wifi.account.ScopeFactory
-import com.sysator.mi9.foundation.android.app.extensions.unregisterSafely
-import kotlinx.coroutines.ce
+import kotlinx.coroutines.Job
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class ScanMonitor(
     internal val context: Context,
@@ -18,9 +20,9 @@ class ScanMonitor(
     internal val onFound: (Any) -> Unit,
     internal val onLost: (Any) -> Unit,
 ) {
-    internal val lifecycle = ScopeFactory.createManagedScope(ce.a(null))
-    internal var defaultAction: () -> Unit = DefaultAction
-    internal var monitorAction: () -> Unit = MonitorAction(this)
+    internal val lifecycle = ScopeFactory.createLauncher(Job(null))
+    internal var defaultAction: () -> Long? = DefaultAction
+    internal var monitorAction: () -> List<ScanResult> = ScanResultsProvider(this)
     private var receiver: BroadcastReceiver = DiscoveryReceiver(this)
     /**
      * One filter matches both device-found and scan-results broadcasts, so a single receiver
@@ -31,17 +33,21 @@ class ScanMonitor(
         addAction("android.net.wifi.SCAN_RESULTS")
     }
 
+    init {
+        context.registerReceiver(receiver, filter)
+    }
+
     /**
      * Unregisters the discovery receiver and shuts down the monitor's scope.
      * Returns whether the receiver was unregistered.
      */
     suspend fun canScan(): Boolean {
         val unregistered = unregisterReceiver()
-        lifecycle.shutdown()
+        suspendCoroutineUninterceptedOrReturn<Unit> { lifecycle.awaitCompletion(it) }
         return unregistered
     }
 
-    private fun unregisterReceiver(): Boolean = context.unregisterSafely(receiver)
+    private fun unregisterReceiver(): Boolean = ContextUtils.unregisterSafely(context, receiver)
 
     companion object {
         // Shared across every instance; @Volatile makes a write on one thread visible to the

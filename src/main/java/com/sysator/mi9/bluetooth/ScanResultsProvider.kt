@@ -3,7 +3,7 @@ package com.sysator.mi9.bluetooth
 import android.net.wifi.ScanResult
 
 /** Fetches the current WiFi scan results, or an empty list when they are unavailable. */
-private class ScanResultsProvider(private val scanner: ScanMonitor) : () -> List<ScanResult> {
+internal class ScanResultsProvider(private val scanner: ScanMonitor) : () -> List<ScanResult> {
 
     override fun invoke(): List<ScanResult> = fetch()
 

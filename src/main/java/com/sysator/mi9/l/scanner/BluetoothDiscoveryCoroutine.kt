@@ -1,8 +1,8 @@
 /*
  * Listens for Bluetooth device-found broadcasts for a fixed time and turns each one into scan
  * results for the owner. It returns early when the settings are in ClosedState or BLUETOOTH_ADMIN
- * is missing. Otherwise listenForBroadcast gets a slot for the receiver, the stop callback and a
- * mapper.
+ * is missing. Otherwise listenForBroadcast gets a slot for the receiver, the start-discovery
+ * callback and a mapper.
  */
 package com.sysator.mi9.l.scanner
 
@@ -15,7 +15,7 @@ internal class BluetoothDiscoveryCoroutine(
     private val timeoutMillis: Long
 ) {
     suspend fun run() {
-        if (owner.mScanSettings.isIn(ClosedState)) {
+        if (owner.settings.accepts(ClosedState.instance)) {
             return
         }
 
@@ -25,21 +25,21 @@ internal class BluetoothDiscoveryCoroutine(
 
         owner.listenForBroadcast(
             timeoutMillis = timeoutMillis,
-            filter = "android.bluetooth.device.action.FOUND",
-            registrar = { receiver ->
+            action = "android.bluetooth.device.action.FOUND",
+            assigner = { receiver ->
                 owner.bluetoothReceiver = receiver
             },
-            stopAction = {
-                owner.onScanStop()
+            onTimeout = {
+                owner.onScanStart()
             },
-            mapper = { intent, scanTime ->
+            toResults = { intent, scanTime ->
                 listOfNotNull(
                     ScanResultMapper.fromIntent(
                         intent,
                         scanTime,
-                        owner.mScanSettings.getMaxAgeMillis(),
+                        owner.settings.windowEnd,
                         true,
-                        owner.startTimeMillis
+                        owner.scanStartedAt
                     )
                 )
             }

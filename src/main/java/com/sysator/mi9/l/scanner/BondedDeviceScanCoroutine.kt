@@ -23,8 +23,8 @@ internal class BondedDeviceScanCoroutine(
             rssi,
             payload,
             timestamp,
-            owner.mScanSettings.getMaxAgeMillis(),
-            owner.startTimeMillis
+            owner.settings.windowEnd,
+            owner.scanStartedAt
         )
         owner.onResults(listOf<ScanResultData>(result))
     }

@@ -12,15 +12,15 @@ internal class DelayedScanCoroutine(
     private val owner: WirelessScanner
 ) {
     suspend fun run() {
-        val timeout = owner.mScanSettings.getTimeoutMillis()
+        val timeout = owner.settings.windowStart
         val halfTimeout = timeout / 2
         // The scan window covers the timeout plus the extra half used below.
-        ScanMonitor.setLastSeenMillis(System.currentTimeMillis() + timeout + halfTimeout)
+        ScanMonitor.lastScanTime = System.currentTimeMillis() + timeout + halfTimeout
 
         owner.runAllScans(timeout)
 
         withTimeoutOrNull(halfTimeout) {
-            AwaitJobCoroutine(owner).run()
+            AwaitJobCoroutine(owner).invoke(this)
         }
     }
 }

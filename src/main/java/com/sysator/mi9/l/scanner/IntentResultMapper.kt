@@ -20,9 +20,9 @@ internal class IntentResultMapper(
             ScanResultMapper.fromIntent(
                 intent,
                 scanTime,
-                owner.mScanSettings.getMaxAgeMillis(),
+                owner.settings.windowEnd,
                 true,
-                owner.startTimeMillis
+                owner.scanStartedAt
             )
         )
     }

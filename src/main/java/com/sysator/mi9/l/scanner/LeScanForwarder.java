@@ -17,7 +17,7 @@ public final class LeScanForwarder implements BluetoothAdapter.LeScanCallback
     @Override
     public final void onLeScan(BluetoothDevice bluetoothdevice, int rssi, byte data[])
     {
-        WirelessScanner.dispatchLeDevice(scanner, bluetoothdevice, rssi, data);
+        scanner.dispatchLeDevice(bluetoothdevice, rssi, data);
     }
 
     public final WirelessScanner scanner;

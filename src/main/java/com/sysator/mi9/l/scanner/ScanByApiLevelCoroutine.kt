@@ -13,7 +13,7 @@ internal class ScanByApiLevelCoroutine(
     private val timeoutMillis: Long
 ) {
     suspend fun run() {
-        if (owner.mScanSettings.isIn(IdleState)) {
+        if (owner.settings.accepts(IdleState.instance)) {
             return
         }
 

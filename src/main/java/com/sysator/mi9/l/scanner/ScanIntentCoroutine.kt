@@ -5,10 +5,11 @@
 package com.sysator.mi9.l.scanner
 
 import android.content.Intent
+import com.sysator.mi9.data.scan.ScanResultData
 
 internal class ScanIntentCoroutine(
     private val manager: WirelessScanner,
-    private val waitForIntent: suspend (Intent, Long) -> Any?,
+    private val waitForIntent: suspend (Intent, Long) -> List<ScanResultData>,
     private val intent: Intent,
     private val timeoutMillis: Long
 ) : suspend () -> Unit {

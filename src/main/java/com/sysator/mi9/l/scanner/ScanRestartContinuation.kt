@@ -14,6 +14,6 @@ internal class ScanRestartContinuation(
     suspend fun invokeSuspend(result: Any?) {
         this.result = result
         this.label = this.label or Int.MIN_VALUE
-        owner.listenForBroadcast(0L, null, null, null, null)
+        owner.listenForBroadcast(0L, "", {}, {}, { _, _ -> emptyList() })
     }
 }

@@ -22,7 +22,7 @@ public final class ScanResultCallback extends ScanCallback
         if (result == null)
            return;
         WirelessScanner which = scanner;
-        Function1 block = new SingleResultCoroutine(which, result, null);
+        Function1 block = new SingleResultCoroutine(which, result);
         which.launchScan(block);
         return;
     }
@@ -35,7 +35,7 @@ public final class ScanResultCallback extends ScanCallback
             return;
         WirelessScanner which = scanner;
         // The whole batch goes into one coroutine block rather than one block per result.
-        Function1 block = new ScanResultsMapperCoroutine(which, results, null);
+        Function1 block = new ScanResultsMapperCoroutine(which, results);
         which.launchScan(block);
         return;
     }

@@ -7,11 +7,12 @@ package com.sysator.mi9.l.scanner
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import com.sysator.mi9.data.scan.ScanResultData
 
 class ScanResultReceiver internal constructor(
     private val action: String,
     private val manager: WirelessScanner,
-    private val scanBlock: suspend (Intent, Long) -> Any?
+    private val scanBlock: suspend (Intent, Long) -> List<ScanResultData>
 ) : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {

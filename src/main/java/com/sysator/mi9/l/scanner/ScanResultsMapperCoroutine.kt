@@ -11,8 +11,8 @@ import com.sysator.mi9.bluetooth.ScanResultMapper
 internal class ScanResultsMapperCoroutine(
     private val owner: WirelessScanner,
     private val scanResults: List<ScanResult>
-) {
-    suspend fun run() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         // Read once so the whole batch shares one scan time.
         val currentTime = owner.clock()
         val results = mutableListOf<ScanResultData>()
@@ -20,8 +20,8 @@ internal class ScanResultsMapperCoroutine(
             val mapped = ScanResultMapper.fromScanResult(
                 scanResult,
                 currentTime,
-                owner.mScanSettings.getMaxAgeMillis(),
-                owner.startTimeMillis
+                owner.settings.windowEnd,
+                owner.scanStartedAt
             )
 
             if (mapped != null) {

@@ -10,14 +10,14 @@ import com.sysator.mi9.bluetooth.ScanResultMapper
 internal class SingleResultCoroutine(
     private val owner: WirelessScanner,
     private val scanResult: ScanResult
-) {
-    suspend fun run() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         val scanTime = owner.clock()
         val result = ScanResultMapper.fromScanResult(
             scanResult,
             scanTime,
-            owner.mScanSettings.getMaxAgeMillis(),
-            owner.startTimeMillis
+            owner.settings.windowEnd,
+            owner.scanStartedAt
         )
 
         // A result the mapper rejects is dropped, so onResults is not called at all.

@@ -1,5 +1,5 @@
 /*
- * Discovers nearby WiFi access points and Bluetooth devices and turns them into WireDevice values.
+ * Discovers nearby WiFi access points and Bluetooth devices and turns them into ScanResultData values.
  * WiFi results come from pending results awaited with a timeout or, failing that, from a
  * SCAN_RESULTS receiver kept registered for the timeout window, with onResults receiving the
  * devices. Bluetooth discoveries arrive through legacy LE and BluetoothLeScanner callbacks, and
@@ -8,7 +8,6 @@
  */
 package com.sysator.mi9.l.scanner
 
-import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -21,25 +20,23 @@ import com.sysator.mi9.bluetooth.ScanResultMapper
 import com.sysator.mi9.bluetooth.WifiManagerProvider
 import com.sysator.mi9.wifi.account.ScopeFactory
 import com.sysator.mi9.b.states.OpenState
-import com.sysator.mi9.foundation.android.app.extensions.awaitOrNull
-import com.sysator.mi9.foundation.android.app.extensions.hasLocationPermission
-import com.sysator.mi9.foundation.android.app.extensions.hasPermission
-import com.sysator.mi9.foundation.android.app.extensions.unregisterSafely
+import com.sysator.mi9.appresources.ContextUtils
+import com.sysator.mi9.bluetooth.scanner.session.batch.ResultBatch
+import com.sysator.mi9.data.scan.ScanResultData
 import com.sysator.mi9.model.Failure
 import com.sysator.mi9.model.Outcome
 import com.sysator.mi9.model.OutcomeSuccess
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.ay
-import kotlinx.coroutines.bf
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
- * Scans for WiFi access points and BLE devices, converting them to [WireDevice] instances.
+ * Scans for WiFi access points and BLE devices, converting them to [ScanResultData] instances.
  *
  * @param context Application context used for system services.
  * @param pendingResults Pending WiFi scan results, awaited before a new WiFi scan is started.
@@ -48,9 +45,9 @@ import kotlin.coroutines.EmptyCoroutineContext
  */
 class WirelessScanner(
     internal val context: Context,
-    private val pendingResults: ay?,
+    private val pendingResults: Deferred<ResultBatch?>?,
     internal val settings: DeviceFilter,
-    internal val onResults: suspend (List<WireDevice>) -> Unit
+    internal val onResults: suspend (List<ScanResultData>) -> Unit
 ) {
     @Volatile
     internal var bluetoothReceiver: BroadcastReceiver? = null
@@ -80,7 +77,7 @@ class WirelessScanner(
      * permission, and orEmpty covers a missing manager or a null results list.
      */
     internal var wifiResultProvider: suspend () -> List<ScanResult> = WifiResultCallback@{
-        if (!context.hasPermission("android.permission.ACCESS_FINE_LOCATION"))
+        if (!ContextUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION"))
             return@WifiResultCallback emptyList<ScanResult>()
 
         WifiManagerProvider.get(context)?.scanResults.orEmpty()
@@ -92,38 +89,38 @@ class WirelessScanner(
      * after registering its receiver.
      */
     internal var onScanStop: () -> Unit = WifiScanAction(this)
-    internal val ioScope: CoroutineScope = ScopeFactory.createScope(bf.c())
+    internal val ioScope: CoroutineScope = ScopeFactory.createScope(Dispatchers.IO)
 
     /**
      * CoroutineStart.DEFAULT schedules the block at once, and the returned Job can be joined or
      * cancelled.
      */
-    internal fun launchScan(block: suspend () -> Unit): Job =
-        ioScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT, SafeInvokeCoroutine(null, block))
+    fun launchScan(block: suspend () -> Unit): Job =
+        ioScope.launch { SafeInvokeCoroutine(block).run() }
 
     /**
      * Handles a BLE device discovery result by launching its processing on the IO scope.
      */
-    private fun dispatchLeDevice(device: BluetoothDevice?, rssi: Int?, record: ByteArray?) {
+    fun dispatchLeDevice(device: BluetoothDevice?, rssi: Int?, record: ByteArray?) {
         // Read in the callback before launching, so queueing on ioScope does not shift the
         // device's timestamp.
         val now = clock.invoke()
-        launchScan(BleCallback(device, this, rssi, record, now, null))
+        launchScan { BondedDeviceScanCoroutine(device, this, rssi, record, now).run() }
     }
 
     /**
      * Runs the Bluetooth scans if the location permission is granted; failures are reported, not returned.
      */
     suspend fun scanBluetoothDevices(): Outcome {
-        if (!context.hasLocationPermission())
+        if (!ContextUtils.hasLocationPermission(context))
             return Failure(SecurityException())
 
         // coroutineScope waits for every child BluetoothScanBlock starts; any throwable is
         // reported and still ends in success.
         runCatching {
-            coroutineScope(BluetoothScanBlock(this, null))
+            coroutineScope { LaunchScanCoroutine(this@WirelessScanner).run(this) }
         }
-            .onFailure { ErrorReporter.handle(it) }
+            .onFailure { ErrorReporter.report(it) }
         return OutcomeSuccess(Unit)
     }
 
@@ -131,16 +128,16 @@ class WirelessScanner(
      * Delivers pending WiFi scan results if available, otherwise listens for a fresh WiFi scan.
      */
     suspend fun scanWifiResults(timeoutMillis: Long) {
-        if (settings.accepts(OpenState))
+        if (settings.accepts(OpenState.instance))
             return
 
         // Requires WIFI permissions
-        if (!context.hasPermission("android.permission.ACCESS_WIFI_STATE"))
+        if (!ContextUtils.hasPermission(context, "android.permission.ACCESS_WIFI_STATE"))
             return
 
         // Null when there are no pending results or awaitOrNull yields nothing; the broadcast scan
         // below is then tried.
-        val outcome = pendingResults?.awaitOrNull(timeoutMillis)
+        val outcome = pendingResults?.let { withTimeoutOrNull(timeoutMillis) { it.await() } }
         if (outcome != null)
         {
             val results = outcome.results
@@ -148,14 +145,14 @@ class WirelessScanner(
             // Each result is stamped with the current clock and the outcome's timestamp; one
             // mapping failure drops the whole batch, and an empty list is never delivered.
             runCatching {
-                results.map { result ->
-                    ScanResultMapper.toWireDevice(result, clock.invoke(), settings.windowEnd, timestamp, true)
+                results.mapNotNull { result ->
+                    ScanResultMapper.fromWifiResult(result as ScanResult, clock.invoke(), settings.windowEnd, timestamp, true)
                 }
             }.onFailure {
-                ErrorReporter.handle(it)
+                ErrorReporter.report(it)
             }.getOrNull()?.takeIf { it.isNotEmpty() }?.let { onResults(it) }
         }
-        else if (context.hasPermission("android.permission.CHANGE_WIFI_STATE")) {
+        else if (ContextUtils.hasPermission(context, "android.permission.CHANGE_WIFI_STATE")) {
                 // Without CHANGE_WIFI_STATE or pending results nothing is delivered; broadcast
                 // results use the receiver's timestamp and scanStartedAt.
                 listenForBroadcast(
@@ -165,8 +162,8 @@ class WirelessScanner(
                     onTimeout = ScanTimeoutCallback(this),
                     toResults = { _, timestamp ->
                         wifiResultProvider.invoke()
-                            .map { result ->
-                                ScanResultMapper.toWireDevice(
+                            .mapNotNull { result ->
+                                ScanResultMapper.fromWifiResult(
                                     result,
                                     timestamp,
                                     settings.windowEnd,
@@ -188,7 +185,7 @@ class WirelessScanner(
         action: String,
         assigner: (BroadcastReceiver) -> Unit,
         onTimeout: () -> Unit,
-        toResults: suspend (Intent, Long) -> List<WireDevice>
+        toResults: suspend (Intent, Long) -> List<ScanResultData>
     ) {
         val receiver = ScanResultReceiver(action, this, toResults)
         context.registerReceiver(receiver, IntentFilter(action))
@@ -198,7 +195,7 @@ class WirelessScanner(
         onTimeout.invoke()
         // The receiver stays registered for the full timeout even if results arrive earlier.
         delay(timeoutMillis)
-        context.unregisterSafely(receiver)
+        ContextUtils.unregisterSafely(context, receiver)
     }
 
     /**
@@ -207,9 +204,7 @@ class WirelessScanner(
     suspend fun scanClassicBluetooth(timeout: Long) {
         // With no adapter the call returns at once, without waiting.
         val adapter = BluetoothUtils.getAdapter() ?: return
-        val callback = BluetoothAdapter.LeScanCallback { device, rssi, record ->
-            dispatchLeDevice(device = device, rssi = rssi, record = record)
-        }
+        val callback = LeScanForwarder(this)
         BluetoothUtils.startLeScanSafe(adapter, callback)
         delay(timeout)
         BluetoothUtils.stopLeScanSafe(adapter, callback)
@@ -241,10 +236,10 @@ class WirelessScanner(
         // All three jobs get the same scanWindow and are launched before any is touched, so they
         // run concurrently.
         listOf(
-            launchScan(InnerRunScanner(this, scanWindow, null)),
-            launchScan(Scanner(this, scanWindow, null)),
-            launchScan(ScanTask(this, scanWindow, null))
-        ).forEach { job -> job.j() }
+            launchScan { ScanByApiLevelCoroutine(this, scanWindow).run() },
+            launchScan { BluetoothDiscoveryCoroutine(this, scanWindow).run() },
+            launchScan { ScanDelayCoroutine(this, scanWindow).run() }
+        ).forEach { job -> job.start() }
         return Unit
     }
 }
