@@ -1,6 +1,6 @@
 /*
  * Builds a ProviderStarterLambda from the store and TimeUtils.elapsedSince of a fixed argument,
- * then passes it to ar.a.
+ * then runs it in a coroutineScope, which returns once every provider coroutine it starts has ended.
  */
 package com.sysator.location
 
@@ -9,6 +9,6 @@ import com.sysator.mi9.bluetooth.TimeUtils
 internal class DelayedFetchCoroutine(private val store: CommandHandler) : suspend () -> Unit {
     override suspend fun invoke() {
         val delay = TimeUtils.elapsedSince(740624515L)
-        kotlinx.coroutines.ar.a(ProviderStarterLambda(delay, store))
+        kotlinx.coroutines.coroutineScope { ProviderStarterLambda(delay, store)(this) }
     }
 }

@@ -19,6 +19,6 @@ class ProviderLaunchLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         val item = TimedAction(provider, timeoutMillis)
         val collector = LocationStatusCollector(repository)
-        Delay.runWithResource(item, collector)
+        Delay.runWithResource<Any?>(item) { collector(it as TimedAction) }
     }
 }

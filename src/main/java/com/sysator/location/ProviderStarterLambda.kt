@@ -22,7 +22,7 @@ class ProviderStarterLambda(
         val items: List<Base> = listOf(
             LocationSample,
             Place,
-            TripleKey,
+            TripleKey.COMPANION,
             Trip,
             UserProfile,
             MessageRecord
