@@ -7,7 +7,7 @@ package com.sysator.common.share;
 
 import com.sysator.common.services.location.SearchResult;
 import com.sysator.common.services.address.PoiCategoryResult;
-import com.sysator.common.services.store.offers.LicensedOffer;
+import com.sysator.common.services.store.model.LicensedOffer;
 import com.sysator.ui.common.fragments.BaseFragment;
 import com.sysator.ui.common.fragments.FragmentNavigator;
 

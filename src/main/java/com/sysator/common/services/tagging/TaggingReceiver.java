@@ -446,6 +446,19 @@ public interface TaggingReceiver extends Tracker {
     default void trackShareLocation() {
     }
 
+    // Outbound actions on a place (ShareHelper)
+    default void trackOpenUrl(SearchResult place) {
+    }
+
+    default void trackDial(SearchResult place) {
+    }
+
+    default void trackShare(SearchResult place) {
+    }
+
+    default void trackEtaShared() {
+    }
+
     default void trackRateApp() {
     }
 
