@@ -39,6 +39,15 @@ import com.sysator.common.services.licensing.LicenseService2;
 import com.sysator.common.services.licensing.LicenseServiceImpl;
 import com.sysator.common.services.remoteconfig.RemoteConfigService;
 import com.sysator.common.share.PermissionManagerImpl;
+import com.sysator.common.share.SettingsNavigator;
+import com.sysator.common.share.ShareHelper;
+import com.sysator.common.services.http.HttpClientProvider;
+import com.sysator.common.services.http.HttpConfig;
+import com.sysator.common.services.search.SearchConfiguration;
+import com.sysator.common.places.base.ConnectorSearchConfig;
+import com.sysator.common.yelp.YelpProvider;
+import com.sysator.common.onlinepois.OnlinePoisProvider;
+import com.sysator.common.onlinepois.OnlinePoisRepository;
 import com.sysator.common.services.notification.AndroidChannelManager;
 import com.sysator.common.services.notification.ChannelManager;
 import com.sysator.location.DatabaseController;
@@ -115,6 +124,14 @@ public final class AppComponent {
     public UpdatesService updates;
     /** Plans, follows and stops routes on the engine; its announce speaks through the announcements service (not yet in the component). */
     public final NavigationController navigation;
+    /** Opens the browser, dialer, e-mail, share chooser, store page and system settings (issue 9). */
+    public final SettingsNavigator settingsNavigator;
+    /** The shared HTTP client of the place providers and uploaders (issue 9). */
+    public final HttpClientProvider http;
+    /** Business search and details, at the base URL setting R.string.places_yelp_base_url (issue 9). */
+    public final YelpProvider yelp;
+    /** Online POI search and details, at the configured URL templates (issue 9). */
+    public final OnlinePoisProvider onlinePois;
 
     AppComponent(Application application) {
         appSettings = new PersistentSettings();
@@ -147,6 +164,13 @@ public final class AppComponent {
         navigationSource = new RouteMonitor(services.getLocation(), gps,
                 new OrientationSensor(application, (android.hardware.SensorManager) application.getSystemService(Context.SENSOR_SERVICE)),
                 config.getNavigation().getTrafficMaxAlertDistance(), settings.developer().snapRoadConfidence());
+        settingsNavigator = new ShareHelper(tagging, permissionManager);
+        http = new HttpClientProvider(new HttpConfig(new okhttp3.OkHttpClient()));
+        SearchConfiguration searchConfiguration = new SearchConfiguration(new ConnectorSearchConfig(null, null, null));
+        yelp = new YelpProvider(http, searchConfiguration, config.getYelp().isEnabled(), config.getYelp().getApiKey(),
+                application.getString(com.melvolor.karta.gps.es.R.string.places_yelp_base_url));
+        onlinePois = new OnlinePoisProvider(config.getYext().isEnabled(), new OnlinePoisRepository(http,
+                config.getYext().getApiKey(), config.getYext().getSearchUrl(), config.getYext().getDetailsUrl(), searchConfiguration));
         navigation = new RoutePlanner(services.getGeometry(), navigationSource, () -> {
             throw new IllegalStateException("no announcements service in the component yet");
         });

@@ -10,7 +10,7 @@ import java.io.Serializable
 
 class YelpPhotoSource(key: String) : ImageKey(key), Serializable {
 
-    override fun getImageSource() = ImageCacheKey("yelp-crop-$key") { width, height ->
+    override val imageSource get() = ImageCacheKey("yelp-crop-$key") { width, height ->
         if (width <= 600 && height <= 400) key.replace("/o.", "/l.") else key
     }
 }

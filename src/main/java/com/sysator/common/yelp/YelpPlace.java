@@ -14,22 +14,21 @@ import com.sysator.common.services.location.ImageKey;
 import com.sysator.common.services.location.ImageRef;
 import com.sysator.common.services.location.LocationProvider;
 import com.sysator.common.services.location.OpeningHours;
-import com.sysator.common.services.location.PlaceInfo;
+import com.sysator.common.services.location.Rating;
 import com.sysator.common.services.location.PriceRange;
 import com.sysator.common.services.location.Review;
 
+import java.util.Collections;
 import java.util.List;
 
-import kotlin.a.x;
-
 public final class YelpPlace extends PlaceBase {
-    private PlaceInfo placeInfo;
+    private Rating rating;
     private String phone;
-    private Integer rating;
+    private Integer ratingCount;
     private final List<Review> reviews;
     private ImageKey location;
-    private final OpeningHours photos;
-    private final PriceRange hours;
+    private final OpeningHours hours;
+    private final PriceRange priceRange;
     private final List<String> categories;
 
     /**
@@ -39,19 +38,19 @@ public final class YelpPlace extends PlaceBase {
      */
     public YelpPlace(String id, Integer ratingCount, GeoPoint geoPoint, Float distance,
                      ResultType resultType, String intent, int order, ImageKey location, List<? extends ImageKey> imageKeys,
-                     String resultId, String displayName, PlaceInfo placeInfo, String phone, OpeningHours photos,
-                     PriceRange hours, List<String> categories, List<String> aliases, List<String> notes,
+                     String resultId, String displayName, Rating rating, String phone, OpeningHours hours,
+                     PriceRange priceRange, List<String> categories, List<String> aliases, List<String> notes,
                      List<String> tags) {
         super(LocationProvider.YELP, id, geoPoint, distance, resultType, intent, order);
         this.location = location;
-        this.photos = photos;
         this.hours = hours;
+        this.priceRange = priceRange;
         this.categories = categories;
-        this.reviews = (List) x.a;
-        this.rating = ratingCount;
+        this.reviews = Collections.emptyList();
+        this.ratingCount = ratingCount;
         this.phone = phone;
         this.extraInfo = null;
-        this.placeInfo = placeInfo;
+        this.rating = rating;
         this.label = resultId;
         this.displayName = displayName;
         if (!categories.isEmpty()) {
@@ -80,16 +79,16 @@ public final class YelpPlace extends PlaceBase {
     private YelpPlace(YelpPlace src, List<? extends Review> reviews, List<String> notes, List<String> tags,
                       List<String> aliases) {
         super(src);
-        this.placeInfo = src.placeInfo;
-        this.phone = src.phone;
         this.rating = src.rating;
+        this.phone = src.phone;
+        this.ratingCount = src.ratingCount;
         this.reviews = (List<Review>) reviews;
         this.phone = src.phone;
         this.label = src.label;
         this.displayName = src.displayName;
         this.location = src.location;
-        this.photos = src.photos;
         this.hours = src.hours;
+        this.priceRange = src.priceRange;
         this.categories = src.categories;
         this.primaryCategory = src.primaryCategory;
 
@@ -124,45 +123,40 @@ public final class YelpPlace extends PlaceBase {
         }
     }
 
-    @Override
     public final Integer getRatingCount() {
-        return this.rating;
+        return this.ratingCount;
     }
 
     @Override
-    public final Accuracy getProvider() {
+    public final Accuracy getAccuracy() {
         // Returns a fixed constant that does not depend on the place's data.
         return Accuracy.YELP;
     }
 
-    @Override
-    public final PlaceInfo getPlaceInfo() {
-        return placeInfo;
+    public final Rating getRating() {
+        return rating;
     }
 
-    @Override
     public final String getPhone() {
         return phone;
     }
 
-    @Override
     public final List<String> getCategories() {
         return categories;
     }
 
-    @Override
     public final List<Review> getReviews() {
         return reviews;
     }
 
     @Override
-    public final OpeningHours getPhotos() {
-        return photos;
+    public final OpeningHours getOpeningHours() {
+        return hours;
     }
 
     @Override
-    public final PriceRange getHours() {
-        return hours;
+    public final PriceRange getPriceRange() {
+        return priceRange;
     }
 
 

@@ -1,13 +1,12 @@
 package com.sysator.common.yelp
 
-import b.a.a.a.d_2
-import com.e.a.a.e_2
+import com.damnhandy.uri.template.UriTemplate
 import com.sysator.common.base.util.Optional
 import com.sysator.common.provider.BaseSearchProvider
 import com.sysator.common.places.base.PlaceBase
 import com.sysator.common.places.base.Query
 import com.sysator.common.services.http.HttpRequestConfig
-import com.sysator.common.services.http.HttpRequestFactory
+import com.sysator.common.services.http.HttpClientProvider
 import com.sysator.common.services.http.ServerRequest
 import com.sysator.common.services.location.GeoPoint
 import com.sysator.common.services.location.ImageKey
@@ -19,16 +18,18 @@ import com.sysator.common.services.location.PriceRange
 import com.sysator.common.services.location.Rating
 import com.sysator.common.services.location.Review
 import com.sysator.common.services.location.SearchResult
-import com.sysator.common.services.search.AuthProvider
-import com.sysator.common.services.search.SearchConfig
+import com.sysator.common.services.search.SearchConfiguration
 import com.sysator.util.JsonUtils
-import com.sysator.f.flow.RxUtils
+import com.sysator.f.flow.flatMapNullable
+import com.sysator.f.flow.mapSingleOptional
 import com.sysator.util.geo.GeoUtils
 import com.sysator.util.logging.Logger
 import com.sysator.util.logging.LoggerFactory
 import com.sysator.util.text.StringUtils
-import io.a.f_2
-import io.a.x
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
 import okhttp3.Interceptor
 import okhttp3.Response
 import org.json.JSONArray
@@ -42,26 +43,26 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /**
- * Place search provider backed by the Yelp business search API.
+ * Place search provider backed by the Yelp business search API, reached at [baseUrl] (a setting).
  */
 class YelpProvider constructor(
-        private val requestFactory: HttpRequestFactory,
-        private val authProvider: AuthProvider,
+        private val requestFactory: HttpClientProvider,
+        private val authProvider: SearchConfiguration,
         private val supportsReviews: Boolean,
-        token: String) : BaseSearchProvider() {
+        token: String,
+        private val baseUrl: String) : BaseSearchProvider() {
 
     private val headers = mapOf("Authorization" to "Bearer $token")
 
     private var enabled: Boolean = false
 
-    private val maxAge: Int = SearchConfig.maxAge()
     private val provider: LocationProvider = LocationProvider.YELP
     private val multiline = false
     private val mergeFields = false
 
-    private val log: Logger = LoggerFactory.builder(this).apply { stackDepth = 5 }.build()
+    private val log: Logger = LoggerFactory.create(this).apply { stackDepth = 5 }.build()
 
-    override fun getProvider(): LocationProvider {
+    override fun getSourceType(): LocationProvider {
         return provider
     }
 
@@ -73,95 +74,95 @@ class YelpProvider constructor(
         return enabled
     }
 
-    override fun findMatching(searchResult: SearchResult, center: GeoPoint?): f_2<SearchResult> {
+    fun findMatching(searchResult: SearchResult, center: GeoPoint?): Flowable<SearchResult> {
         return fetchPlaces(Query(searchResult.name, EnumSet.of(PlaceBase.ResultType.PLACE), searchResult.location, 30),
                 center, false)
-                .e { place -> mergeBusiness(place, searchResult) }
+                .map { place -> mergeBusiness(place, searchResult) }
     }
 
-    override fun find(searchResult: SearchResult): f_2<SearchResult> {
+    override fun find(searchResult: SearchResult): Flowable<SearchResult> {
         if (searchResult is YelpPlace) {
             val place: YelpPlace = searchResult
 
-            val business = RxUtils.mapOptional(fetchBusiness(place.businessId, place.distance)) { b -> mergeBusiness(b, place) }
-                    .e { Optional.empty() }
-                    .e()
-                    .b(Optional.empty())
+            val business = mapSingleOptional(fetchBusiness(place.id, place.distance)) { b -> mergeBusiness(b, place) }
+                    .onErrorReturn { Optional.empty() }
+                    .toFlowable()
+                    .startWith(Optional.empty())
 
-            val businessId: String = place.businessId
+            val businessId: String = place.id
 
             // Reviews are fetched regardless of whether the business request succeeds.
-            val reviews = d_2.a(authProvider.observeLocale(LocationProvider.YELP))
-                    .d { locale: String ->
-                        e_2.a("https://api.yelp.com/v3/businesses/{id}/reviews?locale={locale}")
-                                .a(mapOf("id" to businessId, LOCALE_PARAM to locale))
-                                .a()
+            val reviews = RxJavaInterop.toV2Single(authProvider.getLocale(LocationProvider.YELP))
+                    .map { locale: String ->
+                        UriTemplate.fromTemplate(baseUrl + "/v3/businesses/{id}/reviews?locale={locale}")
+                                .set(mapOf("id" to businessId, LOCALE_PARAM to locale))
+                                .expand()
                     }
-                    .a { url: String ->
-                        requestFactory.client()
-                                .fetchJson(ServerRequest.create(url)
+                    .flatMap { url: String ->
+                        RxJavaInterop.toV2Single(requestFactory.get()
+                                .send(ServerRequest.create(url)
                                         .apply {
                                             headers = this@YelpProvider.headers
                                         }
                                         .withInterceptor(YelpProvider.cacheInterceptor)
                                         .apply {
                                             config = RequestConfig()
-                                        })
+                                        }))
                     }
-                    .d { response -> ReviewParser.parseReviews(response) }
-                    .d { reviews -> Optional.of(reviews) }
-                    .e { Optional.empty() }
-                    .e()
-                    .b(Optional.empty())
+                    .map { response -> ReviewParser.parseReviews(response) }
+                    .map { reviews -> Optional.of(reviews) }
+                    .onErrorReturn { Optional.empty() }
+                    .toFlowable()
+                    .startWith(Optional.empty())
 
-            return RxUtils.mapNotNull(RxUtils.combineLatest(business, reviews))
+            return flatMapNullable(Flowable.combineLatest(business, reviews, BiFunction { b: Optional<YelpPlace>, r: Optional<List<Review>> -> Pair(b, r) }))
                     { (businessResult, reviewsResult) ->
                         val merged = businessResult.orNull()
                         val reviewList = reviewsResult.orNull()
 
                         if (merged == null && reviewList == null) {
-                            return@mapNotNull null
+                            return@flatMapNullable null
                         }
 
                         if (merged == null) {
-                            YelpPlace(place, reviewList)
+                            YelpPlace(place, reviewList, null, null, null, 0x1C)
                         } else {
                             if (reviewList == null) {
 
                                 merged
 
                             } else {
-                                YelpPlace(merged, reviewList)
+                                YelpPlace(merged, reviewList, null, null, null, 0x1C)
                             }
                         }
 
                     }
-                    .b(SearchResult::class.java)
+                    .cast(SearchResult::class.java)
         }
 
         return super.find(searchResult)
     }
 
-    override fun findOriginal(searchResult: SearchResult): x<out SearchResult> {
+    override fun findOriginal(searchResult: SearchResult): Single<out SearchResult> {
 
         return searchResult.originalId
                 .takeIf { id -> id != null }
                 ?.let { fetchBusiness(it, null) }
-                ?.d { place -> mergeBusiness(place, searchResult) }
-                ?: x.a(RuntimeException("No original id"))
+                ?.map { place -> mergeBusiness(place, searchResult) }
+                ?: Single.error(RuntimeException("No original id"))
     }
 
-    override fun query(query: Query, center: GeoPoint?): f_2<SearchResult> {
+    override fun query(query: Query, center: GeoPoint?): Flowable<SearchResult> {
         return fetchPlaces(query, center, false)
-                .b(SearchResult::class.java)
+                .cast(SearchResult::class.java)
     }
 
-    override fun search(query: Query, center: GeoPoint?): f_2<SearchResult> {
+    override fun search(query: Query, center: GeoPoint?): Flowable<SearchResult> {
         return fetchPlaces(query, center, true)
-                .b(SearchResult::class.java)
+                .cast(SearchResult::class.java)
     }
 
-    override fun supports(resultType: PlaceBase.ResultType): Boolean {
+    override fun supportsType(resultType: PlaceBase.ResultType): Boolean {
         return resultType === PlaceBase.ResultType.PLACE
     }
 
@@ -169,21 +170,21 @@ class YelpProvider constructor(
         return true
     }
 
-    private fun fetchPlaces(query: Query, center: GeoPoint?, foursquare: Boolean): f_2<YelpPlace> {
-        if (!query.types.contains(PlaceBase.ResultType.PLACE)) {
-            return f_2.b()
+    private fun fetchPlaces(query: Query, center: GeoPoint?, foursquare: Boolean): Flowable<YelpPlace> {
+        if (query.types?.contains(PlaceBase.ResultType.PLACE) != true) {
+            return Flowable.empty()
         }
 
         val effectiveCenter = query.searchCenter
-                ?: center ?: return f_2.b<YelpPlace>()
+                ?: center ?: return Flowable.empty<YelpPlace>()
 
-        return d_2.a(authProvider.observeLocale(LocationProvider.YELP))
-                .d { locale: String ->
+        return RxJavaInterop.toV2Single(authProvider.getLocale(LocationProvider.YELP))
+                .map { locale: String ->
 
                     val parameters = LinkedHashMap<String, Any>()
 
                     if (StringUtils.isNotEmpty(query.filter)) {
-                        parameters.put(TERM_PARAM, query.filter)
+                        parameters.put(TERM_PARAM, query.filter!!)
                     }
 
                     parameters.put(LAT_PARAM, effectiveCenter.latitude.toString())
@@ -215,29 +216,29 @@ class YelpProvider constructor(
                     else
                         BUSINESS_SEARCH_URI_TEMPLATE
 
-                    val url = e_2.a(path)
-                            .a(parameters)
-                            .a()
+                    val url = UriTemplate.fromTemplate(if (path == query.uriTemplateOverride) path else baseUrl + path)
+                            .set(parameters)
+                            .expand()
 
                     log.debug("search url -> %s", url)
 
                     url
                 }
-                .a { url: String? ->
-                    requestFactory.client()
-                            .fetchJson(ServerRequest.create(url)
+                .flatMap { url: String ->
+                    RxJavaInterop.toV2Single(requestFactory.get()
+                            .send(ServerRequest.create(url)
                                     .apply {
                                         headers = this@YelpProvider.headers
                                     }
                                     .withInterceptor(YelpProvider.cacheInterceptor)
                                     .apply {
                                         config = RequestConfig()
-                                    })
+                                    }))
                 }
-                .b { json ->
+                .flatMapPublisher { json ->
                     val places = parseBusinessList(center, json, query.maxResults)
 
-                    if (places == null) f_2.b<YelpPlace>() else f_2.a<YelpPlace>(places)
+                    if (places == null) Flowable.empty<YelpPlace>() else Flowable.fromIterable<YelpPlace>(places)
                 }
     }
 
@@ -264,26 +265,26 @@ class YelpProvider constructor(
         return places
     }
 
-    private fun fetchBusiness(businessId: String, distance: Float?): x<YelpPlace> {
-        return d_2.a(authProvider.observeLocale(LocationProvider.YELP))
-                .d { locale: String ->
-                    e_2.a(BUSINESS_URI_TEMPLATE)
-                            .a(mapOf("id" to businessId,
+    private fun fetchBusiness(businessId: String, distance: Float?): Single<YelpPlace> {
+        return RxJavaInterop.toV2Single(authProvider.getLocale(LocationProvider.YELP))
+                .map { locale: String ->
+                    UriTemplate.fromTemplate(baseUrl + BUSINESS_URI_TEMPLATE)
+                            .set(mapOf("id" to businessId,
                                     LOCALE_PARAM to locale))
-                            .a()
+                            .expand()
                 }
-                .a { url: String ->
-                    requestFactory.client()
-                            .fetchJson(ServerRequest.create(url)
+                .flatMap { url: String ->
+                    RxJavaInterop.toV2Single(requestFactory.get()
+                            .send(ServerRequest.create(url)
                                     .apply {
                                         headers = this@YelpProvider.headers
                                     }
                                     .withInterceptor(YelpProvider.cacheInterceptor)
                                     .apply {
                                         config = RequestConfig()
-                                    })
+                                    }))
                 }
-                .d { json -> createBusiness(null, json, null, distance)
+                .map { json -> createBusiness(null, json, null, distance)
                         ?: throw RuntimeException("Error parsing Yelp Business Object") }
 
     }
@@ -356,7 +357,7 @@ class YelpProvider constructor(
         }
 
         // Attempts to read image urls from "photos" attribute
-        val imagesUrls = JsonUtils.strings(obj.optJSONArray("photos"))
+        val imagesUrls = JsonUtils.toStringList(obj.optJSONArray("photos"))
         val allImages = ArrayList<ImageKey>()
         for (imgUrl in imagesUrls) {
             if (StringUtils.isNotEmpty(imgUrl)) {
@@ -429,7 +430,7 @@ class YelpProvider constructor(
             }
             val hoursByDay = hours.groupBy { it.first }.mapValues { it.value.map { (_, value) -> value } }
 
-            return@let MachineReadableHours(isOpenNow, businessHours = hoursByDay)
+            return@let MachineReadableHours(isOpenNow, hoursByDay = hoursByDay)
 
         }
         var categories: List<String>?
@@ -446,7 +447,6 @@ class YelpProvider constructor(
         categories = list
 
         val type = PlaceBase.ResultType.PLACE
-        val age = this.maxAge
 
         if (multiline) {
             address = formattedAddress?.replace("\n", ", ")
@@ -456,7 +456,13 @@ class YelpProvider constructor(
 
         val comments = emptyList<String>()
 
-        return YelpPlace(id, index, geoPoint, distance, type, name, age, singleImage, allImages, address, formattedAddress, businessRating, url, hours, priceLevel, categories, phoneList, photos, comments)
+        return YelpPlace(id, ratingCount, geoPoint, distance, type, null, index ?: 0, singleImage, allImages, address, name, businessRating, phone, hours, priceLevel, categories, emptyList(), photos, comments)
+                .also { place ->
+                    place.name = name
+                    place.addressSummary = formattedAddress
+                    place.phones.addAll(phoneList)
+                    url?.let { place.websites.add(it) }
+                }
     }
 
     private fun mergeBusiness(place: YelpPlace, result: SearchResult): YelpPlace {
@@ -465,10 +471,10 @@ class YelpProvider constructor(
             return place
         }
 
-        return YelpPlace(place,
-                categories = if (place.categories.isEmpty()) result.categories else place.categories,
-                phones = if (place.phones.isEmpty()) result.phones else place.phones,
-                photos = if (place.photos.isEmpty()) result.photos else place.photos)
+        // Only the phones can be taken over: a SearchResult carries no category or photo list.
+        return YelpPlace(place, place.reviews, null, null, null, 0x1C).also { merged ->
+            if (merged.phones.isEmpty()) merged.phones.addAll(result.phones)
+        }
     }
 
     /**
@@ -596,10 +602,10 @@ class YelpProvider constructor(
 
     companion object {
 
-        private val BUSINESS_SEARCH_URI_TEMPLATE = "https://api.yelp.com/v3/businesses/search?latitude={latitude}&longitude={longitude}&locale={locale}&limit={limit}{&categories}{&term}{&radius}"
-        private val FOURSQUARE_RECOMMENDS_URI_TEMPLATE = "https://api.foursquare.com/v2/search/recommendations?client_id={client_id}&client_secret={client_secret}&ll={latitude},{longitude}&query={query}&v={version}&m={mode}&locale={locale}&limit={limit}{&categories}{&intent}"
+        private val BUSINESS_SEARCH_URI_TEMPLATE = "/v3/businesses/search?latitude={latitude}&longitude={longitude}&locale={locale}&limit={limit}{&categories}{&term}{&radius}"
+        private val FOURSQUARE_RECOMMENDS_URI_TEMPLATE = "/v2/search/recommendations?client_id={client_id}&client_secret={client_secret}&ll={latitude},{longitude}&query={query}&v={version}&m={mode}&locale={locale}&limit={limit}{&categories}{&intent}"
 
-        private val BUSINESS_URI_TEMPLATE = "https://api.yelp.com/v3/businesses/{id}?locale={locale}"
+        private val BUSINESS_URI_TEMPLATE = "/v3/businesses/{id}?locale={locale}"
         private val LIMIT = 50 // upper bound for the limit parameter
 
         private val LOCALE_PARAM = "locale"

@@ -1,7 +1,8 @@
 /*
  * Sends a ServerRequest through the shared OkHttp client and parses the answer as a JSON object.
  * GET puts the parameters in the query; other verbs send the file, when set, as the body and the
- * parameters in the query, or else the parameters as a form. A non-2xx answer is an error.
+ * parameters in the query, or else the parameters as a form. An answer that the request's config
+ * does not count as successful (non-2xx by default) is an error.
  */
 package com.sysator.common.services.http;
 
@@ -51,8 +52,11 @@ public final class HttpClient {
         for (Map.Entry<String, String> header : request.headers.entrySet()) {
             builder.header(header.getKey(), header.getValue());
         }
-        try (Response response = client.newCall(builder.build()).execute()) {
-            if (!response.isSuccessful()) {
+        OkHttpClient.Builder withInterceptors = client.newBuilder();
+        withInterceptors.networkInterceptors().addAll(request.interceptors);
+        OkHttpClient sender = request.interceptors.isEmpty() ? client : withInterceptors.build();
+        try (Response response = sender.newCall(builder.build()).execute()) {
+            if (!request.config.isSuccessful(response.code())) {
                 throw new IOException("HTTP " + response.code() + " from " + request.url);
             }
             return response.body().string();
