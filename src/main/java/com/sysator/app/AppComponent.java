@@ -35,6 +35,8 @@ import com.sysator.common.services.storage.AppFileStore;
 import com.sysator.common.services.storage.FileStore;
 import com.sysator.common.services.billing.BillingManager;
 import com.sysator.common.services.billing.BillingService;
+import com.sysator.common.services.extension_files.DownloadController;
+import com.sysator.common.services.extension_files.ExtensionFilesController;
 import com.sysator.common.services.licensing.LicenseService2;
 import com.sysator.common.services.licensing.LicenseServiceImpl;
 import com.sysator.common.services.remoteconfig.RemoteConfigService;
@@ -122,6 +124,8 @@ public final class AppComponent {
      * an implementation yet, so this stays null until they are written and it is created here.
      */
     public UpdatesService updates;
+    /** The expansion-file download of the bundled map data (issue 10), over ExtensionFilesDownloaderService. */
+    public final DownloadController downloadController;
     /** Plans, follows and stops routes on the engine; its announce speaks through the announcements service (not yet in the component). */
     public final NavigationController navigation;
     /** Opens the browser, dialer, e-mail, share chooser, store page and system settings (issue 9). */
@@ -154,6 +158,7 @@ public final class AppComponent {
         network = new NetworkMonitor(application);
         remoteConfig = new RemoteConfigService(network, config, appSettings);
         fileStore = new AppFileStore(application);
+        downloadController = new ExtensionFilesController(application);
         PlatformGpsSource platformGps = new PlatformGpsSource(application);
         gps = new LocationTracker(application, platformGps, new LogFileGpsSource(fileStore), platformGps, permissionManager,
                 appSettings.getLastPosition().getLongitude(), appSettings.getLastPosition().getLatitude(), null);

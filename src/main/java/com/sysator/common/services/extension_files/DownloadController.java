@@ -45,6 +45,12 @@ public interface DownloadController {
 
     List<String> getMissingFiles();
 
+    boolean isEnabled();
+
+    int getVersion();
+
+    List<String> getFilePaths();
+
     interface ProgressListener {
         void onDownloadStateChanged(int textResId, DownloadState state);
         void onProgressChanged(int progress);

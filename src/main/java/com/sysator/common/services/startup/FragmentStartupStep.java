@@ -1,6 +1,6 @@
 /*
  * Startup task that checks whether an app update is pending. It takes a value from
- * updateService.observeUpdatePending; when that value is true, it clears the pending flag and
+ * updateService.observeUpdateAvailable; when that value is true, it dismisses the update and
  * removes fragments of the configured class before passing true on. A true result makes
  * StartupFlowController.runSteps release and skip the later tasks, while false lets them run.
  */
@@ -10,11 +10,13 @@ import com.sysator.common.services.apk.UpdateService;
 import com.sysator.ui.common.fragments.BaseFragment;
 import com.sysator.ui.common.fragments.FragmentNavigator;
 import com.sysator.f.flow.RxConversions;
+import com.sysator.common.share.StartupTask;
 
-import io.a.ab;
-import io.a.x;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-public final class FragmentStartupStep implements StartupStep {
+public final class FragmentStartupStep implements StartupTask {
     final UpdateService updateService;
     /**
      * The fragment class whose instances are removed when an update is pending.
@@ -27,17 +29,17 @@ public final class FragmentStartupStep implements StartupStep {
     }
 
     @Override
-    public rx.j<Boolean> run(FragmentNavigator navigator) {
+    public rx.Single<Boolean> run(FragmentNavigator navigator) {
         RxConversions.ConversionHelper helper = RxConversions.helper;
-        return b.a.a.a.d_2.a(
-            updateService.observeUpdatePending().g()
-                    .a(new io.a.d.h<Boolean, ab<Boolean>>() {
-                        @Override public ab<Boolean> apply(Boolean result) {
+        return RxJavaInterop.toV1Single(
+            updateService.observeUpdateAvailable().firstOrError()
+                    .flatMap(new io.reactivex.functions.Function<Boolean, SingleSource<Boolean>>() {
+                        @Override public SingleSource<Boolean> apply(Boolean result) {
                             if (result) {
-                                updateService.clearUpdatePending();
+                                updateService.dismissUpdate();
                                 navigator.removeFragmentsOf(fragmentClass);
                             }
-                            return x.a(result);
+                            return Single.just(result);
                         }
                     })
         );

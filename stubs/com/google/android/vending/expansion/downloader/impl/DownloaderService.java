@@ -109,8 +109,13 @@ public abstract class DownloaderService extends Service {
 
     /** Where the files are saved: the OBB directory, or <files>/obb when there is none. */
     public File saveDir() {
-        File obb = getObbDir();
-        File dir = obb != null ? obb : new File(getFilesDir(), "obb");
+        return saveDir(this);
+    }
+
+    /** The same directory, for callers that hold only a context. */
+    public static File saveDir(Context context) {
+        File obb = context.getObbDir();
+        File dir = obb != null ? obb : new File(context.getFilesDir(), "obb");
         dir.mkdirs();
         return dir;
     }
