@@ -1,7 +1,8 @@
 /*
  * STAND-IN for the native licensing library (com.sysator.libmi9.liblicensing), which is outside
  * code. It ALWAYS REFUSES: no key activates, no licence is ever valid, restores and file checks
- * fail, and it lists no files, keys, offers or download packages. The app takes its unlicensed path.
+ * fail, the trial is over, and it lists no files, keys, offers, download packages or obsolete
+ * files. The app takes its unlicensed path.
  */
 package com.sysator.libmi9.liblicensing;
 
@@ -64,6 +65,15 @@ public class LicenseManager {
 
     public List<DownloadPackage> getDownloadPackages(long packageId) {
         return Collections.emptyList();
+    }
+
+    public List<String> getObsoleteFiles() {
+        return Collections.emptyList();
+    }
+
+    /** The trial is always over here. */
+    public Boolean isTrialExpired() {
+        return true;
     }
 
     public Device getDevice(String deviceId) {

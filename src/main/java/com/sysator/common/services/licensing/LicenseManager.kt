@@ -12,7 +12,6 @@ package com.sysator.common.services.licensing
 
 import androidx.core.util.AtomicFile
 import com.sysator.common.base.FileEntry
-import com.sysator.common.base.Subscriptions
 import com.sysator.common.base.util.Optional
 import com.sysator.common.services.FileSource
 import com.sysator.common.services.deviceid.DeviceInfo
@@ -26,9 +25,9 @@ import com.sysator.common.services.session.SessionStore
 import com.sysator.common.services.settings.AppSettings
 import com.sysator.common.services.storage.FileStore
 import com.sysator.common.services.store.model.DownloadInfo
-import com.sysator.common.services.store.model.DownloadItem
 import com.sysator.common.services.store.model.ProductRef
-import com.sysator.common.services.store.model.StoreProduct
+import com.sysator.common.services.store.model.LicensedOffer
+import com.sysator.common.services.transfer.request.DownloadRequest
 import com.sysator.common.services.voice.VoiceManager
 import com.sysator.common.services.webapi.WebApi
 import com.sysator.cor3sdk.objects.licensing.LicensingService
@@ -42,22 +41,22 @@ import com.sysator.preferences.LicensePreferences
 import com.sysator.security.SignatureVerifier
 import com.sysator.util.io.FileUtils
 import com.sysator.util.logging.LoggerFactory
-import com.sysator.util.rx.RxInterop
-import com.sysator.util.rx.mapOptional
-import com.sysator.util.text.isValid
-import io.a.i.b_2
-import io.a.i.d_2
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.SingleSource
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.charset.Charset
@@ -73,7 +72,7 @@ import org.reactivestreams.Publisher
 /**
  * allowedDeviceIds are local packages: getLicensedFiles merges them in and drops service-installed
  * files with the same paths. A non-empty offerSources without a null entry makes applyLicense
- * reject every licence, and clearOnError decides whether clearCache deletes the stored licence
+ * reject every licence, and clearOnError decides whether clearCachedLicense deletes the stored licence
  * file.
  */
 class LicenseManager internal constructor(private val service: LicenseService2,
@@ -117,16 +116,16 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     private val usePrimaryStorage = true
 
     // Receives a value after each successful applyLicense. signIn and getLicenseEvents observe it.
-    private val refreshSubject = d_2.r<Unit>()
+    private val refreshSubject = PublishSubject.create<Unit>()
     // Receives a value from clearLicense and addProducts, and is merged into the voice refresh
     // wired up in signIn.
-    private val reloadSubject = d_2.r<Unit>()
+    private val reloadSubject = PublishSubject.create<Unit>()
     // Receives a value after reload completes. getDownloads and getLicenseChanges are built on it.
-    private val licenseChangesSubject = d_2.r<Unit>()
+    private val licenseChangesSubject = PublishSubject.create<Unit>()
     // Receives a value when online mode is switched off and after updateSession terminates.
     // getReloadEvents is derived from it.
-    private val licenseLostSubject = b_2.r<Unit>()
-    private val mutex = Subscriptions()
+    private val licenseLostSubject = BehaviorSubject.create<Unit>()
+    private val mutex = CompositeDisposable()
 
     // Product id to info JSON from the web API. fetchInfos merges into it, and it is emptied when
     // a licence is applied or found missing.
@@ -135,8 +134,8 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     // Returns false and changes nothing when the service is unavailable. Otherwise it records the
     // session id, tries the cached licence file and wires refresh and reload events to re-read
     // voice offers.
-    override fun signIn(sessionId: String): Boolean {
-        if (!service.isAvailable()) return false
+    fun signIn(sessionId: String): Boolean {
+        if (!service.refreshLicense()) return false
 
         this.accountId = sessionId
         // The cached licence is applied before the event wiring below, so the licensed check
@@ -146,21 +145,21 @@ class LicenseManager internal constructor(private val service: LicenseService2,
         // Each refresh or reload event re-reads the voice files of leaf VOICE offers and passes
         // the list to accountInfo.setVoices. The extra source in the chain is chosen by whether
         // the cached licence applied.
-        Flowable.b(refreshSubject.a(Flowable.b), reloadSubject)
-                .c(if (licensed) Flowable.a(Unit) else Flowable.b<Unit>())
-                .a(Schedulers.b())
-                .d(Function<Unit, SingleSource<List<File>>> { voiceOffers().p() })
-                .d(Consumer<List<File>> { accountInfo.setVoices(it) })
+        Flowable.merge(refreshSubject.toFlowable(BackpressureStrategy.LATEST), reloadSubject.toFlowable(BackpressureStrategy.LATEST))
+                .startWith(if (licensed) Flowable.just(Unit) else Flowable.empty<Unit>())
+                .subscribeOn(Schedulers.io())
+                .concatMapSingle(Function<Unit, SingleSource<List<File>>> { voiceOffers().toList() })
+                .subscribe(Consumer<List<File>> { accountInfo.setVoices(it) })
         return true
     }
 
     // The Callable defers loadInfos until subscription, so licensed is read at that moment and not
     // when updateSession is called. doAfterTerminate notifies licenseLostSubject after both
     // success and error.
-    override fun updateSession(): Completable {
-        return RxInterop.toFlowable(appSettings.observeBundles())
-                .d()
-                .a(Completable.a(Callable<CompletableSource> { loadInfos() }))
+    fun updateSession(): Completable {
+        return RxJavaInterop.toV2Flowable(appSettings.observeBundles())
+                .take(1).ignoreElements()
+                .andThen(Completable.defer(Callable<CompletableSource> { loadInfos() }))
                 .doAfterTerminate(Action { licenseLostSubject.onNext(Unit) })
     }
 
@@ -178,18 +177,18 @@ class LicenseManager internal constructor(private val service: LicenseService2,
 
         // Each locale emission switches to getLicenseChanges, and every emitted list calls
         // startUpdates. Its own updateLoaded flag keeps it from starting twice.
-        RxInterop.toFlowable(localeProvider.observeLocale())
-                .h(Function<Any, Publisher<List<String>>> { getLicenseChanges() })
-                .b(Consumer<List<String>> { startUpdates() })
-                .n()
+        RxJavaInterop.toV2Flowable(localeProvider.localeChanges())
+                .switchMap(Function<Any, Publisher<List<String>>> { getInstalledLicenseIds() })
+                .doOnNext(Consumer<List<String>> { startUpdates() })
+                .subscribe()
     }
 
-    override fun getLicenseEvents(): Flowable<Unit> {
-        return refreshSubject.a(Flowable.b)
+    override fun getLicensingEvents(): Flowable<Unit> {
+        return refreshSubject.toFlowable(BackpressureStrategy.LATEST)
     }
 
-    override fun getReloadEvents(): Completable {
-        return licenseLostSubject.a(Flowable.b).g().d()
+    fun getReloadEvents(): Completable {
+        return licenseLostSubject.toFlowable(BackpressureStrategy.LATEST).firstOrError().ignoreElement()
     }
 
     // Returns false for a missing or invalid file and for text that is not JSON. Otherwise it
@@ -197,7 +196,7 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     private fun loadCachedLicense(): Boolean {
         val licenseData = readLicenseFile()
 
-        if (licenseData.isValid()) {
+        if (!licenseData.isNullOrEmpty()) {
             try {
                 val json = JSONObject(licenseData)
                 logger.debug("Loading license from file")
@@ -214,7 +213,7 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     // succeeds. In that case licensed is replaced by applyLicense, and infos load only when the
     // licence was accepted. In every other case (no data, no keys, no licence, failed write) infos
     // load only if not already loaded.
-    override fun handleResponse(response: JSONObject?) {
+    fun handleResponse(response: JSONObject?) {
         if (response == null) return
 
         val data = response.optJSONObject("data")
@@ -239,7 +238,7 @@ class LicenseManager internal constructor(private val service: LicenseService2,
                 logger.debug("Loading license from network request")
                 licensed = applyLicense(data)
                 if (licensed) {
-                    loadInfos().b()
+                    loadInfos().subscribe()
                     return
                 }
                 return
@@ -248,7 +247,7 @@ class LicenseManager internal constructor(private val service: LicenseService2,
 
 
         if (!infoLoaded) {
-            loadInfos().b()
+            loadInfos().subscribe()
         }
     }
 
@@ -261,10 +260,10 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     // unlicensed or when no device is found. For example, a licensed device with revision 3
     // returns 3, and an unlicensed one returns 0.
     override fun getLicenseCount(): Long {
-        val available: Device? = service.getDevices(deviceInfo.getDeviceId())
-                .mapOptional { devices: List<Device> -> devices.firstOrNull() }
-                .b(Optional.empty()).a().orNull()
-        val count = if (licensed && available != null) available.revision else 0L
+        val available: Device? = service.getDevice(deviceInfo.getDeviceId())
+                .map { Optional.of(it) }
+                .onErrorReturnItem(Optional.empty()).blockingGet().orNull()
+        val count = if (licensed && available != null) available.revision.toLong() else 0L
         logger.debug("Revision: %s", count)
         return count
     }
@@ -273,31 +272,31 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     // is why the casts in getAvailableDownloads and getOfferMap hold.
     internal val packageOffers: Flowable<PackageOffer>
         get() {
-            return service.getPackageOffers().a(Predicate<PackageOffer> { it is ProductOffer })
+            return service.getPackageOffers().filter(Predicate<PackageOffer> { it is ProductOffer })
         }
 
-    override fun getOffers(type: ProductOffer.OfferType, vararg types: ProductOffer.OfferType): Flowable<ProductOffer> {
+    override fun getProductOffers(type: ProductOffer.OfferType, vararg types: ProductOffer.OfferType): Flowable<ProductOffer> {
         // EnumSet.of collapses duplicates. For example, getOffers(MAP, VOICE, MAP) matches offers
         // whose type is MAP or VOICE.
         val filter = EnumSet.of(type, *types)
         return packageOffers
-                .c(Function<PackageOffer, Publisher<ProductOffer>> { Flowable.a(it).a(ProductOffer::class.java) })
-                .a(Predicate<ProductOffer> { filter.contains(it.type) })
+                .concatMap(Function<PackageOffer, Publisher<ProductOffer>> { Flowable.just(it).ofType(ProductOffer::class.java) })
+                .filter(Predicate<ProductOffer> { filter.contains(it.offerType) })
     }
 
     // Checks run in a fixed order: extension version, offer sources, signature, service
     // initialisation with paths, then the device match. A signature mismatch returns false
-    // directly. Every other failure also runs clearCache, which can delete the file and unload
+    // directly. Every other failure also runs clearCachedLicense, which can delete the file and unload
     // pending files.
     private fun applyLicense(licenseData: JSONObject): Boolean {
         if (extensionFiles.isEnabled() && licenseStorage.getVersion() != extensionFiles.getVersion().toString()) {
-            clearCache()
+            clearCachedLicense()
             return false
         }
 
         // a non-empty source list without a null entry rejects the license
         if (offerSources.isNotEmpty() && !offerSources.contains<String?>(null)) {
-            clearCache()
+            clearCachedLicense()
             return false
         }
 
@@ -316,12 +315,12 @@ class LicenseManager internal constructor(private val service: LicenseService2,
 
             // A failed initialisation throws, so that cleanup for this and the device check
             // happens once, in the catch block.
-            if (!service.initialize(licensing, licensePaths, excludedPaths).b(false).a()) {
+            if (!service.activate(licensing, licensePaths, excludedPaths).onErrorReturnItem(false).blockingGet()) {
                 throw RuntimeException("Unable to init ll")
             }
-            val currentEpa: Device? = service.getDevices(deviceInfo.getDeviceId())
-                    .mapOptional { devices: List<Device> -> devices.firstOrNull() }
-                    .b(Optional.empty()).a().orNull()
+            val currentEpa: Device? = service.getDevice(deviceInfo.getDeviceId())
+                    .map { Optional.of(it) }
+                    .onErrorReturnItem(Optional.empty()).blockingGet().orNull()
             // Only the first device returned is checked. It matches when its id or alternativeId
             // equals this device's id; for example, id A, alternativeId B and device id B is
             // accepted. Any mismatch or a missing device resets the device id in settings.
@@ -338,20 +337,20 @@ class LicenseManager internal constructor(private val service: LicenseService2,
                 throw RuntimeException("Invalid deviceid")
             }
         } catch (t: Throwable) {
-            logger.debug(t, "Unable to init lib licensing")
-            clearCache()
+            logger.error(t, "Unable to init lib licensing")
+            clearCachedLicense()
             return false
         }
 
         // Reconciles loaded files with the new licence. For example, with pending {a, b} and
         // licensed {b, c}: a is unloaded, obsolete files are deleted, and c is loaded if it is not
         // a voice file.
-        val licensedFiles: List<File> = service.getLicensedFiles().p().b(emptyList<File>()).a()
+        val licensedFiles: List<File> = service.getAllFiles().toList().onErrorReturnItem(emptyList<File>()).blockingGet()
         val activeFilenames = licensedFiles.map { it.name }
         val filenamesToRemove = (pendingFileNames - activeFilenames).toList()
         fetchDownloads(filenamesToRemove)
         deleteOldFiles()
-        storeFiles(licensedFiles).b()
+        storeFiles(licensedFiles).subscribe()
         // Resetting info state forces the next status or update query to fetch info for the new
         // licence. The refresh event then triggers the voice refresh set up in signIn.
         infoLoaded = false
@@ -388,7 +387,7 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     // Only paths that exist as regular files are deleted. Directories are skipped, and the delete
     // result is ignored.
     private fun deleteOldFiles() {
-        for (path in service.getObsoleteFiles().p().b(emptyList<String>()).a()) {
+        for (path in service.getObsoleteFiles().toList().onErrorReturnItem(emptyList<String>()).blockingGet()) {
             logger.debug("Delete: %s", path)
 
             java.io.File(path).takeIf { it.exists() && it.isFile }
@@ -399,7 +398,7 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     // Deletes the stored licence file only when clearOnError is set, but always unloads every
     // pending file. With extension files enabled it also clears licence preferences, which drops
     // the stored version.
-    private fun clearCache() {
+    private fun clearCachedLicense() {
         if (clearOnError) {
             removeLicenseFile()
         }
@@ -413,16 +412,16 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     // When licensed with info loaded, it answers at once without a fetch. Otherwise it runs
     // loadInfos and then reads infoLoaded in a deferred check, so a fetch that failed and was only
     // logged still surfaces as an exception.
-    override fun getLicenseStatus(): Single<Boolean> {
+    fun getLicenseStatus(): Single<Boolean> {
         return if (licensed && infoLoaded)
-            Single.a(false)
+            Single.just(false)
         else
             loadInfos()
-                    .a(Single.a(Callable<SingleSource<Boolean>> {
+                    .andThen(Single.defer(Callable<SingleSource<Boolean>> {
                         if (infoLoaded)
-                            Single.a(true)
+                            Single.just(true)
                         else
-                            Single.a<Boolean>(Exception("Unable to load b-info"))
+                            Single.error<Boolean>(Exception("Unable to load b-info"))
                     }))
     }
 
@@ -433,12 +432,12 @@ class LicenseManager internal constructor(private val service: LicenseService2,
         if (!licensed) {
             infoLoaded = false
             cachedInfos.clear()
-            return Completable.a()
+            return Completable.complete()
         }
 
-        return service.getProductIds()
-                .c(Function<List<String>, CompletableSource> { fetchInfos(it, emptyMap()) })
-                .a(Predicate<Throwable> { e -> logger.warn(e, "Load binfo failed"); true })
+        return service.getActivatedKeys().toList()
+                .flatMapCompletable(Function<List<String>, CompletableSource> { fetchInfos(it, emptyMap()) })
+                .onErrorComplete(Predicate<Throwable> { e -> logger.error(e, "Load binfo failed"); true })
     }
 
 
@@ -446,193 +445,193 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     // with cachedInfos, then reports whether any available download carries an update offer.
     override fun getDownloadPackages(productIds: List<String>): Single<Boolean> {
         if (!licensed) {
-            return Single.a(false)
+            return Single.just(false)
         }
-        val fetchInfo = Single.a(productIds)
-                .c(Function<List<String>, CompletableSource> { fetchInfos(it, cachedInfos) })
-        val fetchRemote = Single.a(Callable<SingleSource<Boolean>> {
-            getAvailableUpdates().p().d(Function<List<StoreProduct>, Boolean> { it.isNotEmpty() })
+        val fetchInfo = Single.just(productIds)
+                .flatMapCompletable(Function<List<String>, CompletableSource> { fetchInfos(it, cachedInfos) })
+        val fetchRemote = Single.defer(Callable<SingleSource<Boolean>> {
+            getAvailableUpdates().toList().map(Function<List<LicensedOffer>, Boolean> { it.isNotEmpty() })
         })
         return fetchInfo
-                .a(fetchRemote)
-                .doOnError(Consumer<Throwable> { e -> logger.warn(e, "Load binfo for updates failed") })
+                .andThen(fetchRemote)
+                .doOnError(Consumer<Throwable> { e -> logger.error(e, "Load binfo for updates failed") })
     }
 
     // Skips voice files and names already pending. It hands the remaining paths to loadFiles and
     // records every name loadFiles emits in pendingFileNames.
     private fun storeFiles(files: List<File>): Completable {
         val status = AtomicInteger(0)
-        return Flowable.a(files)
-                .b(Consumer<File> { logger.debug("Add: %s -> %s", it.name, it.path) })
-                .a(Predicate<File> { pendingFileNames.contains(it.name).not() && it.type != File.FileType.VOICE })
-                .e(Function<File, FileEntry> { FileEntry(it.path) })
-                .p()
-                .b(Consumer<List<FileEntry>> { status.set(it.size) })
-                .b(Function<List<FileEntry>, Publisher<String>> { loadFiles(it) })
-                .b(Consumer<String> {
+        return Flowable.fromIterable(files)
+                .doOnNext(Consumer<File> { logger.debug("Add: %s -> %s", it.name, it.path) })
+                .filter(Predicate<File> { pendingFileNames.contains(it.name).not() && it.type != File.FileType.VOICE })
+                .map(Function<File, FileEntry> { FileEntry(it.path) })
+                .toList()
+                .doOnSuccess(Consumer<List<FileEntry>> { status.set(it.size) })
+                .flatMapPublisher(Function<List<FileEntry>, Publisher<String>> { loadFiles(it) })
+                .doOnNext(Consumer<String> {
                     synchronized(pendingFileNames) {
                         pendingFileNames.add(it)
                     }
                 })
-                .p()
-                .b(Consumer<List<String>> { status.addAndGet(-it.size) })
-                .d()
+                .toList()
+                .doOnSuccess(Consumer<List<String>> { status.addAndGet(-it.size) })
+                .ignoreElement()
 
     }
 
     // The Callable defers service.reload until subscription, so both path lists are computed at
     // that time. Completion then notifies licenseChangesSubject, which makes getLicenseChanges
     // recompute.
-    override fun reload(): Completable {
-        return Single.a(Callable<SingleSource<Any>> { service.reload(licensePaths, excludedPaths) })
-                .b(Consumer<Any> { licenseChangesSubject.onNext(Unit) })
-                .d()
+    fun reload(): Completable {
+        return Single.defer(Callable<SingleSource<Boolean>> { service.checkFiles(licensePaths, excludedPaths) })
+                .doOnSuccess(Consumer<Boolean> { licenseChangesSubject.onNext(Unit) })
+                .ignoreElement()
     }
 
-    override fun getDownloads(): Flowable<Unit> {
-        return licenseChangesSubject.k()
+    override fun waitForLicensingServers(): Flowable<Unit> {
+        return licenseChangesSubject.toFlowable(BackpressureStrategy.LATEST)
     }
 
     // Keyed by productId. A later offer with the same id replaces the value, while the
     // LinkedHashMap keeps the key's first position. toMap hands out a separate read-only copy.
     override fun getOfferMap(): Single<Map<Long, ProductOffer>> {
-        return packageOffers.a(LinkedHashMap<Long, ProductOffer>(),
+        return packageOffers.reduce(LinkedHashMap<Long, ProductOffer>(),
                 BiFunction<LinkedHashMap<Long, ProductOffer>, PackageOffer, LinkedHashMap<Long, ProductOffer>> { map, offer ->
                     if (offer is ProductOffer) {
-                        map[offer.productId] = offer
+                        map[offer.productId()] = offer
                     }
                     map
                 })
-                .d(Function<LinkedHashMap<Long, ProductOffer>, Map<Long, ProductOffer>> { it.toMap() })
+                .map(Function<LinkedHashMap<Long, ProductOffer>, Map<Long, ProductOffer>> { it.toMap() })
     }
 
-    override fun getDefaultOffer(id: Long): Single<StoreProduct> {
+    fun getDefaultOffer(id: Long): Single<LicensedOffer> {
         return getOfferById(id)
-                .d(Function<ProductOffer, StoreProduct> { StoreProduct(it, null) })
+                .map(Function<ProductOffer, LicensedOffer> { LicensedOffer(it) })
     }
 
-    override fun getOfferById(ref: ProductRef): Single<StoreProduct> {
+    fun getOfferById(ref: ProductRef): Single<LicensedOffer> {
         return getOfferById(ref.offerId)
-                .d(Function<ProductOffer, StoreProduct> { StoreProduct(it, null) })
-                .e(Function<Throwable, SingleSource<StoreProduct>> { Single.a(it) })
+                .map(Function<ProductOffer, LicensedOffer> { LicensedOffer(it) })
+                .onErrorResumeNext(Function<Throwable, SingleSource<LicensedOffer>> { Single.error(it) })
     }
 
     // Matches only leaf offers anywhere in the tree, so the id of an offer that has children finds
     // nothing.
     internal fun getOfferById(offerId: Long): Single<ProductOffer> {
-        return getOffersByIds(setOf(offerId)).g()
+        return getOffersByIds(setOf(offerId)).firstOrError()
     }
 
     // Flattens each offer with offerTree and keeps requested leaves. For example, P with children
     // C1 (a leaf) and C2 (with child C3), queried with ids {C1, C3}, yields C1 and C3.
     private fun getOffersByIds(offerIds: Set<Long>): Flowable<ProductOffer> {
-        return packageOffers.a(ProductOffer::class.java)
-                .c(Function<ProductOffer, Publisher<ProductOffer>> { offerTree(it) })
-                .a(Predicate<ProductOffer> { offerIds.contains(it.productId) })
-                .a(Predicate<ProductOffer> { it.children.isEmpty() })
+        return packageOffers.ofType(ProductOffer::class.java)
+                .concatMap(Function<ProductOffer, Publisher<ProductOffer>> { offerTree(it) })
+                .filter(Predicate<ProductOffer> { offerIds.contains(it.productId()) })
+                .filter(Predicate<ProductOffer> { it.children.isEmpty() })
     }
 
     // Entries whose path is missing on disk are dropped before the rest go to
     // licensingService.loadFiles. Its emitted names are what storeFiles records as pending.
-    override fun loadFiles(files: List<FileEntry>): Flowable<String> {
-        return Flowable.a(files)
-                .a(Predicate<FileEntry> { java.io.File(it.path).exists() })
-                .e(Function<FileEntry, String> { it.path })
-                .p()
-                .b(Function<List<String>, Publisher<String>> { licensingService.loadFiles(it) })
+    fun loadFiles(files: List<FileEntry>): Flowable<String> {
+        return Flowable.fromIterable(files)
+                .filter(Predicate<FileEntry> { java.io.File(it.path).exists() })
+                .map(Function<FileEntry, String> { it.path })
+                .toList()
+                .flatMapPublisher(Function<List<String>, Publisher<String>> { licensingService.loadFiles(it) })
     }
 
     // Keeps only the given products whose id matches a leaf offer. getValue cannot miss, because
     // getOffersByIds already filters on offerMap.keys. With duplicate ids, the last product in the
     // list wins.
-    override fun installVoice(offers: List<StoreProduct>): Flowable<StoreProduct> {
+    fun installVoice(offers: List<LicensedOffer>): Flowable<LicensedOffer> {
         val offerMap = offers.map { Pair(it.id, it) }.toMap()
         return getOffersByIds(offerMap.keys)
-                .e(Function<ProductOffer, StoreProduct> { offerMap.getValue(it.productId) })
-                .p()
-                .b(Function<List<StoreProduct>, Publisher<List<StoreProduct>>> { Flowable.a(it) })
-                .c(Function<List<StoreProduct>, Iterable<StoreProduct>> { it })
+                .map(Function<ProductOffer, LicensedOffer> { offerMap.getValue(it.productId()) })
+                .toList()
+                .flatMapPublisher(Function<List<LicensedOffer>, Publisher<List<LicensedOffer>>> { Flowable.just(it) })
+                .concatMapIterable(Function<List<LicensedOffer>, Iterable<LicensedOffer>> { it })
     }
 
     // A leaf offer contributes itself. An offer with children contributes only its direct leaf
     // children, so a child that has children of its own is skipped. The packages are merged by
     // concatenating items and urls, and each url gets a local path from getLocalFileName.
-    override fun download(offer: ProductOffer): Single<DownloadInfo> {
-        return Flowable.a(
-                Flowable.a(offer)
-                        .a(Predicate<ProductOffer> { it.children.isEmpty() }),
+    fun download(offer: ProductOffer): Single<DownloadInfo> {
+        return Flowable.concat(
+                Flowable.just(offer)
+                        .filter(Predicate<ProductOffer> { it.children.isEmpty() }),
 
-                Flowable.a(offer.children)
-                        .a(Predicate<ProductOffer> { it.children.isEmpty() })
+                Flowable.fromIterable(offer.children)
+                        .filter(Predicate<ProductOffer> { it.children.isEmpty() })
         )
-                .e(Function<ProductOffer, Long> { it.productId })
-                .e()
-                .c(Function<Long, Publisher<DownloadPackage>> { service.getDownloadPackage(it) })
-                .a(DownloadPackage(listOf(), listOf()),
+                .map(Function<ProductOffer, Long> { it.productId() })
+                .distinct()
+                .concatMap(Function<Long, Publisher<DownloadPackage>> { service.getDownloadPackages(it) })
+                .reduce(DownloadPackage(listOf(), listOf()),
                         BiFunction<DownloadPackage, DownloadPackage, DownloadPackage> { total, item ->
-                            DownloadPackage(total.items + item.items, total.urls + item.urls)
+                            DownloadPackage(total.products + item.products, total.files + item.files)
                         })
-                .d(Function<DownloadPackage, DownloadInfo> { downloadPackage ->
-                    val files = downloadPackage.urls.map {
-                        DownloadItem(it, getLocalFileName(offer.isBundled, it.fileName), it.fileName)
+                .map(Function<DownloadPackage, DownloadInfo> { downloadPackage ->
+                    val files = downloadPackage.files.map {
+                        DownloadRequest(it, getLocalFileName(offer.isBundled, it.fileName).orEmpty(), it.fileName)
                     }
-                    DownloadInfo(downloadPackage.items, files)
+                    DownloadInfo(downloadPackage.products, files)
                 })
 
     }
 
     // Only MAP products without an update offer qualify. The result is that offer's files, kept
     // when they exist as regular files on disk.
-    override fun downloadFile(product: StoreProduct): Flowable<java.io.File> = Flowable.a(product)
-            .a(Predicate<StoreProduct> { it.updateOffer == null })
-            .a(Predicate<StoreProduct> { it.offer.type == ProductOffer.OfferType.MAP })
-            .a(Function<StoreProduct, Publisher<ProductOffer>> { Flowable.a(it.offer) })
-            .a(Function<ProductOffer, Publisher<File>> { service.getFiles(it.productId) })
-            .e(Function<File, java.io.File> { java.io.File(it.path) })
-            .a(Predicate<java.io.File> { it.isFile })
+    override fun getInstalledFiles(product: LicensedOffer): Flowable<java.io.File> = Flowable.just(product)
+            .filter(Predicate<LicensedOffer> { it.updateOffer == null })
+            .filter(Predicate<LicensedOffer> { it.offer.offerType == ProductOffer.OfferType.MAP })
+            .flatMap(Function<LicensedOffer, Publisher<ProductOffer>> { Flowable.just(it.offer) })
+            .flatMap(Function<ProductOffer, Publisher<File>> { service.getFilesByPackage(it.productId()) })
+            .map(Function<File, java.io.File> { java.io.File(it.path) })
+            .filter(Predicate<java.io.File> { it.isFile })
 
-    override fun getLicensedFile(id: Long): Flowable<File> {
-        return service.getFiles(id)
+    override fun getLicenseFiles(id: Long): Flowable<File> {
+        return service.getFilesByPackage(id)
     }
 
     // Counts direct MAP children whose category is in the set, and all MAP children when the set
     // is null. For example, children MAP/A, MAP/B and VOICE with set {A} give 1.
-    override fun getOfferStatus(offer: ProductOffer, offerTypes: EnumSet<ProductOffer.Category>?): Int {
+    fun getOfferStatus(offer: ProductOffer, offerTypes: EnumSet<ProductOffer.Category>?): Int {
         return offer.children.count {
             it.type == ProductOffer.OfferType.MAP && (offerTypes == null || offerTypes.contains(it.category))
         }
     }
 
 
-    override fun getAvailableDownloads(): Flowable<StoreProduct> {
-        return packageOffers.e(Function<PackageOffer, StoreProduct> { StoreProduct(it as ProductOffer, null) })
+    fun getAvailableDownloads(): Flowable<LicensedOffer> {
+        return packageOffers.map(Function<PackageOffer, LicensedOffer> { LicensedOffer(it as ProductOffer) })
     }
 
-    override fun getAvailableUpdates(): Flowable<StoreProduct> {
-        return getAvailableDownloads().a(Predicate<StoreProduct> { it.updateOffer != null })
+    fun getAvailableUpdates(): Flowable<LicensedOffer> {
+        return getAvailableDownloads().filter(Predicate<LicensedOffer> { it.updateOffer != null })
     }
 
     // Service-installed files whose path belongs to a local package are dropped, and the local
     // packages are added via toLicensedFile, so each package path is listed once.
-    override fun getLicensedFiles(): Flowable<LicensedFile> {
-        return Flowable.a(allowedDeviceIds)
-                .e(Function<LocalEpa, String> { it.path })
-                .p()
-                .d(Function<List<String>, Set<String>> { it.toSet() })
-                .b(Function<Set<String>, Publisher<LicensedFile>> { installedPaths ->
-                    service.getInstalledFiles()
-                            .a(Predicate<LicensedFile> { !installedPaths.contains(it.path) })
+    override fun getImportedFiles(): Flowable<LicensedFile> {
+        return Flowable.fromIterable(allowedDeviceIds)
+                .map(Function<LocalEpa, String> { it.path })
+                .toList()
+                .map(Function<List<String>, Set<String>> { it.toSet() })
+                .flatMapPublisher(Function<Set<String>, Publisher<LicensedFile>> { installedPaths ->
+                    service.getLicensedFiles()
+                            .filter(Predicate<LicensedFile> { !installedPaths.contains(it.path) })
                 })
-                .a(
-                        Flowable.a(allowedDeviceIds)
-                                .e(Function<LocalEpa, LicensedFile> { it.toLicensedFile() })
+                .concatWith(
+                        Flowable.fromIterable(allowedDeviceIds)
+                                .map(ResourceToLicensedFile)
                 )
     }
 
     // Only notifies reloadSubject, which re-runs the voice refresh from signIn. Neither the
     // licence file nor the licensed flag is touched.
-    override fun clearLicense(): Completable {
-        return Completable.a(Action {
+    fun clearLicense(): Completable {
+        return Completable.fromAction(Action {
             reloadSubject.onNext(Unit)
         })
     }
@@ -641,87 +640,93 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     // Each change event rebuilds, for every MAP offer with children, the list of child product ids
     // as strings; for example, children 10 and 11 give ["10", "11"]. distinctUntilChanged
     // suppresses a list equal to the previous one.
-    override fun getLicenseChanges(): Flowable<List<String>> =
-            licenseChangesSubject.k()
-                    .b(Unit)
-                    .h(Function<Unit, Publisher<List<String>>> {
+    override fun getInstalledLicenseIds(): Flowable<List<String>> =
+            licenseChangesSubject.toFlowable(BackpressureStrategy.LATEST)
+                    .startWith(Unit)
+                    .switchMap(Function<Unit, Publisher<List<String>>> {
                         val types = EnumSet.of(ProductOffer.OfferType.MAP)
                         packageOffers
-                                .a(Predicate<PackageOffer> { offer -> offer is ProductOffer && types.contains(offer.type) })
-                                .a(ProductOffer::class.java)
-                                .a(Predicate<ProductOffer> { it.children.isNotEmpty() })
-                                .e(Function<ProductOffer, List<String>> { offer -> offer.children.map { it.productId.toString() } })
+                                .filter(Predicate<PackageOffer> { offer -> offer is ProductOffer && types.contains(offer.offerType) })
+                                .ofType(ProductOffer::class.java)
+                                .filter(Predicate<ProductOffer> { it.children.isNotEmpty() })
+                                .map(Function<ProductOffer, List<String>> { offer -> offer.children.map { it.productId().toString() } })
                     })
                     .distinctUntilChanged()
 
     // A null product yields a failed Completable. Otherwise a reload event is emitted before info
     // for the product id is fetched and merged with cachedInfos.
-    override fun addProducts(products: StoreProduct?): Completable {
+    fun addProducts(products: LicensedOffer?): Completable {
         if (products == null) {
-            return Completable.a(RuntimeException("Empty product to download"))
+            return Completable.error(RuntimeException("Empty product to download"))
         }
 
-        return Single.a(products)
-                .b(Consumer<StoreProduct> { reloadSubject.onNext(Unit) })
-                .c(Function<StoreProduct, CompletableSource> { fetchInfos(listOf(it.id.toString()), cachedInfos) })
+        return Single.just(products)
+                .doOnSuccess(Consumer<LicensedOffer> { reloadSubject.onNext(Unit) })
+                .flatMapCompletable(Function<LicensedOffer, CompletableSource> { fetchInfos(listOf(it.id.toString()), cachedInfos) })
     }
 
     // Voice files are removed through accountInfo. Other files are unloaded only if they are
     // currently pending. The result is fetchDownloads' verdict, which is true for an empty list.
-    override fun removeProducts(offer: StoreProduct?): Single<Boolean> {
+    override fun removeOffer(offer: LicensedOffer?): Single<Boolean> {
         if (offer == null) {
-            return Single.a<Boolean>(RuntimeException("Empty offer"))
+            return Single.error<Boolean>(RuntimeException("Empty offer"))
         }
 
-        return Flowable.a(offer)
-                .c(Function<StoreProduct, Publisher<File>> { service.getFiles(it.id) })
-                .b(Consumer<File> {
+        return Flowable.just(offer)
+                .concatMap(Function<LicensedOffer, Publisher<File>> { service.getFilesByPackage(it.id) })
+                .doOnNext(Consumer<File> {
                     if (it.type == File.FileType.VOICE) {
                         accountInfo.removeVoice(it)
                     }
                 })
-                .a(Predicate<File> { it.type != File.FileType.VOICE })
-                .a(Predicate<File> {
+                .filter(Predicate<File> { it.type != File.FileType.VOICE })
+                .filter(Predicate<File> {
                     synchronized(pendingFileNames) {
                         pendingFileNames.contains(it.name)
                     }
                 })
-                .e(Function<File, String> { it.name })
-                .p()
-                .a(Function<List<String>, SingleSource<Boolean>> { Single.a(fetchDownloads(it)) })
+                .map(Function<File, String> { it.name })
+                .toList()
+                .flatMap(Function<List<String>, SingleSource<Boolean>> { Single.just(fetchDownloads(it)) })
     }
 
 
     // Resolves to the first MAP ProductOffer among the package offers.
-    override fun getOfferMapFlow(): Single<ProductOffer> = packageOffers
-            .a(Predicate<PackageOffer> { it is ProductOffer && it.type == ProductOffer.OfferType.MAP })
-            .g()
-            .a(ProductOffer::class.java)
+    override fun getDefaultOffer(): Single<ProductOffer> = packageOffers
+            .filter(Predicate<PackageOffer> { it is ProductOffer && it.offerType == ProductOffer.OfferType.MAP })
+            .firstOrError()
+            .cast(ProductOffer::class.java)
 
     // Each product's size comes from its update's download package when an update exists, and from
     // the offer size otherwise. Both sums are therefore equal, and status is true when that sum is
     // below free space. For example, sizes 100 and 200 with 500 free give 300 and true.
-    override fun observeStatus(missions: List<StoreProduct>): Single<DownloadSizeInfo> =
+    override fun getInstallationInfo(missions: List<LicensedOffer>): Single<InstallationInfo> =
 
             installVoice(missions)
-                    .d(Function<StoreProduct, SingleSource<Pair<Long, Long>>> { product ->
+                    .concatMapSingle(Function<LicensedOffer, SingleSource<Pair<Long, Long>>> { product ->
                         product.updateOffer?.let { update ->
-                            download(update).d(Function<DownloadInfo, Pair<Long, Long>> { Pair(it.size, it.size) })
+                            download(update).map(Function<DownloadInfo, Pair<Long, Long>> { Pair(it.size, it.size) })
                         }
-                                ?: Single.a(Pair(product.offer.size, product.offer.size))
+                                ?: Single.just(Pair(product.offer.size, product.offer.size))
                     })
-                    .p()
-                    .d(Function<List<Pair<Long, Long>>, DownloadSizeInfo> {
+                    .toList()
+                    .map(Function<List<Pair<Long, Long>>, InstallationInfo> {
                         val progress = it.map { pair -> pair.first }.sum()
                         val total = it.map { pair -> pair.second }.sum()
-                        val status = progress < fileStore.getFreeSpace()
-                        DownloadSizeInfo(status, total, progress)
+                        val status = progress < fileStore.getAvailableSpace()
+                        InstallationInfo(status, total, progress)
                     })
 
 
-    override fun getLicenseEventsBinder(): Flowable<Optional<Boolean>> {
+    fun getLicenseEventsBinder(): Flowable<Optional<Boolean>> {
         return service.observeTrialState()
     }
+
+    override fun checkTrialExpired(): Single<Boolean> = Single.fromCallable { isTrialExpired() == true }
+
+    override fun getOffer(offerId: Long): Single<LicensedOffer> = getOfferById(offerId).map(Function<ProductOffer, LicensedOffer> { LicensedOffer(it) })
+
+    override fun clearCache(): Completable = Completable.fromAction(Action { clearCachedLicense() })
 
     override fun isTrialExpired(): Boolean? {
         return service.isTrialExpired()
@@ -735,7 +740,7 @@ class LicenseManager internal constructor(private val service: LicenseService2,
         if (filenames.isEmpty()) {
             return true
         }
-        val fetched = licensingService.unloadFiles(filenames)
+        val fetched = licensingService.removeProducts(filenames)
                 ?: return false
 
         synchronized(pendingFileNames) {
@@ -759,7 +764,7 @@ class LicenseManager internal constructor(private val service: LicenseService2,
 
             try {
                 String(atomicFile.readFully(), Charset.forName("UTF-8"))
-                        .takeIf { it.isValid() }
+                        .takeIf { it.isNotEmpty() }
             } catch (t: Throwable) {
                 null
             }
@@ -799,9 +804,9 @@ class LicenseManager internal constructor(private val service: LicenseService2,
 
     // Files of leaf VOICE offers. The refresh chains in signIn and startUpdates both use it.
     private fun voiceOffers(): Flowable<File> {
-        return getOffers(ProductOffer.OfferType.VOICE)
-                .a(Predicate<ProductOffer> { it.children.isEmpty() })
-                .c(Function<ProductOffer, Publisher<File>> { service.getFiles(it.productId) })
+        return getProductOffers(ProductOffer.OfferType.VOICE)
+                .filter(Predicate<ProductOffer> { it.children.isEmpty() })
+                .concatMap(Function<ProductOffer, Publisher<File>> { service.getFilesByPackage(it.productId()) })
     }
 
     // Runs once per instance. Afterwards every file-source state change re-reads voice offers, but
@@ -810,10 +815,10 @@ class LicenseManager internal constructor(private val service: LicenseService2,
         if (!updateLoaded) {
             updateLoaded = true
             fileSource.observeState()
-                    .a(Schedulers.b())
-                    .a(Predicate<Any> { licensed })
-                    .a(Function<Any, Publisher<File>> { voiceOffers() }, Int.MAX_VALUE)
-                    .c()
+                    .observeOn(Schedulers.io())
+                    .filter(Predicate<Any> { licensed })
+                    .flatMap(Function<Any, Publisher<File>> { voiceOffers() }, Int.MAX_VALUE)
+                    .subscribe()
         }
     }
 
@@ -827,28 +832,28 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     // z} give {1: y}. The merge is copied into cachedInfos before infoLoaded is set, and any error
     // clears infoLoaded.
     private fun fetchInfos(productIds: List<String>, knownInfos: Map<String, JSONObject>): Completable {
-        return Single.a(productIds)
-                .d(Function<List<String>, List<String>> { productIds.distinct() })
-                .a(Function<List<String>, SingleSource<Map<String, JSONObject>>> { webApi.getInfos(connection(), it) })
-                .a(Function<Map<String, JSONObject>, SingleSource<Map<String, JSONObject>>> { infos ->
-                    Single.a(infos.filterKeys { it.isNotEmpty() })
+        return Single.just(productIds)
+                .map(Function<List<String>, List<String>> { productIds.distinct() })
+                .flatMap(Function<List<String>, SingleSource<Map<String, JSONObject>>> { webApi.getInfos(connection(), it) })
+                .flatMap(Function<Map<String, JSONObject>, SingleSource<Map<String, JSONObject>>> { infos ->
+                    Single.just(infos.filterKeys { it.isNotEmpty() })
                 })
-                .d(Function<Map<String, JSONObject>, Map<String, JSONObject>> { knownInfos + it })
-                .a(Function<Map<String, JSONObject>, SingleSource<Map<String, JSONObject>>> { infos ->
+                .map(Function<Map<String, JSONObject>, Map<String, JSONObject>> { knownInfos + it })
+                .flatMap(Function<Map<String, JSONObject>, SingleSource<Map<String, JSONObject>>> { infos ->
                     cachedInfos.putAll(infos)
-                    Single.a(infos)
+                    Single.just(infos)
                 })
-                .c(Function<Map<String, JSONObject>, CompletableSource> { Completable.a(Action { infoLoaded = true }) })
-                .a(Consumer<Throwable> { infoLoaded = false })
+                .flatMapCompletable(Function<Map<String, JSONObject>, CompletableSource> { Completable.fromAction(Action { infoLoaded = true }) })
+                .doOnError(Consumer<Throwable> { infoLoaded = false })
     }
 
     // emits the offer followed by all of its descendants
     private fun offerTree(offer: ProductOffer): Flowable<ProductOffer> {
         // Recursion stops at leaves, whose children list is empty, so its depth equals the depth
         // of the offer tree.
-        return Flowable.a(offer.children)
-                .c(Function<ProductOffer, Publisher<ProductOffer>> { offerTree(it) })
-                .b(offer)
+        return Flowable.fromIterable(offer.children)
+                .concatMap(Function<ProductOffer, Publisher<ProductOffer>> { offerTree(it) })
+                .startWith(offer)
     }
 
     // A bundled file resolves through extension files first and then the EPA repository. If
@@ -858,7 +863,7 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     private fun getLocalFileName(isBundled: Boolean, fileName: String): String? {
         if (isBundled) {
             if (extensionFiles.isEnabled()) {
-                return extensionFiles.getFilePath(fileName)
+                return extensionFiles.resolveFileName(fileName)
             }
             if (epaRepository.isAvailable()) {
                 return epaRepository.getFilePath(fileName)

@@ -51,4 +51,13 @@ public interface LicenseService2 {
     Single<Device> getDevice(String deviceId);
 
     Single<Boolean> restoreLicense(JSONObject license);
+
+    /** Paths of map files that the licence no longer covers. */
+    Flowable<String> getObsoleteFiles();
+
+    /** Whether the trial has expired; null while the library has not said. */
+    Boolean isTrialExpired();
+
+    /** isTrialExpired, read on each subscription. */
+    Flowable<Optional<Boolean>> observeTrialState();
 }

@@ -194,6 +194,21 @@ public final class LicenseServiceImpl implements LicenseService2 {
     }
 
     @Override // com.sysator.common.services.licensing.LicenseService2
+    public final Flowable<String> getObsoleteFiles() {
+        return this.changeSubject.firstOrError().flatMapPublisher(unit -> Flowable.fromIterable(this.licensing.getObsoleteFiles()));
+    }
+
+    @Override // com.sysator.common.services.licensing.LicenseService2
+    public final Boolean isTrialExpired() {
+        return this.licensing.isTrialExpired();
+    }
+
+    @Override // com.sysator.common.services.licensing.LicenseService2
+    public final Flowable<Optional<Boolean>> observeTrialState() {
+        return Flowable.fromCallable(() -> Optional.ofNullable(this.licensing.isTrialExpired()));
+    }
+
+    @Override // com.sysator.common.services.licensing.LicenseService2
     public final Boolean getLicenseStatus() {
         // Unwraps the latest value held by statusSubject; before any activate that value is
         // Optional.empty(), as after a failed isLicensed read, so the answer is null.

@@ -132,7 +132,7 @@ public class StartupFlowController {
 
         // Otherwise the flow validates, lets recoverLicense decide on a failure, and loads the
         // license. It ends in onLicenseLoaded on success or onStartupError on any error.
-        userSettings.validate()
+        userSettings.syncLicenses()
                 .onErrorResumeNext(throwable -> recoverLicense(throwable))
                 .flatMap((rx.functions.Func1<Void, Single<Void>>) requires -> loadLicense(requires))
                 .subscribeOn(Schedulers.io())

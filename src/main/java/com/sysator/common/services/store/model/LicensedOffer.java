@@ -36,6 +36,11 @@ public final class LicensedOffer {
         return offer != null && offer.installState == ProductOffer.InstallState.INSTALLED;
     }
 
+    /** The offer to download as this offer's update: the offer itself while an update is available, else null. */
+    public ProductOffer getUpdateOffer() {
+        return offer != null && offer.installState == ProductOffer.InstallState.UPDATE_AVAILABLE ? offer : null;
+    }
+
     public boolean isInstalling() {
         return offer != null && offer.installState == ProductOffer.InstallState.INSTALLING;
     }
