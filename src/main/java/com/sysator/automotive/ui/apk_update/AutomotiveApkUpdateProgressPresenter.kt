@@ -1,9 +1,9 @@
 /*
  * Runs the update download while the view is visible and sends every DownloadProgress item into
  * downloadProcessor. Two view subscriptions read from that same object. One passes every item to
- * showProgress. The other passes only items that have no error and a non-empty filePath to
- * showError. When the download fails, the failure is logged and replaced by a synthetic item whose
- * ErrorType depends on connectivity. The StateSaver class below stores downloadProcessor in the
+ * showProgress. The other passes the last item, once the download ends, to showError when it has
+ * no error and a non-empty apkPath. When the download fails, the failure is logged and replaced by
+ * a synthetic item whose ErrorType depends on connectivity. The StateSaver class below stores downloadProcessor in the
  * Bundle and puts it back, which is why the field is internal and mutable.
  */
 package com.sysator.automotive.ui.apk_update
@@ -21,9 +21,10 @@ import com.sysator.f.flow.SubjectBundler
 import com.sysator.util.logging.Logger
 import com.sysator.util.logging.LoggerFactory
 import com.sysator.util.text.StringUtils
-import io.a.d.q
-import io.a.e.e.b.ai
-import io.a.i.b_2
+import io.reactivex.functions.Predicate
+import io.reactivex.processors.BehaviorProcessor
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class AutomotiveApkUpdateProgressPresenter :
@@ -40,20 +41,20 @@ class AutomotiveApkUpdateProgressPresenter :
         fun showError(errorMsg: String)
     }
 
-    private val component: Logger = LoggerFactory.forOwner(this).build()
+    private val component: Logger = LoggerFactory.create(this).build()
 
     /**
      * This field is the single hub between the download and the view: it is written by the
      * download subscription and read by both view subscriptions.
      */
-    internal var downloadProcessor: b_2<DownloadProgress> = b_2.r()
+    internal var downloadProcessor: BehaviorProcessor<DownloadProgress> = BehaviorProcessor.create()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         val visible = whileVisibleFlowable(
             updateService.downloadUpdate()
-                .b(io.a.k.a_2.b())
+                .subscribeOn(Schedulers.io())
         )
 
 
@@ -62,13 +63,13 @@ class AutomotiveApkUpdateProgressPresenter :
 
         // The error lambda logs the failure and then pushes an item with 0f progress and a
         // non-null error. That item reaches showProgress, but SuccessfulPayloadFilter rejects it.
-        io.a.j.f_2.a(visible,
+        visible.subscribeBy(
             { component.error(it)
             downloadProcessor.onNext(
                 DownloadProgress(
                     0f,
                     "",
-                    if (connectivityChecker.isOnline()) {
+                    if (connectivityChecker.isConnected) {
                         ErrorType.GENERIC
                     } else {
                         ErrorType.NO_INTERNET
@@ -78,16 +79,16 @@ class AutomotiveApkUpdateProgressPresenter :
 
         // This subscription receives every item, including the synthetic error item.
         subscribeFlowableWithView(
-            scheduleFlowable(downloadProcessor.k()),
+            scheduleFlowable(downloadProcessor.hide()),
             ProgressViewUpdater
         )
 
-        // This second subscription keeps only the items that pass SuccessfulPayloadFilter, then
-        // hands each one to ErrorMessageUpdater.
+        // This second subscription takes the last item, when the download ends, keeps it if it
+        // passes SuccessfulPayloadFilter and hands it to ErrorMessageUpdater.
         subscribeFlowableWithViewOnNext(scheduleFlowable(
-            io.a.h.a_2.a(ai(downloadProcessor.k()))
-                .a(SuccessfulPayloadFilter)
-                .c()),
+            downloadProcessor.hide().lastElement()
+                .filter(SuccessfulPayloadFilter)
+                .toFlowable()),
             ErrorMessageUpdater)
 
 
@@ -101,23 +102,24 @@ class AutomotiveApkUpdateProgressPresenter :
 
     private object ErrorMessageUpdater : (ProgressView, DownloadProgress) -> Unit {
         override fun invoke(view: ProgressView, progress: DownloadProgress) {
-            // The argument passed here is the item's filePath, not an error text.
-            view.showError(progress.filePath)
+            // The argument passed here is the item's apkPath, not an error text; SuccessfulPayloadFilter
+            // lets only items with a path through.
+            view.showError(progress.apkPath!!)
         }
     }
 
-    private class DownloadProcessorConsumer(private val processor: b_2<DownloadProgress>) :
+    private class DownloadProcessorConsumer(private val processor: BehaviorProcessor<DownloadProgress>) :
         (DownloadProgress) -> Unit {
         override fun invoke(p1: DownloadProgress) {
             processor.onNext(p1)
         }
     }
 
-    private object SuccessfulPayloadFilter : q<DownloadProgress> {
+    private object SuccessfulPayloadFilter : Predicate<DownloadProgress> {
         override fun test(t: DownloadProgress): Boolean {
-            // Example: error null with filePath "/data/u.apk" passes. Any non-null error fails,
-            // and so does a filePath with no text.
-            return t.error == null && StringUtils.hasText(t.filePath)
+            // Example: error null with apkPath "/data/u.apk" passes. Any non-null error fails,
+            // and so does an apkPath with no text.
+            return t.error == null && StringUtils.isNotEmpty(t.apkPath)
         }
     }
 }
@@ -141,7 +143,7 @@ class `AutomotiveApkUpdateProgressPresenter$$StateSaver`<T : AutomotiveApkUpdate
         init {
             // Only this one field is registered. Every other field of the presenter is left out of
             // the Bundle.
-            BUNDLERS["DownloadProcessor"] = SubjectBundler<b_2<DownloadProgress>>()
+            BUNDLERS["DownloadProcessor"] = SubjectBundler<DownloadProgress>()
         }
     }
 
@@ -152,6 +154,6 @@ class `AutomotiveApkUpdateProgressPresenter$$StateSaver`<T : AutomotiveApkUpdate
     override fun restore(pojo: T, bundle: Bundle?) {
         // Restore replaces the whole field with the instance the bundler returns.
         pojo.downloadProcessor =
-            HELPER.getWithBundler<b_2<DownloadProgress>>(bundle, "DownloadProcessor")
+            HELPER.getWithBundler<BehaviorProcessor<DownloadProgress>>(bundle, "DownloadProcessor")
     }
 }

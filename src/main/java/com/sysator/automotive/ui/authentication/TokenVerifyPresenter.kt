@@ -1,5 +1,5 @@
 /*
- * Checks the stored activation code through LicenseService.verifyCode and gives the view one
+ * Checks the stored activation code through LicenseService.syncLicenses and gives the view one
  * VerificationResult until the screen is hidden. Success is reported as OK. On failure, the stored
  * activation code is cleared, and the result is ERROR when the device is online or NO_NET when it
  * is offline.
@@ -36,14 +36,14 @@ class TokenVerifyPresenter : RxPresenter<TokenVerifyPresenter.View2>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val tokenReceived = authService.verifyCode()
-            .a(VerificationResult.OK)
-        .e { _ ->
-            appComponent.account().activationCode().clear()
-            if (connectivityChecker.isOnline()) {VerificationResult.ERROR }
+        val tokenReceived = authService.syncLicenses()
+            .toSingleDefault(VerificationResult.OK)
+        .onErrorReturn { _ ->
+            appComponent.getInes().getActivationCode().remove()
+            if (connectivityChecker.isConnected) {VerificationResult.ERROR }
             else { VerificationResult.NO_NET }
         }
-            .e()
+            .toObservable()
 
         subscribeWithView(
             takeUntilHidden(tokenReceived),
