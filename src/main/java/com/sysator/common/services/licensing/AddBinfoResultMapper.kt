@@ -4,18 +4,18 @@
  */
 package com.sysator.common.services.licensing
 
-import io.a.b_2
-import io.a.d_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 
-internal class AddBinfoResultMapper(private val manager: LicenseManager) : Function<Boolean, d_2> {
-    override fun apply(it: Boolean): d_2 {
-        return if (!it) b_2.a(RuntimeException("addBinfo failed"))
+internal class AddBinfoResultMapper(private val manager: LicenseManager) : Function<Boolean, CompletableSource> {
+    override fun apply(it: Boolean): CompletableSource {
+        return if (!it) Completable.error(RuntimeException("addBinfo failed"))
         else {
             // The flag is set before the update is emitted, so listeners already see it as true.
             manager.binfoAdded = true
             manager.licenseUpdates.onNext(Unit)
-            b_2.a()
+            Completable.complete()
         }
     }
 }

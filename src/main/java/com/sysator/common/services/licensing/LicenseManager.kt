@@ -722,6 +722,9 @@ class LicenseManager internal constructor(private val service: LicenseService2,
         return service.observeTrialState()
     }
 
+    // Fetches this device's licences from the licence server and hands the answer to handleResponse.
+    override fun syncLicenses(): Completable = Completable.defer(SyncCallable(this))
+
     override fun checkTrialExpired(): Single<Boolean> = Single.fromCallable { isTrialExpired() == true }
 
     override fun getOffer(offerId: Long): Single<LicensedOffer> = getOfferById(offerId).map(Function<ProductOffer, LicensedOffer> { LicensedOffer(it) })

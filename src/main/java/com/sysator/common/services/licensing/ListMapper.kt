@@ -3,9 +3,9 @@
  */
 package com.sysator.common.services.licensing
 
-import io.a.d_2
+import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 
-internal class ListMapper(private val outer: OfferFlowMapper) : Function<List<*>, d_2> {
+internal class ListMapper(private val outer: OfferFlowMapper) : Function<List<*>, CompletableSource> {
     override fun apply(it: List<*>) = outer.manager.onProductsOpened(it)
 }

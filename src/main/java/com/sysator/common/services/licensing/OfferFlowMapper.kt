@@ -6,23 +6,22 @@
 package com.sysator.common.services.licensing
 
 import com.sysator.common.services.store.model.LicensedOffer
-import io.a.d_2
-import io.a.x
+import io.reactivex.CompletableSource
+import io.reactivex.Single
 import io.reactivex.functions.Function
 import org.reactivestreams.Publisher
 
-internal class OfferFlowMapper(val manager: LicenseManager) : Function<LicensedOffer, d_2> {
-    override fun apply(upper: LicensedOffer): d_2 {
+internal class OfferFlowMapper(val manager: LicenseManager) : Function<LicensedOffer, CompletableSource> {
+    override fun apply(upper: LicensedOffer): CompletableSource {
         // The license check comes before the filter, so an unlicensed offer fails rather than
         // being dropped.
-        val filtered = x.a(upper)
-            .b(FullOfferLicenseCheck)
-            .a(NotLicensedFilter)
+        val filtered = Single.just(upper)
+            .doOnSuccess(FullOfferLicenseCheck)
+            .filter(NotLicensedFilter)
         val mapper: Function<LicensedOffer, Publisher<*>> = PublisherMapper(this)
         // Opens the products of the offer that passed the checks
-        io.a.e.b.b_2.a(mapper, "mapper is null")
-        return io.a.h.a_2.a(io.a.e.e.d.d_2(filtered, mapper))
-            .p()
-            .c(ListMapper(this))
+        return filtered.flatMapPublisher(mapper)
+            .toList()
+            .flatMapCompletable(ListMapper(this))
     }
 }

@@ -3,9 +3,9 @@
  */
 package com.sysator.common.services.licensing
 
-import io.a.d_2
+import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 
-internal class ProviderMapper(private val manager: LicenseManager) : Function<Any, d_2> {
+internal class ProviderMapper(private val manager: LicenseManager) : Function<Any, CompletableSource> {
     override fun apply(it: Any) = manager.updateLicenses()
 }

@@ -5,11 +5,11 @@
 package com.sysator.common.services.licensing
 
 import com.sysator.common.services.http.ServerRequest
-import io.a.ab
+import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import org.json.JSONObject
 
-internal class RequestExecutor(private val manager: LicenseManager) : Function<ServerRequest, ab<JSONObject>> {
+internal class RequestExecutor(private val manager: LicenseManager) : Function<ServerRequest, SingleSource<JSONObject>> {
     override fun apply(it: ServerRequest) = manager.httpClient
         .requestJson(it)
 }

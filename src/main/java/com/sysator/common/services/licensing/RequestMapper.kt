@@ -5,11 +5,12 @@
 package com.sysator.common.services.licensing
 
 import com.sysator.common.services.http.ServerRequest
-import io.a.ab
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import org.json.JSONObject
 
-internal class RequestMapper(private val manager: LicenseManager) : Function<JSONObject, ab<ServerRequest>> {
-    override fun apply(it: JSONObject) = b.a.a.a.d_2.a(manager.urlProvider.filesUrl())
-        .d(PostRequestMapper(it))
+internal class RequestMapper(private val manager: LicenseManager) : Function<JSONObject, SingleSource<ServerRequest>> {
+    override fun apply(it: JSONObject) = RxJavaInterop.toV2Single(manager.urlProvider.filesUrl())
+        .map(PostRequestMapper(it))
 }

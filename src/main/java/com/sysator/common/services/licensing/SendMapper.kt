@@ -3,10 +3,10 @@
  */
 package com.sysator.common.services.licensing
 
-import io.a.ab
+import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import org.json.JSONObject
 
-internal class SendMapper(private val manager: LicenseManager) : Function<JSONObject, ab<Boolean>> {
+internal class SendMapper(private val manager: LicenseManager) : Function<JSONObject, SingleSource<Boolean>> {
     override fun apply(it: JSONObject) = manager.licensingService.addBinfo(it)
 }

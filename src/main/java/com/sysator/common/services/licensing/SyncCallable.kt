@@ -4,15 +4,16 @@
  */
 package com.sysator.common.services.licensing
 
-import io.a.d_2
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.CompletableSource
 import java.util.concurrent.Callable
 
-internal class SyncCallable(internal val manager: LicenseManager) : Callable<d_2> {
-    override fun call(): d_2 {
-        return b.a.a.a.d_2.a(manager
+internal class SyncCallable(internal val manager: LicenseManager) : Callable<CompletableSource> {
+    override fun call(): CompletableSource {
+        return RxJavaInterop.toV2Single(manager
             .licenseServer
-            .fetchLicenses(manager.licenseCount))
-            .b(ResultConsumer(this))
-            .d()
+            .fetchLicenses(manager.getLicenseCount()))
+            .doOnSuccess(ResultConsumer(this))
+            .ignoreElement()
     }
 }
