@@ -126,6 +126,19 @@ public final class AppComponent {
     public UpdatesService updates;
     /** The expansion-file download of the bundled map data (issue 10), over ExtensionFilesDownloaderService. */
     public final DownloadController downloadController;
+    /**
+     * Ads at their triggers and in banners (issue 12): an AdvertisementServiceImpl, which needs a
+     * licensing.LicenseService (trial state); its implementation LicenseManager is not built yet
+     * (issue 10), so this stays null until it is and it is created here.
+     */
+    public com.sysator.common.services.advertisement.AdvertisementService advertisement;
+    /**
+     * The wrong-way warning in force and its dismissal (issue 11), for the warning dialog: its
+     * implementation WdwWarningPresenter is not built yet, so this stays null until it is.
+     */
+    public com.sysator.common.services.wdw.WdwService2 wdw;
+    /** Ad consent and the privacy options (the consent SDK is a stand-in in stubs/). */
+    public final com.sysator.common.services.signin.AdsConsentManager adsConsent;
     /** Plans, follows and stops routes on the engine; its announce speaks through the announcements service (not yet in the component). */
     public final NavigationController navigation;
     /** Opens the browser, dialer, e-mail, share chooser, store page and system settings (issue 9). */
@@ -163,6 +176,7 @@ public final class AppComponent {
         gps = new LocationTracker(application, platformGps, new LogFileGpsSource(fileStore), platformGps, permissionManager,
                 appSettings.getLastPosition().getLongitude(), appSettings.getLastPosition().getLatitude(), null);
         gps.refresh();
+        adsConsent = new com.sysator.common.services.signin.PlayServicesSignIn(application);
         tagging = new SessionTagger(application, Arrays.asList(new CrashlyticsTracker(), new FirebaseTracker(null)));
         tagging.init(application);
         gpsSettings = new GpsEnabler(gps, permissionManager);
@@ -184,17 +198,27 @@ public final class AppComponent {
     /** Sets the fields every screen has (issue 13). */
     public void inject(BaseFragment fragment) {
         fragment.fragmentNavigator = fragmentNavigator;
+        fragment.advertisementService = advertisement;
     }
 
     /** Sets a presenter's main-thread scheduler and tagging service (PresenterBuilder calls it). */
     @SuppressWarnings("unchecked")
     public void inject(RxPresenter presenter) {
+        if (presenter instanceof com.sysator.ui.wdw.WdwServiceFragment) {
+            com.sysator.ui.wdw.WdwFeatureMembersInjector.create(AndroidSchedulers::mainThread, () -> tagging, () -> wdw)
+                    .injectMembers((com.sysator.ui.wdw.WdwServiceFragment) presenter);
+            return;
+        }
         if (presenter instanceof ReactiveFragment) {
             new ReactiveFragmentInjector<>(AndroidSchedulers::mainThread, () -> tagging,
                     rx.android.schedulers.AndroidSchedulers::mainThread).injectMembers(presenter);
             return;
         }
         BaseFragmentMembersInjector.create(AndroidSchedulers::mainThread, () -> tagging).injectMembers(presenter);
+    }
+
+    public void inject(com.sysator.common.services.advertisement.NBanner banner) {
+        banner.advertisementService = advertisement;
     }
 
     public void inject(GuaranteeLicenseJob job) {

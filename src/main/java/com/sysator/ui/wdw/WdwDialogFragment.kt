@@ -10,11 +10,12 @@ import com.melvolor.karta.gps.es.R
 import com.sysator.common.services.tagging.TaggingValues
 import com.sysator.common.services.wdw.WdwEventType
 import com.sysator.ui.common.fragments.PresenterFragment
+import nucleus5.factory.RequiresPresenter
 
-@e.a.d_2(a = WdwServiceFragment::class)
+@RequiresPresenter(WdwServiceFragment::class)
 class WdwDialogFragment : PresenterFragment<WdwServiceFragment>() {
 
-    override fun getTaggingEvent(): TaggingValues.ElementKey {
+    override fun getScreen(): TaggingValues.ElementKey {
         // Any type other than the three warning types, such as NO_WARNING, throws. getLayoutId
         // uses the same three-way mapping, so a new type must be added to both methods.
         val wdwEvent = requireArguments()

@@ -27,7 +27,7 @@ public final class WdwDialogFragment_ViewBinding implements Unbinder {
     this.view = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a() {
+      public void doClick(View v) {
         target.dismissClicked();
       }
     });

@@ -8,19 +8,19 @@ package com.sysator.ui.wdw;
 import com.sysator.common.services.tagging.TaggingTarget;
 import com.sysator.common.services.wdw.WdwService2;
 
-import io.a.w;
+import io.reactivex.Scheduler;
 
 import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
 public final class WdwFeatureMembersInjector implements MembersInjector<WdwServiceFragment> {
-  private final Provider<w> ioScheduler;
+  private final Provider<Scheduler> ioScheduler;
   private final Provider<TaggingTarget> taggingService;
   private final Provider<WdwService2> wdwService;
 
   private WdwFeatureMembersInjector(
-      Provider<w> ioSchedulerProvider,
+      Provider<Scheduler> ioSchedulerProvider,
       Provider<TaggingTarget> taggingServiceProvider,
       Provider<WdwService2> wdwServiceProvider) {
     // The null checks are asserts and are skipped unless assertions are enabled. A null provider
@@ -34,7 +34,7 @@ public final class WdwFeatureMembersInjector implements MembersInjector<WdwServi
   }
 
   public static MembersInjector<WdwServiceFragment> create(
-      Provider<w> ioSchedulerProvider,
+      Provider<Scheduler> ioSchedulerProvider,
       Provider<TaggingTarget> taggingServiceProvider,
       Provider<WdwService2> wdwServiceProvider) {
     return new WdwFeatureMembersInjector(

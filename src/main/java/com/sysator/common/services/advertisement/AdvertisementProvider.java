@@ -6,14 +6,14 @@ package com.sysator.common.services.advertisement;
 
 import android.content.Context;
 
-import io.a.x;
+import io.reactivex.Single;
 
 public interface AdvertisementProvider {
     void stop();
 
     void addListener(AdvertisementService.AdTrigger adTrigger);
 
-    x<Boolean> checkAvailability(AdvertisementService.AdTrigger adTrigger);
+    Single<Boolean> checkAvailability(AdvertisementService.AdTrigger adTrigger);
 
     AdvertisementService.BannerHandle createBanner(Context context);
 }

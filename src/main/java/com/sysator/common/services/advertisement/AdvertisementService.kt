@@ -76,6 +76,6 @@ interface AdvertisementService {
     fun isVisible(): Boolean
     fun observeConsent(): Flowable<Optional<Boolean>>
 
-    fun getConfig(unit: AdUnitType): AdvertisementService.AdUnitConfig
-    fun getConfigFor(trigger: AdTrigger): AdUnitConfig
+    fun getConfig(unit: AdUnitType): AdvertisementService.AdUnitConfig?
+    fun getConfigFor(trigger: AdTrigger): AdUnitConfig?
 }

@@ -18,14 +18,15 @@ import com.sysator.common.services.formatting.Clock
 import com.sysator.common.services.licensing.LicenseService
 import com.sysator.common.services.tagging.TaggingTarget
 import com.sysator.config.AppSettings
-import com.sysator.prefs.Preferences.AdsSettings
+import com.sysator.prefs.AppSettings.AdsSettings
 import com.sysator.util.ActivityLifecycleAdapter
 import com.sysator.util.JsonUtils
 import com.sysator.util.MonitorLock
-import com.sysator.f.flow.RxUtils
-import com.sysator.f.flow.RxUtils.OptionalMapper
-import io.a.f_2
-import io.a.x
+import com.sysator.f.flow.concatWithNever
+import com.sysator.f.flow.mapOptional
+import com.sysator.f.flow.wrapOptional
+import io.reactivex.Flowable
+import io.reactivex.Single
 import org.json.JSONObject
 
 class AdvertisementServiceImpl(
@@ -43,7 +44,7 @@ class AdvertisementServiceImpl(
    * Read once at construction and tested by the checks and by stop(), while isEnabled() reads
    * isEnabled() from the ads settings on each call.
    */
-  private val isEnabled: Boolean = settings.getAds().isActive()
+  private val isEnabled: Boolean = settings.getAds().isEnabled()
   private val lock = MonitorLock()
   private val bannerAdUnits = HashMap<String, AdvertisementService.AdUnitConfig>()
   private val interstitialAdUnits = HashMap<String, AdvertisementService.AdUnitConfig>()
@@ -58,9 +59,9 @@ class AdvertisementServiceImpl(
     if (isEnabled) {
       // At most one ad provider may be switched on
       val mediators = listOf(
-        settings.getFirstAdProvider().isActive(),
-        settings.getSecondAdProvider().isActive(),
-        settings.getThirdAdProvider().isActive()
+        settings.getVendorAd().isEnabled(),
+        settings.getGoogleAd().isEnabled(),
+        settings.getAdmob().isEnabled()
       )
       // For example, if the first and third providers are active the count is 2 and construction
       // throws; if none is active, no real provider is made.
@@ -87,7 +88,7 @@ class AdvertisementServiceImpl(
     if (!isEnabled) return
     // Each config emission clears and rebuilds both ad unit tables through applyRemoteConfig.
     adsConfigProvider.observeDrunkMode()
-      .d { json -> applyRemoteConfig(this, json) }
+      .subscribe { json -> applyRemoteConfig(this, json) }
     internalProvider?.stop()
   }
 
@@ -95,13 +96,13 @@ class AdvertisementServiceImpl(
     return isEnabled && licenseService.isTrialExpired() == false
   }
 
-  override fun observeConsent(): f_2<Optional<Boolean>> {
+  override fun observeConsent(): Flowable<Optional<Boolean>> {
     if (!isEnabled) {
       // When ads are disabled, this emits a wrapped false once and then never completes.
-      return RxUtils.concatWithNever(RxUtils.wrapOptional(f_2.a(false)))
+      return concatWithNever(wrapOptional(Flowable.just(false)))
     }
     // Consent is the negation of trial expiry, so an expired trial maps to false.
-    return licenseService.observeTrialExpired().e(OptionalMapper { !it })
+    return mapOptional(licenseService.checkTrialExpired().toFlowable()) { !it }
   }
 
   override fun isAvailable(adUnitType: AdvertisementService.AdUnitType): Boolean {
@@ -111,16 +112,16 @@ class AdvertisementServiceImpl(
   private fun isSessionThresholdMet(config: AdvertisementService.AdUnitConfig?): Boolean {
     // The comparison is strictly greater, so with the default min_sessions of 1 a unit needs at
     // least two counted sessions; a unit missing from the tables is never available.
-    return canShowAds() && config != null && adsSettings.getSessionCount().get() > config.minSessions
+    return canShowAds() && config != null && adsSettings.getSessionCount().get() as Int > config.minSessions
   }
 
   private fun canShowAds(): Boolean {
-    return isVisible() && app.isReady()
+    return isVisible() && app.isConnected
   }
 
   override fun trigger(trigger: AdvertisementService.AdTrigger) {
     if (canShowInterstitial(trigger)) {
-      provider.trigger(trigger)
+      provider.addListener(trigger)
     }
   }
 
@@ -134,12 +135,12 @@ class AdvertisementServiceImpl(
     val checkAvailability = if (canShowInterstitial(trigger)) {
       provider.checkAvailability(trigger)
     } else {
-      x.a(false)
+      Single.just(false)
     }
 
-    checkAvailability.e()
-      .b(f_2.b())
-      .n()
+    checkAvailability.toFlowable()
+      .concatWith(Flowable.empty())
+      .subscribe()
   }
 
   override fun isEnabled(): Boolean = settings.getAds().isEnabled()
@@ -158,7 +159,7 @@ class AdvertisementServiceImpl(
 
     // Each created activity counts as one more session
     private fun incrementSessions(ads: AdvertisementServiceImpl) {
-      var sessionCount = ads.adsSettings.getSessionCount().get()
+      var sessionCount = ads.adsSettings.getSessionCount().get() as Int
       // The count stops at Int.MAX_VALUE instead of wrapping to a negative number; for example 41
       // becomes 42, but the maximum stays as it is.
       if (sessionCount < Int.MAX_VALUE) {

@@ -17,8 +17,8 @@ import com.sysator.common.base.util.Optional
 import com.sysator.common.services.advertisement.banner.BannerAdConfig
 import com.melvolor.karta.gps.es.R
 import com.sysator.ui.common.views.BaseView
-import com.sysator.util.rx.RxFlowables
-import com.sysator.f.flow.RxSchedulers
+import io.reactivex.rxkotlin.Flowables
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid
 import com.sysator.util.text.StringUtils
 import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Flowable
@@ -160,13 +160,8 @@ class NBanner(
         containers.observeOn(AndroidSchedulers.mainThread())
             .switchMap(ContainerToActive)
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(
-                RxJavaInterop.toV2Transformer(
-                    RxSchedulers.combine(
-                        listOf(BaseView.viewTransformer(), com.j.a.a.c_2.a(this))
-                    )
-                )
-            )
+            .compose(RxJavaInterop.toV2Transformer(BaseView.viewTransformer<Boolean>()))
+            .compose(RxLifecycleAndroid.bindView(this))
             .subscribe { active: Boolean ->
                 adRequests.onNext(adRequests.value!!
                                       .copy(resumed = active))
@@ -174,10 +169,10 @@ class NBanner(
 
         // Consent starts with isVisible() so a result exists before observeConsent emits; any
         // consent or parameter change re-evaluates the banner.
-        RxFlowables.combineLatest(
+        Flowables.combineLatest(
             advertisementService.observeConsent()
                 .map(BooleanUnwrapper)
-                .compose(RxJavaInterop.toV2Transformer(BaseView.viewTransformer()))
+                .compose(RxJavaInterop.toV2Transformer(BaseView.viewTransformer<Boolean>()))
                 .startWith(advertisementService.isVisible())
                 .observeOn(AndroidSchedulers.mainThread()),
             adRequests.observeOn(AndroidSchedulers.mainThread())
@@ -205,9 +200,7 @@ class NBanner(
                     // parameter change.
                     return@switchMap Flowable.just(false)
                 }
-            }.compose(
-                RxJavaInterop.toV2Transformer(com.j.a.a.c_2.a(this))
-            ).subscribe()
+            }.compose(RxLifecycleAndroid.bindView(this)).subscribe()
     }
 
     override fun onDetachedFromWindow() {

@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.sysator.f.flow.RxUtils;
 
-import io.a.f_2;
-import io.a.x;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 public final class NoOpAdBanner implements AdvertisementService.BannerHandle {
 
@@ -21,8 +21,8 @@ public final class NoOpAdBanner implements AdvertisementService.BannerHandle {
     }
 
     @Override
-    public final x<Boolean> requestAd(AdvertisementService.AdUnitType adUnitType, AdvertisementService.BannerSize bannerSize, boolean showLoader) {
-        return x.a(false);
+    public final Single<Boolean> requestAd(AdvertisementService.AdUnitType adUnitType, AdvertisementService.BannerSize bannerSize, boolean showLoader) {
+        return Single.just(false);
     }
 
 
@@ -38,7 +38,7 @@ public final class NoOpAdBanner implements AdvertisementService.BannerHandle {
     }
 
     @Override
-    public final f_2<NBanner.BannerState> observeBannerState() {
-        return RxUtils.concatWithNever(f_2.a(NBanner.BannerState.COLLAPSED));
+    public final Flowable<NBanner.BannerState> observeBannerState() {
+        return RxUtils.concatWithNever(Flowable.just(NBanner.BannerState.COLLAPSED));
     }
 }

@@ -7,7 +7,7 @@ package com.sysator.common.services.advertisement;
 
 import android.content.Context;
 
-import io.a.x;
+import io.reactivex.Single;
 
 public final class NoOpAdvertisementProvider implements AdvertisementProvider {
     @Override
@@ -19,8 +19,8 @@ public final class NoOpAdvertisementProvider implements AdvertisementProvider {
     }
 
     @Override
-    public final x<Boolean> checkAvailability(AdvertisementService.AdTrigger adTrigger) {
-        return x.a(false);
+    public final Single<Boolean> checkAvailability(AdvertisementService.AdTrigger adTrigger) {
+        return Single.just(false);
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Reports screen changes, app foreground and background, and phone, email and homepage leads
- * through the com.a.a classes, calling com.a.a.j.a twice in init. Lead calls act only on
+ * through the Adobe Mobile SDK (Analytics, Config), setting its context and debug logging in init. Lead calls act only on
  * EniroResult items that carry lead info. The info and a LeadType become an event name plus the
  * parameter map from buildLeadParams.
  */
@@ -11,7 +11,10 @@ import android.content.Context;
 import com.sysator.common.services.eniro.EniroLeadInfo;
 import com.sysator.common.services.eniro.EniroResult;
 import com.sysator.common.services.location.SearchResult;
-import com.sysator.utils.text.StringFormat;
+import com.sysator.util.text.StringFormat;
+
+import com.adobe.mobile.Analytics;
+import com.adobe.mobile.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,8 +26,8 @@ public class AdobeTracker extends BaseTracker {
 
     @Override
     public void init(Context applicationContext) {
-        com.a.a.j.a(applicationContext);
-        com.a.a.j.a(Boolean.FALSE);
+        Config.setContext(applicationContext);
+        Config.setDebugLogging(Boolean.FALSE);
     }
 
     /**
@@ -58,18 +61,18 @@ public class AdobeTracker extends BaseTracker {
         currentElement = screenName;
 
         if (screenName != null) {
-            com.a.a.b_2.a(screenName.label);
+            Analytics.trackState(screenName.label, null);
         }
     }
 
     @Override
     public void onAppForeground() {
-        com.a.a.j.b();
+        Config.collectLifecycleData();
     }
 
     @Override
     public void onAppBackground() {
-        com.a.a.j.c();
+        Config.pauseCollectingLifecycleData();
     }
 
     @Override
@@ -96,7 +99,7 @@ public class AdobeTracker extends BaseTracker {
     private static void sendLead(LeadType leadType, EniroLeadInfo info) {
         // A lead without info is skipped without any report.
         if (info != null) {
-            com.a.a.b_2.a(leadType.eventName, buildLeadParams(info, leadType));
+            Analytics.trackAction(leadType.eventName, buildLeadParams(info, leadType));
         }
     }
 

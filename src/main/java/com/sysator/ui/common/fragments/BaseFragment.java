@@ -40,6 +40,8 @@ public abstract class BaseFragment extends Fragment {
     static final String RESULT_TARGET = "ResultTarget";
 
     public FragmentNavigator fragmentNavigator;
+    /** Ads shown at the screens' triggers (stop navigation, ...). */
+    public com.sysator.common.services.advertisement.AdvertisementService advertisementService;
 
     private final FragmentCallbacksDispatcher callbacks = new FragmentCallbacksDispatcher();
     private final RxLifecycleFragmentCallbacksRx1 lifecycle = new RxLifecycleFragmentCallbacksRx1();

@@ -7,7 +7,7 @@ package com.sysator.ui.common.fragments;
 import android.os.Bundle;
 
 import com.sysator.common.services.advertisement.AdvertisementService;
-import com.sysator.common.services.tagging.ElementKey;
+import com.sysator.common.services.tagging.TaggingValues.ElementKey;
 
 public class StopNavigationWarningDialog extends NDialogMessage {
 
@@ -27,11 +27,11 @@ public class StopNavigationWarningDialog extends NDialogMessage {
         // First dismisses itself by its own tag without reactivation, then runs the stored
         // transition with its checkpoint cleared, then fires the ad trigger. With no stored
         // transition, only the dismiss and the trigger happen.
-        ContainerRegistry.dismissByTag(getTag(), false);
+        fragmentNavigator.dismissByTag(getTag(), false);
         final FragmentTransition.Transition transition = getArguments().getParcelable("transition");
         if (transition != null) {
             transition.setCheckpoint(false);
-            ContainerRegistry.executeTransition(transition);
+            fragmentNavigator.executeTransition(transition);
         }
         advertisementService.trigger(AdvertisementService.AdTrigger.STOP_NAVIGATION);
     }

@@ -19,7 +19,7 @@ public class AdAdapterDelegate$VH_ViewBinding implements Unbinder {
     public AdAdapterDelegate$VH_ViewBinding(AdAdapterDelegate.VH target, View source) {
         this.target = target;
 
-        target.nBanner = Utils.b(source, R.id.nbanner, "field 'nBanner'", NBanner.class);
+        target.nBanner = Utils.findRequiredViewAsType(source, R.id.nbanner, "field 'nBanner'", NBanner.class);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class AdAdapterDelegate extends AdapterDelegateBase {
     }
 
     public static class VH extends DelegateViewHolder {
-        @BindView
+        @BindView(R.id.nbanner)
         NBanner nBanner;
 
         VH(View view) {

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the User Messaging Platform's FormError (com.google.android.ump, not served on
+ * Maven Central): an error code and its message.
+ */
+package com.google.android.ump;
+
+public final class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+}
