@@ -17,7 +17,7 @@ import com.sysator.ui.common.lists.delegates.AdapterDelegateBase
 
 class WdwSettingsHeaderAdapterDelegate : AdapterDelegateBase<WdwSettingsHeaderAdapterDelegate.HeaderModel, WdwSettingsHeaderAdapterDelegate.VH>(WdwSettingsHeaderAdapterDelegate.HeaderModel::class.java, R.layout.settings_wdw_header_row) {
 
-    override fun newViewHolder(view: View): AdapterDelegateBase.DelegateViewHolder {
+    override fun newViewHolder(view: View): VH {
         return VH(view)
     }
 
