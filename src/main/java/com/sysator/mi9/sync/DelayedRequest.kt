@@ -4,7 +4,7 @@
  */
 package com.sysator.mi9.sync
 
-import com.sysator.mi9.extensions.unregisterSafely
+import com.sysator.mi9.appresources.ContextUtils
 import com.sysator.mi9.bluetooth.scanner.session.batch.ResultBatch
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
@@ -18,7 +18,7 @@ internal class DelayedRequest(
 ) {
     suspend fun run() {
         delay(delayMillis)
-        owner.context.unregisterSafely(action)
+        ContextUtils.unregisterSafely(owner.context, action)
         // complete does nothing if the deferred already holds a value, so a scan result that
         // arrived first is kept.
         scope.complete(null)

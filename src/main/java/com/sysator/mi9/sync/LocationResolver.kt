@@ -43,7 +43,7 @@ class LocationResolver(
     private val settings: CacheConfig,
 ) : Pollable {
 
-    internal val scope: CoroutineLauncher = ScopeFactory.createLauncher(Job(null))
+    val scope: CoroutineLauncher = ScopeFactory.createLauncher(Job(null))
     /**
      * Every detector callback goes to searchNearby with its timestamp and session.
      */

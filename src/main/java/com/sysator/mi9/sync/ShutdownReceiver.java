@@ -1,6 +1,6 @@
 /*
  * BroadcastReceiver that, for each broadcast, launches a WifiScanCoroutine on the resolver's scope
- * through CoroutineLauncher.launchOn. It passes along the context, the intent, the deferred, the
+ * through CoroutineLauncher.launchOnMain. It passes along the context, the intent, the deferred, the
  * tag and the start time. onReceive does no other work itself, so everything happens inside the
  * launched coroutine.
  */
@@ -13,11 +13,11 @@ import com.sysator.mi9.scope.CoroutineLauncher;
 
 public final class ShutdownReceiver extends BroadcastReceiver {
     final LocationResolver resolver;
-    final kotlinx.coroutines.z deferred;
+    final kotlinx.coroutines.CompletableDeferred deferred;
     final String tag;
     final long startTime;
 
-    ShutdownReceiver(LocationResolver locationResolver, kotlinx.coroutines.z deferred, String tag, long startTime) {
+    ShutdownReceiver(LocationResolver locationResolver, kotlinx.coroutines.CompletableDeferred deferred, String tag, long startTime) {
         this.resolver = locationResolver;
         this.deferred = deferred;
         this.tag = tag;
@@ -26,6 +26,6 @@ public final class ShutdownReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        CoroutineLauncher.launchOn(this.resolver.scope, new WifiScanCoroutine(context, intent, this.deferred, this.tag, this.startTime, null));
+        CoroutineLauncher.launchOnMain(this.resolver.getScope(), (scope, c) -> new WifiScanCoroutine(context, intent, this.deferred, this.tag, this.startTime).run((kotlin.coroutines.Continuation) c));
     }
 }

@@ -30,10 +30,10 @@ internal class WifiScanCoroutine(
         if (intent.action != action) return
         // Thrown exceptions, a missing service or a non-WifiManager service all become null here.
         val scan = runCatching {
-            (context.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager)?.scanResults
+            (context!!.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager)?.scanResults
         }.getOrNull()
         // An empty list also gives null, so a ResultBatch never holds zero scans.
-        if (scan != null) result.complete(if (scan.isNotEmpty()) ResultBatch(timestamp, scan) else null)
+        if (scan != null) result.complete(if (scan.isNotEmpty()) ResultBatch(timestamp, scan, 0) else null)
         else result.complete(null)
     }
 }
