@@ -41,14 +41,14 @@ abstract class ActivationReceiver : BaseReceiver() {
      * @param intent the platform Intent whose action drives the routing decision
      */
     final override fun handleIntent(intent: Intent) {
-        // Any other action, or isAvailable() returning true, leaves the intent ignored.
+        // Any other action, or isUnavailable returning true, leaves the intent ignored.
         if (intent.getAction() == "active"
-            && !DelayUtils.isAvailable()
+            && !DelayUtils.isUnavailable
         ) {
             callback().launch {
                 try {
                     if (LocationResult.hasResult(intent)) {
-                        val locations = LocationResult.extractResult(intent).locations
+                        val locations = LocationResult.extractResult(intent)!!.locations
                         if (locations.isNotEmpty()) {
                             // Mapping and sending run in a child coroutine, so exceptions there do
                             // not reach the catch below.
