@@ -104,6 +104,7 @@ class StandInEngine(private val callback: Cor3Jni.Cor3MuxJniCallback) {
             c.method == "ZoomOn" -> camera(o)["zoom"] = c.arg(0)
             c.method == "ZoomToPoint" -> camera(o)["position"] = c.arg(0)
             c.method == "SelectStyleFlavour" -> o["flavour"] = c.arg(0)
+            c.method == "ExportShieldToPng" -> return shieldPng(c)
             c.method == "Start" && kind == "CreateMapEventObserver" -> {
                 open(c)
                 val map = obj(c.path.substringBeforeLast('.', ""))
@@ -213,6 +214,25 @@ class StandInEngine(private val callback: Cor3Jni.Cor3MuxJniCallback) {
             else -> return Sym("kErrNotImplemented")
         }
         return null
+    }
+
+    /** Draws a shield as a plain solid grey PNG, size by size, in the given directory; answers its path and size. */
+    private fun shieldPng(c: Call): List<Any> {
+        val size = (c.arg(4) as Number).toInt()
+        val file = java.io.File(c.name(3), "shield_${c.arg(0)}.png")
+        val row = ByteArray(1 + size * 3) { if (it == 0) 0 else 0x80.toByte() }
+        val pixels = java.io.ByteArrayOutputStream().apply { repeat(size) { write(row) } }.toByteArray()
+        java.io.DataOutputStream(file.outputStream()).use { out ->
+            fun chunk(type: String, data: ByteArray) {
+                val crc = java.util.zip.CRC32().apply { update(type.toByteArray()); update(data) }
+                out.writeInt(data.size); out.write(type.toByteArray()); out.write(data); out.writeInt(crc.value.toInt())
+            }
+            out.write(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10))
+            chunk("IHDR", java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size).put(8).put(2).put(0).put(0).put(0).array())
+            chunk("IDAT", java.io.ByteArrayOutputStream().also { java.util.zip.DeflaterOutputStream(it).use { d -> d.write(pixels) } }.toByteArray())
+            chunk("IEND", ByteArray(0))
+        }
+        return listOf(file.path, size, size)
     }
 
     private fun waypoints(itinerary: MutableMap<String, Any?>) =

@@ -28,6 +28,11 @@ import com.sysator.common.services.gps.LogFileGpsSource;
 import com.sysator.common.services.gps.source.PlatformGpsSource;
 import com.sysator.common.services.gps.OrientationSensor;
 import com.sysator.common.services.itinerary.NavigationController;
+import com.sysator.common.services.itinerary.NavigationBinder;
+import com.sysator.common.services.announcements.AnnouncementsService;
+import com.sysator.common.services.announcements.VoiceOutputService;
+import com.sysator.common.services.formatting.LocaleManager;
+import com.sysator.common.services.formatting.MetricUnitsChecker;
 import com.sysator.common.services.itinerary.NavigationSource;
 import com.sysator.common.services.map.itinerary.RoutePlanner;
 import com.sysator.common.services.itinerary.RouteMonitor;
@@ -52,6 +57,23 @@ import com.sysator.common.onlinepois.OnlinePoisProvider;
 import com.sysator.common.onlinepois.OnlinePoisRepository;
 import com.sysator.common.services.notification.AndroidChannelManager;
 import com.sysator.common.services.notification.ChannelManager;
+import com.sysator.common.services.notification.BackgroundController;
+import com.sysator.common.services.notification.BackgroundNavigationAndroidService;
+import com.sysator.common.services.notification.BackgroundNavigationMembersInjector;
+import com.sysator.common.services.notification.BackgroundWdwAndroidService;
+import com.sysator.common.services.notification.DelayedServiceController;
+import com.sysator.common.services.notification.NotificationEvents;
+import com.sysator.common.services.notification.WdwServiceController;
+import com.sysator.ui.main_activity.MainActivity;
+import com.sysator.common.services.brightness.BrightnessController;
+import com.sysator.common.services.localepa.AssetEpaRepository;
+import com.sysator.common.services.map.FontServiceImpl;
+import com.sysator.common.services.map.view.MapPresenter;
+import com.sysator.common.services.itinerary.RouteShieldRepository;
+import com.sysator.common.services.itinerary.ShieldRepository;
+import com.sysator.common.services.map.view.MapView;
+import com.sysator.common.services.map.view.ViewCenterPoint;
+import com.sysator.cor3sdk.objects.poi.PoiManager;
 import com.sysator.location.DatabaseController;
 import com.sysator.ui.common.fragments.BaseFragment;
 import com.sysator.ui.common.fragments.BaseFragmentMembersInjector;
@@ -149,6 +171,20 @@ public final class AppComponent {
     public final YelpProvider yelp;
     /** Online POI search and details, at the configured URL templates (issue 9). */
     public final OnlinePoisProvider onlinePois;
+    /** Plans, follows and stops routes on the engine; its announce speaks through the announcements service. */
+    public final NavigationController navigation;
+    /** Spoken guidance and warnings (the sound player stand-in speaks through TextToSpeech); the navigation feeds speak through it. */
+    public final AnnouncementsService announcements;
+    /** Starts the background navigation service when the main screen stops during a navigation (stopped 30 s later in power-save mode). */
+    public final BackgroundController backgroundNavigation;
+    /** Starts the wrong-way warning service when the main screen stops, while WDW and its background mode are on. */
+    public final NotificationEvents backgroundWdw;
+    /** Dims the main screen during navigation in power-save mode, bright for a while near a turn, on an alert or a user action. */
+    public final BrightnessController brightness;
+    /** The map on the engine: its camera, theme, POI layers and route layers (reset sets it up once the engine runs). */
+    public final MapView map;
+    /** Signposts with road shields drawn by the map (cache under files/shields, emptied at start). */
+    public final ShieldRepository shields;
 
     AppComponent(Application application) {
         appSettings = new PersistentSettings();
@@ -180,8 +216,8 @@ public final class AppComponent {
         tagging = new SessionTagger(application, Arrays.asList(new CrashlyticsTracker(), new FirebaseTracker(null)));
         tagging.init(application);
         gpsSettings = new GpsEnabler(gps, permissionManager);
-        navigationSource = new RouteMonitor(services.getLocation(), gps,
-                new OrientationSensor(application, (android.hardware.SensorManager) application.getSystemService(Context.SENSOR_SERVICE)),
+        OrientationSensor compass = new OrientationSensor(application, (android.hardware.SensorManager) application.getSystemService(Context.SENSOR_SERVICE));
+        navigationSource = new RouteMonitor(services.getLocation(), gps, compass,
                 config.getNavigation().getTrafficMaxAlertDistance(), settings.developer().snapRoadConfidence());
         settingsNavigator = new ShareHelper(tagging, permissionManager);
         http = new HttpClientProvider(new HttpConfig(new okhttp3.OkHttpClient()));
@@ -193,6 +229,40 @@ public final class AppComponent {
         navigation = new RoutePlanner(services.getGeometry(), navigationSource, () -> {
             throw new IllegalStateException("no announcements service in the component yet");
         });
+        navigation = new RoutePlanner(services.getGeometry(), navigationSource, this::announcements);
+        announcements = new VoiceOutputService(
+                (android.telephony.TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE),
+                new MetricUnitsChecker(settings), new LocaleManager(application),
+                () -> settings.voice().sound().get() == Settings2.VoiceSettings.VoiceSoundMode.SOUND_OFF
+                        ? AnnouncementsService.VoiceWarningLevel.MUTE : AnnouncementsService.VoiceWarningLevel.ALL,
+                settings.voice().volume(), navigation.observeRunning(),
+                settings.voice().navigationInstructions(), settings.voice().speakStreetNames(),
+                settings.alerts().soundSafetyCameras(), settings.alerts().traffic(),
+                settings.voice().navigationInstructions(), false, application, java.util.Collections.emptyMap());
+        // the route's and alerts' prompts are spoken once the start-up calls navigationSource.setListener(announcements)
+        new NavigationBinder(navigation, navigationSource, announcements).bind();
+        backgroundNavigation = new DelayedServiceController(application, gps, navigation, MainActivity.class,
+                BackgroundNavigationAndroidService.class, 30, settings.general().powerSave());
+        backgroundWdw = new WdwServiceController(application, BackgroundWdwAndroidService.class, MainActivity.class,
+                navigation, settings.wdw().background(), settings.wdw().enabled());
+        brightness = new BrightnessController(application, navigation, navigationSource, settings, config.getPowerSave());
+        map = new MapPresenter(new FontServiceImpl(services), compass, navigationSource, new AssetEpaRepository(application, fileStore, false),
+                () -> settings.map().mapColors().asFlowable().map(mode -> MapView.DisplayMode.valueOf(mode.name())),
+                settings.general().cor3ScaleFactor(), settings.map().map3dPerspective(), settings.map().buildings(),
+                settings.poi().mainMapVisibleCategories().asFlowable().map(list -> new java.util.HashSet<>((java.util.List<String>) list)),
+                appSettings.getCamera().getLon(), appSettings.getCamera().getLat(), appSettings.getCamera().getTilt(),
+                appSettings.getCamera().getZoom(), appSettings.getCamera().getRotation(),
+                config.getPois().getCarCategories(), config.getPois().getPedestrianCategories(), new ViewCenterPoint(),
+                config.getCamera().getMinimumTilt(), config.getCamera().getMaximumTilt(),
+                config.getCamera().getMinimumScale(), config.getCamera().getMaximumScale(),
+                config.getCamera().getNorthUpMinimumScale(), config.getCamera().getNorthUpMaximumScale(),
+                PoiManager.AttenuationType.LINEAR);
+        shields = new RouteShieldRepository(navigationSource, map, fileStore, "shields");
+        shields.clear();
+    }
+
+    private AnnouncementsService announcements() {
+        return announcements;
     }
 
     /** Sets the fields every screen has (issue 13). */
@@ -219,6 +289,15 @@ public final class AppComponent {
 
     public void inject(com.sysator.common.services.advertisement.NBanner banner) {
         banner.advertisementService = advertisement;
+    public void inject(BackgroundNavigationAndroidService service) {
+        BackgroundNavigationMembersInjector.create(() -> service.getApplicationContext(), () -> navigation, () -> gps,
+                () -> backgroundNavigation, () -> channels).injectMembers(service);
+    }
+
+    public void inject(BackgroundWdwAndroidService service) {
+        service.context = service.getApplicationContext();
+        service.wdwController = backgroundWdw;
+        service.channelManager = channels;
     }
 
     public void inject(GuaranteeLicenseJob job) {

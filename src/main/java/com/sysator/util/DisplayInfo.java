@@ -5,7 +5,7 @@
 package com.sysator.util;
 
 public final class DisplayInfo {
-    private final int dpi;
+    public final int dpi;
     public final int densityDpi;
 
     private DisplayInfo() {

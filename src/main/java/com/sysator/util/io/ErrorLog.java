@@ -30,6 +30,12 @@ public final class ErrorLog {
         return file.delete() || !file.exists();
     }
 
+    /** Empties a directory: deletes it with all it holds and creates it again. */
+    public static boolean resetDirectory(File directory) {
+        deleteRecursively(directory);
+        return directory.mkdirs();
+    }
+
     /** Moves source to target, copying when a rename across file systems is refused. */
     public static boolean moveFile(File source, File target) {
         if (source.renameTo(target)) return true;

@@ -10,4 +10,8 @@ public final class StringUtils {
     public static boolean isNotEmpty(CharSequence text) {
         return text != null && text.length() > 0;
     }
+
+    public static boolean isNotBlank(CharSequence text) {
+        return text != null && text.toString().trim().length() > 0;
+    }
 }

@@ -35,16 +35,16 @@ class BrightnessController(
     private val navigationState: NavigationController,
     private val batteryState: NavigationSource,
     private val preferences: Settings2,
-    private val brightnessConfig: AppSettings.BrightnessConfig
+    private val brightnessConfig: AppSettings.PowerSave
 ) : UserActionListener {
 
     companion object {
         /**
          * Yields the distance to the next instruction, which can be null; the filter in init drops
-         * nulls before comparing with triggerDistance.
+         * nulls before comparing with autoDimmingDistance.
          */
         private val ValueExtractor = Func1<RouteObserverState, Float?> { state ->
-            state.distanceToNextInstruction
+            state.distanceToInstruction
         }
 
         /**
@@ -61,14 +61,14 @@ class BrightnessController(
      * attributes.
      */
     private val handler = Handler(Looper.getMainLooper())
-    private val logger: Logger = LoggerFactory.builder(this)
+    private val logger: Logger = LoggerFactory.create(this)
         .apply { enabled = false }
         .build()
     /**
      * Starts as null and holds the MainActivity between its create and destroy callbacks;
      * updateBrightness and applyAlwaysOn do nothing while it is null.
      */
-    private val activityHolder = BehaviorSubject.create<Activity?>(null)
+    private val activityHolder = BehaviorSubject.create<Activity?>(null as Activity?)
     /**
      * True from a trigger until brightnessResetCallback runs; while true, brightness is never
      * dimmed.
@@ -83,13 +83,13 @@ class BrightnessController(
     init {
         // Only MainActivity instances are tracked; every other activity is ignored.
         application.registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
-            override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 if (activity is MainActivity) {
                     activityHolder.onNext(activity)
                 }
             }
 
-            override fun onActivityResumed(activity: Activity?) {
+            override fun onActivityResumed(activity: Activity) {
                 if (activity is MainActivity) {
                     // Resuming counts as a trigger, so the screen starts bright on return to the
                     // app.
@@ -97,7 +97,7 @@ class BrightnessController(
                 }
             }
 
-            override fun onActivityDestroyed(activity: Activity?) {
+            override fun onActivityDestroyed(activity: Activity) {
                 if (activity is MainActivity) {
                     // Cleared on destroy so later updates never touch a destroyed activity's
                     // window.
@@ -107,7 +107,7 @@ class BrightnessController(
         })
 
         // Observe brightness setting changes
-        preferences.general.changes.observe()
+        preferences.general().powerSave().asRxObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { updateBrightness() }
 
@@ -124,9 +124,9 @@ class BrightnessController(
         Observable.merge(
             RxJavaInterop.toV1Observable(batteryState.observeStates())
                 .map(ValueExtractor)
-                .filter { it != null && it <= brightnessConfig.triggerDistance },
+                .filter { it != null && it <= brightnessConfig.autoDimmingDistance },
             RxJavaInterop.toV1Observable(batteryState.observeEvents())
-                .filter { preferences.alerts.visualAlerts.get() || preferences.alerts.soundAlerts.get() }
+                .filter { preferences.alerts().onScreenSafetyCameras().get() as Boolean || preferences.alerts().soundSafetyCameras().get() as Boolean }
         )
             .filter { navigationState.isLoaded() }
             .observeOn(AndroidSchedulers.mainThread())
@@ -146,15 +146,15 @@ class BrightnessController(
         // With no tracked activity there is no window to change, so nothing happens.
         val activity = activityHolder.value ?: return
 
-        val settingsEnabled = preferences.general.changes.get()
-        // True only when the current distance is known and within triggerDistance; a null distance
+        val settingsEnabled = preferences.general().powerSave().get() as Boolean
+        // True only when the current distance is known and within autoDimmingDistance; a null distance
         // gives false.
         val batteryLow =
-            batteryState.currentState.distanceToNextInstruction?.let { it <= brightnessConfig.triggerDistance } ?: false
+            batteryState.currentState.distanceToInstruction?.let { it <= brightnessConfig.autoDimmingDistance } ?: false
         val navigating = navigationState.isLoaded() || navigationState.isRunning()
 
         // Dimming happens only when settings are enabled, navigation is loaded or running, the
-        // distance is outside triggerDistance and no bright period is active; any one failing
+        // distance is outside autoDimmingDistance and no bright period is active; any one failing
         // keeps full brightness.
         val maxBrightness = (batteryLow || brightForAWhile || !navigating) || !settingsEnabled
 
@@ -182,12 +182,12 @@ class BrightnessController(
 
     private fun onBrightnessTriggered() {
         // Removing the pending reset first makes repeated triggers extend the period; with
-        // brightDurationSeconds 10, triggers at 0 s and 6 s leave it bright until 16 s.
+        // autoDimmingTimeout 10, triggers at 0 s and 6 s leave it bright until 16 s.
         handler.removeCallbacks(brightnessResetCallback)
         brightForAWhile = true
         updateBrightness()
         // Seconds are converted to milliseconds; 10 becomes 10000 ms.
-        handler.postDelayed(brightnessResetCallback, brightnessConfig.brightDurationSeconds * 1000L)
+        handler.postDelayed(brightnessResetCallback, brightnessConfig.autoDimmingTimeout * 1000L)
     }
 
     /**

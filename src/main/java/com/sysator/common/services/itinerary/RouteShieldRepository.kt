@@ -11,7 +11,7 @@ package com.sysator.common.services.itinerary
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.sysator.common.services.map.view.MapView
-import com.sysator.common.services.navigation.signpost.model.Maneuver
+import com.sysator.common.services.navigation.state.Maneuver
 import com.sysator.common.services.navigation.state.SignpostContents
 import com.sysator.common.services.storage.FileStore
 import com.sysator.cor3sdk.objects.maneuver.Route
@@ -45,7 +45,7 @@ class RouteShieldRepository(
     private val readySignal = BehaviorSubject.create<Unit>()
 
     override fun clear() {
-        cacheDir = fileStore.getCacheDir(cacheKey)
+        cacheDir = fileStore.getDirectory(cacheKey)!!
         ErrorLog.resetDirectory(File(cacheDir))
         readySignal.onNext(Unit)
     }
@@ -60,7 +60,7 @@ class RouteShieldRepository(
                 val file = File(shieldPath)
                 try {
                     file.mkdir()
-                    val bitmapData = it.createExportedShield(shieldId, routeNumber, routeShieldNumber, shieldPath, size, "px")
+                    val bitmapData = it.exportShieldToPng(shieldId, routeNumber, routeShieldNumber, shieldPath, size, "px")
                     // A missing export result becomes an error of the returned Single.
                     val path = bitmapData?.path ?: throw RuntimeException("Unable to export shield")
                     BitmapFactory.decodeFile(path)
@@ -83,22 +83,22 @@ class RouteShieldRepository(
                     .firstOrNull {
                         it.destinationType == DestinationType.EXIT_NUMBER
                     }
-                    ?.name
+                    ?.destinationText.orEmpty()
                 // Route numbers are not used as signpost text; step names are used instead
                 val useRouteNumbers = false
                 // Since useRouteNumbers is false, the first sort key is always false, so steps are
-                // ordered by distance, then index, then order. Only names of the four destination
+                // ordered by row, then column, then language priority. Only names of the four destination
                 // types listed below become text.
                 val text = it.steps
                     .asSequence()
-                    .sortedWith(compareBy<Route.RouteStep>({ if (useRouteNumbers) it.routeNumber.isEmpty() else false }, { it.distance }, { it.index }, { it.order }))
+                    .sortedWith(compareBy<Route.RouteStep>({ if (useRouteNumbers) it.routeNumber.isEmpty() else false }, { it.row }, { it.col }, { it.languagePriority }))
                     .mapNotNull { step ->
                         (step.routeNumber.takeIf { useRouteNumbers && StringUtils.isNotEmpty(it) }
                             ?: when (step.destinationType) {
                                 DestinationType.NAMED_PLACE,
                                 DestinationType.OTHER_DESTINATIONS,
                                 DestinationType.STREET_NAME,
-                                DestinationType.EXIT_NAME -> step.name
+                                DestinationType.EXIT_NAME -> step.destinationText
                                 else -> null
                             }).orEmpty() to step
                     }
@@ -131,15 +131,15 @@ class RouteShieldRepository(
                     }
 
                 // Only steps with both a shield number and a route number are kept. Steps without
-                // an arrival time sort last, and ties fall back to index and then order.
+                // a shield priority sort last, and ties fall back to column and then language priority.
                 val shields = it.steps.filter {
                     StringUtils.isNotEmpty(it.routeShieldNumber) && StringUtils.isNotEmpty(it.routeNumber)
                 }
-                    .sortedWith(compareBy<Route.RouteStep>({ it.arrivalTime ?: Long.MAX_VALUE }, { it.index }, { it.order }))
+                    .sortedWith(compareBy<Route.RouteStep>({ it.routeNumberShieldPriority ?: Long.MAX_VALUE }, { it.col }, { it.languagePriority }))
                     .map {
-                        SignpostContents.Shield(it.shieldId, it.routeNumber, it.routeShieldNumber, it.directional)
+                        SignpostContents.Shield(it.routeNumberShieldId, it.routeNumber, it.routeShieldNumber, it.directional)
                     }
-                SignpostContents(it.id, it.colorInfo, exitNumber, text, shields, maneuver.instruction.side, displayTowards)
+                SignpostContents(it.name, it.colorInfo, exitNumber, text, shields, maneuver.instruction.side, displayTowards)
             }
             .flatMap { signpost ->
                 Observable.fromIterable(signpost.shields)
@@ -149,14 +149,14 @@ class RouteShieldRepository(
                                 // concatMapSingle exports shields one after another and keeps
                                 // their order. onErrorReturnItem keeps a failed shield without a
                                 // bitmap, so one failure does not fail the signpost.
-                                SignpostContents.Shield.withBitmap(shield, it)
+                                shield.withBitmap(it)
                             }
                             .onErrorReturnItem(shield)
                     }
                     .toList()
                     .map {
                         // The collected shields replace the signpost's list in the same order.
-                        SignpostContents.withShields(signpost, it)
+                        signpost.withShields(it)
                     }
             }
     }

@@ -15,7 +15,7 @@ import android.util.Pair;
 
 import com.melvolor.karta.gps.es.R;
 import com.sysator.common.services.licensing.RxLicenseService;
-import com.sysator.common.services.map.view.House;
+import com.sysator.common.services.map.view.MapView;
 import com.sysator.libmi9.liblicensing.objects.File;
 import com.sysator.libmi9.liblicensing.objects.ProductOffer;
 import com.sysator.prefs.StringPreference;
@@ -24,18 +24,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import rx.f_2;
-import rx.internal.a.ah;
-import rx.internal.a.ai;
-import rx.internal.a.ar;
-import rx.internal.a.bf;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Emits the available locator entries, headed by a default entry, and persists the selected one.
  */
 public final class LocatorNameSourceImpl implements LocatorNameSource {
 
-	private final House settingsStore;
+	private final MapView settingsStore;
 	private final StringPreference locatorPreferences;
 	private final String deviceName;
 	private final RxLicenseService offerService;
@@ -49,10 +46,10 @@ public final class LocatorNameSourceImpl implements LocatorNameSource {
 	 * Holds the entry lists produced by start; observeCurrent and observeEntries both read from
 	 * it, so neither emits before start runs.
 	 */
-	private final rx.h.a_2<List<LocatorEntry>> namesSubject = rx.h.a_2.f();
+	private final BehaviorSubject<List<LocatorEntry>> namesSubject = BehaviorSubject.create();
 
 	public LocatorNameSourceImpl(
-			Context context, House settingsStore, RxLicenseService offerService,
+			Context context, MapView settingsStore, RxLicenseService offerService,
 			String deviceName, StringPreference locatorPreferences) {
 
 		this.context = context;
@@ -69,56 +66,56 @@ public final class LocatorNameSourceImpl implements LocatorNameSource {
 
 		// The combining function drops the license value and keeps only the preference string, so
 		// license readiness gates the list and each preference value rebuilds it.
-		f_2.a(offerService.licenseReady().c((Void) null),
-				locatorPreferences.observeValue(),
-				(v, s) -> s)
-				.a(rx.g.a_2.c())
-				.i(s -> self.offersFor(s))
-				.a(ai.a())
-				.c((rx.c.b_2<List<LocatorEntry>>) namesSubject::a);
+		Observable.combineLatest(offerService.waitForLicensingServers().defaultIfEmpty((Void) null),
+				locatorPreferences.asRxObservable(),
+				(v, s) -> (String) s)
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.switchMap(s -> self.offersFor(s))
+				.distinctUntilChanged()
+				.subscribe((rx.functions.Action1<List<LocatorEntry>>) namesSubject::onNext);
 
 		// Every selected entry derived from a published list is written to the settings store as
 		// its style name.
-		observeEntries().c(entry -> {
+		observeEntries().subscribe(entry -> {
 			self.saveSelection(entry);
 		});
 
 	}
 
-	private f_2 offersFor(final String current) {
+	private Observable<List<LocatorEntry>> offersFor(final String current) {
 		final LocatorNameSourceImpl self = this;
-		return offerService.getOffers(ProductOffer.OfferType.LOCATOR, new ProductOffer.OfferType[0])
-				.c(LocatorNameSourceImpl::isOfferActive)
-				.a((rx.c.f_2<ProductOffer, f_2>) offer -> {
+		return offerService.getProductOffers(ProductOffer.OfferType.LOCATOR, new ProductOffer.OfferType[0])
+				.filter(LocatorNameSourceImpl::isOfferActive)
+				.concatMap(offer -> {
 					return self.loadOfferFile(offer);
 				})
-				.a(new ah((rx.c.f_2<Pair, String>) LocatorNameSourceImpl::pairValue))
-				.a(bf.a())
-				.f(list -> self.buildEntries(current, list));
+				.distinct(LocatorNameSourceImpl::pairValue)
+				.toList()
+				.map(list -> self.buildEntries(current, list));
 	}
 
 	/**
 	 * Offers in any other status are left out of the list entirely.
 	 */
 	private static Boolean isOfferActive(ProductOffer offer) {
-		return offer.getStatus() == ProductOffer.Status.INSTALLED
-				|| offer.getStatus() == ProductOffer.Status.UPDATE_AVAILABLE;
+		return offer.installState == ProductOffer.InstallState.INSTALLED
+				|| offer.installState == ProductOffer.InstallState.UPDATE_AVAILABLE;
 	}
 
 	private static Pair pairOfferWithFile(ProductOffer offer, File file) {
-		return new Pair(offer.getName(), file.path);
+		return new Pair(offer.name, file.path);
 	}
 
-	private f_2 loadOfferFile(ProductOffer offer) {
-		return offerService.loadFile(offer.getFileId())
-				.f(file -> pairOfferWithFile(offer, file));
+	private Observable<Pair> loadOfferFile(ProductOffer offer) {
+		return Observable.from(offer.items).take(1)
+				.map(file -> pairOfferWithFile(offer, file));
 	}
 
 	private static String pairValue(Pair pair) {
 		return (String) pair.second;
 	}
 
-	private List buildEntries(String current, List list) {
+	private List<LocatorEntry> buildEntries(String current, List list) {
 		final List entries = new ArrayList();
 		boolean found = false;
 		for (Pair pair : ((List<Pair>) list)) {
@@ -134,14 +131,14 @@ public final class LocatorNameSourceImpl implements LocatorNameSource {
 		// When nothing matched, the preference is rewritten to the default entry's value; the
 		// equality check skips the store when the preference already holds that value, which would
 		// otherwise store again on every round.
-		if(!found && !TextUtils.equals(defaultEntry.value, current)) {
+		if(!found && !TextUtils.equals(defaultEntry.getSku(), current)) {
 			this.select(defaultEntry);
 		}
 		return Collections.unmodifiableList(entries);
 	}
 
 	private void saveSelection(LocatorEntry entry) {
-		this.settingsStore.setStyleName(entry.value);
+		this.settingsStore.setNavigationStyle(entry.getSku());
 	}
 
 	private LocatorEntry createDefaultEntry(boolean selected) {
@@ -152,31 +149,31 @@ public final class LocatorNameSourceImpl implements LocatorNameSource {
 
 	@Override
 	public final synchronized void select(LocatorEntry entry) {
-		this.locatorPreferences.store(entry.value);
+		this.locatorPreferences.set(entry.getSku());
 	}
 
 	@Override
-	public final f_2<LocatorEntry> observeEntries() {
+	public final Observable<LocatorEntry> observeEntries() {
 		LocatorNameSourceImpl self = this;
-		return this.namesSubject.a(ar.a())
-				.i(list -> self.withDefaultEntry(list))
-				.a(ai.a());
+		return this.namesSubject.asObservable()
+				.switchMap(list -> self.withDefaultEntry(list))
+				.distinctUntilChanged();
 	}
 
-	private f_2 withDefaultEntry(List list) {
-		final f_2 entries = f_2.a(list);
+	private Observable<LocatorEntry> withDefaultEntry(List<LocatorEntry> list) {
+		final Observable<LocatorEntry> entries = Observable.from(list);
 		// buildEntries always leaves at least one entry selected; a fresh selected default entry
 		// is built to go with the isSelected test on the list's items.
 		final LocatorEntry entry = this.createDefaultEntry(true);
-		return entries.j(LocatorNameSourceImpl::isSelected).b(entry);
+		return entries.filter(LocatorNameSourceImpl::isSelected).defaultIfEmpty(entry);
 	}
 
 	private static Boolean isSelected(LocatorEntry entry) {
-		return entry.selected;
+		return entry.getSelected();
 	}
 
 	@Override
-	public final f_2<List<LocatorEntry>> observeCurrent() {
-		return this.namesSubject.a(ar.a());
+	public final Observable<List<LocatorEntry>> observeCurrent() {
+		return this.namesSubject.asObservable();
 	}
 }

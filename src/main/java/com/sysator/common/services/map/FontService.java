@@ -29,6 +29,8 @@ public interface FontService {
 
     CameraController loadFont(String name, int size, int bootFont);
 
+    void destroyMap(String name);
+
     boolean applyFallbacks(JSONArray fallbacks, Map<String, String> fonts);
 
 }

@@ -139,6 +139,11 @@ public final class FontServiceImpl implements FontService {
         return this.fontManager.createMap(name, size, bootFont);
     }
 
+    @Override
+    public final void destroyMap(final String name) {
+        this.fontManager.destroyMap(name);
+    }
+
     /**
      * This is set during construction like the other fields, even though it is declared after the
      * methods.

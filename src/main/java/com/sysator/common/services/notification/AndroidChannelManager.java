@@ -97,7 +97,7 @@ public final class AndroidChannelManager implements ChannelManager {
         intent.setPackage(context.getPackageName());
         // With a fixed request code 0 and FLAG_CANCEL_CURRENT, a second call with the same action
         // and data cancels the first pending intent. A different data Uri makes a distinct one.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 

@@ -143,7 +143,7 @@ public final class BackgroundNavigationAndroidService extends Service {
             // onCreate. With request code 0 and FLAG_CANCEL_CURRENT, each start cancels the
             // previous pending intent for this action and issues a new one.
             final Intent stopIntent = new Intent(stopAction).setPackage(context.getPackageName());
-            final PendingIntent pi = PendingIntent.getBroadcast(context, 0, stopIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            final PendingIntent pi = PendingIntent.getBroadcast(context, 0, stopIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             final Notification notification = contentBuilder.addAction(R.drawable.ic_stop_navigation, context.getString(R.string.stop_navigation_btn_uppercase), pi).build();
             // BackgroundWdwAndroidService uses the same fixed id, so both services share one

@@ -102,7 +102,7 @@ public final class BackgroundWdwAndroidService extends Service {
             // so it cannot reach the navigation service's receiver. Request code 0 with
             // FLAG_CANCEL_CURRENT replaces the pending intent left by an earlier start.
             final Intent stopIntent = new Intent(stopAction).setPackage(context.getPackageName());
-            final PendingIntent pi = PendingIntent.getBroadcast(context, 0, stopIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            final PendingIntent pi = PendingIntent.getBroadcast(context, 0, stopIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             final Notification notification = silentBuilder.addAction(R.drawable.ic_stop_navigation, getString(R.string.wrong_way_driver_exit_app_btn), pi).build();
             // This is the same fixed id used by BackgroundNavigationAndroidService, so the two

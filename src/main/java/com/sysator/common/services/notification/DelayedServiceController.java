@@ -94,7 +94,7 @@ public final class DelayedServiceController implements BackgroundController {
                         handler.removeCallbacksAndMessages(null);
                         // When stopPolicy is false no task is scheduled, and the service runs
                         // until stopService is called some other way.
-                        if (stopPolicy.get()) {
+                        if ((Boolean) stopPolicy.get()) {
                             handler.postDelayed((Runnable) new DelayedStopTask(DelayedServiceController.this), delaySeconds * 1000);
                         }
                     }
@@ -118,9 +118,9 @@ public final class DelayedServiceController implements BackgroundController {
         }));
 
         // tracking stays on while the app is in the foreground or the background service runs
-        RxUtils.zipPair(App.getInstance().observeForeground(), (io.a.f_2) stateSubject)
-                .e((Function) ActivityStateCombiner.instance).b(io.a.e.b.a_2.a())
-                .d((Consumer) (new Consumer() {
+        RxUtils.zipPair(App.getInstance().observeForeground(), stateSubject.toFlowable(io.reactivex.BackpressureStrategy.LATEST))
+                .map((Function) ActivityStateCombiner.instance).distinctUntilChanged()
+                .subscribe((Consumer) (new Consumer() {
                     @Override
                     public final void accept(Object o) {
                         // This is the output of ActivityStateCombiner. For example, an app in the
@@ -144,7 +144,7 @@ public final class DelayedServiceController implements BackgroundController {
             // An exception thrown while setting up the commit is caught and logged, so stopService
             // below still runs.
             if (immediate && navigationSession.isRunning()) {
-                RxUtils.applyDefaults(navigationSession.commitAsync(), null, null, 15).a(Schedulers.b()).c();
+                RxUtils.completableErrorFallback(navigationSession.commitAsync(), null, io.reactivex.Completable.complete()).subscribeOn(Schedulers.io()).subscribe();
             }
         } catch (Throwable e) {
             this.logger.error(e);

@@ -13,4 +13,7 @@ public interface MapApi extends Scoped {
 
     String getGpuExtension();
 
+    /** Drops a map that createMap made (DestroyObject with its id). */
+    void destroyMap(String id);
+
 }

@@ -29,6 +29,11 @@ public final class MapImpl extends RemoteObject implements MapApi {
     }
 
     @Override
+    public void destroyMap(String id) {
+        callVoid("DestroyObject", new JsonString(id));
+    }
+
+    @Override
     public String getGpuExtension() {
         // Synchronous call, so the caller waits for the reply.
         JsonParser2 result = callSync("GetGpuExtension");

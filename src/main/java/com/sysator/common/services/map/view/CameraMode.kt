@@ -7,8 +7,8 @@ package com.sysator.common.services.map.view
 
 import java.io.Serializable
 
-class CameraMode(private val autoPosition: Boolean, private val autoRotation: Boolean,
-                 private val cameraZoom: ZoomLevel, private val cameraTilt: CameraTilt) : Serializable {
+class CameraMode(val autoPosition: Boolean, val autoRotation: Boolean,
+                 val cameraZoom: ZoomLevel, val cameraTilt: CameraTilt) : Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -41,6 +41,6 @@ class CameraMode(private val autoPosition: Boolean, private val autoRotation: Bo
          * Exposed to Java callers as a static field rather than through a companion getter.
          */
         @JvmField
-        val DEFAULT = CameraMode(false, false, ZoomLevel.Off, CameraTilt.Default)
+        val DEFAULT = CameraMode(false, false, ZoomLevel.Off.instance, CameraTilt.Default)
     }
 }

@@ -27,7 +27,7 @@ import com.sysator.cor3sdk.objects.map.CameraAttributes
 import com.sysator.cor3sdk.objects.map.CameraController
 import com.sysator.cor3sdk.objects.map.LandmarksApi
 import com.sysator.cor3sdk.objects.map.LocatorApi
-import com.sysator.cor3sdk.objects.map.MapEventsObserver
+import com.sysator.cor3sdk.objects.map.MapUpdateSource
 import com.sysator.cor3sdk.objects.map.MapOverlayListener
 import com.sysator.cor3sdk.objects.map.SmokeApi
 import com.sysator.cor3sdk.objects.map.TrafficApi
@@ -41,14 +41,15 @@ import com.sysator.prefs.FloatPreference
 import com.sysator.prefs.NullableFloatPreference
 import com.sysator.util.ActivityLifecycleAdapter
 import com.sysator.util.DisplayInfo
-import com.sysator.util.DisplayUtils
-import com.sysator.f.flow.RxUtils
+import com.sysator.util.display
+import com.sysator.f.flow.logErrorFallback
+import com.sysator.f.flow.unwrapOptional
+import com.sysator.f.flow.zipPair
 import com.sysator.f.flow.queue.TicketQueue
 import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
-import io.reactivex.internal.functions.Functions
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.rxkotlin.Flowables
 import io.reactivex.rxkotlin.subscribeBy
@@ -130,14 +131,14 @@ class MapPresenter(
      * Fed by eventDispatcher.states() from reset. observeDisplayMode and getDisplayMode read it.
      */
     private val stateSubject = BehaviorProcessor.create<CameraController.DayNightMode>()
-    private val mapStateSubject = BehaviorProcessor.create<MapState>()
+    private val mapStateSubject = BehaviorProcessor.create<MapStyle>()
     /**
      * Each Flowable passed to setStream lands here, and reset folds the updates field by field.
      * For example, state {navigationMode=true, routeType=CAR} plus update {routeType=PEDESTRIAN,
      * rest null} gives {true, PEDESTRIAN, old smokeLevel, old viewport}. A null field never clears
      * a value once set.
      */
-    private val stateUpdates = BehaviorProcessor.create<Flowable<MapState>>()
+    private val stateUpdates = BehaviorProcessor.create<Flowable<MapStyle>>()
     /**
      * Its first entry, added in init, is whenReady. Every later runAction entry therefore sits
      * behind map setup.
@@ -147,7 +148,7 @@ class MapPresenter(
      * Starts DISABLED. setLayerMode compares its enabled flag with the new mode to decide whether
      * to attach or detach the navigation monitor.
      */
-    private var layerMode: CameraMode = CameraMode.DISABLED
+    private var layerMode: CameraMode = CameraMode.DEFAULT
     /**
      * Seeded with the display size in init, so reset can create the map at that size. scrollTo
      * replaces it later.
@@ -161,16 +162,16 @@ class MapPresenter(
 
     init {
         val size: Point = Point()
-        DisplayUtils.getDisplay().getSize(size)
+        display.getSize(size)
         sizeSubject = BehaviorProcessor.createDefault(MapBounds(size))
         viewportSubject = BehaviorProcessor.createDefault(initialViewport)
         // hold the ticket queue until the map is ready
-        taskQueue.enqueue(whenReady()).c()
+        taskQueue.ticketedCompletable(whenReady()).subscribe()
         // setGpsAvailable goes through runAction, so availability changes that arrive before reset
         // wait in the queue. They are then applied to both the map and the locator.
-        settingsService.observeAvailability().a(Schedulers.a()).d { setGpsAvailable(it) }
+        settingsService.observeEnabled().observeOn(Schedulers.computation()).subscribe { setGpsAvailable(it) }
         // persist the camera position when an activity pauses
-        App.getInstance().registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {override fun onActivityPaused(activity: Activity?) { onActivityPausedHandler() }})
+        App.getInstance().registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {override fun onActivityPaused(activity: Activity) { onActivityPausedHandler() }})
     }
 
     /**
@@ -181,48 +182,48 @@ class MapPresenter(
     override fun reset() {
 
         // init from steady-updates
-        val size = sizeSubject.s()
+        val size = sizeSubject.value!!
         // create held map
-        map = mapService.createMap("Map", size.width, size.height)
+        map = mapService.loadFont("Map", size.width, size.height)
         // The current navigation source is cast to NavigationMonitor. Any other type throws
         // ClassCastException here, before ready is set.
-        navigationMonitor = displayProvider.current().get() as NavigationMonitor
+        navigationMonitor = displayProvider.observeLocation().blockingGet()
         // init basic set
-        camera = map!!.landmarks()
-        smokeApi = map!!.smoke()
+        camera = map!!.getState()
+        smokeApi = map!!.getAnimationController()
         // The locator starts hidden. setNavigationStyle is what makes it visible.
-        navigationLayer = map!!.createLocator("navigation_layer", navigationMonitor!!).let { it.setVisible(false);it }
+        navigationLayer = map!!.openSession("navigation_layer", navigationMonitor!!).let { it.setVisible(false);it }
         ready = true
-        map!!.setNavigationMonitor(navigationMonitor!!)
-        map!!.applySettings(appSettings.settings())
+        map!!.setObserver(navigationMonitor!!)
+        appSettings.getStyle()?.let { map!!.setShadowSource(it) }
         // enable camera updates
-        synchronized(eventDispatcher.listenerCounts) {
+        synchronized(eventDispatcher.refCounts) {
             // Attaching inside the listenerCounts monitor keeps the attached flag and the counts
             // read below consistent for code that locks the same object.
-            eventDispatcher.observer = map!!.createEventsObserver("events_observer")
-            eventDispatcher.attached = true
+            eventDispatcher.renderTarget = map!!.findNode("events_observer")
+            eventDispatcher.ready = true
             // Map events are forwarded through EventForwarder. Event types that already had
             // listeners before the observer existed are then enabled in a single call, and nothing
             // is enabled when every count is zero.
-            RxJavaInterop.toV1Observable(eventDispatcher.observer!!.events()).c(MapStateStream.EventForwarder(eventDispatcher, map!!))
+            RxJavaInterop.toV1Observable(eventDispatcher.renderTarget.observeUpdates()).subscribe(MapStateStream.CameraUpdateConsumer<Any>(eventDispatcher, map!!))
             // re-enable the event types that already have listeners
-            MapEventsObserver.EventType.values()
-                .map { it to (eventDispatcher.listenerCounts.get(it.ordinal) > 0) }
+            MapUpdateSource.MapProperty.values()
+                .map { it to (eventDispatcher.refCounts.get(it.ordinal) > 0) }
                 .filter { it.second }
                 .toMap()
                 .takeIf { it.isNotEmpty() }
-                ?.let { eventDispatcher.observer!!.enable(it) }
+                ?.let { eventDispatcher.renderTarget.setObservedProperties(it) }
         }
-        poisLayer = map!!.createPoiManager("PoisLayer")
+        poisLayer = map!!.loadPreset("PoisLayer")
         // Attenuation comes from the poisStyle constructor argument. Static groups control
         // category visibility, and the user group is what getRegion returns.
         poisLayer!!.setAttenuation(poisStyle)
-        poisLayerGroups = poisLayer!!.staticGroups()
+        poisLayerGroups = poisLayer!!.getStaticPoisGroup()
         userPoisGroup = poisLayer!!.createCategories("UserPoisGroup")
         // bind dpi
         dpiScaleProvider.observe().subscribe { scale ->
             // recalculate map dpi
-            val info = DisplayUtils.getDisplay().let { display ->
+            val info = display.let { display ->
                 val metrics = DisplayMetrics()
                 display.getMetrics(metrics)
                 // The DPI is the mean of xdpi and ydpi, rounded to nearest by adding 0.5. For
@@ -232,13 +233,13 @@ class MapPresenter(
             }
             // Each preference change recomputes the DPI and truncates the product. For example,
             // 421 × 1.25 = 526.25, which sends setDpi(526).
-            val resultingDpi = info.dpi * scale
-            map!!.setDpi(resultingDpi.toInt())
+            val resultingDpi = info.dpi * (scale as Float)
+            map!!.setLevel(resultingDpi.toInt())
         }
         // subscribe for theme mode changes
         themeSupplier()
-            .a(Schedulers.b())
-            .d { map!!.setThemeMode(when (it) {
+            .observeOn(Schedulers.io())
+            .subscribe { map!!.setThemeMode(when (it) {
                 // Each display mode maps one-to-one to a theme mode, and the when covers all three
                 // values.
                 MapView.DisplayMode.AUTOMATIC -> CameraController.ThemeMode.AUTOMATIC
@@ -248,91 +249,90 @@ class MapPresenter(
 
         // react on car mode changes
         carModeObservable.observe()
-            .observeOn(Schedulers.b())
-            .subscribe { setCarMode(it) }
+            .observeOn(Schedulers.io())
+            .subscribe { setCarMode(it as Boolean) }
 
         // Both mode flags are applied through runAction, even though reset already set ready. The
         // queue is released only by the final redrawRequests emission, so they land after setup
         // completes.
         pedestrianModeObservable
             .observe()
-            .observeOn(Schedulers.b())
-            .subscribe { setPedestrianMode(it) }
+            .observeOn(Schedulers.io())
+            .subscribe { setPedestrianMode(it as Boolean) }
 
         // map style
         styleUrlSupplier?.let {
-            it().a(Schedulers.b())
-                .d { url ->
-                    runAction { map!!.setStyleUrl(url) }
+            it().observeOn(Schedulers.io())
+                .subscribe { url ->
+                    runAction { map!!.setShadowSource(url) }
                 }
         }
         // Day/night changes reported by the events observer reach observeDisplayMode subscribers
         // through stateSubject.
-        eventDispatcher.states().subscribe(stateSubject)
+        eventDispatcher.observeMapMode().subscribe(stateSubject)
 
         // resizes and viewport changes
-        RxUtils.combineLatest(sizeSubject.b(Functions.a()),
-                viewportSubject.b(Functions.a())).d {
+        zipPair(sizeSubject.distinctUntilChanged(),
+                viewportSubject.distinctUntilChanged()).subscribe {
                 // The rect is the full pixel size, and the center is passed as fractions. For
                 // example, size 1080×1920 with center 0.5/0.7 gives Rect(0,0,1080,1920) and
                 // PointF(0.5,0.7). A change to either subject reapplies both.
-                map!!.setViewport( Rect(0,0,it.first.width,it.first.height), PointF(it.second.centerPercentageX, it.second.centerPercentageY), it.second.displacement )
+                map!!.setDisplacement( Rect(0,0,it.first.width,it.first.height), PointF(it.second.centerPercentageX, it.second.centerPercentageY), it.second.displacement )
             }
 
         // apply last known position
-        val lat = latitudeSource.get()
-        val lon = longitudeSource.get()
+        val lat = latitudeSource.nullableFloat
+        val lon = longitudeSource.nullableFloat
         // The saved position is restored only when both latitude and longitude exist. Zoom, tilt
         // and rotation are passed even when null, and the change is not animated.
         if (lat != null && lon != null) {
-            setCameraAttributes( CameraAttributes(Coordinate(lat,lon), zoomSource.get(), tiltSource.get(), rotationSource.get() ), false )
+            setCameraAttributes( CameraAttributes(Coordinate(lon,lat), rotationSource.nullableFloat, tiltSource.nullableFloat, zoomSource.nullableFloat ), false )
         }
         else {
             val fallback = fallbackRotation
             // With no saved coordinate, the camera is reset when no rotation fallback is set.
             // Otherwise only the rotation is applied, with coordinate, zoom and tilt left null.
             if (fallback == null) {
-                map!!.resetCamera()
+                map!!.release()
             } else {
-                setCameraAttributes( CameraAttributes(null, null, null, fallback), false )
+                setCameraAttributes( CameraAttributes(null, fallback, null, null), false )
             }
         }
         // observe state and push to dispatch, newer values override the accumulated ones
         stateUpdates
-            .k()
-            .h { RxUtils.logErrors(it.b(Schedulers.b()), "MapStyleProvider error") }
-            .b(Functions.a())
-            .b(MapState()) { state, update ->
-                MapState(update.navigationMode ?: state.navigationMode,
-                    update.routeType ?: state.routeType,
-                    update.smokeLevel ?: state.smokeLevel,
-                    update.viewport ?: state.viewport)
+            .flatMap { logErrorFallback(it.subscribeOn(Schedulers.io()), "MapStyleProvider error") }
+            .distinctUntilChanged()
+            .scan(MapStyle()) { state, update ->
+                MapStyle(update.isNavigationStyle ?: state.isNavigationStyle,
+                    update.visiblePois ?: state.visiblePois,
+                    update.smokeLayerColor ?: state.smokeLayerColor,
+                    update.viewCenterPoint ?: state.viewCenterPoint)
             }
-            .b(Functions.a())
-            .d { mapStateSubject.onNext(it) }
+            .distinctUntilChanged()
+            .subscribe { mapStateSubject.onNext(it) }
 
         // The merged navigationMode flag selects NAVIGATION when true and DEFAULT when false.
-        observeState { it.navigationMode }
-            .e { if (it) CameraController.MapMode.NAVIGATION else CameraController.MapMode.DEFAULT }
-            .d { map!!.setMapMode(it) }
+        observeState { it.isNavigationStyle }
+            .map { if (it) CameraController.CameraMode.NAVIGATION else CameraController.CameraMode.DEFAULT }
+            .subscribe { map!!.setCameraMode(it) }
 
         // visible poi categories, only the difference to the previous set is sent to the map
-        Flowables.a(observeState { it.routeType }, enabledCategories)
-            .e { (routeType, enabled) ->
+        Flowables.combineLatest(observeState { it.visiblePois }, enabledCategories)
+            .map { (routeType, enabled) ->
                 val allowed: Set<String>? = when (routeType) {
                     // Allowed categories depend on the route type. CAR and PEDESTRIAN restrict to
                     // their route lines, NONE hides everything, and DEFAULT (null) lets every
                     // enabled category through.
-                    MapState.RouteType.CAR -> carRouteLines.toSet()
-                    MapState.RouteType.PEDESTRIAN -> pedestrianRouteLines.toSet()
-                    MapState.RouteType.NONE -> emptySet()
-                    MapState.RouteType.DEFAULT -> null
+                    MapStyle.PoiVisibility.CAR -> carRouteLines.toSet()
+                    MapStyle.PoiVisibility.PEDESTRIAN -> pedestrianRouteLines.toSet()
+                    MapStyle.PoiVisibility.NONE -> emptySet()
+                    MapStyle.PoiVisibility.DEFAULT -> null
                 }
                 // For example, enabled {a,b,c} with CAR lines {b,c,d} gives {b,c}, and under NONE
                 // it gives an empty set.
                 if (allowed == null) enabled else enabled.intersect(allowed)
             }
-            .b(emptySet<String>()) { previous, current ->
+            .scan(emptySet<String>()) { previous, current ->
                 val removed = previous - current
                 val added = current - previous
                 val changes = removed.map { it to false } + added.map { it to true }
@@ -340,23 +340,23 @@ class MapPresenter(
                 // applies the changes.
                 if (changes.isNotEmpty()) {
                     if (poisSelectable) {
-                        poisLayerGroups!!.showSelectableCategories(changes.toMap())
+                        poisLayerGroups!!.setCategoriesVisibilityWithoutHierarchy(changes.toMap())
                     } else {
-                        poisLayerGroups!!.showCategories(changes.toMap())
+                        poisLayerGroups!!.setCategoriesVisibility(changes.toMap())
                     }
                 }
                 current
             }
-            .n()
+            .subscribe()
 
         // observeState drops states whose smokeLevel is null. To hide smoke, an update must
         // therefore carry an empty value rather than null.
-        observeState { it.smokeLevel }.d { level ->
+        observeState { it.smokeLayerColor }.subscribe { level ->
             runAction {
                 if (level.isPresent()) {
                     // The level is set before making the layer visible. An absent level only hides
                     // the layer and keeps the old level.
-                    smokeApi!!.setLevel(level.get())
+                    smokeApi!!.setSmokeColor(level.get()!!)
                     smokeApi!!.setVisible(true)
                 } else {
                     smokeApi!!.setVisible(false)
@@ -365,51 +365,51 @@ class MapPresenter(
         }
 
         // A viewport in the merged state feeds viewportSubject, which reruns setViewport above.
-        observeState { it.viewport }.d { viewportSubject.onNext(it) }
+        observeState { it.viewCenterPoint }.subscribe { viewportSubject.onNext(it) }
 
         // Tilt is tied to zoom through the constructor bounds with quadratic easing. Panning uses
         // panX and panY with linear animation.
-        map!!.setTiltCurve(minZoom, maxZoom, minTilt, maxTilt, CameraController.AnimationType.QUADRATIC_EASE_IN)
-        map!!.setPanCurve(panX, panY, CameraController.AnimationType.LINEAR)
+        map!!.setViewport(minZoom, maxZoom, minTilt, maxTilt, CameraController.AnimationType.QUADRATIC_EASE_IN)
+        map!!.moveTo(panX, panY, CameraController.AnimationType.LINEAR)
         // This must stay last. It completes whenReady, which unblocks the task queue and every
         // pending observeMap, observeRegion and observeRoutes.
         redrawRequests.onNext(Unit)
     }
 
     // emits the selected non-null part of the map state, without repeats
-    private fun <T : Any> observeState(selector: (MapState) -> T?): Flowable<T> {
+    private fun <T : Any> observeState(selector: (MapStyle) -> T?): Flowable<T> {
         // The selected field is wrapped with Optional.ofNullable, so states where it is null are
         // filtered out before reaching subscribers.
-        return RxUtils.filterPresent(mapStateSubject.k().e { Optional.ofNullable(selector(it)) }).b(Functions.a())
+        return unwrapOptional(mapStateSubject.map<Optional<T>> { Optional.ofNullable(selector(it)) }).distinctUntilChanged()
     }
 
     override fun destroy() {
-        mapService.destroyMap()
+        mapService.destroyMap("Map")
     }
 
     override fun observeDisplayMode(): Flowable<CameraController.DayNightMode> {
-        return stateSubject.k()
+        return stateSubject
     }
 
     override fun resume() {
         // Resume is queued, so a resume requested before reset is replayed once the map exists.
         // Pause and unlock are simply dropped while not ready.
-        runAction { map!!.resume() }
+        runAction { map!!.start() }
     }
 
     override fun pause() {
         if (!ready) return
-        map!!.pause()
+        map!!.reset()
     }
 
     override fun unlock() {
         if (!ready) return
-        map!!.unlock()
+        map!!.stop()
     }
 
     override fun observeMap(): Single<CameraController> {
         // Emits the map instance only after reset has finished.
-        return whenReady().c { map }
+        return whenReady().toSingle { map }
     }
 
     override fun getCameraState(): CameraController? {
@@ -418,19 +418,19 @@ class MapPresenter(
 
     override fun panBy(dx: Int, dy: Int) {
         if (!ready) return
-        map!!.panBy(dx, dy)
+        map!!.offsetBy(dx, dy)
     }
 
     override fun moveTo(dx: Int, dy: Int) {
         if (!ready) return
         // Forwards the offsets to the map's moveBy.
-        map!!.moveBy(dx, dy)
+        map!!.setSize(dx, dy)
     }
 
 
     override fun animateZoom(zoom: Float, animationType: CameraController.AnimationType, duration: Float) {
         if (!ready) return
-        map!!.animateZoom(zoom, animationType, duration)
+        map!!.zoomTo(zoom, animationType, duration)
     }
 
     override fun zoomAt(zoom: Float, px: Int, py: Int) {
@@ -440,25 +440,25 @@ class MapPresenter(
 
     override fun zoomAtAnimated(zoom: Float, px: Int, py: Int, animationType: CameraController.AnimationType, duration: Float) {
         if (!ready) return
-        map!!.zoomAt(zoom, px, py, animationType, duration)
+        map!!.animateBy(zoom, px, py, animationType, duration)
     }
 
     override fun panByAnimated(dx: Int, dy: Int,  duration: Float, animationType: CameraController.AnimationType) {
         if (!ready) return
-        map!!.panAnimated(dx, dy, duration, animationType)
+        map!!.rotateTo(dx, dy, duration, animationType)
     }
 
-    override fun getLabelAt(px: Int, py: Int) = whenReady().a(map!!.labelAt(px, py))
+    override fun getLabelAt(px: Int, py: Int) = whenReady().andThen(map!!.getLabels(px, py))
 
     override fun tiltTo(degrees: Float, type: CameraController.AnimationType, duration: Float) {
         if (!ready) return
-        map!!.tiltTo(degrees, type, duration)
+        map!!.zoomBy(degrees, type, duration)
     }
 
     override fun setZoom(zoom: Float) {
         if (!ready) return
-        val size = sizeSubject.s()
-        val viewport = viewportSubject.s()
+        val size = sizeSubject.value!!
+        val viewport = viewportSubject.value!!
         // Zooms around the viewport center in pixels. For example, size 1080×1920 with center
         // 0.5/0.6 gives zoomTo(zoom, 540, 1152, NONE, 0).
         animateTo(zoom, size.width * viewport.centerPercentageX, size.height * viewport.centerPercentageY, CameraController.AnimationType.NONE, 0.0f)
@@ -467,21 +467,21 @@ class MapPresenter(
     override fun animateTo(zoom: Float, px: Float, py: Float, type: CameraController.AnimationType, duration: Float) {
         if (!ready) return
         // Fractional pixel positions are truncated by toInt, so 540.9 becomes 540.
-        map!!.zoomTo(zoom, px.toInt(), py.toInt(), type, duration)
+        map!!.animateBy(zoom, px.toInt(), py.toInt(), type, duration)
     }
 
     override fun showResult(result: SearchResult?) {
         // An object id wins over a location. A null result, or one with neither value, does
         // nothing.
-        val objectId = result?.objectId()
+        val objectId = result?.id
         if (objectId != null) {
             val ids = listOf(objectId)
-            runAction { map!!.focusObjects(ids) }
+            runAction { map!!.loadPaths(ids) }
             return
         }
-        if (result?.location() != null) {
-            val points = listOf(result.location())
-            runAction { map!!.focusCoordinates(points.map { it.toCoordinate() }) }
+        if (result?.location != null) {
+            val points = listOf(result.location)
+            runAction { map!!.setCoordinates(points.map { it!!.toLatLng() }) }
         }
     }
 
@@ -498,17 +498,17 @@ class MapPresenter(
                 false -> 0.0f
             }
             when(navigating) {
-                true -> map!!.updateHighlight(objects, rect, type, duration)
-                false -> navigating = map!!.startHighlight(objects, rect, type, duration)
+                true -> map!!.containsAll(objects, rect, type, duration)
+                false -> navigating = map!!.isVisibleAt(objects, rect, type, duration)
             }
         }
     }
 
-    override fun release2() {
+    override fun release() {
         runAction { when(navigating) {
             // navigating clears only when stopHighlight returns true. While it is false, nothing
             // is sent to the map.
-            true -> { navigating = !map!!.stopHighlight() }
+            true -> { navigating = !map!!.isAnimating() }
             false -> {  }
         } }
     }
@@ -523,25 +523,25 @@ class MapPresenter(
      * Converts the viewport fractions to pixels. For example, 1080×1920 with 0.5/0.7 gives
      * Point(540, 1344).
      */
-    override fun getCenter(): Point { val s = sizeSubject.s(); return viewportSubject.s().let{ v -> Point( (s.width * v.centerPercentageX).toInt(), (s.height * v.centerPercentageY).toInt() ) }  }
+    override fun getCenter(): Point { val s = sizeSubject.value!!; return viewportSubject.value!!.let{ v -> Point( (s.width * v.centerPercentageX).toInt(), (s.height * v.centerPercentageY).toInt() ) }  }
 
     override fun setLayer(result: SearchResult, rect: Rect ) {
         // The bounds object id is preferred. Otherwise the location is fitted into rect, with an
         // orbit over 0.77 and a null final argument in both calls.
-        val id = result.boundsObjectId()
+        val id = result.id
         if (id != null) {
             val ids = listOf(id)
-            runAction { map!!.fitObjects( ids, rect, CameraController.AnimationType.ORBIT, 0.77f, null) }
+            runAction { map!!.fitPaths( ids, rect, CameraController.AnimationType.ORBIT, 0.77f, null) }
             return
         }
-        if (result.location() != null) {
-            result.location()?.let { p -> runAction { map!!.fitPoint( p.toCoordinate(), rect, CameraController.AnimationType.ORBIT, 0.77f, null) } }
+        if (result.location != null) {
+            result.location?.let { p -> runAction { map!!.applyCoordinate( p.toLatLng(), rect, CameraController.AnimationType.ORBIT, 0.77f, null) } }
         }
     }
 
     override fun setLabelBounds(identifier: String, rect: Rect) {
         // Fits the object identifier into rect with an ease-out over 0.5.
-        runAction { map!!.fitObject(identifier, rect, CameraController.AnimationType.QUADRATIC_EASE_OUT, .5f) }
+        runAction { map!!.showRegion(identifier, rect, CameraController.AnimationType.QUADRATIC_EASE_OUT, .5f) }
     }
 
     override fun getRegion(): PoiCategories? {
@@ -552,36 +552,36 @@ class MapPresenter(
 
     override fun observeRegion(): Single<PoiCategories> {
         // Both Singles wait for reset, then emit the group that reset created.
-        return whenReady().c { userPoisGroup }
+        return whenReady().toSingle { userPoisGroup }
     }
 
     override fun observeRoutes(): Single<StaticPoisGroup> {
-        return whenReady().c { poisLayerGroups }
+        return whenReady().toSingle { poisLayerGroups }
     }
 
     override fun loadRoute(objects: String, route: Itinerary): MapOverlayListener? {
         if (!ready) return null
         // The route is added with the navigation monitor obtained in reset. Null is returned
         // before ready.
-        return map!!.addRoute(objects, route, navigationMonitor!!)
+        return map!!.createShield(objects, route, navigationMonitor!!)
     }
     /**
      * Returns the map's traffic API, or null before ready.
      */
-    override fun getCamera(): TrafficApi? { if (!ready) return null; return map!!.traffic(); }
+    override fun getCamera(): TrafficApi? { if (!ready) return null; return map!!.camera; }
 
     /**
      * Adds the object to the POI layer and configures the returned pair, if any, with the fixed
      * traffic, buildings, compass, scale and limit values.
      */
-    override fun setLabelPair(identifier: String, objects: String) { if (!ready) return; val pair = poisLayer!!.addObject(identifier, objects);  pair?.configure(trafficEnabled, buildingsEnabled, compassEnabled, markerScale, poisLimit) }
+    override fun setLabelPair(identifier: String, objects: String) { if (!ready) return; val pair = poisLayer!!.createPoiLayer(identifier, objects);  pair?.setOverlapOptions(trafficEnabled, buildingsEnabled, compassEnabled, markerScale, poisLimit) }
 
     /**
      * Removes the POI-layer object keyed by property. It does nothing before ready.
      */
-    override fun setStyleName(property: String) { if (!ready) return; poisLayer!!.removeObject(property) }
+    override fun setStyleName(property: String) { if (!ready) return; poisLayer!!.removeLayer(property) }
 
-    override fun observePosition(): Single<CameraAttributes> { return whenReady().a(map!!.cameraAttributes()) }
+    override fun observePosition(): Single<CameraAttributes> { return whenReady().andThen(map!!.observeAttributes()) }
 
     /**
      * Animated moves ease out over 0.2 seconds, and unanimated ones apply instantly. Both are
@@ -589,12 +589,12 @@ class MapPresenter(
      */
     override fun setCameraAttributes(c: CameraAttributes, animated: Boolean) {
         runAction { when (animated) {
-            true -> map!!.setCameraAttributes(c, CameraController.AnimationType.QUADRATIC_EASE_OUT, 0.2f)
-            false -> map!!.setCameraAttributes(c, CameraController.AnimationType.NONE, 0.0f)
+            true -> map!!.interpolate(c, CameraController.AnimationType.QUADRATIC_EASE_OUT, 0.2f)
+            false -> map!!.interpolate(c, CameraController.AnimationType.NONE, 0.0f)
         } }
     }
 
-    override fun getStreams(): MapStateSource { return eventDispatcher }
+    override fun getStreams(): MapObservables { return eventDispatcher }
 
     /**
      * Queued, so layerMode changes only when the action runs. getListener can therefore return the
@@ -604,15 +604,15 @@ class MapPresenter(
 
 
     /**
-     * Each new source is folded into the accumulated MapState by the chain set up in reset.
+     * Each new source is folded into the accumulated MapStyle by the chain set up in reset.
      */
-    override fun setStream(property: Flowable<MapState>) { stateUpdates.onNext(property) }
+    override fun setStream(property: Flowable<MapStyle>) { stateUpdates.onNext(property) }
 
     override fun setNavigationStyle(name: String) {
         runAction {
             // Sets the icon with a null second argument, then shows the locator that reset created
             // hidden.
-            navigationLayer!!.setIcon(name, null)
+            navigationLayer!!.selectLocatorProduct(name, null)
             navigationLayer!!.setVisible(true)
         }
     }
@@ -620,12 +620,12 @@ class MapPresenter(
     /**
      * Applies the value as the locator's scale.
      */
-    override fun setTilt(value: Float) { runAction { navigationLayer!!.setScale(value) } }
+    override fun setTilt(value: Float) { runAction { navigationLayer!!.setLocatorScale(value) } }
 
     override fun getListener(): CameraMode { return layerMode }
 
     override fun getDisplayMode(): CameraController.DayNightMode {
-        return stateSubject.s()
+        return stateSubject.value!!
     }
 
     companion object {
@@ -633,14 +633,14 @@ class MapPresenter(
     }
 
     // completes once the map has been set up
-    private fun whenReady(): Completable { return redrawRequests.g().d() }
+    private fun whenReady(): Completable { return redrawRequests.firstOrError().ignoreElement() }
 
     /**
      * Wraps the action in a Completable through a Callable and enqueues it on taskQueue, which
      * init started with whenReady.
      */
     private fun runAction(action: () -> (Unit)) {
-        taskQueue.enqueue(Completable.b(Callable { action() } )).c()
+        taskQueue.ticketedCompletable(Completable.fromCallable(Callable { action() } )).subscribe()
     }
 
     /**
@@ -653,26 +653,26 @@ class MapPresenter(
     }
 
     override fun getTileUrl(dx: Int, dy: Int): Flowable<String> {
-        return whenReady().a(map!!.tileUrlAt(dx, dy))
+        return whenReady().andThen(map!!.getTexts(dx, dy))
     }
 
     private fun setCarMode(carMode: Boolean) {
         runAction {
-            map!!.setCarMode(carMode)
+            map!!.setEnabled(carMode)
         }
     }
 
     private fun setPedestrianMode(pedestrianMode: Boolean) {
         runAction {
-            map!!.setPedestrianMode(pedestrianMode)
+            map!!.setLocked(pedestrianMode)
         }
     }
 
     private fun setGpsAvailable(available: Boolean) {
         runAction {
             // Availability goes to both the map and the navigation locator.
-            map!!.setGpsAvailable(available)
-            navigationLayer!!.setGpsAvailable(available)
+            map!!.setVisible(available)
+            navigationLayer!!.setCompass(available)
         }
     }
 
@@ -681,13 +681,13 @@ class MapPresenter(
         // has a coordinate, while zoom, tilt and rotation are written even when null. Failures are
         // only logged.
         if (ready) {
-            observePosition().b(Schedulers.b()).subscribeBy(
+            observePosition().subscribeOn(Schedulers.io()).subscribeBy(
                 onError = { Log.e(TAG, "", it) },
                 onSuccess = { attributes ->
                     val coordinate = attributes.coordinate
                     if (coordinate != null) {
-                        longitudeSource.set(coordinate.longitude)
-                        latitudeSource.set(coordinate.latitude)
+                        longitudeSource.set(coordinate.x)
+                        latitudeSource.set(coordinate.y)
                     }
                     zoomSource.set(attributes.zoom)
                     tiltSource.set(attributes.tilt)
@@ -702,31 +702,31 @@ class MapPresenter(
         // Sends a mode to the map. The fixed zoom and tilt values are passed only when the mode is
         // Fixed, and null otherwise.
         val applyMode = { cameraMode: CameraMode ->
-            val zoomMode = cameraMode.zoomMode
-            val tiltMode = cameraMode.tiltMode
-            map!!.setCameraMode(cameraMode.enabled, zoomMode.trackingMode, cameraMode.followHeading,
-                tiltMode is TiltMode.Fixed, (zoomMode as? ZoomMode.Fixed)?.zoom, (tiltMode as? TiltMode.Fixed)?.tilt)
+            val zoomMode = cameraMode.cameraZoom
+            val tiltMode = cameraMode.cameraTilt
+            map!!.configureLighting(cameraMode.autoPosition, zoomMode.mode, cameraMode.autoRotation,
+                tiltMode is CameraTilt.Fixed, (zoomMode as? ZoomLevel.Static)?.zoomLevel, (tiltMode as? CameraTilt.Fixed)?.tilt)
         }
-        val wasEnabled = layerMode.enabled
-        val enable = mode.enabled
+        val wasEnabled = layerMode.autoPosition
+        val enable = mode.autoPosition
         // Switching between two enabled modes first sends DISABLED, then unlocks and applies the
         // new mode. Going from enabled to disabled only sends DISABLED. Disabled to disabled sends
         // nothing.
         if (enable) {
             if (wasEnabled) {
-                applyMode(CameraMode.DISABLED)
+                applyMode(CameraMode.DEFAULT)
             }
             unlock()
             applyMode(mode)
         } else if (wasEnabled) {
-            applyMode(CameraMode.DISABLED)
+            applyMode(CameraMode.DEFAULT)
         }
         // The monitor is attached only on a disabled-to-enabled change and detached only on the
         // reverse, so enabled-to-enabled switches keep the same attachment.
         if (enable && !wasEnabled) {
-            camera!!.attach(navigationMonitor!!)
+            camera!!.startFollowingNavigation(navigationMonitor!!)
         } else if (!enable && wasEnabled) {
-            camera!!.detach(navigationMonitor!!)
+            camera!!.stopFollowingNavigation(navigationMonitor!!)
         }
         layerMode = mode
     }

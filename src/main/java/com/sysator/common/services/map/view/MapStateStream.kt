@@ -22,7 +22,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 class MapStateStream : MapObservables {
     // number of subscribers per observed map property
-    private val refCounts = SparseIntArray(MapUpdateSource.MapProperty.values().size)
+    internal val refCounts = SparseIntArray(MapUpdateSource.MapProperty.values().size)
 
     internal lateinit var renderTarget: MapUpdateSource
     /**

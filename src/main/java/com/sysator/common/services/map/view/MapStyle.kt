@@ -9,8 +9,8 @@ package com.sysator.common.services.map.view
 import com.sysator.common.base.util.Optional
 import java.io.Serializable
 
-class MapStyle(private val isNavigationStyle: Boolean? = null, private val visiblePois: MapStyle.PoiVisibility? = null,
-               val smokeLayerColor: Optional<Int>? = null, private val viewCenterPoint: ViewCenterPoint? = null) : Serializable {
+class MapStyle(val isNavigationStyle: Boolean? = null, val visiblePois: MapStyle.PoiVisibility? = null,
+               val smokeLayerColor: Optional<Int>? = null, val viewCenterPoint: ViewCenterPoint? = null) : Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

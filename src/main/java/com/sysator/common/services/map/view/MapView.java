@@ -1,6 +1,6 @@
 /*
  * Declares the map display surface: immediate and animated camera moves (pan, zoom, tilt,
- * animateTo), style and label setters, lock and pause controls, and streams of position, region,
+ * animateTo), style and label setters, unlock and pause controls, and streams of position, region,
  * POI info and display mode. MapTouchListener drives it, calling unlock on each finger down and
  * pause when a gesture ends. Pixel arguments are ints, while zoom, scale and duration arguments
  * are floats.
@@ -18,10 +18,11 @@ import com.sysator.cor3sdk.objects.map.CameraController.DayNightMode;
 import com.sysator.cor3sdk.objects.map.MapOverlayListener;
 import com.sysator.cor3sdk.objects.map.TrafficApi;
 import com.sysator.cor3sdk.objects.poi.PoiCategories;
-import com.sysator.cor3sdk.objects.map.poi.PoiInfo;
+import com.sysator.cor3sdk.objects.poi.StaticPoisGroup;
 import com.sysator.cor3sdk.objects.routing.Itinerary;
 
-import io.a.x;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -29,15 +30,15 @@ public interface MapView {
 
     TrafficApi getCamera();
 
-    void setLayer(SearchResult searchPoint);
+    void showResult(SearchResult searchPoint);
 
-    void setLayerBounds(SearchResult searchPoint, Rect bounds);
+    void setLayer(SearchResult searchPoint, Rect bounds);
 
-    void setMapMode(CameraAttributes attributes, boolean networkTiles);
+    void setCameraAttributes(CameraAttributes attributes, boolean animated);
 
-    void setStream(io.a.f_2<MapStyle> stream);
+    void setStream(Flowable<MapStyle> stream);
 
-    void setStyle(String style);
+    void setNavigationStyle(String style);
 
     void setLabelBounds(String label, Rect iconAnchor);
 
@@ -60,8 +61,6 @@ public interface MapView {
 
     void animateTo(float zoom, float lng, float lat, AnimationType animationType, float duration);
 
-    void lock();
-
     void unlock();
 
     void pause();
@@ -70,7 +69,7 @@ public interface MapView {
 
     DayNightMode getDisplayMode();
 
-    io.a.f_2<DayNightMode> observeDisplayMode();
+    Flowable<DayNightMode> observeDisplayMode();
 
     /**
      * MapTouchListener passes the pinch scale and its focus point here, with the point truncated
@@ -79,6 +78,8 @@ public interface MapView {
     void zoomAt(final float scale, int x, int y);
 
     void reset();
+
+    void destroy();
 
     void panBy(final int x, final int y);
 
@@ -96,21 +97,21 @@ public interface MapView {
 
     void setTilt(final float screenPixels);
 
-    ListeningLock getListener();
+    CameraMode getListener();
 
-    void setListener(ListeningLock listener);
+    void setLayer(CameraMode listener);
 
-    x<CameraAttributes> observePosition();
+    Single<CameraAttributes> observePosition();
 
-    x<PoiCategories> observeRegion();
+    Single<PoiCategories> observeRegion();
 
-    x<PoiInfo> observePoiInfo();
+    Single<StaticPoisGroup> observeRoutes();
 
     void panByAnimated(int viewportScrollX, int viewportScrollY, float timeScale, AnimationType animation);
 
     Point getCenter();
 
-    io.a.f_2<String> getTileUrl(int x, int y);
+    Flowable<String> getTileUrl(int x, int y);
 
     CameraController getCameraState();
 
@@ -120,7 +121,7 @@ public interface MapView {
 
     PoiCategories getRegion();
 
-    x<CameraController> observeMap();
+    Single<CameraController> observeMap();
 
     MapOverlayListener loadRoute(final String id, final Itinerary route);
 
@@ -144,5 +145,5 @@ public interface MapView {
 
     void scrollTo(final int x, final int y);
 
-    io.a.f_2<String> getLabelAt(int x, int y);
+    Flowable<String> getLabelAt(int x, int y);
 }

@@ -8,9 +8,9 @@ import com.sysator.cor3sdk.objects.map.CameraController
 
 class ViewCenterPoint {
 
-    private val centerPercentageX: Float = 0.5f
-    private val centerPercentageY: Float = 0.7f
-    private val displacement: CameraController.Displacement? = null
+    val centerPercentageX: Float = 0.5f
+    val centerPercentageY: Float = 0.7f
+    val displacement: CameraController.Displacement? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
