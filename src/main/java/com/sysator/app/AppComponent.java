@@ -213,7 +213,11 @@ public final class AppComponent {
                 appSettings.getLastPosition().getLongitude(), appSettings.getLastPosition().getLatitude(), null);
         gps.refresh();
         adsConsent = new com.sysator.common.services.signin.PlayServicesSignIn(application);
-        tagging = new SessionTagger(application, Arrays.asList(new CrashlyticsTracker(), new FirebaseTracker(null)));
+        java.util.List<com.sysator.common.services.tagging.BaseTracker> trackers = new java.util.ArrayList<>(Arrays.asList(new CrashlyticsTracker(), new FirebaseTracker(null)));
+        if (config.getEniro().isAnalyticsEnabled()) {
+            trackers.add(new com.sysator.common.services.tagging.AdobeTracker());
+        }
+        tagging = new SessionTagger(application, trackers);
         tagging.init(application);
         gpsSettings = new GpsEnabler(gps, permissionManager);
         OrientationSensor compass = new OrientationSensor(application, (android.hardware.SensorManager) application.getSystemService(Context.SENSOR_SERVICE));

@@ -4,7 +4,7 @@
  */
 package com.sysator.common.services.advertisement.admob;
 
-final class CompletedStateMapper<T, R> implements io.a.d.h<Object, Boolean> {
+final class CompletedStateMapper<T, R> implements io.reactivex.functions.Function<Object, Boolean> {
 
     public static final CompletedStateMapper INSTANCE = new CompletedStateMapper<Object, Boolean>();
 

@@ -4,9 +4,9 @@
  */
 package com.sysator.common.services.advertisement.admob;
 
-import io.a.d.q;
+import io.reactivex.functions.Predicate;
 
-final class FinishedStatePredicate<T> implements q<Object> {
+final class FinishedStatePredicate<T> implements Predicate<Object> {
 
     public static final FinishedStatePredicate INSTANCE = new FinishedStatePredicate<Object>();
 

@@ -15,7 +15,10 @@ import com.sysator.common.services.formatting.Clock;
 import com.sysator.util.logging.Logger;
 import com.sysator.util.logging.LoggerFactory;
 
-import io.a.x;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
+import io.reactivex.processors.BehaviorProcessor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +37,7 @@ public final class InterstitialAdManager implements Interstitial {
      * Seeded with IDLE. FinishedStatePredicate rejects IDLE and LOADING, so only ERROR or
      * COMPLETED can decide the result of load().
      */
-    private final io.a.i.b_2<State> stateSubject;
+    private final BehaviorProcessor<State> stateSubject;
     private AdWrapper<?> ad;
     private final Clock clock;
     /**
@@ -47,17 +50,17 @@ public final class InterstitialAdManager implements Interstitial {
         this.googleAdsService = googleAdsService;
         this.adUnitId = adUnitId;
         this.clock = clock;
-        LoggerFactory.Builder loggerBuilder = LoggerFactory.of(this);
+        LoggerFactory.Builder loggerBuilder = LoggerFactory.create(this);
         loggerBuilder.enabled = false;
         logger = loggerBuilder.build();
-        stateSubject = io.a.i.b_2.c(State.IDLE);
+        stateSubject = BehaviorProcessor.createDefault(State.IDLE);
     }
 
     @Override
-    public x<Boolean> load() {
-        return io.a.b_2.a(new io.a.d.a_2() {
+    public Single<Boolean> load() {
+        return Completable.fromAction(new Action() {
             @Override
-            public void a() {
+            public void run() {
                 // A wrapper that is still loading, or loaded and fresh, is reused, so repeated
                 // load() calls don't stack requests. No state is pushed on this path.
                 if (isAdAvailable()) {
@@ -105,23 +108,23 @@ public final class InterstitialAdManager implements Interstitial {
                     }
 
                     @Override
-                    public final void d() {
+                    public final void onAdLeftApplication() {
                         logger.debug("InterstitialAd onAdLeftApplication - " + InterstitialAdManager.this.ad);
                     }
 
                     @Override
-                    public final void b() {
+                    public final void onAdOpened() {
                         logger.debug("InterstitialAd onAdOpened - " + InterstitialAdManager.this.ad);
                     }
 
                     @Override
-                    public final void c() {
+                    public final void onAdClosed() {
                         logger.debug("InterstitialAd onAdClosed  - " + InterstitialAdManager.this.ad);
                     }
 
 
                     @Override
-                    public final void a() {
+                    public final void onAdLoaded() {
                         logger.debug("InterstitialAd onAdLoaded - " + InterstitialAdManager.this.ad);
                         stateSubject.onNext(State.COMPLETED);
                     }
@@ -136,16 +139,16 @@ public final class InterstitialAdManager implements Interstitial {
                 } else if (ad instanceof PublisherInterstitialWrapper) {
                     final PublisherAdRequest request = googleAdsService.getInterstitialRequest();
                     final PublisherInterstitialWrapper interstitialWrapper = (PublisherInterstitialWrapper) ad;
-                    interstitialWrapper.publisherInterstitial.a.a(request.a);
+                    interstitialWrapper.publisherInterstitial.loadAd(request);
                 }
 
                 // The field is replaced only after the request has been issued, so the listener's
                 // log lines and show() see the previous wrapper until this point.
                 InterstitialAdManager.this.ad = ad;
             }
-        }).a(stateSubject.a(FinishedStatePredicate.INSTANCE)
-                .e(CompletedStateMapper.INSTANCE)
-                .g());
+        }).andThen(stateSubject.filter(FinishedStatePredicate.INSTANCE)
+                .map(CompletedStateMapper.INSTANCE)
+                .firstOrError());
     }
 
     @Override
