@@ -161,8 +161,6 @@ public final class AppComponent {
     public com.sysator.common.services.wdw.WdwService2 wdw;
     /** Ad consent and the privacy options (the consent SDK is a stand-in in stubs/). */
     public final com.sysator.common.services.signin.AdsConsentManager adsConsent;
-    /** Plans, follows and stops routes on the engine; its announce speaks through the announcements service (not yet in the component). */
-    public final NavigationController navigation;
     /** Opens the browser, dialer, e-mail, share chooser, store page and system settings (issue 9). */
     public final SettingsNavigator settingsNavigator;
     /** The shared HTTP client of the place providers and uploaders (issue 9). */
@@ -230,9 +228,6 @@ public final class AppComponent {
                 application.getString(com.melvolor.karta.gps.es.R.string.places_yelp_base_url));
         onlinePois = new OnlinePoisProvider(config.getYext().isEnabled(), new OnlinePoisRepository(http,
                 config.getYext().getApiKey(), config.getYext().getSearchUrl(), config.getYext().getDetailsUrl(), searchConfiguration));
-        navigation = new RoutePlanner(services.getGeometry(), navigationSource, () -> {
-            throw new IllegalStateException("no announcements service in the component yet");
-        });
         navigation = new RoutePlanner(services.getGeometry(), navigationSource, this::announcements);
         announcements = new VoiceOutputService(
                 (android.telephony.TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE),
@@ -293,6 +288,8 @@ public final class AppComponent {
 
     public void inject(com.sysator.common.services.advertisement.NBanner banner) {
         banner.advertisementService = advertisement;
+    }
+
     public void inject(BackgroundNavigationAndroidService service) {
         BackgroundNavigationMembersInjector.create(() -> service.getApplicationContext(), () -> navigation, () -> gps,
                 () -> backgroundNavigation, () -> channels).injectMembers(service);
