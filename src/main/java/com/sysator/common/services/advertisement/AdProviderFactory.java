@@ -30,6 +30,6 @@ public final class AdProviderFactory implements AdMobAdsService.AdapterFactory {
     public final AdBannerView<?> createBannerView(boolean useAdView, Context context) {
         // true gives an AdViewBannerAdapter and false a PublisherBannerAdapter, each built with
         // the given Context.
-        return useAdView ? new AdViewBannerAdapter(context) : new PublisherBannerAdapter(context);
+        return useAdView ? new AdViewBannerAdapter(context, (byte) 0) : new PublisherBannerAdapter(context, (byte) 0);
     }
 }

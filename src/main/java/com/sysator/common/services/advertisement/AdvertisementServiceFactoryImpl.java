@@ -1,5 +1,5 @@
 /*
- * Always builds an AdMobAdsService, passing settings.A().a() as its second argument and a new
+ * Always builds an AdMobAdsService, passing settings.getAds().isTestAds() as its second argument and a new
  * AdProviderFactory as its adapter factory; the settings object itself isn't kept.
  */
 package com.sysator.common.services.advertisement;
@@ -13,7 +13,7 @@ public final class AdvertisementServiceFactoryImpl implements AdvertisementServi
     public final AdvertisementProvider createAdvertisement(AdvertisementService advertisementService,
                                                            AppSettings settings, Clock clock) {
         return new AdMobAdsService(advertisementService,
-                settings.A().a(),
+                settings.getAds().isTestAds(),
                 clock,
                 new AdProviderFactory());
     }

@@ -16,14 +16,17 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.google.android.gms.ads.c_2
-import com.google.android.gms.ads.f_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdSize
 import com.sysator.app.Application
 import com.sysator.common.services.advertisement.AdvertisementService
 import com.sysator.common.services.advertisement.NBanner
 import com.sysator.ui.common.views.BaseView
 import com.sysator.util.logging.Logger
 import com.sysator.util.logging.LoggerFactory
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.processors.BehaviorProcessor
 import java.util.Random
 import javax.inject.Inject
 
@@ -39,22 +42,22 @@ abstract class AdBannerView<E : View>(context: Context) : BaseView (context) {
      * reset() in the banner handle sets it back to false.
      */
     internal var configReady: Boolean = false
-    private var adSize: f_2? = null
+    private var adSize: AdSize? = null
     private var unitId: String? = null
     private var resumed: Boolean = false
 
     /**
      * Starts empty. Values arrive only when updateDisplayState runs.
      */
-    internal val displayState = io.a.i.b_2.r<NBanner.BannerState>()
+    internal val displayState = BehaviorProcessor.create<NBanner.BannerState>()
     /**
      * Starts at IDLE. destroyAdView returns it to IDLE, configureAd sets LOADING, and the listener
      * then moves it to ERROR or COMPLETED.
      */
-    internal val loadState = io.a.i.b_2.c(LoadState.IDLE)
+    internal val loadState = BehaviorProcessor.createDefault(LoadState.IDLE)
 
     protected abstract fun wrapView(v: View): E
-    protected abstract fun createAdView(adSize: f_2, unitId: String): E
+    protected abstract fun createAdView(adSize: AdSize, unitId: String): E
     protected abstract fun loadAd(view: E)
     protected abstract fun destroyAd(view: E)
 
@@ -79,13 +82,13 @@ abstract class AdBannerView<E : View>(context: Context) : BaseView (context) {
         log.debug("onDetachedFromWindow")
     }
 
-    final override fun initAttributes(attrs: AttributeSet?, DefStyle: Int, DefStyleRes: Int) {
+    final override fun initialize(attrs: AttributeSet?, DefStyle: Int, DefStyleRes: Int) {
         if (!isInEditMode) {
             // Injection is skipped in the layout editor, so advertisementService stays
             // uninitialized there.
-            Application.getInstance().inject(this)
+            Application.appComponent().inject(this)
         }
-        super.initAttributes(attrs, DefStyle, DefStyleRes)
+        super.initialize(attrs, DefStyle, DefStyleRes)
         // log is lateinit and is first assigned here, so it is set before the attach and detach
         // callbacks use it.
         log = if (DEBUG) {
@@ -99,9 +102,9 @@ abstract class AdBannerView<E : View>(context: Context) : BaseView (context) {
             )
                 .map { c -> c.toChar() }
                 .joinToString("", AdBannerView::class.java.simpleName + " \$")
-            LoggerFactory.forTag(tag).build()
+            LoggerFactory.create(tag).build()
         } else {
-            LoggerFactory.forOwner(this).apply { enabled = DEBUG }.build()
+            LoggerFactory.create(this).apply { enabled = DEBUG }.build()
         }
         log.debug("init")
         if (isInEditMode) {
@@ -125,9 +128,9 @@ abstract class AdBannerView<E : View>(context: Context) : BaseView (context) {
         var recreate = false
         var reload = false
 
-        val newSize: f_2 = when (size) {
-            AdvertisementService.BannerSize.LIST -> f_2.a
-            AdvertisementService.BannerSize.SMART -> f_2.g
+        val newSize: AdSize = when (size) {
+            AdvertisementService.BannerSize.LIST -> AdSize.BANNER
+            AdvertisementService.BannerSize.SMART -> AdSize.SMART_BANNER
         }
         if (newSize != adSize) {
             adSize = newSize
@@ -202,9 +205,9 @@ abstract class AdBannerView<E : View>(context: Context) : BaseView (context) {
         loadState.onNext(LoadState.IDLE)
     }
 
-    protected fun createAdListener(view: E): c_2 {
-        return object : c_2() {
-            override fun a(errorCode: Int) {
+    protected fun createAdListener(view: E): AdListener {
+        return object : AdListener() {
+            override fun onAdFailedToLoad(errorCode: Int) {
                 // The error name is only used in the log line. The stream just receives ERROR.
                 val err = when (errorCode) {
                     0 -> "ERROR_CODE_INTERNAL_ERROR"
@@ -217,7 +220,7 @@ abstract class AdBannerView<E : View>(context: Context) : BaseView (context) {
                 loadState.onNext(LoadState.ERROR)
             }
 
-            override fun a() {
+            override fun onAdLoaded() {
                 log.debug("$view onAdLoaded")
                 loadState.onNext(AdBannerView.LoadState.COMPLETED)
             }
@@ -226,15 +229,15 @@ abstract class AdBannerView<E : View>(context: Context) : BaseView (context) {
              * Opened, closed and left-application events are logged only and do not change
              * loadState.
              */
-            override fun b() {
+            override fun onAdOpened() {
                 log.debug("$view onAdOpened")
             }
 
-            override fun c() {
+            override fun onAdClosed() {
                 log.debug("$view onAdClosed")
             }
 
-            override fun d() {
+            override fun onAdLeftApplication() {
                 log.debug("$view onAdLeftApplication")
             }
         }
@@ -243,7 +246,7 @@ abstract class AdBannerView<E : View>(context: Context) : BaseView (context) {
     /**
      * loadBannerChain uses this to skip the IDLE values that come before a load starts.
      */
-    internal object IdlePredicate : io.a.d.q<LoadState> {
+    internal object IdlePredicate : Predicate<LoadState> {
         override fun test(loadState: LoadState): Boolean {
             return loadState == LoadState.IDLE
         }
@@ -252,7 +255,7 @@ abstract class AdBannerView<E : View>(context: Context) : BaseView (context) {
     /**
      * Lets through the first state that is no longer LOADING, so either ERROR or COMPLETED.
      */
-    internal object NotLoadingPredicate : io.a.d.q<LoadState> {
+    internal object NotLoadingPredicate : Predicate<LoadState> {
         override fun test(loadState: LoadState): Boolean {
             return loadState != LoadState.LOADING
         }
@@ -261,8 +264,8 @@ abstract class AdBannerView<E : View>(context: Context) : BaseView (context) {
     /**
      * Only COMPLETED maps to true. ERROR gives false, which makes the chain try the next unit id.
      */
-    internal object CompletedMapper : io.a.d.h<LoadState, Boolean> {
-        override fun apply(loadState: LoadState): Boolean? {
+    internal object CompletedMapper : Function<LoadState, Boolean> {
+        override fun apply(loadState: LoadState): Boolean {
             return loadState == LoadState.COMPLETED
         }
     }

@@ -12,20 +12,14 @@ package com.sysator.common.services.advertisement.admob
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import android.os.RemoteException
 import android.provider.Settings
 import android.view.View
-import com.google.android.gms.ads.q
-import com.google.android.gms.internal.ads.ai
-import com.google.android.gms.internal.ads.egy
-import com.google.android.gms.internal.ads.ehd
-import com.google.android.gms.internal.ads.ein
-import com.google.android.gms.internal.ads.ejv
-import com.google.android.gms.internal.ads.ejw
-import com.google.android.gms.internal.ads.lf
-import com.google.android.gms.internal.ads.ll
-import com.google.android.gms.internal.ads.wu
-import com.google.android.gms.internal.ads.x
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd
 import com.sysator.app.Application
 import com.sysator.common.services.advertisement.AdvertisementService
 import com.sysator.common.services.advertisement.NBanner
@@ -33,8 +27,11 @@ import com.sysator.common.services.formatting.Clock
 import com.sysator.f.flow.MainThreadObserver
 import com.sysator.util.logging.Logger
 import com.sysator.util.logging.LoggerFactory
-import io.a.ab
-import io.a.e.e.b.be
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.util.Locale
@@ -49,7 +46,7 @@ class AdMobAdsService(private val adService: AdvertisementService, private val t
     /**
      * Keeps one Interstitial per unit id, so later triggers reuse an ad that is already loading or
      * loaded. It has no locking of its own: the chain and checkAvailability both reach it after
-     * switching to the scheduler from io.a.a.b.a_2.a().
+     * switching to the main-thread scheduler.
      */
     private val interstitials = LinkedHashMap<String, Interstitial>()
     private val log: Logger
@@ -61,7 +58,7 @@ class AdMobAdsService(private val adService: AdvertisementService, private val t
     init {
         // The logger is built disabled, so the debug calls in this class print nothing unless
         // enabled is changed here.
-        this.log = LoggerFactory.forOwner(this).apply { enabled = false }.build()
+        this.log = LoggerFactory.create(this).apply { enabled = false }.build()
     }
 
     /**
@@ -72,43 +69,10 @@ class AdMobAdsService(private val adService: AdvertisementService, private val t
         // Mobile Ads setup has to happen on the main thread
         val setup: () -> Unit = {
             val context = Application.getInstance() as Context
-            val settingManager = ejv.a()
-            synchronized(settingManager.a) {
-                // c is set to true before the try, so the block runs at most once, even when
-                // initialization then throws.
-                if (!settingManager.c && !settingManager.d) {
-                    settingManager.c = true
-                    if (context == null) {
-                        throw IllegalArgumentException("Context cannot be null.")
-                    }
-                    try {
-                        lf.a().a(context, null)
-                        if (settingManager.b == null) {
-                            val remoteFactory = ehd.b()
-                            settingManager.b = egy(remoteFactory, context).a(context, false) as ein
-                        }
-                        settingManager.b.a(ll())
-                        settingManager.b.a()
-                        settingManager.b.a(null, com.google.android.gms.b.b_2.a(Runnable { settingManager.a(context) }))
-                        if (settingManager.e.a != -1 || settingManager.e.b != -1) {
-                            settingManager.a(settingManager.e)
-                        }
-                        ai.a(context)
-                        val initFlag: x<Boolean> = ai.da
-                        if (!ehd.e().a(initFlag) && !settingManager.b().endsWith("0")) {
-                            wu.a("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.")
-                            settingManager.f = ejw(settingManager)
-                        }
-                    } catch (e: RemoteException) {
-                        // A RemoteException is only logged, and because c is already true, later
-                        // stop() calls do not retry the setup.
-                        wu.b("MobileAdsSettingManager initialization failed", e)
-                    }
-                }
-            }
+            // The SDK itself runs its start-up at most once, whatever the number of calls.
+            MobileAds.initialize(context)
             if (adService.isEnabled()) {
                 // Registers this device as a test device, identified by the MD5 of its Android id
-                val configBuilder = q.a_2()
                 val androidId = Settings.Secure.getString(Application.getInstance().contentResolver, Settings.Secure.ANDROID_ID)
                 val md5 = MessageDigest.getInstance("MD5")
                 md5.update(androidId.toByteArray(Charsets.UTF_8))
@@ -117,24 +81,8 @@ class AdMobAdsService(private val adService: AdvertisementService, private val t
                 // zeros instead of giving a shorter id.
                 val deviceId = String.format(Locale.US, "%032X", BigInteger(1, md5.digest()))
                 val testDeviceIds = listOf(deviceId.toUpperCase())
-                // Clearing before addAll replaces any earlier test ids rather than adding to them.
-                configBuilder.a.clear()
-                if (testDeviceIds != null) {
-                    configBuilder.a.addAll(testDeviceIds)
-                }
-                val config = configBuilder.a()
-                val manager = ejv.a()
-                com.google.android.gms.common.internal.l.b(true, "Null passed to setRequestConfiguration.")
-                synchronized(manager.a) {
-                    val previous = manager.e
-                    manager.e = config
-                    // The new config is pushed on only when b already exists and a or b actually
-                    // changed. Otherwise it is just stored in e, which the setup block applies
-                    // after b is created.
-                    if (manager.b != null && (previous.a != config.a || previous.b != config.b)) {
-                        manager.a(config)
-                    }
-                }
+                // The builder replaces any earlier test ids rather than adding to them.
+                MobileAds.setRequestConfiguration(RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build())
             }
         }
         // On the main thread the setup finishes before stop() returns. From any other thread it is
@@ -151,18 +99,18 @@ class AdMobAdsService(private val adService: AdvertisementService, private val t
      * later whether it worked through checkAvailability.
      */
     override fun addListener(eventName: AdvertisementService.AdTrigger) {
-        log.debug("load interstitial with code: " + eventName.code)
+        log.debug("load interstitial with code: " + eventName.eventName)
         loadInterstitialChain(getInterstitialIds(eventName))
-            .b()
+            .subscribe()
     }
 
-    private fun loadInterstitialChain(ids: List<String>): io.a.x<Boolean> {
+    private fun loadInterstitialChain(ids: List<String>): Single<Boolean> {
         // Ends the recursion: an empty list, at the start or after every id has failed, gives
         // false.
-        if (ids.isEmpty()) return io.a.x.a(false)
-        return io.a.x.a(ids[0])
-            .a(io.a.a.b.a_2.a())
-            .d { id ->
+        if (ids.isEmpty()) return Single.just(false)
+        return Single.just(ids[0])
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { id ->
                 log.debug("trying to load interstitial: " + id)
                 // A cached instance is reused, so calling this again for an id that is already
                 // loaded goes straight to its load() result.
@@ -174,16 +122,16 @@ class AdMobAdsService(private val adService: AdvertisementService, private val t
                 }
                 result
             }
-            .a(InterstitialToSingle)
-            .a { loaded ->
+            .flatMap(InterstitialToSingle)
+            .flatMap { loaded ->
                 log.debugFormat("interstitial: %s %s", ids[0], if (loaded!!) "loaded" else "failed to load")
                 // Example: with ids [A, B, C], if A fails and B loads, the result is true and C is
                 // never tried. If all three fail, the last call gets an empty list and returns
                 // false.
-                if (loaded) io.a.x.a(true)
+                if (loaded) Single.just(true)
                 else loadInterstitialChain(ids.subList(1, ids.size))
             }
-            .e(ReturnFalseOnResult)
+            .onErrorReturn(ReturnFalseOnResult)
     }
 
     /**
@@ -191,8 +139,8 @@ class AdMobAdsService(private val adService: AdvertisementService, private val t
      * interstitial that reports isLoaded(), so ids never passed to addListener count as
      * unavailable.
      */
-    override fun checkAvailability(eventName: AdvertisementService.AdTrigger): io.a.x<Boolean> {
-        return io.a.x.b(object : Callable<Boolean> {
+    override fun checkAvailability(eventName: AdvertisementService.AdTrigger): Single<Boolean> {
+        return Single.fromCallable(object : Callable<Boolean> {
             @Throws(Exception::class)
             override fun call(): Boolean {
                 for (id in getInterstitialIds(eventName)) {
@@ -204,17 +152,17 @@ class AdMobAdsService(private val adService: AdvertisementService, private val t
                 return false
             }
         })
-            .b(io.a.a.b.a_2.a())
+            .subscribeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun getBannerRequest(): com.google.android.gms.ads.e_2 {
-        return com.google.android.gms.ads.e_2.a_2()
-            .a()
+    override fun getBannerRequest(): AdRequest {
+        return AdRequest.Builder()
+            .build()
     }
 
-    override fun getInterstitialRequest(): com.google.android.gms.ads.b.c_2 {
-        val builder = com.google.android.gms.ads.b.c_2.a_2()
-        return com.google.android.gms.ads.b.c_2(builder, 0.toByte())
+    override fun getInterstitialRequest(): PublisherAdRequest {
+        val builder = PublisherAdRequest.Builder()
+        return builder.build()
     }
 
     /**
@@ -248,10 +196,9 @@ class AdMobAdsService(private val adService: AdvertisementService, private val t
              * Exposes the view's displayState, which updateDisplayState fills in as SHOWING, IDLE
              * or COLLAPSED.
              */
-            override fun observeBannerState(): io.a.f_2<NBanner.BannerState> {
+            override fun observeBannerState(): Flowable<NBanner.BannerState> {
                 return view.displayState
-                    .b(io.a.e.b.a_2.a())
-                    .a(io.a.f_2.b)
+                    .distinctUntilChanged()
             }
 
             /**
@@ -272,7 +219,7 @@ class AdMobAdsService(private val adService: AdvertisementService, private val t
                 return !getUnitIds(unitType).isEmpty()
             }
 
-            override fun requestAd(unitType: AdvertisementService.AdUnitType, size: AdvertisementService.BannerSize, resumed: Boolean): io.a.x<Boolean> {
+            override fun requestAd(unitType: AdvertisementService.AdUnitType, size: AdvertisementService.BannerSize, resumed: Boolean): Single<Boolean> {
                 return loadBannerChain(this@AdMobAdsService, view, size, resumed, getUnitIds(unitType))
             }
         }
@@ -283,11 +230,11 @@ class AdMobAdsService(private val adService: AdvertisementService, private val t
         // rather than an activity.
         return if (testMode) {
             PublisherInterstitialWrapper(
-                com.google.android.gms.ads.b.e_2(Application.getInstance() as Context)
+                PublisherInterstitialAd(Application.getInstance() as Context)
             )
         } else {
             InterstitialWrapper(
-                com.google.android.gms.ads.l(Application.getInstance() as Context)
+                InterstitialAd(Application.getInstance() as Context)
             )
         }
     }
@@ -301,8 +248,8 @@ class AdMobAdsService(private val adService: AdvertisementService, private val t
     /**
      * Turns each Interstitial into its own load() result so that the chain can flatten it.
      */
-    private object InterstitialToSingle : io.a.d.h<Interstitial, io.a.ab<Boolean>> {
-        override fun apply(interstitial: Interstitial): ab<Boolean> {
+    private object InterstitialToSingle : Function<Interstitial, SingleSource<Boolean>> {
+        override fun apply(interstitial: Interstitial): SingleSource<Boolean> {
             return interstitial.load()
         }
     }
@@ -310,8 +257,8 @@ class AdMobAdsService(private val adService: AdvertisementService, private val t
     /**
      * Error fallback for the interstitial chain: every throwable maps to false.
      */
-    private object ReturnFalseOnResult : io.a.d.h<Throwable, Boolean> {
-        override fun apply(throwable: Throwable): Boolean? {
+    private object ReturnFalseOnResult : Function<Throwable, Boolean> {
+        override fun apply(throwable: Throwable): Boolean {
             return false
         }
     }
@@ -319,8 +266,8 @@ class AdMobAdsService(private val adService: AdvertisementService, private val t
     /**
      * The same fallback as above, used by loadBannerChain.
      */
-    private object ReturnFalseFunction : io.a.d.h<Throwable, Boolean> {
-        override fun apply(throwable: Throwable): Boolean? {
+    private object ReturnFalseFunction : Function<Throwable, Boolean> {
+        override fun apply(throwable: Throwable): Boolean {
             return false
         }
     }
@@ -341,35 +288,32 @@ class AdMobAdsService(private val adService: AdvertisementService, private val t
          * Works like the interstitial chain, but it reuses one banner view for every id and
          * reconfigures it before each attempt, so each try replaces the previous unit id.
          */
-        fun loadBannerChain(adMob: AdMobAdsService, banner: AdBannerView<*>, size: AdvertisementService.BannerSize, resumed: Boolean, ids: List<String>): io.a.x<Boolean> {
-            if (ids.isEmpty()) return io.a.x.a(false)
-            return io.a.f_2.a(ids[0])
-                .j()
-                .a(MainThreadObserver.getInstance())
-                .d()
-                .l()
-                .a { unitId: String ->
+        fun loadBannerChain(adMob: AdMobAdsService, banner: AdBannerView<*>, size: AdvertisementService.BannerSize, resumed: Boolean, ids: List<String>): Single<Boolean> {
+            if (ids.isEmpty()) return Single.just(false)
+            return Flowable.just(ids[0])
+                .concatMap(MainThreadObserver.getInstance<String>())
+                .firstOrError()
+                .flatMap { unitId: String ->
                     adMob.log.debug("creating/loading banner: " + unitId)
                     // configureAd has to run before loadState is read, because it resets the state
                     // to IDLE and then sets LOADING when it starts a new load.
                     banner.configureAd(size, unitId, resumed)
                     val loadStates = banner.loadState
                     val idle = AdBannerView.IdlePredicate
-                    io.a.e.b.b_2.a(idle, "predicate is null")
                     // Waits past IDLE and LOADING for the first finished state
-                    io.a.h.a_2.a(be(loadStates, idle))
-                        .a(AdBannerView.NotLoadingPredicate)
-                        .e(AdBannerView.CompletedMapper)
-                        .g()
+                    loadStates.skipWhile(idle)
+                        .filter(AdBannerView.NotLoadingPredicate)
+                        .map(AdBannerView.CompletedMapper)
+                        .firstOrError()
                 }
-                .a { loaded ->
+                .flatMap { loaded ->
                     adMob.log.debugFormat("banner: " + ids[0] + " %s", if (loaded) "loaded" else "failed to load")
                     // A failed id moves on to the rest of the list with the same view, size and
                     // resumed flag, and an empty rest gives false.
-                    if (loaded) io.a.x.a(true)
+                    if (loaded) Single.just(true)
                     else loadBannerChain(adMob, banner, size, resumed, ids.subList(1, ids.size))
                 }
-                .e(ReturnFalseFunction)
+                .onErrorReturn(ReturnFalseFunction)
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Creates and drives Google AdView banners for the AdBannerView base. createAdView builds the view
  * with its unit id, size and the listener from the base class, and loadAd requests it with the
- * banner AdRequest from GoogleAdsService. wrapView, loadAd and resumeAd all cast the incoming View
+ * banner AdRequest from GoogleAdsService. wrapView, loadAd and destroyAd all cast the incoming View
  * to AdView without checking, so only views made by createAdView may be passed to them.
  */
 package com.sysator.common.services.advertisement.admob;
@@ -48,8 +48,8 @@ public final class AdViewBannerAdapter extends AdBannerView {
     }
 
     @Override
-    public final void resumeAd(View adView) {
-        ((AdView) adView).b();
-        ((AdView) adView).c();
+    public final void destroyAd(View adView) {
+        ((AdView) adView).pause();
+        ((AdView) adView).destroy();
     }
 }

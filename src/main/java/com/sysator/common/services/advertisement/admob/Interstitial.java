@@ -1,7 +1,7 @@
 /*
  * One interstitial ad unit as AdMobAdsService drives it, written from its callers: load() settles
- * true once an ad is ready (false on a load error), and show() displays a ready ad, telling
- * whether it did. InterstitialAdManager implements it.
+ * true once an ad is ready (false on a load error), show() displays a ready ad, telling whether
+ * it did, and isLoaded() tells whether a ready ad is waiting. InterstitialAdManager implements it.
  */
 package com.sysator.common.services.advertisement.admob;
 
@@ -11,4 +11,6 @@ public interface Interstitial {
     Single<Boolean> load();
 
     boolean show();
+
+    boolean isLoaded();
 }

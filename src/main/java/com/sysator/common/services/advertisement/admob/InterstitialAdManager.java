@@ -173,6 +173,12 @@ public final class InterstitialAdManager implements Interstitial {
         return false;
     }
 
+    @Override
+    public boolean isLoaded() {
+        final AdWrapper<?> ad = this.ad;
+        return ad != null && ad.isLoaded() && !isExpired();
+    }
+
     private boolean isExpired() {
         final Long loadTimeMillis = this.loadTimeMillis;
         return loadTimeMillis != null && clock.currentTimeMillis() - loadTimeMillis > EXPIRY_MILLIS;

@@ -2,7 +2,7 @@
  * Runs the same banner flow as AdViewBannerAdapter, but on PublisherAdView. createAdView sets the
  * unit id, a single size and the listener from the base class. loadAd feeds the view the
  * PublisherAdRequest that GoogleAdsService returns from getInterstitialRequest, which is the same
- * request InterstitialAdManager uses for publisher interstitials. wrapView, loadAd and resumeAd
+ * request InterstitialAdManager uses for publisher interstitials. wrapView, loadAd and destroyAd
  * cast to PublisherAdView, so only views from createAdView may be passed to them.
  */
 package com.sysator.common.services.advertisement.admob;
@@ -47,12 +47,12 @@ public final class PublisherBannerAdapter extends AdBannerView {
     public final void loadAd(View adView) {
         GoogleAdsService adProvider = getGoogleAdsService();
         PublisherAdRequest request = adProvider.getInterstitialRequest();
-        ((PublisherAdView) adView).a.a(request.a);
+        ((PublisherAdView) adView).loadAd(request);
     }
 
     @Override
-    public final void resumeAd(View adView) {
-        ((PublisherAdView) adView).a.d();
-        ((PublisherAdView) adView).a.a();
+    public final void destroyAd(View adView) {
+        ((PublisherAdView) adView).pause();
+        ((PublisherAdView) adView).destroy();
     }
 }
