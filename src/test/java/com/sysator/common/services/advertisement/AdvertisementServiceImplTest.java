@@ -34,7 +34,7 @@ public class AdvertisementServiceImplTest {
 
     /** A stand-in answering each named method with the value after its name (else null/false). */
     @SuppressWarnings("unchecked")
-    private static <T> T stub(Class<T> type, Object... answers) {
+    static <T> T stub(Class<T> type, Object... answers) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
             for (int i = 0; i < answers.length; i += 2) {
                 if (answers[i].equals(m.getName())) {
