@@ -62,7 +62,7 @@ public final class AddressSearch {
         Collections.sort(results, ResultComparators.forResults());
     }
 
-    private static List emptyOnError(Throwable throwable) {
+    private static List<SearchResult> emptyOnError(Throwable throwable) {
         // The throwable is dropped, so a failed search and one that found nothing reach
         // geocodeFallback in the same way.
         return Collections.emptyList();
