@@ -1,8 +1,9 @@
 /*
  * Sends a ServerRequest through the shared OkHttp client and parses the answer as a JSON object.
- * GET puts the parameters in the query; other verbs send the file, when set, as the body and the
+ * GET puts the parameters in the query; other verbs send the file or text body, when set, as the body and the
  * parameters in the query, or else the parameters as a form. An answer that the request's config
- * does not count as successful (non-2xx by default) is an error.
+ * does not count as successful (non-2xx by default) is an error. As an HttpService it hands out
+ * an HttpMethod that runs a request and gives the answer's text.
  */
 package com.sysator.common.services.http;
 
@@ -20,7 +21,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import rx.Single;
 
-public final class HttpClient {
+public final class HttpClient implements HttpService {
     private final OkHttpClient client;
 
     public HttpClient(HttpConfig config) {
@@ -31,10 +32,15 @@ public final class HttpClient {
         return Single.fromCallable(() -> new JSONObject(execute(request)));
     }
 
+    @Override
+    public HttpMethod request() {
+        return request -> io.reactivex.Single.fromCallable(() -> execute(request));
+    }
+
     public String execute(ServerRequest request) throws IOException {
         HttpUrl.Builder url = HttpUrl.get(request.url).newBuilder();
         RequestBody body = null;
-        if (request.method != HttpMethod.Verb.GET && request.file == null) {
+        if (request.method != HttpMethod.Verb.GET && request.file == null && request.body == null) {
             FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, String> param : request.params.entrySet()) {
                 form.add(param.getKey(), param.getValue());
@@ -45,7 +51,8 @@ public final class HttpClient {
                 url.addQueryParameter(param.getKey(), param.getValue());
             }
             if (request.method != HttpMethod.Verb.GET) {
-                body = RequestBody.create(MediaType.parse(request.contentType != null ? request.contentType : "application/octet-stream"), request.file);
+                MediaType type = MediaType.parse(request.contentType != null ? request.contentType : "application/octet-stream");
+                body = request.file != null ? RequestBody.create(type, request.file) : RequestBody.create(type, request.body);
             }
         }
         Request.Builder builder = new Request.Builder().url(url.build()).method(request.method.name(), body);

@@ -1,6 +1,6 @@
 /*
- * One request to a server: the URL, the verb, query or form parameters, an optional file sent as
- * the body with its content type, extra headers, network interceptors for this request only and
+ * One request to a server: the URL, the verb, query or form parameters, an optional file or text
+ * sent as the body with its content type, extra headers, network interceptors for this request only and
  * the status codes that count as success. Callers fill the public fields after create.
  */
 package com.sysator.common.services.http;
@@ -19,6 +19,7 @@ public final class ServerRequest {
     public Map<String, String> params = new HashMap<>();
     public Map<String, String> headers = new HashMap<>();
     public File file;
+    public String body;
     public String contentType;
     public HttpRequestConfig config = new HttpRequestConfig();
     public final List<Interceptor> interceptors = new ArrayList<>();

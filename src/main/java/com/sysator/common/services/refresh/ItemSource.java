@@ -5,11 +5,11 @@ package com.sysator.common.services.refresh;
 
 import com.sysator.common.services.location.SearchResult;
 
-import io.a.x;
+import io.reactivex.Single;
 
 public interface ItemSource {
 
-  x<SearchResult> find(String id);
+  Single<SearchResult> find(String id);
 
   void refresh();
 

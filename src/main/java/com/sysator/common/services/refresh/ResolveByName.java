@@ -4,9 +4,9 @@
  */
 package com.sysator.common.services.refresh;
 
-import io.a.d.h;
+import io.reactivex.functions.Function;
 
-final class ResolveByName<T> implements h {
+final class ResolveByName<T> implements Function {
 
   final String query;
 

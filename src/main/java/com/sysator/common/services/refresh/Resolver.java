@@ -5,10 +5,10 @@ package com.sysator.common.services.refresh;
 
 import com.sysator.common.services.location.SearchResult;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 public interface Resolver {
 
-  f_2<SearchResult> resolve(String name);
+  Flowable<SearchResult> resolve(String name);
 
 }
