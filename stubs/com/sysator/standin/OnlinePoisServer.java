@@ -87,7 +87,7 @@ public final class OnlinePoisServer {
         }
     }
 
-    private static double metres(double lat1, double lon1, double lat2, double lon2) {
+    static double metres(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLon = Math.toRadians(lon2 - lon1);
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)

@@ -80,7 +80,7 @@ public final class YelpServer {
         for (JSONObject business : businesses) {
             JSONObject at = business.getJSONObject("coordinates");
             if (found.length() < limit && matches(business, term)
-                    && metres(lat, lon, at.getDouble("latitude"), at.getDouble("longitude")) <= radius) {
+                    && OnlinePoisServer.metres(lat, lon, at.getDouble("latitude"), at.getDouble("longitude")) <= radius) {
                 found.put(business);
             }
         }
@@ -98,13 +98,5 @@ public final class YelpServer {
             text.append(' ').append(categories.optJSONObject(i).optString("title"));
         }
         return text.toString().toLowerCase(Locale.ROOT).contains(wanted);
-    }
-
-    private static double metres(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 }

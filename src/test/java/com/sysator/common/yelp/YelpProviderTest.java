@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 
@@ -67,6 +68,10 @@ public class YelpProviderTest {
         YelpPlace details = (YelpPlace) provider.find(place).blockingLast();
         assertEquals("Ana", details.getReviews().get(0).user);
         assertEquals("Great coffee", details.getReviews().get(0).text);
+
+        YelpPlace gone = new YelpPlace("gone", null, center, null, PlaceBase.ResultType.PLACE, null, 0, null, Collections.emptyList(),
+                null, "Gone", null, null, null, null, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), Collections.emptyList());
+        assertTrue(provider.find(gone).toList().blockingGet().isEmpty());
 
         assertTrue(provider.query(new Query("cafe", EnumSet.of(PlaceBase.ResultType.PLACE), null, 5000, 10,
                 null, null, null, null), null).toList().blockingGet().isEmpty());
