@@ -299,6 +299,8 @@ public final class AppComponent {
         service.context = service.getApplicationContext();
         service.wdwController = backgroundWdw;
         service.channelManager = channels;
+    }
+
     public void inject(com.sysator.common.services.advertisement.admob.AdBannerView<?> banner) {
         banner.advertisementService = advertisement;
     }
