@@ -1,7 +1,7 @@
 /*
- * Publishes a last-seen time, runs all scans with the configured timeout, then runs them again
- * under a limit of half that timeout. For example, a 10000 ms timeout sets the mark to now plus
- * 15000.
+ * Publishes a last-seen time, starts all scans with the configured timeout, then waits on the
+ * scanner's IO scope for at most half that timeout (LaunchScanCoroutine then cancels that scope).
+ * For example, a 10000 ms timeout sets the mark to now plus 15000.
  */
 package com.sysator.mi9.l.scanner
 
