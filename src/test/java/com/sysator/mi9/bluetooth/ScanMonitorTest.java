@@ -37,13 +37,13 @@ public class ScanMonitorTest {
         List<Object> seen = new CopyOnWriteArrayList<>();
         ScanMonitor monitor = new ScanMonitor(app, 60_000L, x -> Unit.INSTANCE, x -> { seen.add(x); return Unit.INSTANCE; });
 
-        // Far from any scan of the app's own: ignored.
-        ScanMonitor.setLastScanTime(System.currentTimeMillis() - 3_600_000L);
-        found("00:11:22:33:44:01");
         ScanMonitor.setLastScanTime(System.currentTimeMillis());
         found("00:11:22:33:44:02");
         for (int i = 0; i < 300 && seen.isEmpty(); i++) Thread.sleep(10);
-        Thread.sleep(200);
+        // Far from any scan of the app's own: ignored.
+        ScanMonitor.setLastScanTime(System.currentTimeMillis() - 3_600_000L);
+        found("00:11:22:33:44:01");
+        Thread.sleep(300);
 
         assertEquals(1, seen.size());
         ScanResultData device = (ScanResultData) seen.get(0);

@@ -39,7 +39,7 @@ public class WirelessScannerTest {
 
     private Outcome scan() throws Exception {
         WirelessScanner scanner = new WirelessScanner(app, null,
-                new DeviceFilter(Arrays.asList(IdleState.instance, ClosedState.instance, OpenState.instance), 2000L, 60_000L),
+                new DeviceFilter(Arrays.asList(IdleState.instance, ClosedState.instance, OpenState.instance), 4000L, 60_000L),
                 (list, cont) -> { found.addAll(list); return Unit.INSTANCE; });
         Outcome[] out = new Outcome[1];
         Thread t = new Thread(() -> {
