@@ -59,8 +59,8 @@ import java.util.concurrent.Callable
 /**
  * The five nullable float preferences hold the saved camera position. carRouteLines and
  * pedestrianRouteLines are used as POI category names that may be shown for the matching route
- * type. minZoom, maxZoom, minTilt and maxTilt feed setTiltCurve, and panX and panY feed
- * setPanCurve.
+ * type. minZoom, maxZoom, minTilt and maxTilt feed the tilt curve (setViewport), and panX and panY
+ * feed the pan curve (moveTo).
  */
 class MapPresenter(
     private val mapService: FontService,
@@ -101,7 +101,8 @@ class MapPresenter(
     private var poisLayerGroups: StaticPoisGroup? = null
     private var userPoisGroup: PoiCategories? = null
     /**
-     * Holds the result of startHighlight. It is cleared only when stopHighlight returns true, so
+     * Holds the result of starting the itinerary overview (isVisibleAt). It is cleared only when
+     * stopping it (isAnimating) returns true, so
      * it decides whether highlight updates or starts a highlight.
      */
     private var navigating: Boolean = false
@@ -123,7 +124,7 @@ class MapPresenter(
      */
     private val redrawRequests = BehaviorProcessor.create<Unit>()
     /**
-     * Its events observer is created in reset. Its listenerCounts object also serves as the lock
+     * Its events observer is created in reset. Its refCounts object also serves as the lock
      * for attaching that observer.
      */
     private val eventDispatcher = MapStateStream()
@@ -185,8 +186,7 @@ class MapPresenter(
         val size = sizeSubject.value!!
         // create held map
         map = mapService.loadFont("Map", size.width, size.height)
-        // The current navigation source is cast to NavigationMonitor. Any other type throws
-        // ClassCastException here, before ready is set.
+        // The navigation source's monitor; this waits until the source's setListener has run.
         navigationMonitor = displayProvider.observeLocation().blockingGet()
         // init basic set
         camera = map!!.getState()
@@ -198,11 +198,11 @@ class MapPresenter(
         appSettings.getStyle()?.let { map!!.setShadowSource(it) }
         // enable camera updates
         synchronized(eventDispatcher.refCounts) {
-            // Attaching inside the listenerCounts monitor keeps the attached flag and the counts
+            // Attaching inside the refCounts monitor keeps the ready flag and the counts
             // read below consistent for code that locks the same object.
             eventDispatcher.renderTarget = map!!.findNode("events_observer")
             eventDispatcher.ready = true
-            // Map events are forwarded through EventForwarder. Event types that already had
+            // Map events are forwarded through CameraUpdateConsumer. Event types that already had
             // listeners before the observer existed are then enabled in a single call, and nothing
             // is enabled when every count is zero.
             RxJavaInterop.toV1Observable(eventDispatcher.renderTarget.observeUpdates()).subscribe(MapStateStream.CameraUpdateConsumer<Any>(eventDispatcher, map!!))
@@ -232,7 +232,7 @@ class MapPresenter(
                 DisplayInfo(((metrics.xdpi + metrics.ydpi) / 2.0f + 0.5).toInt(), metrics.densityDpi)
             }
             // Each preference change recomputes the DPI and truncates the product. For example,
-            // 421 × 1.25 = 526.25, which sends setDpi(526).
+            // 421 × 1.25 = 526.25, which sends setLevel(526) (SetDpi).
             val resultingDpi = info.dpi * (scale as Float)
             map!!.setLevel(resultingDpi.toInt())
         }
@@ -423,7 +423,7 @@ class MapPresenter(
 
     override fun moveTo(dx: Int, dy: Int) {
         if (!ready) return
-        // Forwards the offsets to the map's moveBy.
+        // Forwards the offsets to the map's setSize (StartPan).
         map!!.setSize(dx, dy)
     }
 
@@ -460,7 +460,7 @@ class MapPresenter(
         val size = sizeSubject.value!!
         val viewport = viewportSubject.value!!
         // Zooms around the viewport center in pixels. For example, size 1080×1920 with center
-        // 0.5/0.6 gives zoomTo(zoom, 540, 1152, NONE, 0).
+        // 0.5/0.6 gives animateBy(zoom, 540, 1152, NONE, 0).
         animateTo(zoom, size.width * viewport.centerPercentageX, size.height * viewport.centerPercentageY, CameraController.AnimationType.NONE, 0.0f)
     }
 
@@ -488,7 +488,7 @@ class MapPresenter(
     override fun highlight(objects: List<String>, rect: Rect, steady: Boolean) {
         runAction {
             // A steady highlight orbits over 0.5 seconds, and a non-steady one is instant. If
-            // startHighlight returns false, navigating stays false and the next call tries to
+            // isVisibleAt returns false, navigating stays false and the next call tries to
             // start again.
             val type = when (steady) { true -> CameraController.AnimationType.ORBIT
                 false -> CameraController.AnimationType.NONE
@@ -506,7 +506,7 @@ class MapPresenter(
 
     override fun release() {
         runAction { when(navigating) {
-            // navigating clears only when stopHighlight returns true. While it is false, nothing
+            // navigating clears only when isAnimating (StopItineraryOverview) returns true. While it is false, nothing
             // is sent to the map.
             true -> { navigating = !map!!.isAnimating() }
             false -> {  }
