@@ -301,6 +301,14 @@ public final class AppComponent {
         service.channelManager = channels;
     }
 
+    /** The wrong-way push service: its warnings from wdw while the background WDW service runs (backgroundWdw). */
+    public void inject(com.sysator.common.services.wdw.WdwMessagingService service) {
+        com.sysator.common.services.wdw.WdwMessagingServiceInjector.create(service::getApplicationContext, () -> wdw,
+                () -> (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE), () -> channels,
+                () -> settings, () -> (android.os.Vibrator) service.getSystemService(Context.VIBRATOR_SERVICE),
+                () -> backgroundWdw).injectMembers(service);
+    }
+
     public void inject(com.sysator.common.services.advertisement.admob.AdBannerView<?> banner) {
         banner.advertisementService = advertisement;
     }

@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Vibrator;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.melvolor.karta.gps.es.R;
@@ -26,7 +28,7 @@ import com.sysator.common.services.notification.NotificationEvents;
 import com.sysator.config.Settings2;
 import com.sysator.f.flow.RxUtils;
 
-import io.a.d.q;
+import io.reactivex.functions.Predicate;
 
 import javax.inject.Inject;
 
@@ -64,25 +66,25 @@ public final class WdwMessagingService extends FirebaseMessagingService {
     // Must precede the pipeline below, which reads wdwSource, notificationEvents and session.
     Application.appComponent().inject(this);
     RxUtils.zipPair(this.wdwSource.observeWarnings(),
-        this.notificationEvents.observeEvents())
-		.a((q) TrueFilter.INSTANCE)
-		.e((io.a.d.h) EventExtractor.INSTANCE)
-		.b(io.a.e.b.a_2.a())
-		.a((q) (new io.a.d.q() {
+        this.notificationEvents.getStateObservable())
+		.filter((Predicate) TrueFilter.INSTANCE)
+		.map((io.reactivex.functions.Function) EventExtractor.INSTANCE)
+		.distinctUntilChanged()
+		.filter((Predicate) (new Predicate() {
           @Override
           public final boolean test(Object obj) {
 				WdwEventType eventType = (WdwEventType) obj;
 				// Evaluated per event, so a change to the enabled setting applies to later
 				// warnings without recreating the service.
-				return session.wdw().config().isEnabled()
-							 && kotlin.a.l.b(new WdwEventType[]{
+				return (Boolean) session.wdw().enabled().get()
+							 && java.util.Arrays.asList(new WdwEventType[]{
 							WdwEventType.WARNING_FOR_MOVING_USER,
 							WdwEventType.WARNING_FOR_OTHER_USER}
 									 )
 							.contains(eventType);
           }
         }))
-		.d((io.a.d.g_2) (new io.a.d.g_2() {
+		.subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer() {
           @Override
           public final void accept(Object obj) {
 				WdwEventType eventType = (WdwEventType) obj;
@@ -155,21 +157,21 @@ public final class WdwMessagingService extends FirebaseMessagingService {
 
 	// The large icon is decoded from the resource picked above, and the notification is created on
 	// the WDW channel.
-	androidx.core.app.h.e_2 builder = new androidx.core.app.h.e_2(wdwMessagingService.context, wdwMessagingService.channels.getChannel(ChannelManager.ChannelType.WDW))
-			.a(R.drawable.notification_icon)
-			.a(BitmapFactory.decodeResource(wdwMessagingService.getResources(), icon))
-			.a((CharSequence) title);
+	NotificationCompat.Builder builder = new NotificationCompat.Builder(wdwMessagingService.context, wdwMessagingService.channels.createChannel(ChannelManager.ChannelType.WDW))
+			.setSmallIcon(R.drawable.notification_icon)
+			.setLargeIcon(BitmapFactory.decodeResource(wdwMessagingService.getResources(), icon))
+			.setContentTitle((CharSequence) title);
 	CharSequence message = (CharSequence) msg;
-	builder = builder.b(message).a((androidx.core.app.h.g_2) new androidx.core.app.h.c_2()
-							 .b(message));
-    builder.l = 2;
+	builder = builder.setContentText(message).setStyle((NotificationCompat.Style) new NotificationCompat.BigTextStyle()
+							 .bigText(message));
+    builder.setPriority(2);
 
     Intent launchIntent = wdwMessagingService.context.getPackageManager().getLaunchIntentForPackage(wdwMessagingService.context.getPackageName());
     // Request code 0 with FLAG_UPDATE_CURRENT reuses the same pending intent for every warning and
     // updates its extras; tapping the notification opens the app's launch activity.
-    builder.f = PendingIntent.getActivity(wdwMessagingService.context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    builder.setContentIntent(PendingIntent.getActivity(wdwMessagingService.context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-    Notification notification = builder.b();
+    Notification notification = builder.build();
     wdwMessagingService.notificationManager.notify(getNotificationId(), notification);
     } catch (Throwable error) {
       throw sneakyThrow(error);

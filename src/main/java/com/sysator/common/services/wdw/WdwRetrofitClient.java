@@ -1,16 +1,16 @@
 /*
  * Implements the WDW warning lookup over HTTP with Retrofit. The constructor builds one OkHttp
  * client carrying a RequestInterceptor and creates the WdwApi proxy from it, with a scalars
- * converter and an RxJava 2 call adapter. fetchWarning starts from the app config's WDW SDK value
- * and, for each key it yields, issues getWarning with that key and the caller's query.
+ * converter and an RxJava 2 call adapter. fetch starts from the app config's WDW SDK value (the
+ * warning URL from the server directory) and issues getWarning at that URL with the caller's query.
  */
 package com.sysator.common.services.wdw;
 
 import com.sysator.common.services.webapi.WebApi;
 import com.sysator.f.flow.RxConversions;
 
-import io.a.ab;
-import io.a.x;
+import io.reactivex.SingleSource;
+import io.reactivex.Single;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -21,7 +21,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-public final class WdwRetrofitClient implements com.sysator.common.services.wdw.WdwService {
+public final class WdwRetrofitClient implements UrlFetcher {
     /**
      * Created once in the constructor; every request shares its client and interceptor.
      */
@@ -30,16 +30,14 @@ public final class WdwRetrofitClient implements com.sysator.common.services.wdw.
     private OkHttpClient httpClient;
 
     @Override
-    public final x<String> fetchWarning(final String query) {
-        RxConversions.Companion conversions = RxConversions.Companion;
-        final b.a.a.a.d_2 converter = null;
-        return converter.a(this.appConfig.wdwSdk()).a((io.a.d.h) new io.a.d.h() {
+    public final Single<String> fetch(final String query) {
+        return RxConversions.toRxSingle(this.appConfig.wdwSdk()).flatMap((io.reactivex.functions.Function) new io.reactivex.functions.Function() {
             @Override
             public final Object apply(Object o) {
-                // Each warning request uses the key delivered here together with the query
-                // captured from fetchWarning.
-                String wdwSdkkey = (String) o;
-                return (ab) WdwRetrofitClient.this.api.getWarning(wdwSdkkey, query);
+                // Each warning request goes to the URL delivered here with the query captured
+                // from fetch.
+                String wdwSdkUrl = (String) o;
+                return (SingleSource) WdwRetrofitClient.this.api.getWarning(wdwSdkUrl, query);
 
             }
         });
@@ -50,11 +48,12 @@ public final class WdwRetrofitClient implements com.sysator.common.services.wdw.
         Interceptor[] interceptors = {(Interceptor) (new RequestInterceptor())};
         // The client carries only RequestInterceptor, which every WdwApi call passes through.
         this.httpClient = (new okhttp3.OkHttpClient.Builder()).addInterceptor(interceptors[0]).build();
-        // The scalars converter returns response bodies as plain strings, matching fetchWarning's
+        // The scalars converter returns response bodies as plain strings, matching fetch's
         // String result, and the RxJava 2 adapter lets WdwApi methods return RxJava 2 types.
         this.api = (new Retrofit.Builder())
                 .client(this.httpClient)
                 .addConverterFactory((Converter.Factory) ScalarsConverterFactory.create())
+                // getWarning takes its full URL from the directory; this base URL is never called.
                 .baseUrl("http://www.api.example")
                 .addCallAdapterFactory((CallAdapter.Factory) RxJava2CallAdapterFactory.create())
                 .build().create(WdwApi.class);
