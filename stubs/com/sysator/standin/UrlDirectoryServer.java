@@ -26,6 +26,7 @@ public final class UrlDirectoryServer {
         entries.put("search_poi_url", base + "/poi/search{?uid,lat,lon,r,debug}");
         entries.put("nau_latest_version_url", base + "/version{?uid,version_sdk}");
         entries.put("wdwproxy_url", base + "/wdw/warning");
+        entries.put("event_poi_url", base + "/poi/event{?uid}");
         server.handle("/directory", (path, query) -> {
             requests.incrementAndGet();
             return new JSONObject(entries).toString();

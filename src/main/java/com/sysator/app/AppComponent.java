@@ -181,6 +181,8 @@ public final class AppComponent {
     public final BrightnessController brightness;
     /** The map on the engine: its camera, theme, POI layers and route layers (reset sets it up once the engine runs). */
     public final MapView map;
+    /** Finds a place by name through the registered resolvers and sets the map's POI overlap options (issue 12). */
+    public final com.sysator.common.services.refresh.ItemSource itemSource;
     /** Signposts with road shields drawn by the map (cache under files/shields, emptied at start). */
     public final ShieldRepository shields;
 
@@ -215,6 +217,11 @@ public final class AppComponent {
         if (config.getEniro().isAnalyticsEnabled()) {
             trackers.add(new com.sysator.common.services.tagging.AdobeTracker());
         }
+        http = new HttpClientProvider(new HttpConfig(new okhttp3.OkHttpClient()));
+        if (config.getYext().isEnabled()) {
+            trackers.add(new com.sysator.common.services.tagging.ImpressionTracker(http.get(),
+                    config.getYext().getTrackingPixelAppId(), config.getYext().getTrackingPixelUrl()));
+        }
         tagging = new SessionTagger(application, trackers);
         tagging.init(application);
         gpsSettings = new GpsEnabler(gps, permissionManager);
@@ -222,7 +229,6 @@ public final class AppComponent {
         navigationSource = new RouteMonitor(services.getLocation(), gps, compass,
                 config.getNavigation().getTrafficMaxAlertDistance(), settings.developer().snapRoadConfidence());
         settingsNavigator = new ShareHelper(tagging, permissionManager);
-        http = new HttpClientProvider(new HttpConfig(new okhttp3.OkHttpClient()));
         SearchConfiguration searchConfiguration = new SearchConfiguration(new ConnectorSearchConfig(null, null, null));
         yelp = new YelpProvider(http, searchConfiguration, config.getYelp().isEnabled(), config.getYelp().getApiKey(),
                 application.getString(com.melvolor.karta.gps.es.R.string.places_yelp_base_url));
@@ -256,6 +262,7 @@ public final class AppComponent {
                 config.getCamera().getMinimumScale(), config.getCamera().getMaximumScale(),
                 config.getCamera().getNorthUpMinimumScale(), config.getCamera().getNorthUpMaximumScale(),
                 PoiManager.AttenuationType.LINEAR);
+        itemSource = new com.sysator.common.services.refresh.DefaultItemSource(map);
         shields = new RouteShieldRepository(navigationSource, map, fileStore, "shields");
         shields.clear();
     }

@@ -7,26 +7,26 @@
  */
 package com.sysator.common.services.refresh;
 
-import com.sysator.common.services.map.view.House;
+import com.sysator.common.services.map.view.MapView;
 import com.sysator.common.services.location.SearchResult;
 import com.sysator.cor3sdk.objects.poi.PoiCategories;
 import com.sysator.cor3sdk.objects.poi.StaticPoisGroup;
-import com.sysator.f.flow.RxUtils.PairCreator;
 
-import io.a.ab;
-import io.a.f_2;
-import io.a.j.a_2$b;
-import io.a.x;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import kotlin.m;
-import kotlin.t;
+import kotlin.Pair;
+import kotlin.Unit;
 
 public final class DefaultItemSource implements ItemSource {
 
-  private final House settingsStore;
+  private final MapView settingsStore;
   /**
    * These four are fixed in the constructor (cache and network off, strict on, zoom 1) and are
    * applied identically to both categories and group.
@@ -38,7 +38,7 @@ public final class DefaultItemSource implements ItemSource {
 
   private final Set<Resolver> listeners = new LinkedHashSet<>();
 
-  public DefaultItemSource(House settingsStore) {
+  public DefaultItemSource(MapView settingsStore) {
     this.settingsStore = settingsStore;
     cacheEnabled = false;
     networkEnabled = false;
@@ -57,26 +57,26 @@ public final class DefaultItemSource implements ItemSource {
 
   @Override
   public void refresh() {
-    x.a((ab) settingsStore.observeRegion(), (ab) settingsStore.observeRoutes(),
-            PairCreator.INSTANCE)
-            .d((io.a.d.h<m<PoiCategories, StaticPoisGroup>, t>) pair -> {
-              final PoiCategories categories = pair.a;
-              final StaticPoisGroup group = pair.b;
+    Single.zip(settingsStore.observeRegion(), settingsStore.observeRoutes(),
+            (BiFunction<PoiCategories, StaticPoisGroup, Pair<PoiCategories, StaticPoisGroup>>) Pair::new)
+            .map((Function<Pair<PoiCategories, StaticPoisGroup>, Unit>) pair -> {
+              final PoiCategories categories = pair.getFirst();
+              final StaticPoisGroup group = pair.getSecond();
               // The fifth argument is always null for both calls.
               categories.setOverlapOptions(cacheEnabled, networkEnabled, strict, zoom, null);
               group.setOverlapOptions(cacheEnabled, networkEnabled, strict, zoom, null);
-              return t.a;
+              return Unit.INSTANCE;
             })
-            .b(io.a.k.a_2.b()).b();
+            .subscribeOn(Schedulers.io()).subscribe();
   }
 
   @Override
-  public x<SearchResult> find(final String name) {
+  public Single<SearchResult> find(final String name) {
     // Each resolver receives the same name via ResolveByName, so results come from every listener
     // registered so far.
-    return f_2.a((Iterable) listeners)
-            .e((io.a.d.h) new ResolveByName(name))
-            .a((io.a.d.h) a_2$b.a)
-            .g();
+    return Flowable.fromIterable(listeners)
+            .map(new ResolveByName<>(name))
+            .concatMap(results -> (Flowable<SearchResult>) results)
+            .firstOrError();
   }
 }

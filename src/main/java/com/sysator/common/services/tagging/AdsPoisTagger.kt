@@ -6,21 +6,21 @@
  */
 package com.sysator.common.services.tagging
 
-import b.a.a.a.d_2
-import com.i.a.e_2
-import com.i.a.g_2
-import com.i.a.t
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
 import com.sysator.common.services.deviceid.DeviceInfo
 import com.sysator.common.services.http.HttpClient
-import com.sysator.common.services.http.HttpRequest.HttpMethod
+import com.sysator.common.services.http.HttpMethod
 import com.sysator.common.services.http.ServerRequest
 import com.sysator.common.services.location.LocationProvider
 import com.sysator.common.services.location.SearchResult
 import com.sysator.common.services.webapi.WebApi
 import com.sysator.cor3sdk.objects.poi.PoisStatsSource
-import com.sysator.f.flow.RxUtils
-import io.a.d.h
-import io.a.k.a_2
+import com.sysator.f.flow.completableErrorFallback
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 class AdsPoisTagger(
     private val session: WebApi,
@@ -54,40 +54,40 @@ class AdsPoisTagger(
     // Stats with null info are dropped, and an empty result still sends a request with no events.
     val events = poisStats
         .mapNotNull { stat -> stat.info?.let { AdsPoiStatsEvents(id = it, time = stat.time) } }
-    RxUtils.logErrorFallback(
-        d_2.a(session.eventPoi())
-            .d(StatsRequestMapper(AdsPoiStats(name, deviceIds.deviceId(), timeout, events)))
-            .a(h { request: ServerRequest ->
-              client.session().send(request)
-            })
-            .e()
-    ).b(a_2.b())
-        .n()
+    completableErrorFallback(
+        RxJavaInterop.toV2Single(session.eventPoi())
+            .map(StatsRequestMapper(AdsPoiStats(name, deviceIds.deviceId, timeout, events)))
+            .flatMap { request: ServerRequest ->
+              client.request().execute(request)
+            }
+            .ignoreElement()
+    ).subscribeOn(Schedulers.io())
+        .subscribe()
   }
 
-  @g_2(a = true)
+  @JsonClass(generateAdapter = true)
   data class AdsPoiStatsEvents(
-      @e_2(a = "id") val id: String,
-      @e_2(a = "time") val time: Int?
+      @Json(name = "id") val id: String,
+      @Json(name = "time") val time: Int?
   )
 
-  @g_2(a = true)
+  @JsonClass(generateAdapter = true)
   data class AdsPoiStats(
-      @e_2(a = "name") val name: String,
-      @e_2(a = "device_id") val deviceId: String,
-      @e_2(a = "timeout") val timeout: Int?,
-      @e_2(a = "events") val events: List<AdsPoiStatsEvents>
+      @Json(name = "name") val name: String,
+      @Json(name = "device_id") val deviceId: String,
+      @Json(name = "timeout") val timeout: Int?,
+      @Json(name = "events") val events: List<AdsPoiStatsEvents>
   )
 
-  private class StatsRequestMapper(private val stats: AdsPoiStats) : h<String, ServerRequest> {
+  private class StatsRequestMapper(private val stats: AdsPoiStats) : Function<String, ServerRequest> {
     /**
      * A new request is built on each call, each carrying the same stats given to this mapper.
      */
     override fun apply(url: String): ServerRequest {
       return ServerRequest.create(url).apply {
-        method = HttpMethod.POST
-        body = t.a_2().a().a(AdsPoiStats::class.java).a(stats)
-        contentType = "CONTENT_TYPE_APPLICATION_JSON"
+        method = HttpMethod.Verb.POST
+        body = Moshi.Builder().build().adapter(AdsPoiStats::class.java).toJson(stats)
+        contentType = "application/json"
       }
     }
   }

@@ -6,29 +6,29 @@
  */
 package com.sysator.common.services.tagging;
 
-import com.i.a.a.b_2;
-import com.i.a.f_2;
-import com.i.a.k;
-import com.i.a.q;
-import com.i.a.t;
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 
-import kotlin.a.z;
+import java.util.Collections;
 
-public final class AdsPoisTagger_AdsPoiStatsEventsJsonAdapter extends f_2<AdsPoisTagger.AdsPoiStatsEvents> {
+public final class AdsPoisTagger_AdsPoiStatsEventsJsonAdapter extends JsonAdapter<AdsPoisTagger.AdsPoiStatsEvents> {
 
   /**
    * Position in this list is the switch case in the read method: id is 0, time is 1.
    */
-  private final k.a_2 options = k.a_2.a("id", "time");
+  private final JsonReader.Options options = JsonReader.Options.of("id", "time");
 
-  private final f_2<String> idAdapter;
-  private final f_2<Integer> timeAdapter;
+  private final JsonAdapter<String> idAdapter;
+  private final JsonAdapter<Integer> timeAdapter;
 
-  public AdsPoisTagger_AdsPoiStatsEventsJsonAdapter(t moshi) {
-    this.idAdapter = moshi.a(String.class, z.a, "id");
-    this.timeAdapter = moshi.a(Integer.class, z.a, "time");
+  public AdsPoisTagger_AdsPoiStatsEventsJsonAdapter(Moshi moshi) {
+    this.idAdapter = moshi.adapter(String.class, Collections.emptySet(), "id");
+    this.timeAdapter = moshi.adapter(Integer.class, Collections.emptySet(), "time");
   }
 
   @Override public String toString() {
@@ -36,38 +36,38 @@ public final class AdsPoisTagger_AdsPoiStatsEventsJsonAdapter extends f_2<AdsPoi
       .append(')').toString();
   }
 
-  @Override public AdsPoisTagger.AdsPoiStatsEvents a(k reader) throws IOException {
-      reader.c();
+  @Override public AdsPoisTagger.AdsPoiStatsEvents fromJson(JsonReader reader) throws IOException {
+      reader.beginObject();
 
       String id = null;
       Integer time = null;
 
-      while (reader.e()) {
-        switch (reader.a(options)) {
+      while (reader.hasNext()) {
+        switch (reader.selectName(options)) {
             // Keys outside options give -1 and set nothing.
             case -1:
-                reader.g();
-                reader.n();
+                reader.skipName();
+                reader.skipValue();
                 continue;
 
             case 0:
-                id = idAdapter.a(reader);
+                id = idAdapter.fromJson(reader);
                 if (id == null) {
-                    throw b_2.b("id", "id", reader);
+                    throw Util.unexpectedNull("id", "id", reader);
                 }
 
                 continue;
 
             case 1:
-                time = timeAdapter.a(reader);
+                time = timeAdapter.fromJson(reader);
                 continue;
         }
       }
-      reader.d();
-      // An id that is missing fails through b_2.a, and an explicit null id fails through b_2.b.
+      reader.endObject();
+      // An id that is missing fails through Util.missingProperty, and an explicit null id fails through Util.unexpectedNull.
       // time may stay null, so {"id":"a"} yields time null.
       if (id == null) {
-        throw b_2.a("id", "id", reader);
+        throw Util.missingProperty("id", "id", reader);
     }
 
       return new AdsPoisTagger.AdsPoiStatsEvents(
@@ -76,15 +76,15 @@ public final class AdsPoisTagger_AdsPoiStatsEventsJsonAdapter extends f_2<AdsPoi
       );
   }
 
-  @Override public void a(q writer, AdsPoisTagger.AdsPoiStatsEvents value) throws IOException {
+  @Override public void toJson(JsonWriter writer, AdsPoisTagger.AdsPoiStatsEvents value) throws IOException {
       if (value == null) {
           throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       }
-    writer.c();
-    writer.a("id");
-    idAdapter.a(writer, value.id);
-    writer.a("time");
-    timeAdapter.a(writer, value.time);
-    writer.d();
+    writer.beginObject();
+    writer.name("id");
+    idAdapter.toJson(writer, value.getId());
+    writer.name("time");
+    timeAdapter.toJson(writer, value.getTime());
+    writer.endObject();
   }
 }

@@ -7,34 +7,34 @@
  */
 package com.sysator.common.services.tagging;
 
-import com.i.a.a.b_2;
-import com.i.a.f_2;
-import com.i.a.k;
-import com.i.a.q;
-import com.i.a.t;
-import com.i.a.v;
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.io.IOException;
 import java.util.List;
 
-import kotlin.a.z;
+import java.util.Collections;
 
-public final class AdsPoisTagger_AdsPoiStatsJsonAdapter extends f_2<AdsPoisTagger.AdsPoiStats> {
+public final class AdsPoisTagger_AdsPoiStatsJsonAdapter extends JsonAdapter<AdsPoisTagger.AdsPoiStats> {
 
   /**
    * Order sets the case numbers below; device_id is case 1 and fills the deviceId local.
    */
-  private final k.a_2 options = k.a_2.a("name", "device_id", "timeout", "events");
+  private final JsonReader.Options options = JsonReader.Options.of("name", "device_id", "timeout", "events");
 
-  private final f_2<String> stringAdapter;
-  private final f_2<Integer> intAdapter;
-  private final f_2<List<AdsPoisTagger.AdsPoiStatsEvents>> listAdapter;
+  private final JsonAdapter<String> stringAdapter;
+  private final JsonAdapter<Integer> intAdapter;
+  private final JsonAdapter<List<AdsPoisTagger.AdsPoiStatsEvents>> listAdapter;
 
-  public AdsPoisTagger_AdsPoiStatsJsonAdapter(t moshi) {
-    this.stringAdapter = moshi.a(String.class, z.a, "name");
-    this.intAdapter = moshi.a(Integer.class, z.a, "timeout");
-    this.listAdapter = moshi.a(v.a(List.class,
-        AdsPoisTagger.AdsPoiStatsEvents.class), z.a, "events");
+  public AdsPoisTagger_AdsPoiStatsJsonAdapter(Moshi moshi) {
+    this.stringAdapter = moshi.adapter(String.class, Collections.emptySet(), "name");
+    this.intAdapter = moshi.adapter(Integer.class, Collections.emptySet(), "timeout");
+    this.listAdapter = moshi.adapter(Types.newParameterizedType(List.class,
+        AdsPoisTagger.AdsPoiStatsEvents.class), Collections.emptySet(), "events");
   }
 
   @Override public String toString() {
@@ -42,35 +42,35 @@ public final class AdsPoisTagger_AdsPoiStatsJsonAdapter extends f_2<AdsPoisTagge
       .append(')').toString();
   }
 
-  @Override public AdsPoisTagger.AdsPoiStats a(k reader) throws IOException {
-      reader.c();
+  @Override public AdsPoisTagger.AdsPoiStats fromJson(JsonReader reader) throws IOException {
+      reader.beginObject();
 
       String name = null;
       String deviceId = null;
     Integer timeout = null;
       List<AdsPoisTagger.AdsPoiStatsEvents> events = null;
 
-      while (reader.e()) {
-        switch (reader.a(options)) {
+      while (reader.hasNext()) {
+        switch (reader.selectName(options)) {
             case -1:
-                reader.g();
-                reader.n();
+                reader.skipName();
+                reader.skipValue();
                 continue;
 
             case 0:
-                name = stringAdapter.a(reader);
+                name = stringAdapter.fromJson(reader);
                 if (name == null) {
-                    throw b_2.b("name", "name", reader);
+                    throw Util.unexpectedNull("name", "name", reader);
                 }
 
                 continue;
 
             case 1:
-                deviceId = stringAdapter.a(reader);
-                // The two arguments passed to b_2.b are the field name and the JSON key, which
+                deviceId = stringAdapter.fromJson(reader);
+                // The two arguments passed to Util.unexpectedNull are the field name and the JSON key, which
                 // differ only for deviceId.
                 if (deviceId == null) {
-                    throw b_2.b("deviceId", "device_id", reader);
+                    throw Util.unexpectedNull("deviceId", "device_id", reader);
                 }
 
                 continue;
@@ -78,29 +78,29 @@ public final class AdsPoisTagger_AdsPoiStatsJsonAdapter extends f_2<AdsPoisTagge
             case 2:
                 // timeout is the only optional field: a null or absent value passes through to the
                 // constructor.
-                timeout = intAdapter.a(reader);
+                timeout = intAdapter.fromJson(reader);
                 continue;
 
             case 3:
-                events = listAdapter.a(reader);
+                events = listAdapter.fromJson(reader);
                 if (events == null) {
-                    throw b_2.b("events", "events", reader);
+                    throw Util.unexpectedNull("events", "events", reader);
                 }
 
                 continue;
         }
       }
-      reader.d();
+      reader.endObject();
       // Absent keys are checked in this order, so an object missing both name and events reports
       // name.
       if (name == null) {
-        throw b_2.a("name", "name", reader);
+        throw Util.missingProperty("name", "name", reader);
     }
       if (deviceId == null) {
-        throw b_2.a("deviceId", "device_id", reader);
+        throw Util.missingProperty("deviceId", "device_id", reader);
     }
       if (events == null) {
-        throw b_2.a("events", "events", reader);
+        throw Util.missingProperty("events", "events", reader);
     }
 
       return new AdsPoisTagger.AdsPoiStats(
@@ -111,20 +111,20 @@ public final class AdsPoisTagger_AdsPoiStatsJsonAdapter extends f_2<AdsPoisTagge
       );
   }
 
-  @Override public void a(q writer, AdsPoisTagger.AdsPoiStats value) throws IOException {
+  @Override public void toJson(JsonWriter writer, AdsPoisTagger.AdsPoiStats value) throws IOException {
       if (value == null) {
           throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       }
-    writer.c();
-    writer.a("name");
-    stringAdapter.a(writer, value.name);
-    writer.a("device_id");
-    stringAdapter.a(writer, value.deviceId);
+    writer.beginObject();
+    writer.name("name");
+    stringAdapter.toJson(writer, value.getName());
+    writer.name("device_id");
+    stringAdapter.toJson(writer, value.getDeviceId());
     // timeout is written through intAdapter even when it is null.
-    writer.a("timeout");
-    intAdapter.a(writer, value.timeout);
-    writer.a("events");
-    listAdapter.a(writer, value.events);
-    writer.d();
+    writer.name("timeout");
+    intAdapter.toJson(writer, value.getTimeout());
+    writer.name("events");
+    listAdapter.toJson(writer, value.getEvents());
+    writer.endObject();
   }
 }

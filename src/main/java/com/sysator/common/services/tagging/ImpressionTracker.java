@@ -3,7 +3,7 @@
  * only results from the ONLINE_POIS provider that carry a non-null external id. sendImpression
  * then sends those ids, together with the partner id and a source label, as text/plain parameters
  * to apiPath through the HttpService. Nothing is returned to callers, and errors are handed to
- * RxUtils.attachErrorHandler.
+ * RxUtils.completableErrorFallback.
  */
 package com.sysator.common.services.tagging;
 
@@ -37,7 +37,7 @@ public final class ImpressionTracker extends BaseTracker {
         this.serviceClient = client;
         this.partnerId = pId;
         this.apiPath = apiPath;
-        LoggerFactory.Builder builder = LoggerFactory.builder(this);
+        LoggerFactory.Builder builder = LoggerFactory.create(this);
         builder.enabled = true;
         this.requestQueue = builder.build();
     }
@@ -54,15 +54,15 @@ public final class ImpressionTracker extends BaseTracker {
         data.put("action", "impression");
         data.put("property", "domain_app_android");
         data.put("source", source);
-        data.put("ids", kotlin.a.l.a((Iterable) ids, (CharSequence) ",", null, null, 0, null, null, 62));
+        data.put("ids", String.join(",", ids));
         HttpMethod impressionReq = serviceClient.request();
-        ServerRequest $this$apply = ServerRequest.of(apiPath);
+        ServerRequest $this$apply = ServerRequest.create(apiPath);
         // The map becomes the request params, sent with content type text/plain.
         $this$apply.params = data;
         $this$apply.contentType = "text/plain";
         // sendImpression returns no value, so callers learn nothing of whether the request
         // succeeded.
-        RxUtils.attachErrorHandler(impressionReq.execute($this$apply).toCompletable(), null, null, false, 15).b(io.a.k.a_2.b()).n();
+        RxUtils.completableErrorFallback(impressionReq.execute($this$apply).ignoreElement(), null, io.reactivex.Completable.complete()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
     @Override
@@ -70,15 +70,13 @@ public final class ImpressionTracker extends BaseTracker {
         // Only online POIs that carry an external id are reported
         Collection<SearchResult> onlinePois = new ArrayList<>();
         for (SearchResult result : results) {
-            // A result whose hasExternalId is true but whose getExternalId is null is also
-            // dropped.
-            if (result.getProvider() == LocationProvider.ONLINE_POIS && result.hasExternalId() && result.getExternalId() != null) {
+            if (result.getProvider() == LocationProvider.ONLINE_POIS && result.getOriginalId() != null) {
                 onlinePois.add(result);
             }
         }
-        List<String> ids = new ArrayList<>(kotlin.a.l.a(onlinePois, 10));
+        List<String> ids = new ArrayList<>(onlinePois.size());
         for (SearchResult result : onlinePois) {
-            ids.add(result.getExternalId());
+            ids.add(result.getOriginalId());
         }
         // When no result qualifies, including an empty results list, no request is made.
         if (!ids.isEmpty()) {
@@ -90,8 +88,8 @@ public final class ImpressionTracker extends BaseTracker {
     public final void onDetailsShown(SearchResult poi) {
         // Uses the same filter as onSerpResults, but for one result under the source label
         // "detailsPage".
-        if (poi.getProvider() == LocationProvider.ONLINE_POIS && poi.hasExternalId()) {
-            String pc = poi.getExternalId();
+        if (poi.getProvider() == LocationProvider.ONLINE_POIS) {
+            String pc = poi.getOriginalId();
             if (pc != null) {
                 sendImpression(Collections.singletonList(pc), "detailsPage");
             }

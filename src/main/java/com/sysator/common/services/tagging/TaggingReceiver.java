@@ -298,6 +298,15 @@ public interface TaggingReceiver extends Tracker {
     default void onSerpResults(List<? extends SearchResult> results) {
     }
 
+    default void onPoiNavigated(SearchResult result) {
+    }
+
+    default void onPoiClicked(SearchResult result) {
+    }
+
+    default void onPoisImpressed(List<com.sysator.cor3sdk.objects.poi.PoisStatsSource.PoisStats> poisStats) {
+    }
+
     default void tagFeedback(boolean positive) {
     }
 
