@@ -42,7 +42,7 @@ import com.sysator.ui.common.fragments.FragmentCallbacks;
 import com.sysator.ui.common.fragments.PresenterFragment;
 import com.sysator.ui.common.lists.delegates.SingleDelegateAdapter;
 import com.sysator.ui.common.lists.adapter_delegate.ResultAdapterDelegate;
-import com.sysator.ui.common.lists.decorations.SpacingItemDecoration;
+import com.sysator.ui.common.lists.decoration.SpacingItemDecoration;
 import com.sysator.ui.common.views.EmptyStateView;
 import com.sysator.ui.common.views.NSpinner;
 import com.sysator.util.Bundles;

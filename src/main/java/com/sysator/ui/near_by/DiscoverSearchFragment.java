@@ -34,7 +34,7 @@ import com.sysator.common.services.tagging.TaggingValues;
 import com.sysator.ui.common.fragments.FragmentNavigator;
 import com.sysator.ui.common.fragments.PresenterFragment;
 import com.sysator.ui.common.lists.adapter_delegate.SearchAdapterDelegate;
-import com.sysator.ui.common.lists.decorations.GridSpacingDecoration;
+import com.sysator.ui.common.lists.decoration.GridSpacingDecoration;
 import com.sysator.ui.common.lists.delegates.SingleDelegateAdapter;
 import com.sysator.ui.common.views.EmptyStateView;
 import com.sysator.ui.common.views.NSpinner;

@@ -87,7 +87,7 @@ public final class AboutLegalTermsFragment extends SettingsFragment
         eulaItem.onClickListener = new View.OnClickListener() {
 			  @Override
 			  public final void onClick(View view) {
-				  AboutLegalTermsFragment.this.showFragmentWithArguments(LegalDocumentFragment.class, LegalDocumentFragment.createArguments(LegalDocumentFragment.LegalDocumentType.TERMS_AND_CONDITIONS));
+				  AboutLegalTermsFragment.this.showFragment(LegalDocumentFragment.class, LegalDocumentFragment.createArguments(LegalDocumentFragment.LegalDocumentType.TERMS_AND_CONDITIONS));
 			  }
 		  };
         values.add(eulaItem.build());
@@ -97,7 +97,7 @@ public final class AboutLegalTermsFragment extends SettingsFragment
         legalNoticesItem.onClickListener = new View.OnClickListener() {
 			  @Override
 			  public final void onClick(View view) {
-				  AboutLegalTermsFragment.this.showFragmentWithArguments(LegalDocumentFragment.class, LegalDocumentFragment.createArguments(LegalDocumentFragment.LegalDocumentType.LEGAL_NOTICES));
+				  AboutLegalTermsFragment.this.showFragment(LegalDocumentFragment.class, LegalDocumentFragment.createArguments(LegalDocumentFragment.LegalDocumentType.LEGAL_NOTICES));
 			  }
 		  };
         values.add(legalNoticesItem.build());
@@ -108,7 +108,7 @@ public final class AboutLegalTermsFragment extends SettingsFragment
         privacyPolicyItem.onClickListener = new View.OnClickListener() {
 			  @Override
 			  public final void onClick(View view) {
-				  AboutLegalTermsFragment.this.showFragmentWithArguments(LegalDocumentFragment.class, LegalDocumentFragment.createArguments(LegalDocumentFragment.LegalDocumentType.PRIVACY_POLICY));
+				  AboutLegalTermsFragment.this.showFragment(LegalDocumentFragment.class, LegalDocumentFragment.createArguments(LegalDocumentFragment.LegalDocumentType.PRIVACY_POLICY));
 			  }
 		  };
         values.add(privacyPolicyItem.build());

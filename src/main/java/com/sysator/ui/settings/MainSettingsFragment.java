@@ -68,7 +68,7 @@ public class MainSettingsFragment extends SettingsFragment<WrongWaySettingsFragm
 	{
 		// The icon colour is resolved from a theme attribute rather than a fixed colour, so it
 		// follows the active theme.
-		applyToolbarIconColor(this, this.toolbar, R.attr.app_bar_icon_color);
+		ViewUtils.tintToolbar(this.toolbar, R.attr.app_bar_icon_color);
 	}
 
 	@Override

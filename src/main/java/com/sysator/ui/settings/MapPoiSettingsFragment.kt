@@ -1,9 +1,9 @@
 /*
  * Settings screen that lists every POI category as a checkable row deciding whether that category
- * is shown on the map. refreshList reads the current visible keys, sorts the category list by name
+ * is shown on the map. refreshSettings reads the current visible keys, sorts the category list by name
  * and turns it into one row per category for the adapter. When there are no rows, it shows the
  * empty view, whose button opens the store. Toggling a row edits the shared key list, stores it
- * back through the map service and calls refreshList again, so every toggle rebuilds the whole
+ * back through the map service and calls refreshSettings again, so every toggle rebuilds the whole
  * list.
  */
 package com.sysator.ui.settings
@@ -27,7 +27,7 @@ class MapPoiSettingsFragment : SettingsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setTitle(R.string.settings_map_visible_pois_header)
+        setScreenTitle(R.string.settings_map_visible_pois_header)
 
         adapter = DelegateAdapter.Builder()
                 .addDelegate(SettingsAdapterDelegate())
@@ -47,7 +47,7 @@ class MapPoiSettingsFragment : SettingsFragment() {
         }
     }
 
-    override fun refreshList() {
+    override fun refreshSettings() {
         // toMutableList copies the stored keys into a new list, which the row mapper and all of
         // its click listeners share and edit.
         val visibleKeys = settingsService.mapService()
@@ -101,7 +101,7 @@ class MapPoiSettingsFragment : SettingsFragment() {
             return SettingsAdapterDelegate.SettingsItemBuilder()
                     .apply { title = poi.name }
                     .withChecked(list.contains(poi.key()))
-                    .apply { clickListener = PoiCheckListener(poi) }
+                    .apply { onClickListener = PoiCheckListener(poi) }
                     .build()
         }
 
@@ -117,7 +117,7 @@ class MapPoiSettingsFragment : SettingsFragment() {
                 }
 
                 settingsService.mapService().poiVisibility().b(list)
-                refreshList()
+                refreshSettings()
             }
         }
     }

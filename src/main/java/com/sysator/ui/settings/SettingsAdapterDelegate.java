@@ -1,6 +1,7 @@
 /*
  * The ordinary settings row: a title, an optional description under it and, for rows built with
- * withChecked, a check box. A disabled row is greyed out and takes no clicks.
+ * withChecked, a check box; an expandable row shows an arrow to the screen it opens. A disabled
+ * row is greyed out and takes no clicks.
  */
 package com.sysator.ui.settings;
 
@@ -24,6 +25,7 @@ public class SettingsAdapterDelegate extends SimpleDelegate<SettingsAdapterDeleg
         TextView title = vh.findView(R.id.settings_row_title);
         TextView description = vh.findView(R.id.settings_row_description);
         CheckBox checkBox = vh.findView(R.id.settings_row_checkbox);
+        vh.findView(R.id.settings_row_arrow).setVisibility(item.expandable ? View.VISIBLE : View.GONE);
         title.setText(item.title);
         if (item.textColor != null) {
             title.setTextColor(item.textColor);
@@ -34,8 +36,10 @@ public class SettingsAdapterDelegate extends SimpleDelegate<SettingsAdapterDeleg
         checkBox.setVisibility(item.checked == null ? View.GONE : View.VISIBLE);
         checkBox.setChecked(item.checked != null && item.checked);
         // A check-box row hands the click to the box itself, so the listener sees its new state.
-        checkBox.setOnClickListener(item.checked == null ? null : item.onClickListener);
-        holder.itemView.setOnClickListener(item.checked == null ? item.onClickListener : v -> checkBox.performClick());
+        View.OnClickListener listener = item.enabled ? item.onClickListener : null;
+        checkBox.setEnabled(item.enabled);
+        checkBox.setOnClickListener(item.checked == null ? null : listener);
+        holder.itemView.setOnClickListener(item.checked == null || listener == null ? listener : v -> checkBox.performClick());
         holder.itemView.setEnabled(item.enabled);
         holder.itemView.setClickable(item.enabled && item.onClickListener != null);
         holder.itemView.setAlpha(item.enabled ? 1f : 0.5f);
@@ -47,6 +51,7 @@ public class SettingsAdapterDelegate extends SimpleDelegate<SettingsAdapterDeleg
         public final boolean enabled;
         public final Integer textColor;
         public final boolean highlighted;
+        public final boolean expandable;
         public final Boolean checked;
         public final View.OnClickListener onClickListener;
 
@@ -56,6 +61,7 @@ public class SettingsAdapterDelegate extends SimpleDelegate<SettingsAdapterDeleg
             enabled = b.enabled;
             textColor = b.textColor;
             highlighted = b.highlighted;
+            expandable = b.expandable;
             checked = b.checked;
             onClickListener = b.onClickListener;
         }
@@ -67,6 +73,7 @@ public class SettingsAdapterDelegate extends SimpleDelegate<SettingsAdapterDeleg
         public boolean enabled = true;
         public Integer textColor;
         public boolean highlighted;
+        public boolean expandable;
         public View.OnClickListener onClickListener;
         private Boolean checked;
 

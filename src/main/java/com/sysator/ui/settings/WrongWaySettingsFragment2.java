@@ -1,7 +1,7 @@
 /*
  * Builds the wrong-way warning settings screen as a four-row list: a header, the wrong-way toggle,
  * a conditional third row and a footer. onAttach injects the notification channel manager before
- * onViewCreated installs the delegate adapter. rebuildSettingsItems then fills the rows from the
+ * onViewCreated installs the delegate adapter. refreshSettings then fills the rows from the
  * shared appSettings, gpsController and notificationManager state. The listener classes reach back
  * into the fragment through the static accessors and applyWrongWayEnabled, so turning wrong-way on
  * or off stores the setting, tells the presenter and rebuilds the rows.
@@ -38,7 +38,7 @@ public final class WrongWaySettingsFragment2 extends SettingsFragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         // Injection has to happen here, before onViewCreated or any rebuild, because
-        // rebuildSettingsItems reads notificationManager.
+        // refreshSettings reads notificationManager.
         Application.getComponent().injector.inject(this);
     }
 
@@ -47,8 +47,8 @@ public final class WrongWaySettingsFragment2 extends SettingsFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        setTitle(R.string.settings_display_wrong_way_warning_header);
-        // One delegate for each kind of row model that rebuildSettingsItems produces: header,
+        setScreenTitle(R.string.settings_display_wrong_way_warning_header);
+        // One delegate for each kind of row model that refreshSettings produces: header,
         // toggle, plain item and footer.
         adapter = new DelegateAdapter(new WdwSettingsHeaderAdapterDelegate(),
                 new SettingsToggleAdapterDelegate(),
@@ -59,7 +59,7 @@ public final class WrongWaySettingsFragment2 extends SettingsFragment {
     }
 
     @Override
-    public final void rebuildSettingsItems() {
+    public final void refreshSettings() {
         // Each call rebuilds every row from the current settings, so it can run again after any
         // setting changes, as applyWrongWayEnabled does.
         DelegateAdapter currentAdapter = adapter;
@@ -92,11 +92,11 @@ public final class WrongWaySettingsFragment2 extends SettingsFragment {
                 thirdItem = safeModeBuilder.build();
             } else {
                 SettingsAdapterDelegate.SettingsItemBuilder permissionBuilder = new SettingsAdapterDelegate.SettingsItemBuilder();
-                permissionBuilder.text = getString(R.string.settings_display_wrong_way_notifications_permission);
+                permissionBuilder.title = getString(R.string.settings_display_wrong_way_notifications_permission);
                 permissionBuilder.textColor = ViewUtils.getThemeColor(requireContext(), R.attr.general_link_text_color);
                 permissionBuilder.expandable = true;
                 permissionBuilder.enabled = appSettings.wdw().wrongWay().enabled();
-                permissionBuilder.clickListener = new PermissionClickListener(this);
+                permissionBuilder.onClickListener = new PermissionClickListener(this);
                 thirdItem = permissionBuilder.build();
             }
         } else {
@@ -117,7 +117,7 @@ public final class WrongWaySettingsFragment2 extends SettingsFragment {
     public static final void applyWrongWayEnabled(WrongWaySettingsFragment2 wrongWaySettingsFragment2, boolean enabled) {
         wrongWaySettingsFragment2.appSettings.wdw().wrongWay().setEnabled(enabled);
         wrongWaySettingsFragment2.presenter.setWrongWayEnabled(enabled);
-        wrongWaySettingsFragment2.rebuildSettingsItems();
+        wrongWaySettingsFragment2.refreshSettings();
     }
 
     /**

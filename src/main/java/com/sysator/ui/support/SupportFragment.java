@@ -29,7 +29,7 @@ import com.sysator.ui.common.fragments.PresenterFragment;
 import com.sysator.ui.common.lists.adapter_delegate.ImageAdapterDelegate;
 import com.sysator.ui.common.lists.adapter_delegate.SupportAdapterDelegate;
 import com.sysator.ui.common.lists.decoration.DividerDecoration;
-import com.sysator.ui.common.lists.decoration.ItemDecoration;
+import com.sysator.ui.common.lists.decoration.ListItemDecoration;
 import com.sysator.ui.common.lists.delegates.DelegateAdapter;
 import com.sysator.ui.settings.WebViewFragment;
 import com.sysator.util.DisplayUtils;
@@ -88,17 +88,17 @@ public class SupportFragment extends PresenterFragment<SupportPresenter> impleme
                 ViewUtils.getThemeColor(getContext(), R.attr.detail_list_cells_divider_color),
                 DisplayUtils.dpToPxRounded(1.0F, getContext())
         );
-        final ItemDecoration.Builder itemDecorationBuilder = new ItemDecoration.Builder<>(adapter, decoration);
+        final ListItemDecoration.Builder itemDecorationBuilder = new ListItemDecoration.Builder<>(adapter, decoration);
         // Also draws a divider after the final row.
         itemDecorationBuilder.showLastDivider = true;
-        final ItemDecoration itemDecoration = itemDecorationBuilder.build();
+        final ListItemDecoration itemDecoration = itemDecorationBuilder.build();
         recyclerView.addItemDecoration(itemDecoration);
 
     }
 
     @Override
     public final void applyToolbarIcons() {
-        setToolbarIconColor(this, toolbar, R.attr.app_bar_icon_color);
+        ViewUtils.tintToolbar(toolbar, R.attr.app_bar_icon_color);
     }
 
     /**
