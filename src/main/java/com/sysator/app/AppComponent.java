@@ -142,18 +142,19 @@ public final class AppComponent {
     public final NavigationSource navigationSource;
     /**
      * Background licence guarantee and update check (issue 10): an UpdatesServiceImpl, which needs a
-     * StartupController and an RxLicenseService (RxLicenseAdapter over a LicenseService); neither has
-     * an implementation yet, so this stays null until they are written and it is created here.
+     * StartupController (no implementation yet) and an RxLicenseService (new RxLicenseAdapter(licenses)),
+     * so this stays null until the StartupController is written and it is created here.
      */
     public UpdatesService updates;
     /** The expansion-file download of the bundled map data (issue 10), over ExtensionFilesDownloaderService. */
     public final DownloadController downloadController;
-    /**
-     * Ads at their triggers and in banners (issue 12): an AdvertisementServiceImpl, which needs a
-     * licensing.LicenseService (trial state); its implementation LicenseManager is not built yet
-     * (issue 10), so this stays null until it is and it is created here.
-     */
+    /** Ads at their triggers and in banners (issue 12), while the licence's trial isn't over. */
     public com.sysator.common.services.advertisement.AdvertisementService advertisement;
+    /**
+     * The licence state and the map, voice and locator offers (issue 10), over the licensing
+     * library (refusing stand-in) and the web API at R.string.web_api_base_url.
+     */
+    public final com.sysator.common.services.licensing.LicenseManager licenses;
     /**
      * The wrong-way warning in force and its dismissal (issue 11), for the warning dialog: its
      * implementation WdwWarningPresenter is not built yet, so this stays null until it is.
@@ -234,6 +235,26 @@ public final class AppComponent {
                 application.getString(com.melvolor.karta.gps.es.R.string.places_yelp_base_url));
         onlinePois = new OnlinePoisProvider(config.getYext().isEnabled(), new OnlinePoisRepository(http,
                 config.getYext().getApiKey(), config.getYext().getSearchUrl(), config.getYext().getDetailsUrl(), searchConfiguration));
+        com.sysator.prefs.PreferenceStore licensePrefs = new com.sysator.prefs.PreferenceStore("licensing");
+        com.sysator.common.services.webapi.WebApiImpl webApi = new com.sysator.common.services.webapi.WebApiImpl(
+                new HttpConfig(new okhttp3.OkHttpClient()), application.getString(com.melvolor.karta.gps.es.R.string.web_api_base_url),
+                android.provider.Settings.Secure.getString(application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID),
+                licensePrefs.stringPref("web_api_directory", ""));
+        com.sysator.prefs.StringPreference deviceId = licensePrefs.stringPref("device_id", "");
+        licenses = new com.sysator.common.services.licensing.LicenseManager(licenseService, downloadController,
+                new com.sysator.common.services.settings.LicenseSettings(appSettings.getInes().getLastLicensedBundleId(), deviceId),
+                webApi, new com.sysator.common.services.session.StoredSession(licensePrefs.stringPref("session_id", "")), fileStore,
+                services.getCategories(), new com.sysator.common.services.voice.LicensedVoices(),
+                new AssetEpaRepository(application, fileStore, false), new com.sysator.common.services.storage.StorageFileSource(application),
+                new com.sysator.security.SignatureVerifier(application.getString(com.melvolor.karta.gps.es.R.string.license_public_key)),
+                new com.sysator.common.services.epa.ZipEpaContentReader(), new LocaleManager(application),
+                new com.sysator.common.services.deviceid.StoredDeviceId(deviceId, new com.sysator.common.services.deviceid.EmmcIdProvider()),
+                java.util.Collections.emptyList(), new com.sysator.preferences.LicensePreferences(application.getSharedPreferences("license", 0)),
+                java.util.Collections.emptyList(), "license", config.getAuthentication().isDeleteLicenseFileOnError(),
+                new com.sysator.common.services.licensing.LicenseServer(webApi, http));
+        advertisement = new com.sysator.common.services.advertisement.AdvertisementServiceImpl(config, network, appSettings.getAds(),
+                licenses, new com.sysator.common.services.advertisement.AdvertisementServiceFactoryImpl(), remoteConfig, tagging,
+                new com.sysator.common.services.formatting.SystemClockProvider(application));
         navigation = new RoutePlanner(services.getGeometry(), navigationSource, this::announcements);
         announcements = new VoiceOutputService(
                 (android.telephony.TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE),

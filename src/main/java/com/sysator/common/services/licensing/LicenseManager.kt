@@ -12,6 +12,9 @@ package com.sysator.common.services.licensing
 
 import androidx.core.util.AtomicFile
 import com.sysator.common.base.FileEntry
+import com.sysator.common.base.FileRecord
+import com.sysator.common.services.store.model.OfferGroup
+import com.sysator.common.services.store.model.ProgressInfo
 import com.sysator.common.base.util.Optional
 import com.sysator.common.services.FileSource
 import com.sysator.common.services.deviceid.DeviceInfo
@@ -93,7 +96,8 @@ class LicenseManager internal constructor(private val service: LicenseService2,
                                           private val licenseStorage: LicensePreferences,
                                           private val offerSources: List<String>,
                                           private val licenseName: String,
-                                          private val clearOnError: Boolean) : LicenseService {
+                                          private val clearOnError: Boolean,
+                                          internal val licenseServer: LicenseServer) : LicenseService {
     // True only after fetchInfos completes. It is reset whenever a licence is applied, the licence
     // is absent, or a fetch fails, and getLicenseStatus and handleResponse read it to decide
     // whether info must be fetched.
@@ -126,6 +130,8 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     // getReloadEvents is derived from it.
     private val licenseLostSubject = BehaviorSubject.create<Unit>()
     private val mutex = CompositeDisposable()
+    // The last online mode reported to setOnlineMode (empty until the first report).
+    private val offlineMode = BehaviorSubject.createDefault(Optional.empty<Boolean>())
 
     // Product id to info JSON from the web API. fetchInfos merges into it, and it is emptied when
     // a licence is applied or found missing.
@@ -164,6 +170,7 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     }
 
     override fun setOnlineMode(onlineMode: Boolean) {
+        offlineMode.onNext(Optional.of(!onlineMode))
         // Going offline notifies licenseLostSubject on every call. The licence check below is
         // never started on this path.
         if (!onlineMode) {
@@ -260,7 +267,8 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     // unlicensed or when no device is found. For example, a licensed device with revision 3
     // returns 3, and an unlicensed one returns 0.
     override fun getLicenseCount(): Long {
-        val available: Device? = service.getDevice(deviceInfo.getDeviceId())
+        // Unlicensed, the device isn't asked for: the service answers no query before a licence.
+        val available: Device? = if (!licensed) null else service.getDevice(deviceInfo.getDeviceId())
                 .map { Optional.of(it) }
                 .onErrorReturnItem(Optional.empty()).blockingGet().orNull()
         val count = if (licensed && available != null) available.revision.toLong() else 0L
@@ -365,7 +373,7 @@ class LicenseManager internal constructor(private val service: LicenseService2,
         get() = when {
             extensionFiles.isEnabled() -> extensionFiles.getFilePaths()
             fileStore.isPrimary() -> listFilePaths(fileStore.getMapsDirectory())
-            epaRepository.isAvailable() -> epaRepository.getFilePaths()
+            epaRepository.getFileRecords().isNotEmpty() -> epaRepository.getFileRecords().map { it.content }
             else -> emptyList()
         }
 
@@ -538,7 +546,7 @@ class LicenseManager internal constructor(private val service: LicenseService2,
                 .filter(Predicate<FileEntry> { java.io.File(it.path).exists() })
                 .map(Function<FileEntry, String> { it.path })
                 .toList()
-                .flatMapPublisher(Function<List<String>, Publisher<String>> { licensingService.loadFiles(it) })
+                .flatMapPublisher(Function<List<String>, Publisher<String>> { paths -> licensingService.addProducts(paths.map { LicensingService.Product(java.io.File(it).name, it) }) })
     }
 
     // Keeps only the given products whose id matches a leaf offer. getValue cannot miss, because
@@ -596,9 +604,9 @@ class LicenseManager internal constructor(private val service: LicenseService2,
 
     // Counts direct MAP children whose category is in the set, and all MAP children when the set
     // is null. For example, children MAP/A, MAP/B and VOICE with set {A} give 1.
-    fun getOfferStatus(offer: ProductOffer, offerTypes: EnumSet<ProductOffer.Category>?): Int {
+    fun getOfferCount(offer: ProductOffer, offerTypes: EnumSet<ProductOffer.Category>?): Int {
         return offer.children.count {
-            it.type == ProductOffer.OfferType.MAP && (offerTypes == null || offerTypes.contains(it.category))
+            it.offerType == ProductOffer.OfferType.MAP && (offerTypes == null || offerTypes.contains(it.category))
         }
     }
 
@@ -868,13 +876,92 @@ class LicenseManager internal constructor(private val service: LicenseService2,
             if (extensionFiles.isEnabled()) {
                 return extensionFiles.resolveFileName(fileName)
             }
-            if (epaRepository.isAvailable()) {
-                return epaRepository.getFilePath(fileName)
+            if (epaRepository.getFileRecords().isNotEmpty()) {
+                return epaRepository.getFileRecords().firstOrNull { epaRepository.getFileName(it.content) == fileName }?.content
             }
             logger.error(RuntimeException("Trying to load from a bundle in a non bundle build$fileName"))
             return null
         }
         return String.format(Locale.ENGLISH, "%s/%s", fileStore.getMapsDirectory(), fileName)
+    }
+
+    override fun getOfflineMode(): Flowable<Optional<Boolean>> = offlineMode.toFlowable(BackpressureStrategy.LATEST)
+
+    // The offers licensed to this device, as store offers.
+    override fun getInstalledLicenses(): Flowable<LicensedOffer> = getAvailableDownloads()
+
+    // Installed MAP offers that are bundled with the app (imported rather than downloaded).
+    override fun getImportedMaps(): Flowable<LicensedOffer> = getInstalledLicenses()
+            .filter(Predicate<LicensedOffer> { it.offer.offerType == ProductOffer.OfferType.MAP && it.offer.isBundled })
+
+    override fun findInstalledLicenses(patterns: List<LicensedOffer>): Flowable<LicensedOffer> {
+        val ids = patterns.map { it.id }.toSet()
+        return getInstalledLicenses().filter(Predicate<LicensedOffer> { ids.contains(it.id) })
+    }
+
+    override fun deleteOffer(offer: LicensedOffer?): Completable = removeOffer(offer).ignoreElement()
+
+    // Deletes the files of the maps directory whose names are not in the white list; true when
+    // every such file went.
+    override fun deleteFiles(whiteList: List<String>): Single<Boolean> = Single.fromCallable {
+        listFilePaths(fileStore.getMapsDirectory()).map { java.io.File(it) }
+                .filter { it.isFile && !whiteList.contains(it.name) }
+                .map { it.delete() }.all { it }
+    }
+
+    // Deletes the files the licence no longer covers and then the unlicensed files of the maps
+    // directory.
+    override fun collectGarbage(): Completable = removeObsoleteLicenses()
+            .andThen(service.getAllFiles().map(Function<File, String> { it.name }).toList())
+            .flatMap(Function<List<String>, SingleSource<Boolean>> { deleteFiles(it) })
+            .ignoreElement()
+
+    override fun removeObsoleteLicenses(): Completable = Completable.fromAction(Action { deleteOldFiles() })
+
+    // Counts the direct MAP children whose state is none of the excluded flags (all MAP children
+    // for a null set).
+    override fun getOfferStatus(offer: ProductOffer, excluded: EnumSet<ProductOffer.StatusFlag>?): Int {
+        return offer.children.count { child ->
+            val flags = EnumSet.noneOf(ProductOffer.StatusFlag::class.java)
+            if (child.isPurchased) flags.add(ProductOffer.StatusFlag.PURCHASED)
+            when (child.installState) {
+                ProductOffer.InstallState.INSTALLED -> flags.add(ProductOffer.StatusFlag.INSTALLED)
+                ProductOffer.InstallState.UPDATE_AVAILABLE -> flags.add(ProductOffer.StatusFlag.UPDATE_AVAILABLE)
+                ProductOffer.InstallState.INSTALLING -> flags.add(ProductOffer.StatusFlag.DOWNLOADING)
+                else -> Unit
+            }
+            child.offerType == ProductOffer.OfferType.MAP && (excluded == null || flags.none { excluded.contains(it) })
+        }
+    }
+
+    // The first licensed offer of the group's type, opened as the group's offer.
+    override fun installOffer(group: OfferGroup): Single<LicensedOffer> = packageOffers.ofType(ProductOffer::class.java)
+            .filter(Predicate<ProductOffer> { it.offerType.name == group.type.name })
+            .firstOrError()
+            .map(Function<ProductOffer, LicensedOffer> { LicensedOffer(group, it) })
+
+    // The records whose location is not among the licensed files' paths.
+    override fun findUnusedFiles(records: List<FileRecord>): Flowable<String> = service.getAllFiles()
+            .map(Function<File, String> { it.path }).toList()
+            .flatMapPublisher(Function<List<String>, Publisher<String>> { used ->
+                Flowable.fromIterable(records.map { it.content }.filter { !used.contains(it) })
+            })
+
+    // A feature is enabled when the licence is in force and activates a key of that name.
+    override fun isFeatureEnabled(feature: String): Boolean =
+            licensed && service.getActivatedKeys().toList().onErrorReturnItem(emptyList()).blockingGet().contains(feature)
+
+    // Offers are bought in the store's billing; the licence only reports them. An offer already
+    // purchased has nothing left to pay, any other can't be bought here.
+    override fun startPurchase(offer: ProductOffer): Single<ProgressInfo> =
+            if (offer.isPurchased) Single.just(ProgressInfo(offer.size, 0))
+            else Single.error(IllegalStateException("Offer ${offer.productId()} is bought through billing"))
+
+    // Takes the product infos of a cached server answer (product id to info).
+    override fun setCacheInfo(cacheInfo: JSONObject) {
+        for (key in cacheInfo.keys()) {
+            cacheInfo.optJSONObject(key)?.takeIf { key.isNotEmpty() }?.let { cachedInfos[key] = it }
+        }
     }
 
     companion object

@@ -58,4 +58,10 @@ public interface WebApi {
     Single<String> eventPoi();
 
     Single<String> wdwSdk();
+
+    /**
+     * The product infos ("b-info") of the given product ids, fetched for the connection's session:
+     * product id to info object.
+     */
+    io.reactivex.Single<java.util.Map<String, org.json.JSONObject>> getInfos(com.sysator.common.services.session.SessionConnection connection, java.util.List<String> productIds);
 }

@@ -294,6 +294,32 @@ public class WebApiImpl implements WebApi {
      * Each constant holds the directory key its value is read from; keys need not mirror the name,
      * e.g. LATEST_VERSION reads "nau_latest_version_url" and WDW_SDK reads "wdwproxy_url".
      */
+    @Override
+    public final io.reactivex.Single<Map<String, JSONObject>> getInfos(com.sysator.common.services.session.SessionConnection connection, java.util.List<String> productIds) {
+        final Map<String, Object> map = new HashMap<>();
+        map.put("ids", TextUtils.join(",", productIds));
+        // The session authenticates the request; each key of the answer is a product id.
+        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV2Single(fetch(Endpoint.PRODUCT_INFOS, map)
+                .flatMap(url -> {
+                    ServerRequest request = ServerRequest.create(url);
+                    if (connection.getSessionId() != null) {
+                        request.headers.put("X-Session-Id", connection.getSessionId());
+                    }
+                    return client.get().send(request);
+                })
+                .map(json -> {
+                    Map<String, JSONObject> infos = new HashMap<>();
+                    for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        JSONObject info = json.optJSONObject(key);
+                        if (info != null) {
+                            infos.put(key, info);
+                        }
+                    }
+                    return infos;
+                }));
+    }
+
     enum Endpoint {
         SIGN_UP("sign_up_url"),
         SIGN_IN("sign_in_url"),
@@ -306,6 +332,7 @@ public class WebApiImpl implements WebApi {
         FILES("files_url"),
         UPLOAD_FILE("upload_file_url"),
         CATALOG("catalog_url"),
+        PRODUCT_INFOS("product_infos_url"),
         PROMOTIONS("promotions_url"),
         TRIAL_CONVERSIONS("trial_conversions_url"),
         FIRST_PRODUCT_OFFERS("first_product_offers_url"),

@@ -53,7 +53,7 @@ public class AdvertisementServiceImplTest {
                 "getGoogleAd", stub(AppSettings.GoogleAd.class),
                 "getAdmob", stub(AppSettings.Admob.class));
         JSONObject remote = new JSONObject("{\"interstitial_ad_units\": {\"stop_navigation\": {\"admob_ids\": [\"a\"]}},"
-                + " \"banner_ad_units\": {\"map\": {\"admob_ids\": [\"b\"], \"min_sessions\": 3}}}");
+                + " \"banner_ad_units\": {\"map\": {\"admob_ids\": [\"b\"], \"min_sessions\": 5}}}");
         AdvertisementProvider provider = new AdvertisementProvider() {
             public void stop() { }
             public void addListener(AdvertisementService.AdTrigger trigger) { shown.add(trigger); }
@@ -81,7 +81,7 @@ public class AdvertisementServiceImplTest {
         ads.trigger(AdvertisementService.AdTrigger.STOP_NAVIGATION);
         ads.trigger(AdvertisementService.AdTrigger.START_NAVIGATION); // no unit configured
         assertEquals(1, shown.size());
-        assertFalse("banner unit needs more than 3 sessions", ads.isAvailable(AdvertisementService.AdUnitType.MAP));
+        assertFalse("banner unit needs more than 5 sessions", ads.isAvailable(AdvertisementService.AdUnitType.MAP));
 
         trialExpired = true;
         ads.trigger(AdvertisementService.AdTrigger.STOP_NAVIGATION);
