@@ -2,9 +2,11 @@
  * Plain stand-in for the native bridge com.sysator.libmi9.cor3.Cor3Jni (outside code, not in the
  * tree). It is not the engine: command bytes go to StandInEngine, a plain stand-in for the native
  * cor3 engine, which answers on its own thread through the registered callback. The graphics
- * entry points draw nothing.
+ * entry points draw a plain frame: the map background colour over the whole surface.
  */
 package com.sysator.libmi9.cor3;
+
+import android.opengl.GLES20;
 
 public final class Cor3Jni {
     /** What the native side calls back: once when ready, then with each chunk of reply bytes. */
@@ -38,7 +40,10 @@ public final class Cor3Jni {
     public static void nativeInitGraphics() {
     }
 
+    /** Draws a plain frame in the map's background colour. */
     public static void nativeRender() {
+        GLES20.glClearColor(0.93f, 0.92f, 0.89f, 1f);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
     }
 
     public static void nativeReleaseGraphics() {

@@ -186,6 +186,12 @@ public final class AppComponent {
     public final com.sysator.common.services.refresh.ItemSource itemSource;
     /** Signposts with road shields drawn by the map (cache under files/shields, emptied at start). */
     public final ShieldRepository shields;
+    /** Draws the map on the screen's Cor3GLSurfaceView (its renderer); startup waits on its first frame. */
+    public final com.sysator.common.services.render.LicenseStore renderer;
+    /** Turns the map screen's gestures into camera operations on the map. */
+    public final com.sysator.ui.gestures.TouchGestureListener mapTouch;
+    /** The map's traffic layer on the engine (the start-up calls init, the map screen resume/pause). */
+    public final com.sysator.common.services.traffic.TrafficLayer trafficLayer;
 
     AppComponent(Application application) {
         appSettings = new PersistentSettings();
@@ -286,6 +292,11 @@ public final class AppComponent {
         itemSource = new com.sysator.common.services.refresh.DefaultItemSource(map);
         shields = new RouteShieldRepository(navigationSource, map, fileStore, "shields");
         shields.clear();
+        renderer = new com.sysator.common.services.render.GlRenderer();
+        renderer.init(map);
+        mapTouch = new com.sysator.common.services.map.view.MapTouchListener(map);
+        trafficLayer = new com.sysator.common.services.traffic.TrafficLayerPresenter(services.getStorage(), map, navigationSource, gps,
+                new com.sysator.common.services.deviceid.EmmcIdProvider(), 0, 20, settings.traffic().trafficLayerVisible());
     }
 
     private AnnouncementsService announcements() {

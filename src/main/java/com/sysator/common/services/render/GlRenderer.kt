@@ -22,14 +22,19 @@ import com.sysator.prefs.BooleanPreference
 import com.sysator.ui.gl.Cor3GLSurfaceView
 import com.sysator.ui.gestures.TouchGestureListener
 import com.sysator.util.logging.LoggerFactory
-import io.a.j.a
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.functions.Consumer
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 
 class GlRenderer : GLSurfaceView.Renderer, LicenseStore {
 
-    private val logger = LoggerFactory.forClass(this).build()
-    private val renderCallbackSubject = io.a.i.b_2.r<Unit>()
+    private val logger = LoggerFactory.create(this).build()
+    private val renderCallbackSubject = BehaviorSubject.create<Unit>()
     /**
      * Guards graphicsReady across the GL thread and the consumer set up in init. It is held around
      * native init, native release and background rendering, so none of these ever overlap.
@@ -77,7 +82,7 @@ class GlRenderer : GLSurfaceView.Renderer, LicenseStore {
     /**
      * Starts false. onDrawFrame pushes true after drawing, and releaseGraphics pushes false again.
      */
-    private val firstFrameSubject = io.a.i.b_2.c(false)
+    private val firstFrameSubject = BehaviorSubject.createDefault(false)
     /**
      * The no-argument Handler binds to the looper of the constructing thread, so this object must
      * be built on a thread that has one.
@@ -105,7 +110,7 @@ class GlRenderer : GLSurfaceView.Renderer, LicenseStore {
         if (controller != null) {
             val preferenceFlow = controller.asFlowable()
             if (preferenceFlow != null) {
-                preferenceFlow.a(onNext = { framerateLevel -> setFrameRate(frameRate) })
+                preferenceFlow.subscribeBy(onNext = { framerateLevel -> setFrameRate(frameRate) })
             }
         }
 
@@ -120,9 +125,9 @@ class GlRenderer : GLSurfaceView.Renderer, LicenseStore {
 
         // Runs on every onRendererCallback. Until graphicsReady is set, a frame is rendered off
         // the draw loop. After that, only onDrawFrame renders.
-        renderCallbackSubject.k()
-                .a(io.a.k.a_2.d())
-                .d(io.a.d.g_2<Unit> {
+        renderCallbackSubject.serialize()
+                .observeOn(Schedulers.newThread())
+                .subscribe(Consumer<Unit> {
                     synchronized(renderCallbackLock) {
                         if (graphicsReady) {
                             // skip async graphic updates after graphics are already initialized
@@ -221,7 +226,7 @@ class GlRenderer : GLSurfaceView.Renderer, LicenseStore {
 
         Cor3Jni.nativeRender()
 
-        if (!firstFrameSubject.s()) {
+        if (!firstFrameSubject.value!!) {
             logger.debug("first frame done")
             firstFrameSubject.onNext(true)
         }
@@ -271,8 +276,8 @@ class GlRenderer : GLSurfaceView.Renderer, LicenseStore {
         frameIntervalMs = (1000 / frameRate.fps.toLong())
     }
 
-    override fun getFirstFrameFlow(): io.a.f_2<Boolean> {
-        return firstFrameSubject
+    override fun observeLoaded(): Flowable<Boolean> {
+        return firstFrameSubject.toFlowable(BackpressureStrategy.LATEST)
     }
 
     override fun getTouchListener(): TouchGestureListener {

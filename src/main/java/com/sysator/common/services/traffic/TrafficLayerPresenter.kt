@@ -12,18 +12,17 @@ import com.sysator.common.services.itinerary.NavigationSource
 import com.sysator.common.services.map.view.MapView
 import com.sysator.common.services.deviceid.DeviceInfo
 import com.sysator.common.services.gps.GpsController
-import com.sysator.common.services.settings.AppSettings
 import com.sysator.cor3sdk.objects.navigation.NavigationMonitor
-import com.sysator.cor3sdk.objects.navigation.TrafficEvents
+import com.sysator.cor3sdk.objects.navigation.LaneProvider
 import com.sysator.cor3sdk.objects.maneuver.TrafficEvent
-import com.sysator.cor3sdk.objects.traffic.TrafficConnection
+import com.sysator.cor3sdk.objects.traffic.TrafficObserver
 import com.sysator.cor3sdk.objects.traffic.TrafficConnectionStateWithSkus
 import com.sysator.cor3sdk.objects.traffic.TrafficManager
 import com.sysator.cor3sdk.objects.traffic.TrafficParameters
 import com.sysator.prefs.BooleanPreference
-import com.sysator.prefs.Preference
-import com.sysator.prefs.PreferenceDelegates
-import com.sysator.f.flow.RxUtils
+import com.sysator.prefs.ObservableAdapters
+import com.sysator.util.AppInfo
+import io.reactivex.rxkotlin.Observables
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -34,96 +33,93 @@ import io.reactivex.subjects.BehaviorSubject
  * must be a BooleanPreference, or the cast in the visibility delegate fails when the object is
  * built.
  */
+@Suppress("UNCHECKED_CAST") // BooleanPreference's observe() is raw (RxPreference<Boolean>)
 class TrafficLayerPresenter(private val trafficManager: TrafficManager,
                             private val mapView: MapView,
-                            private val appSettings: AppSettings,
                             private val navigationSource: NavigationSource,
                             private val locationProvider: GpsController,
                             private val deviceInfo: DeviceInfo,
                             private val minZoomLevel: Int,
                             private val maxZoomLevel: Int,
-                            private val trafficLayerPreference: Preference<Boolean>
+                            private val trafficLayerPreference: BooleanPreference
 ) : TrafficLayer {
 
 
-    private var trafficEvents: TrafficEvents? = null
-    private var trafficConnection: TrafficConnection? = null
+    private var trafficEvents: LaneProvider? = null
+    private var trafficConnection: TrafficObserver? = null
 
     /**
      * Non-null only while connected, so a repeated disconnect has nothing to dispose.
      */
     private var connectionSubscription: CompositeDisposable? = null
 
-    private val keepConnectedPreference: Preference<Boolean>? = null
+    private val keepConnectedPreference: BooleanPreference? = null
 
     /**
      * Backed by trafficLayerPreference through the delegate, so the getter and setter below read
      * and write that preference.
      */
-    private var trafficLayerVisibility by PreferenceDelegates.ValueAdapter(trafficLayerPreference as BooleanPreference)
+    private var trafficLayerVisibility by ObservableAdapters.ValueAdapter(trafficLayerPreference)
 
 
-    private val connectionState: TrafficConnection.TrafficManagerState = TrafficConnection.TrafficManagerState.DISABLED
+    private val connectionState: TrafficObserver.TrafficManagerState = TrafficObserver.TrafficManagerState.DISABLED
 
 
     override fun init() {
-        // Throws ClassCastException unless the current navigation state is a NavigationMonitor.
-        // That monitor is both the route in the config and the source of traffic events.
-        val route = navigationSource.currentState.get() as NavigationMonitor
-        this.trafficConnection = trafficManager.observeTrafficConnection("traffic_connection_observer")
+        // The navigation monitor is both the route in the config and the source of traffic events.
+        val route = navigationSource.observeLocation().blockingGet()
+        this.trafficConnection = trafficManager.createObserver("traffic_connection_observer")
 
         // Each copy returns a new parameter set with one more field changed, building the config
         // step by step.
         val devConnectionParameters = TrafficParameters()
-                .copy(navigation = route)
-                .copy(mapHandle = mapView.mapHandle())
-                .copy(showIncidents = true)
-                .copy(autoZoom = true)
-                .copy(isPredictive = true)
+                .copy(navigationMonitorName = route)
+                .copy(mapName = mapView.getCameraState())
+        // The engine's config has no incidents, auto-zoom, predictive or zoom-bound settings, so
+        // only the monitor, the map and the centre are sent; minZoomLevel/maxZoomLevel go unused.
 
         val position = locationProvider.position
         // The traffic center is set only when a GPS position exists; otherwise it keeps the
         // TrafficParameters() default.
-        val mapLayerParameters = (if (position != null) devConnectionParameters.copy(trafficCenter = position.asGpsCoordinates()) else devConnectionParameters)
-                .copy(lowZoomLevel = minZoomLevel)
-                .copy(highZoomLevel = maxZoomLevel)
+        val mapLayerParameters = (if (position != null) devConnectionParameters.copy(position = position.toLatLng()) else devConnectionParameters)
         trafficManager.setConfig(mapLayerParameters)
 
         // The layer is shown while it is enabled or busy
-        val layerShown = RxUtils.combineLatest(trafficLayerPreference.valueChanges(), busySubject)
+        val layerShown = Observables.combineLatest((trafficLayerPreference.observe() as Observable<Boolean>), busySubject)
                 .map { (enabled, busy) -> enabled || busy }
                 .distinctUntilChanged()
         // With no keep-connected preference, this stream is a single true.
-        val keepConnected = keepConnectedPreference?.valueChanges() ?: Observable.just(true)
-        RxUtils.combineLatest(layerShown, keepConnected)
-                .a(Schedulers.b())
+        val keepConnected = (keepConnectedPreference?.observe() as Observable<Boolean>?) ?: Observable.just(true)
+        Observables.combineLatest(layerShown, keepConnected)
+                .observeOn(Schedulers.io())
                 .subscribe { (shown, connected) ->
-                    mapView.trafficLayer().setVisible(shown)
-                    // Suspends only when the layer is hidden and staying connected is off. For
-                    // example, shown=false with connected=true keeps traffic running.
-                    trafficManager.setSuspended(!shown && !connected)
+                    mapView.getCamera().setVisible(shown)
+                    // Hides traffic on the route layers only when the layer is hidden and staying
+                    // connected is off (the engine has no suspend; this is its nearest setting).
+                    // For example, shown=false with connected=true keeps traffic shown there.
+                    trafficManager.setHideInItineraryLayers(!shown && !connected)
                 }
 
         // Must be assigned before the visibility subscription below, whose observer dereferences
         // it with !!.
-        trafficEvents = route.observeTrafficEvents("traffic_events")
+        trafficEvents = route.createRouteTrafficObserver("traffic_events")
 
         // visibilitySubject starts false, so subscribing at once delivers false and the observer
         // disconnects. distinctUntilChanged stops repeated resume calls from reconnecting.
         visibilitySubject.distinctUntilChanged()
-                .a(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .subscribe(TrafficConnectionObserver())
         // Marks init as finished. Being a BehaviorSubject, it replays this to later subscribers.
         readySubject.onNext(Unit)
     }
 
-    override fun trafficLayerChanges(): Observable<Boolean> = trafficLayerPreference.valueChanges()
+    override fun trafficLayerChanges(): Observable<Boolean> = (trafficLayerPreference.observe() as Observable<Boolean>)
 
     /**
-     * Flips the stored flag, which init's combined stream observes through valueChanges().
+     * Flips the stored flag, which init's combined stream observes through observe().
      */
     override fun toggleTrafficLayer() {
-        trafficLayerPreference.setBoolean(!trafficLayerPreference.value)
+        trafficLayerPreference.setBoolean(!trafficLayerPreference.valueChanges())
     }
 
     private val eventsSubject = BehaviorSubject.create<TrafficConnectionStateWithSkus>()
@@ -152,19 +148,17 @@ class TrafficLayerPresenter(private val trafficManager: TrafficManager,
         trafficLayerVisibility = visible
     }
 
-    override fun isTrafficLayerVisible() = trafficLayerVisibility
+    override fun isTrafficLayerVisible() = trafficLayerVisibility as Boolean
 
     /**
      * Sends device and app identity as a separate config, ahead of every connect.
      */
     private fun sendClientInfo() {
         trafficManager.setConfig(TrafficParameters()
-                .copy(deviceId = deviceInfo.id)
-                .copy(platform = "ANDROID")
-                .copy(product = "NLIFE")
-                .copy(appVersion = appSettings.appVersion())
-                .copy(protocolVersion = "3.5")
-                .copy(clientKey = ""))
+                .copy(deviceUniqueId = deviceInfo.deviceId)
+                .copy(appName = "NLIFE")
+                .copy(appVersion = AppInfo.getVersionName()))
+        // The engine's config has no platform ("ANDROID"), protocol version ("3.5") or client key ("").
     }
 
     companion object
@@ -180,17 +174,17 @@ class TrafficLayerPresenter(private val trafficManager: TrafficManager,
 
             if (enabled) {
                 sendClientInfo()
-                trafficManager.connect()
+                trafficManager.enable()
                 // Connection states flow into eventsSubject and traffic events into
                 // trafficItemsSubject. Both subjects replay their latest value.
                 connectionSubscription = CompositeDisposable(
-                        trafficConnection!!.states().subscribe(EventForwarder()),
-                        trafficEvents!!.events().subscribe { trafficItemsSubject.onNext(it) })
+                        trafficConnection!!.observeState().subscribe(EventForwarder()),
+                        trafficEvents!!.observeLanes().subscribe { trafficItemsSubject.onNext(it) })
                 return
             }
             connectionSubscription?.dispose()
             connectionSubscription = null
-            trafficManager.disconnect()
+            trafficManager.disable()
         }
 
         /**
