@@ -14,16 +14,19 @@ import kotlin.jvm.Volatile
 @Suppress("unused")
 open class CoroutineQueue(
     @JvmField val context: ModelDatabase,
-    @Volatile @JvmField var processState: Fetcher
-) : Executor2 {
+    fetcher: Fetcher
+) : Executor2<Fetcher> {
+
+    /** The current state; TaskQueue hands keys to it. */
+    @Volatile @JvmField var processor: Fetcher = fetcher
 
     @JvmField
     val pending = LinkedBlockingQueue<Fetcher>()
 
     final override suspend fun execute(fetcher: Fetcher) {
         pending.add(fetcher)
-        processState.fetch()
-        processState = fetcher
+        processor.fetch()
+        processor = fetcher
         fetcher.fetchSuspend(context)
         pending.remove()
     }
