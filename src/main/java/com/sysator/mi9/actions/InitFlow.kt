@@ -4,6 +4,7 @@
  */
 package com.sysator.mi9.actions
 
+import com.sysator.mi9.appresources.Executor2
 import com.sysator.mi9.data.states.SessionState
 import com.sysator.mi9.json.Fetcher
 import com.sysator.mi9.json.KeyMarker
@@ -17,13 +18,13 @@ class InitFlow : Fetcher {
         when (key) {
             is StartEvent -> {
                 val context = key.context
-                source.load().execute(SessionState(context, AppSession(context)))
+                (source.load() as Executor2<Fetcher>).execute(SessionState(context, AppSession(context)))
             }
             else -> {}
         }
     }
 
-    override fun reset(): Any = Unit
+    override fun fetch(): Any = Unit
 
     override suspend fun fetchSuspend(source: Source) {}
 }

@@ -4,6 +4,8 @@
  */
 package com.sysator.mi9.actions
 
+import com.sysator.mi9.appresources.Executor2
+import com.sysator.mi9.json.Fetcher
 import android.content.Context
 import com.sysator.activation.service.PageCache
 import com.sysator.mi9.common.Services
@@ -27,6 +29,6 @@ class LoadHandler(
         }
         // A null stored page is never cached, and the injected `manager` is used instead.
         val page = storedPage ?: manager
-        source.load().execute(LoadedState(context, page, services))
+        (source.load() as Executor2<Fetcher>).execute(LoadedState(context, page, services))
     }
 }

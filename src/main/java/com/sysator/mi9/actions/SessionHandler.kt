@@ -5,6 +5,8 @@
  */
 package com.sysator.mi9.actions
 
+import com.sysator.mi9.appresources.Executor2
+import com.sysator.mi9.json.Fetcher
 import android.content.Context
 import com.sysator.mi9.common.ErrorEvent
 import com.sysator.mi9.common.Services
@@ -45,7 +47,7 @@ class SessionHandler(
                     // Suspends this coroutine for 3317 ms without blocking a thread before the
                     // next attempt state runs.
                     delay(3317L)
-                    source.load().execute(AttemptState(context, manager, services))
+                    (source.load() as Executor2<Fetcher>).execute(AttemptState(context, manager, services))
                 }
             }
             else -> {}

@@ -6,6 +6,8 @@
  */
 package com.sysator.mi9.sync2
 
+import com.sysator.mi9.appresources.Executor2
+import com.sysator.mi9.json.Fetcher
 import com.sysator.activation.service.StartupManager
 import com.sysator.mi9.appresources.Source
 import com.sysator.mi9.fetch.json.sources.appresources.retryWithDefaults
@@ -58,7 +60,7 @@ abstract class AbstractSessionRunner(
             ) ?: Failure(TimeoutException())
             when (result) {
                 is OutcomeSuccess -> {
-                    MiSyncManager.setVersion(0)
+                    MiSyncManager.version = 0
                     // The success payload must be a RouteDetails, or this cast throws.
                     val obj = result.data as RouteDetails
                     when (obj.settings) {
@@ -75,7 +77,7 @@ abstract class AbstractSessionRunner(
                             val wrappedASingle = SyncWrappers.wrapKey(obj)
                             SyncWrappers.dispatch(wrappedASingle)
                             val coll = SyncCollector(this.transport)
-                            source.load().execute(coll)
+                            (source.load() as Executor2<Fetcher>).execute(coll)
                         }
                     }
                 }

@@ -6,6 +6,8 @@
  */
 package com.sysator.mi9.sync2
 
+import com.sysator.mi9.appresources.Executor2
+import com.sysator.mi9.json.Fetcher
 import android.content.Context
 import com.sysator.activation.network.base.RouteRequest
 import com.sysator.activation.service.ExpiryChecker
@@ -21,7 +23,7 @@ import com.sysator.mi9.keys.base.BaseFlag
 
 class AppSession(private val context: Context) : BaseSession(StartupManager(context)) {
 
-    suspend fun fetchSuspend(source: Source) {
+    override suspend fun fetchSuspend(source: Source) {
         // Storage is initialised here, before PageCache is built from transport.storage below.
         transport.initStorage(BaseFlag(true))
 
@@ -32,7 +34,7 @@ class AppSession(private val context: Context) : BaseSession(StartupManager(cont
             // No key, do a full fetch
             val config = buildConfig()
             val loader = LoadHandler(context, config, transport)
-            source.load().execute(loader)
+            (source.load() as Executor2<Fetcher>).execute(loader)
         } else {
             // Check validity
             val latest = cache.getLatestPage()
@@ -40,11 +42,11 @@ class AppSession(private val context: Context) : BaseSession(StartupManager(cont
             if (!expired) {
                 // Valid, use existing
                 val requestLoader = SessionLoader(context, storedKey, transport)
-                source.load().execute(requestLoader)
+                (source.load() as Executor2<Fetcher>).execute(requestLoader)
             } else {
                 // Expired, reload with the stored config
                 val loader = LoadHandler(context, storedKey, transport)
-                source.load().execute(loader)
+                (source.load() as Executor2<Fetcher>).execute(loader)
             }
         }
     }

@@ -4,10 +4,10 @@
  */
 package com.sysator.mi9.sync2
 
+import com.sysator.mi9.appresources.Executor2
 import com.sysator.activation.service.PageCache
 import com.sysator.activation.service.StartupManager
 import com.sysator.mi9.appresources.Source
-import com.sysator.mi9.bluetooth.ContextHolder
 import com.sysator.mi9.json.Fetcher
 import com.sysator.mi9.json.KeyMarker
 import com.sysator.mi9.sync2.loaders.ReloadKey
@@ -26,7 +26,7 @@ abstract class BaseSession(
         when (key) {
             is ReloadKey -> {
                 val loader = SyncCollector(transport)
-                source.load().execute(loader)
+                (source.load() as Executor2<Fetcher>).execute(loader)
             }
             is ContextHolder -> {
                 // Context keys set the PageCache flag to true before reloading, while AppSession
@@ -34,7 +34,7 @@ abstract class BaseSession(
                 val cache = PageCache(transport.storage)
                 cache.setFlag(true)
                 val loader = SyncCollector(transport)
-                source.load().execute(loader)
+                (source.load() as Executor2<Fetcher>).execute(loader)
             }
             else -> {
                 // default no-op

@@ -7,6 +7,8 @@
  */
 package com.sysator.mi9.sync2
 
+import com.sysator.mi9.appresources.Executor2
+import com.sysator.mi9.json.Fetcher
 import android.content.Context
 import com.sysator.location.LocationPermissionRequester
 import com.sysator.location.WeakReferenceKey
@@ -42,7 +44,7 @@ internal class SessionStarter(
             // The permission requester is built from the store's reference, so any other kind of
             // store skips the request.
             if (store is WeakReferenceKey) {
-                source.load().execute(LocationPermissionRequester(store.reference, context, config, transport))
+                (source.load() as Executor2<Fetcher>).execute(LocationPermissionRequester(store.reference, context, config, transport))
             }
             else {
                 emitState(source, emitted = false)
@@ -58,7 +60,7 @@ internal class SessionStarter(
         if (emitted) {
             ActionDispatcher.dispatch(LazyProvider)
         }
-        source.load().execute(MapLoader(context, config, transport))
+        (source.load() as Executor2<Fetcher>).execute(MapLoader(context, config, transport))
     }
 
     override suspend fun fetchWithKey(source: Source, key: KeyMarker) {

@@ -6,6 +6,8 @@
  */
 package com.sysator.mi9.sync2
 
+import com.sysator.mi9.appresources.Executor2
+import com.sysator.mi9.json.Fetcher
 import android.content.Context
 import com.sysator.mi9.appresources.Source
 import com.sysator.activation.service.ExpiryChecker
@@ -33,16 +35,16 @@ internal class SyncManager(
         // The flag check comes before the expiry check, so a flagged cache never reaches
         // LoadHandler or SessionLoader.
         if (pageCache.isFlagged()) {
-            return source.load().execute(SyncCollector(transport))
+            return (source.load() as Executor2<Fetcher>).execute(SyncCollector(transport))
         }
 
         val latestPage = pageCache.getLatestPage()
 
         if (ExpiryChecker.isExpired(drive, latestPage)) {
-            source.load().execute(handler = LoadHandler(context, drive = drive, transport = transport))
+            (source.load() as Executor2<Fetcher>).execute(LoadHandler(context, drive, transport))
         }
         else {
-            source.load().execute(handler = SessionLoader(context, drive = drive, transport = transport))
+            (source.load() as Executor2<Fetcher>).execute(SessionLoader(context, drive, transport))
         }
     }
 
@@ -51,7 +53,7 @@ internal class SyncManager(
         if (key is ContextProvider) {
             // The AppSession takes its context from the key, not from the context passed to this
             // class.
-            source.load().execute(handler = AppSession(context = key.context))
+            (source.load() as Executor2<Fetcher>).execute(AppSession(context = key.context))
         }
     }
 }

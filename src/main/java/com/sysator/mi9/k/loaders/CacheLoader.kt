@@ -18,7 +18,7 @@ class CacheLoader(
     transport: StartupManager
 ) : BaseSession(transport) {
 
-    override suspend fun fetchSuspend(source: Source<*>) {
+    override suspend fun fetchSuspend(source: Source) {
         // All four init calls finish, in this fixed order, before FetchResult is created.
         transport.initStorage(store.preferences)
         transport.initBackend(store)

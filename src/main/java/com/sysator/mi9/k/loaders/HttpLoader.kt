@@ -21,7 +21,7 @@ class HttpLoader(
     startup: StartupManager
 ) : AbstractSessionRunner(startup, routeSession) {
 
-    override suspend fun fetchSuspend(source: Source<*>) {
+    override suspend fun fetchSuspend(source: Source) {
         // The parameter shadows the property, so this.source names the RouteDetails given to the
         // constructor, not the Source argument.
         val success = SyncWrappers.wrapKey(this.source)

@@ -18,7 +18,7 @@ class MapLoader(
     startup: StartupManager
 ) : AbstractSessionRunner(startup, config) {
 
-    override suspend fun fetchSuspend(source: Source<*>) {
+    override suspend fun fetchSuspend(source: Source) {
         // These set-up calls run before the handler is built, so the handler receives a transport
         // that is already set up.
         transport.initCache(config.options)

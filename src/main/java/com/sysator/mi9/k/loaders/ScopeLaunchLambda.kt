@@ -17,7 +17,7 @@ import kotlinx.coroutines.coroutineScope
 class ScopeLaunchLambda(
     private val host: SyncCollector,
     private val session: MiSyncManager,
-    private val request: Source<*>
+    private val request: Source
 ) {
 
     // Runs the pending startup job, if any, before resetting the sync state.

@@ -17,7 +17,7 @@ class SessionLoader(
     transport: StartupManager
 ) : BaseSession(transport) {
 
-    override suspend fun fetchSuspend(source: Source<*>) {
+    override suspend fun fetchSuspend(source: Source) {
         val executor = source.load() as Executor2<CacheLoader>
         // The same transport is passed on, so the CacheLoader shares this session's
         // StartupManager.

@@ -5,6 +5,7 @@
  */
 package com.sysator.mi9.k.loaders
 
+import com.sysator.mi9.appresources.Executor2
 import com.sysator.mi9.data.states.SessionState
 import com.sysator.mi9.events.ResumeEvent
 import com.sysator.mi9.json.Fetcher
@@ -21,25 +22,25 @@ class StartupFlow : Fetcher {
             is RestartEvent -> {
                 // Resume below executes this same `RestartState(null)`, so both keys lead to the
                 // same state.
-                source.load().execute(RestartState(null))
+                (source.load() as Executor2<Fetcher>).execute(RestartState(null))
             }
             is StartEvent -> {
                 val context = key.context
-                source.load().execute(SessionState(context, AppSession(context)))
+                (source.load() as Executor2<Fetcher>).execute(SessionState(context, AppSession(context)))
             }
             is ContextEvent -> {
                 val context = key.context
                 // The context key differs from the start key only in using `ContextSession`
                 // instead of `AppSession`.
-                source.load().execute(SessionState(context, ContextSession(context)))
+                (source.load() as Executor2<Fetcher>).execute(SessionState(context, ContextSession(context)))
             }
             is ResumeEvent -> {
-                source.load().execute(RestartState(null))
+                (source.load() as Executor2<Fetcher>).execute(RestartState(null))
             }
         }
     }
 
-    override fun reset(): Any = Unit
+    override fun fetch(): Any = Unit
 
     /**
      * Unkeyed fetches do nothing here, so only `fetchWithKey` ever changes state.
