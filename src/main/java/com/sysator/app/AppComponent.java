@@ -172,6 +172,8 @@ public final class AppComponent {
     public final OnlinePoisProvider onlinePois;
     /** Plans, follows and stops routes on the engine; its announce speaks through the announcements service. */
     public final NavigationController navigation;
+    /** Durations and distances as the screens show them, in the chosen units (issue 13). */
+    public final com.sysator.common.services.formatting.DistanceFormatter formatter;
     /** Spoken guidance and warnings (the sound player stand-in speaks through TextToSpeech); the navigation feeds speak through it. */
     public final AnnouncementsService announcements;
     /** Starts the background navigation service when the main screen stops during a navigation (stopped 30 s later in power-save mode). */
@@ -273,6 +275,7 @@ public final class AppComponent {
                 settings.voice().navigationInstructions(), false, application, java.util.Collections.emptyMap());
         // the route's and alerts' prompts are spoken once the start-up calls navigationSource.setListener(announcements)
         new NavigationBinder(navigation, navigationSource, announcements).bind();
+        formatter = new com.sysator.common.services.formatting.TimeAndDistanceFormatter(application, announcements, new MetricUnitsChecker(settings));
         backgroundNavigation = new DelayedServiceController(application, gps, navigation, MainActivity.class,
                 BackgroundNavigationAndroidService.class, 30, settings.general().powerSave());
         backgroundWdw = new WdwServiceController(application, BackgroundWdwAndroidService.class, MainActivity.class,
@@ -307,6 +310,9 @@ public final class AppComponent {
     public void inject(BaseFragment fragment) {
         fragment.fragmentNavigator = fragmentNavigator;
         fragment.advertisementService = advertisement;
+        if (fragment instanceof com.sysator.ui.navigation.presenters.BetterRouteFragment) {
+            ((com.sysator.ui.navigation.presenters.BetterRouteFragment) fragment).formatter = formatter;
+        }
     }
 
     /** Sets a presenter's main-thread scheduler and tagging service (PresenterBuilder calls it). */
@@ -315,6 +321,12 @@ public final class AppComponent {
         if (presenter instanceof com.sysator.ui.wdw.WdwServiceFragment) {
             com.sysator.ui.wdw.WdwFeatureMembersInjector.create(AndroidSchedulers::mainThread, () -> tagging, () -> wdw)
                     .injectMembers((com.sysator.ui.wdw.WdwServiceFragment) presenter);
+            return;
+        }
+        if (presenter instanceof com.sysator.ui.navigation.presenters.BetterRoutePresenter) {
+            com.sysator.ui.navigation.presenters.BetterRoutePresenter_MembersInjector.create(AndroidSchedulers::mainThread,
+                    () -> tagging, rx.android.schedulers.AndroidSchedulers::mainThread, () -> navigation, () -> resourceReader)
+                    .injectMembers((com.sysator.ui.navigation.presenters.BetterRoutePresenter) presenter);
             return;
         }
         if (presenter instanceof ReactiveFragment) {

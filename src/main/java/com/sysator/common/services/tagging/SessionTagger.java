@@ -388,6 +388,16 @@ public final class SessionTagger implements TaggingReceiver, TaggingTarget {
 	}
 
 	@Override
+	public void onBetterRouteShown() {
+		delegate.onBetterRouteShown();
+	}
+
+	@Override
+	public void onBetterRouteAccepted() {
+		delegate.onBetterRouteAccepted();
+	}
+
+	@Override
 	public void onSpeedCamerasOpened() {
 		delegate.onSpeedCamerasOpened();
 	}

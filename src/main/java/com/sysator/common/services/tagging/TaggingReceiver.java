@@ -121,6 +121,12 @@ public interface TaggingReceiver extends Tracker {
     default void onTrafficOpened() {
     }
 
+    default void onBetterRouteShown() {
+    }
+
+    default void onBetterRouteAccepted() {
+    }
+
     default void onSpeedCamerasOpened() {
     }
 

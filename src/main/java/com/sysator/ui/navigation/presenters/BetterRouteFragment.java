@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvolor.karta.gps.es.R;
+import com.sysator.common.services.formatting.DistanceFormatter;
 import com.sysator.cor3sdk.objects.restrictions.SuggestionState;
 import com.sysator.ui.common.fragments.PresenterBuilder;
 import com.sysator.ui.common.fragments.PresenterFragment;
@@ -21,20 +22,22 @@ import com.sysator.ui.common.fragments.RxPresenter;
 import com.sysator.ui.common.views.NCircularProgressButton;
 
 public class BetterRouteFragment extends PresenterFragment<BetterRoutePresenter> implements BetterRoutePresenter.BetterRouteView {
-    @BindView
+    @BindView(R.id.better_route_container)
     View betterRouteContainer;
-    @BindView
+    @BindView(R.id.better_route_cancel_pb)
     NCircularProgressButton betterRouteCountdown;
-    @BindView
+    @BindView(R.id.better_route_detour_txt)
     TextView routeNameTxt;
-    @BindView
+    @BindView(R.id.better_route_time_txt)
     TextView saveTimeTxt;
+    /** Set by AppComponent.inject(BaseFragment). */
+    public DistanceFormatter formatter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The presenter factory is registered before super.onCreate runs. Each presenter it builds
         // uses the AUTO_DISMISS accept mode.
-        setPresenterProvider(new PresenterBuilder() {
+        setPresenterFactory(new PresenterBuilder() {
             @Override
             public final RxPresenter newPresenter() {
                 return new BetterRoutePresenter(BetterRoutePresenter.AcceptMode.AUTO_DISMISS);
@@ -43,12 +46,12 @@ public class BetterRouteFragment extends PresenterFragment<BetterRoutePresenter>
         super.onCreate(savedInstanceState);
     }
 
-    @OnClick
+    @OnClick(R.id.better_route_cancel_btn)
     void onCancelClicked() {
         getPresenter().dismissRoute();
     }
 
-    @OnClick
+    @OnClick(R.id.better_route_go_to_btn)
     void onNavigateClicked() {
         getPresenter().acceptRoute();
     }
@@ -57,14 +60,14 @@ public class BetterRouteFragment extends PresenterFragment<BetterRoutePresenter>
     public final void showRoute(SuggestionState state) {
         // A null or disabled suggestion hides the container and leaves the labels holding their
         // previous text.
-        if (state == null || !state.enabled) {
+        if (state == null || !state.getEnabled()) {
             setContainerVisible(false);
             return;
         }
         // timeImprovement is formatted as a duration and inserted into the time label's format
         // string.
-        this.saveTimeTxt.setText(getString(R.string.new_route_suggestion_time_lbl, new Object[]{formatter.formatDuration(state.timeImprovement)}));
-        this.routeNameTxt.setText(getString(R.string.new_route_suggestion_route_lbl, new Object[]{state.itineraryName}));
+        this.saveTimeTxt.setText(getString(R.string.new_route_suggestion_time_lbl, new Object[]{formatter.formatDuration(state.getTimeImprovement())}));
+        this.routeNameTxt.setText(getString(R.string.new_route_suggestion_route_lbl, new Object[]{state.getItineraryName()}));
         setContainerVisible(true);
     }
 

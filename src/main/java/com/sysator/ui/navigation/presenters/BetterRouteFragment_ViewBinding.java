@@ -32,11 +32,11 @@ public class BetterRouteFragment_ViewBinding implements Unbinder {
         // This view is found only to attach the click listener, so no fragment field holds it.
         View view = Utils.findRequiredView(source, R.id.better_route_cancel_btn, "method 'onCancelClicked'");
         this.cancelButtonView = view;
-        // DebouncingOnClickListener drops rapid repeated clicks. Its callback, named a here,
+        // DebouncingOnClickListener drops rapid repeated clicks. Its callback, doClick,
         // forwards to the fragment's handler.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p) {
                 target.onCancelClicked();
             }
         });
@@ -46,7 +46,7 @@ public class BetterRouteFragment_ViewBinding implements Unbinder {
         this.navigateButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p) {
                 target.onNavigateClicked();
             }
         });

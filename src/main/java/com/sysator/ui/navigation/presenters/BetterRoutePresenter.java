@@ -27,8 +27,8 @@ public final class BetterRoutePresenter extends ReactiveFragment<BetterRoutePres
         void setProgress(float progress);
     }
 
-    private final rx.h.a_2<SuggestionState> routeSubject = rx.h.a_2.f();
-    private final rx.h.a_2<Float> progressSubject = rx.h.a_2.f();
+    private final rx.subjects.BehaviorSubject<SuggestionState> routeSubject = rx.subjects.BehaviorSubject.create();
+    private final rx.subjects.BehaviorSubject<Float> progressSubject = rx.subjects.BehaviorSubject.create();
 
     @Inject ResourceReader preferences;
     @Inject NavigationController navigationService;
@@ -49,15 +49,15 @@ public final class BetterRoutePresenter extends ReactiveFragment<BetterRoutePres
         super.onCreate(savedInstanceState);
 
         // bind route to view
-        routeSubject.a(combinedTransformers())
-                .a(deliveryTransformerFor())
-                .c(consumerOf(this::bindRoute));
+        routeSubject.compose(this.<SuggestionState>combinedTransformers())
+                .compose(this.<SuggestionState>deliveryTransformerFor())
+                .subscribe(consumerOf((rx.functions.Action2<BetterRouteView, SuggestionState>) this::bindRoute));
 
 
         // bind progress to view
-        progressSubject.a(combinedTransformers())
-                .a(deliveryTransformerFor())
-                .c(consumerOf(BetterRouteView::setProgress));
+        progressSubject.compose(this.<Float>combinedTransformers())
+                .compose(this.<Float>deliveryTransformerFor())
+                .subscribe(consumerOf((rx.functions.Action2<BetterRouteView, Float>) BetterRouteView::setProgress));
 
 
         // resolve the suggestion automatically after a timeout
@@ -70,15 +70,15 @@ public final class BetterRoutePresenter extends ReactiveFragment<BetterRoutePres
 
         // Each state pushed into routeSubject goes to scheduleDismiss, and the progress values it
         // yields are sent into progressSubject for the view.
-        routeSubject.i(state -> scheduleDismiss(ticksUntilDismiss, progressIncrement, state))
-                .a(enabledGate())
-                .c((rx.c.b_2<Float>) progressSubject::a);
+        routeSubject.switchMap(state -> scheduleDismiss(ticksUntilDismiss, progressIncrement, state))
+                .compose(this.<Float>enabledGate())
+                .subscribe((rx.functions.Action1<Float>) progressSubject::onNext);
 
 
         // feed route suggestions from the navigation controller
         RxConversions.fromFlowable(navigationService.observeInfo())
-                .a(enabledGate())
-                .c((rx.c.b_2<SuggestionState>) routeSubject::a);
+                .compose(this.<SuggestionState>enabledGate())
+                .subscribe((rx.functions.Action1<SuggestionState>) routeSubject::onNext);
     }
 
     private void bindRoute(BetterRouteView view, SuggestionState suggestionState) {
@@ -86,23 +86,23 @@ public final class BetterRoutePresenter extends ReactiveFragment<BetterRoutePres
 
         // Tagging happens on every delivery of an enabled suggestion, never for a null or disabled
         // state.
-        if (suggestionState != null && suggestionState.enabled) {
+        if (suggestionState != null && suggestionState.getEnabled()) {
             taggingService.onBetterRouteShown();
         }
     }
 
-    private rx.f_2 scheduleDismiss(long ticksUntilDismiss, float progressIncrement, SuggestionState suggestionState) {
+    private rx.Observable<Float> scheduleDismiss(long ticksUntilDismiss, float progressIncrement, SuggestionState suggestionState) {
         // A null or disabled suggestion yields a progress of 0F instead of a countdown, which is
         // how clearing the route resets the bar.
-        if (suggestionState == null || !suggestionState.enabled) {
-            return rx.internal.util.j.a(0F);
+        if (suggestionState == null || !suggestionState.getEnabled()) {
+            return rx.Observable.just(0F);
         }
 
         // The 100 ms period here must stay equal to updateRateMilliseconds, because
         // ticksUntilDismiss and progressIncrement were derived from it.
-        return rx.f_2
-                .a(0L, 100L, TimeUnit.MILLISECONDS, rx.g.a_2.b())
-                .f(value -> countDown(ticksUntilDismiss, progressIncrement, value));
+        return rx.Observable
+                .interval(0L, 100L, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.computation())
+                .map(value -> countDown(ticksUntilDismiss, progressIncrement, value));
     }
 
     private Float countDown(long ticksUntilDismiss, float progressIncrement, Long ticks) {
@@ -113,7 +113,7 @@ public final class BetterRoutePresenter extends ReactiveFragment<BetterRoutePres
             if (mode == AcceptMode.AUTO_ACCEPT)
                 acceptRoute();
 
-            routeSubject.a((SuggestionState) null);
+            routeSubject.onNext((SuggestionState) null);
         }
 
         return ticks * progressIncrement;
@@ -124,18 +124,18 @@ public final class BetterRoutePresenter extends ReactiveFragment<BetterRoutePres
 
         // The suggestion is cleared in routeSubject before the controller is told, so the view
         // hides at once. dismissRoute below follows the same order without tagging.
-        routeSubject.a((SuggestionState) null);
+        routeSubject.onNext((SuggestionState) null);
 
         navigationService.getSelected().betterRoute.accept()
-                .a(io.a.e.b.a_2.c())
-                .c();
+                .onErrorComplete()
+                .subscribe();
     }
 
     public final void dismissRoute() {
-        routeSubject.a((SuggestionState) null);
+        routeSubject.onNext((SuggestionState) null);
 
         navigationService.getSelected().betterRoute.decline()
-                .a(io.a.e.b.a_2.c())
-                .c();
+                .onErrorComplete()
+                .subscribe();
     }
 }

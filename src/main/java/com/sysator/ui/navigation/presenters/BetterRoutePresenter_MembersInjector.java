@@ -9,11 +9,9 @@ package com.sysator.ui.navigation.presenters;
 
 import dagger.MembersInjector;
 
-import io.a.w;
 
 import javax.inject.Provider;
 
-import rx.i_2;
 
 import com.sysator.common.services.itinerary.NavigationController;
 import com.sysator.common.services.tagging.TaggingTarget;
@@ -21,20 +19,20 @@ import com.sysator.config.ResourceReader;
 import com.sysator.ui.common.fragments.ReactiveFragmentInjector;
 
 public final class BetterRoutePresenter_MembersInjector implements MembersInjector<BetterRoutePresenter> {
-  private final Provider<w> uiSchedulerProvider;
+  private final Provider<io.reactivex.Scheduler> uiSchedulerProvider;
 
   private final Provider<TaggingTarget> taggingServiceProvider;
 
-  private final Provider<i_2> schedulerProvider;
+  private final Provider<rx.Scheduler> schedulerProvider;
 
   private final Provider<NavigationController> navigationServiceProvider;
 
   private final Provider<ResourceReader> preferencesProvider;
 
   private BetterRoutePresenter_MembersInjector(
-      Provider<w> uiSchedulerProvider,
+      Provider<io.reactivex.Scheduler> uiSchedulerProvider,
       Provider<TaggingTarget> taggingServiceProvider,
-      Provider<i_2> schedulerProvider,
+      Provider<rx.Scheduler> schedulerProvider,
       Provider<NavigationController> navigationServiceProvider,
       Provider<ResourceReader> preferencesProvider) {
     // These null checks run only when assertions are enabled; otherwise a null provider surfaces
@@ -52,9 +50,9 @@ public final class BetterRoutePresenter_MembersInjector implements MembersInject
   }
 
   public static MembersInjector<BetterRoutePresenter> create(
-      Provider<w> uiSchedulerProvider,
+      Provider<io.reactivex.Scheduler> uiSchedulerProvider,
       Provider<TaggingTarget> taggingServiceProvider,
-      Provider<i_2> schedulerProvider,
+      Provider<rx.Scheduler> schedulerProvider,
       Provider<NavigationController> navigationServiceProvider,
       Provider<ResourceReader> preferencesProvider) {
     return new BetterRoutePresenter_MembersInjector(
