@@ -323,6 +323,14 @@ public final class AppComponent {
                     .injectMembers((com.sysator.ui.wdw.WdwServiceFragment) presenter);
             return;
         }
+        if (presenter instanceof com.sysator.ui.navigation.presenters.SpeedometerPresenter) {
+            ((com.sysator.ui.navigation.presenters.SpeedometerPresenter) presenter).navigationSource = navigationSource;
+            ((com.sysator.ui.navigation.presenters.SpeedometerPresenter) presenter).formatter = formatter;
+        }
+        if (presenter instanceof com.sysator.ui.navigation.presenters.SpeedLimitPresenter) {
+            ((com.sysator.ui.navigation.presenters.SpeedLimitPresenter) presenter).navigationSource = navigationSource;
+            ((com.sysator.ui.navigation.presenters.SpeedLimitPresenter) presenter).formatter = formatter;
+        }
         if (presenter instanceof com.sysator.ui.navigation.presenters.BetterRoutePresenter) {
             com.sysator.ui.navigation.presenters.BetterRoutePresenter_MembersInjector.create(AndroidSchedulers::mainThread,
                     () -> tagging, rx.android.schedulers.AndroidSchedulers::mainThread, () -> navigation, () -> resourceReader)

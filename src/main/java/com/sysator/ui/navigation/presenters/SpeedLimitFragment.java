@@ -19,7 +19,7 @@ import com.sysator.util.Bundles;
 import com.sysator.util.DisplayUtils;
 import com.sysator.util.ViewUtils;
 
-@e.a.d_2(a = SpeedLimitPresenter.class)
+@nucleus5.factory.RequiresPresenter(SpeedLimitPresenter.class)
 public class SpeedLimitFragment extends PresenterFragment<SpeedLimitPresenter> implements SpeedLimitPresenter.SpeedLimitView {
     private static final String ARG_MODE = "argMode";
 
@@ -40,7 +40,7 @@ public class SpeedLimitFragment extends PresenterFragment<SpeedLimitPresenter> i
      */
     public static Bundle createArguments(SpeedLimitMode mode)
     {
-        return new Bundles.Builder().put(ARG_MODE, mode).bundle;
+        return new Bundles.BundleBuilder().put(ARG_MODE, mode).bundle;
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.sysator.ui.common.fragments.PresenterFragment;
 import com.sysator.util.ViewUtils;
 
-@e.a.d_2(a = SpeedometerPresenter.class)
+@nucleus5.factory.RequiresPresenter(SpeedometerPresenter.class)
 public class SpeedometerFragment extends PresenterFragment<SpeedometerPresenter> implements SpeedometerPresenter.SpeedometerView {
 
     @BindView(com.melvolor.karta.gps.es.R.id.speedometer_speed_text) TextView speedText;
@@ -35,7 +35,7 @@ public class SpeedometerFragment extends PresenterFragment<SpeedometerPresenter>
     {
         super.onViewCreated(view, savedInstanceState);
 
-            androidx.fragment.app.s transaction = getChildFragmentManager().a();
+            androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
             // A new MINIMIZED SpeedLimitFragment is made only on first creation. When
             // savedInstanceState exists, the child fragment manager restores the earlier one, and
@@ -44,11 +44,11 @@ public class SpeedometerFragment extends PresenterFragment<SpeedometerPresenter>
             {
                 SpeedLimitFragment speedLimitFragment = new SpeedLimitFragment();
                 speedLimitFragment.setArguments(SpeedLimitFragment.createArguments(SpeedLimitFragment.SpeedLimitMode.MINIMIZED));
-                transaction.b(com.melvolor.karta.gps.es.R.id.speed_limit_place_holder, speedLimitFragment, null);
+                transaction.replace(com.melvolor.karta.gps.es.R.id.speed_limit_place_holder, speedLimitFragment, null);
             }
 
             // This runs on both paths; with saved state, nothing was added to the transaction.
-            transaction.b();
+            transaction.commit();
     }
 
     @Override
