@@ -13,8 +13,8 @@ internal class AddBinfoResultMapper(private val manager: LicenseManager) : Funct
         return if (!it) Completable.error(RuntimeException("addBinfo failed"))
         else {
             // The flag is set before the update is emitted, so listeners already see it as true.
-            manager.binfoAdded = true
-            manager.licenseUpdates.onNext(Unit)
+            manager.infoLoaded = true
+            manager.licenseChangesSubject.onNext(Unit)
             Completable.complete()
         }
     }

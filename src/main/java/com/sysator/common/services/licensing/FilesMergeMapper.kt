@@ -15,13 +15,13 @@ internal class FilesMergeMapper(private val manager: LicenseManager, private val
             .toMutableMap()
             .apply {
                 JsonUtils
-                    .jsonObjects(it.optJSONArray("files"))
+                    .objects(it.optJSONArray("files"))
                     .forEach { this[it.getString("canonical_url")] = it }
             }
             .toMap()
 
         // putAll leaves cached entries that are absent from the merge in place.
-        manager.cachedFiles.putAll(map)
+        manager.cachedInfos.putAll(map)
 
         val json = JSONObject()
         val causes = JSONArray()

@@ -14,7 +14,7 @@ internal class FilesUpdateBuilder(private val manager: LicenseManager,
         val json = JSONObject()
         val causes = JSONArray()
         (files as List<String>).forEach {
-            manager.log.debug("file to update: %s", it)
+            manager.logger.debug("file to update: %s", it)
             // For example, ["a", "b"] becomes {"files": ["a", "b"]}.
             causes.put(it)
         }

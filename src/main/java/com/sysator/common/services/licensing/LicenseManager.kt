@@ -101,7 +101,7 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     // True only after fetchInfos completes. It is reset whenever a licence is applied, the licence
     // is absent, or a fetch fails, and getLicenseStatus and handleResponse read it to decide
     // whether info must be fetched.
-    private var infoLoaded: Boolean = false
+    internal var infoLoaded: Boolean = false
     // Holds the result of the last applyLicense call and gates loadInfos, getDownloadPackages,
     // getLicenseCount and the filter in startUpdates.
     private var licensed: Boolean = false
@@ -112,7 +112,7 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     // Makes the online branch of setOnlineMode subscribe only once, however often online mode is
     // reported.
     private var licenseCheckStarted: Boolean = false
-    private val logger = LoggerFactory.create(this).build()
+    internal val logger = LoggerFactory.create(this).build()
     // Names of files handed to licensingService.loadFiles. storeFiles adds to it, fetchDownloads
     // removes from it, and removeProducts reads it. Writes are wrapped in synchronized blocks
     // because they happen inside stream callbacks.
@@ -125,7 +125,7 @@ class LicenseManager internal constructor(private val service: LicenseService2,
     // wired up in signIn.
     private val reloadSubject = PublishSubject.create<Unit>()
     // Receives a value after reload completes. getDownloads and getLicenseChanges are built on it.
-    private val licenseChangesSubject = PublishSubject.create<Unit>()
+    internal val licenseChangesSubject = PublishSubject.create<Unit>()
     // Receives a value when online mode is switched off and after updateSession terminates.
     // getReloadEvents is derived from it.
     private val licenseLostSubject = BehaviorSubject.create<Unit>()
@@ -135,7 +135,7 @@ class LicenseManager internal constructor(private val service: LicenseService2,
 
     // Product id to info JSON from the web API. fetchInfos merges into it, and it is emptied when
     // a licence is applied or found missing.
-    private val cachedInfos = mutableMapOf<String, JSONObject>()
+    internal val cachedInfos = mutableMapOf<String, JSONObject>()
 
     // Returns false and changes nothing when the service is unavailable. Otherwise it records the
     // session id, tries the cached licence file and wires refresh and reload events to re-read

@@ -6,5 +6,5 @@ package com.sysator.common.services.licensing
 import io.reactivex.functions.Predicate
 
 internal class NotYetEnabledFilter(private val manager: LicenseManager) : Predicate<Boolean> {
-    override fun test(it: Boolean) = it && !manager.isEnabled
+    override fun test(it: Boolean) = it && !manager.isActive()
 }

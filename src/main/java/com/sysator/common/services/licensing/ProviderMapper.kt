@@ -7,5 +7,5 @@ import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 
 internal class ProviderMapper(private val manager: LicenseManager) : Function<Any, CompletableSource> {
-    override fun apply(it: Any) = manager.updateLicenses()
+    override fun apply(it: Any) = manager.syncLicenses()
 }

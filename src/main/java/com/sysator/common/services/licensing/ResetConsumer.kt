@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 
 internal class ResetConsumer(private val manager: LicenseManager) : Consumer<Any> {
     override fun accept(it: Any) {
-        manager.binfoAdded = false
-        manager.cachedFiles.clear()
+        manager.infoLoaded = false
+        manager.cachedInfos.clear()
     }
 }

@@ -83,4 +83,23 @@ public class LicenseManagerTest {
         manager.getProductOffers(ProductOffer.OfferType.MAP).test().assertNoValues();
         assertTrue(voices.isEmpty());
     }
+
+    /** Job 2: the binfo mappers merge files by canonical URL, fail a refused addBinfo, and gate on the licence. */
+    @Test
+    public void binfoMappersMergeFilesAndFollowTheLicence() throws Exception {
+        LicenseManager manager = manager();
+        org.json.JSONObject known = new org.json.JSONObject().put("canonical_url", "a").put("v", 1);
+        org.json.JSONObject response = new org.json.JSONObject("{\"files\":[{\"canonical_url\":\"a\",\"v\":2},"
+                + "{\"canonical_url\":\"b\",\"v\":3}]}");
+        org.json.JSONArray merged = new FilesMergeMapper(manager, Collections.singletonMap("a", known))
+                .apply(response).getJSONArray("files");
+        assertEquals(2, merged.length());
+        assertEquals(2, merged.getJSONObject(0).getInt("v"));
+        assertEquals("{\"files\":[\"x\",\"y\"]}",
+                new FilesUpdateBuilder(manager, java.util.Arrays.asList("x", "y")).apply(1).toString());
+        io.reactivex.Completable.wrap(new AddBinfoResultMapper(manager).apply(false)).test().assertError(RuntimeException.class);
+        io.reactivex.Completable.wrap(new AddBinfoResultMapper(manager).apply(true)).test().assertComplete();
+        assertTrue(new NotYetEnabledFilter(manager).test(true));
+        assertFalse(new NotYetEnabledFilter(manager).test(false));
+    }
 }
