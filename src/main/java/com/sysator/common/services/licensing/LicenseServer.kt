@@ -9,7 +9,7 @@ import com.sysator.common.services.http.ServerRequest
 import com.sysator.common.services.webapi.WebApi
 import org.json.JSONObject
 
-class LicenseServer(private val webApi: WebApi, private val http: HttpClientProvider) {
+class LicenseServer(private val webApi: WebApi, internal val http: HttpClientProvider) {
     fun fetchLicenses(revision: Long): rx.Single<JSONObject> =
             webApi.purchases(revision).flatMap { url -> http.get().send(ServerRequest.create(url)) }
 }

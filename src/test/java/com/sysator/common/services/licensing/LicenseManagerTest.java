@@ -102,4 +102,26 @@ public class LicenseManagerTest {
         assertTrue(new NotYetEnabledFilter(manager).test(true));
         assertFalse(new NotYetEnabledFilter(manager).test(false));
     }
+
+    /** Job 3: RequestExecutor sends a request through the licence server's HTTP client and yields its JSON. */
+    @Test
+    public void requestExecutorAnswersTheServersJson() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/files", exchange -> {
+            byte[] body = "{\"files\":[]}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files";
+            org.json.JSONObject json = io.reactivex.Single.wrap(new RequestExecutor(manager())
+                    .apply(com.sysator.common.services.http.ServerRequest.create(url))).blockingGet();
+            assertEquals(0, json.getJSONArray("files").length());
+        } finally {
+            server.stop(0);
+        }
+    }
 }
