@@ -76,6 +76,11 @@ public class LicenseManager {
         return true;
     }
 
+    /** Attribute of a licence file; this stand-in lists no files, so it knows no attribute. */
+    public String getFileAttribute(File file, String name) {
+        return null;
+    }
+
     public Device getDevice(String deviceId) {
         throw new IllegalStateException("No licensed device " + deviceId + " (licensing stand-in refuses)");
     }

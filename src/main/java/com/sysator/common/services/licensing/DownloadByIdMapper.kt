@@ -7,5 +7,5 @@ import io.reactivex.functions.Function
 import org.reactivestreams.Publisher
 
 internal class DownloadByIdMapper(private val manager: LicenseManager) : Function<Long, Publisher<*>> {
-    override fun apply(it: Long) = manager.licensingService.download(it)
+    override fun apply(it: Long) = manager.getOfferById(it).flatMap(manager::download).toFlowable()
 }

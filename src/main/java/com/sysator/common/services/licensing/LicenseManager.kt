@@ -78,7 +78,7 @@ import org.reactivestreams.Publisher
  * reject every licence, and clearOnError decides whether clearCachedLicense deletes the stored licence
  * file.
  */
-class LicenseManager internal constructor(private val service: LicenseService2,
+class LicenseManager internal constructor(internal val service: LicenseService2,
                                           private val extensionFiles: DownloadController,
                                           private val appSettings: AppSettings,
                                           private val webApi: WebApi,

@@ -60,4 +60,7 @@ public interface LicenseService2 {
 
     /** isTrialExpired, read on each subscription. */
     Flowable<Optional<Boolean>> observeTrialState();
+
+    /** Attribute of a licence file (such as "locale" or "type"); null when the file has none. */
+    String getFileAttribute(File file, String name);
 }

@@ -209,6 +209,11 @@ public final class LicenseServiceImpl implements LicenseService2 {
     }
 
     @Override // com.sysator.common.services.licensing.LicenseService2
+    public final String getFileAttribute(File file, String name) {
+        return this.licensing.getFileAttribute(file, name);
+    }
+
+    @Override // com.sysator.common.services.licensing.LicenseService2
     public final Boolean getLicenseStatus() {
         // Unwraps the latest value held by statusSubject; before any activate that value is
         // Optional.empty(), as after a failed isLicensed read, so the answer is null.

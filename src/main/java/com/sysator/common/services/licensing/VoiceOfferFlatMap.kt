@@ -18,13 +18,13 @@ internal class VoiceOfferFlatMap(private val licenseManager: LicenseManager) :
         // Files with an empty locale attribute are dropped, so an offer without localized files
         // yields an empty stream.
         return licenseManager.reload()
-                .getOfferFiles(productOffer.id)
-                .filter { file -> StringUtils.isNotEmpty(licenseManager.licensePaths.getAttribute(file, "locale")) }
+                .andThen(licenseManager.getLicenseFiles(productOffer.id))
+                .filter { file -> StringUtils.isNotEmpty(licenseManager.service.getFileAttribute(file, "locale")) }
                 .map { file ->
-                    val isTts = licenseManager.licensePaths.getAttribute(file, "locale")
+                    val isTts = licenseManager.service.getFileAttribute(file, "locale")
                     // Only the exact type string "nuance" sets nuance to true; any other type, or
                     // a missing one, leaves it false.
-                    val type = licenseManager.licensePaths.getAttribute(file, "type")
+                    val type = licenseManager.service.getFileAttribute(file, "type")
                     val nuance = type == "nuance"
                     // isTts holds the locale attribute string, which is read a second time after
                     // the filter and converted to a Locale here.
