@@ -82,6 +82,10 @@ public class LicenseManagerTest {
         assertTrue(manager.checkTrialExpired().blockingGet());
         manager.getProductOffers(ProductOffer.OfferType.MAP).test().assertNoValues();
         assertTrue(voices.isEmpty());
+        Flowable.fromPublisher(new DownloadByIdMapper(manager).apply(7L)).test().assertNoValues();
+        Flowable.fromPublisher(new VoiceOfferFlatMap(manager).apply(new ProductOffer(7, "voice", ProductOffer.OfferType.VOICE, null, null,
+                Collections.emptyList(), null, false, 0, Collections.emptyList(), null, null, false, Collections.emptyList())))
+                .test().assertNoValues();
     }
 
     /** Job 2: the binfo mappers merge files by canonical URL, fail a refused addBinfo, and gate on the licence. */
