@@ -7,7 +7,7 @@ package com.sysator.mi9.commands;
 public final class DefaultLocationTask
   extends BaseLocationRequest
 {
-  public kotlin.jvm.a.b_2 listener;
+  public kotlin.jvm.functions.Function1 listener;
   
   public DefaultLocationTask()
   {
@@ -16,19 +16,19 @@ public final class DefaultLocationTask
   }
   
   @Override
-  public final kotlin.jvm.a.b_2 getListener()
+  public final kotlin.jvm.functions.Function1 getFormatter()
   {
     return this.listener;
   }
   
   @Override
-  public final void setListener(kotlin.jvm.a.b_2 listener)
+  public final void setFormatter(kotlin.jvm.functions.Function1 listener)
   {
     this.listener = listener;
   }
   
   @Override
-  public final long getTypeId()
+  public final long getCode()
   {
     return 91203L;
   }

@@ -11,7 +11,7 @@ import com.sysator.mi9.location.BaseLocationTask;
 public final class PendingIntentRequest
   extends BaseLocationTask
 {
-  private kotlin.jvm.a.b_2 listener;
+  private kotlin.jvm.functions.Function1 listener;
   PendingIntent pendingIntent;
   
   protected PendingIntentRequest()
@@ -20,19 +20,19 @@ public final class PendingIntentRequest
   }
   
   @Override
-  public final kotlin.jvm.a.b_2 getListener()
+  public final kotlin.jvm.functions.Function1 getFormatter()
   {
     return this.listener;
   }
   
   @Override
-  public final void setListener(kotlin.jvm.a.b_2 listener)
+  public final void setFormatter(kotlin.jvm.functions.Function1 listener)
   {
     this.listener = listener;
   }
   
   @Override
-  public final long getTypeId()
+  public final long getCode()
   {
     return 87126L;
   }

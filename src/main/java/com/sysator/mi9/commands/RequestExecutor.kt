@@ -8,7 +8,7 @@
 package com.sysator.mi9.commands
 
 import android.content.Context
-import com.google.android.gms.location.f_2
+import com.google.android.gms.location.LocationManagerFusedClient
 import com.sysator.mi9.location.LocationListenerWrapper
 import com.sysator.mi9.location.PendingIntentTask
 import com.sysator.mi9.location.callback.TimedLocationTask
@@ -35,7 +35,7 @@ class RequestExecutor private constructor(
         setup: (Any?, Any?) -> Unit,
         listener: (Any?) -> Unit,
     ) : this(
-        service = LocationApiImpl(f_2.a(context)),
+        service = LocationApiImpl(LocationManagerFusedClient(context)),
         timeoutMillis = timeoutMillis,
         setup = setup,
         listener = listener,
@@ -67,22 +67,22 @@ class RequestExecutor private constructor(
         val outcome = runCatching {
             TaskAwaiter.awaitTask(
                 task = service.requestLocationUpdates(
-                    request = LocationRequestMapper.toLocationRequest(client.config),
-                    callback = callback,
-                    looper = client.looper,
+                    LocationRequestMapper.toLocationRequest(client.config),
+                    callback,
+                    client.looper,
                 ),
                 timeoutMillis = timeoutMillis,
             )
             OutcomeSuccess(wrapper)
         }.getOrElse(::Failure)
         // Called exactly once per command, whether the outcome is success or failure.
-        command.listener(outcome)
+        command.formatter(outcome)
     }
 
     suspend fun executeGeofenceRequest(command: CallbackItem) {
         val outcome = runCatching {
             // Models that do not wrap a location callback end up as a failure
-            val callback = (command.model as? LocationListenerWrapper)!!.callback
+            val callback = (command.model as? LocationListenerWrapper)!!.client
             // When the cast yields null, the !! throws before this call, so no removal is
             // attempted.
             TaskAwaiter.awaitTask(
@@ -91,15 +91,15 @@ class RequestExecutor private constructor(
             )
             OutcomeSuccess(Unit)
         }.getOrElse(::Failure)
-        command.callback(outcome)
+        command.formatter(outcome)
     }
 
     suspend fun executeSimpleRequest(command: PendingIntentTask) {
         val outcome = runCatching {
             TaskAwaiter.awaitTask(
                 task = service.requestLocationUpdates(
-                    request = LocationRequestMapper.toLocationRequest(command.config),
-                    pendingIntent = command.pendingIntent,
+                    LocationRequestMapper.toLocationRequest(command.config),
+                    command.pendingIntent,
                 ),
                 timeoutMillis = timeoutMillis,
             )
@@ -107,7 +107,7 @@ class RequestExecutor private constructor(
             // registration that executeRaw later removes.
             OutcomeSuccess(Unit)
         }.getOrElse(::Failure)
-        command.listener(outcome)
+        command.formatter(outcome)
     }
 
     suspend fun executeRaw(command: PendingIntentRequest) {
@@ -118,6 +118,6 @@ class RequestExecutor private constructor(
             )
             OutcomeSuccess(Unit)
         }.getOrElse(::Failure)
-        command.listener(outcome)
+        command.formatter(outcome)
     }
 }
